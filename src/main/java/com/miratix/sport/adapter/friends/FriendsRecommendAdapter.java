@@ -1,0 +1,710 @@
+package com.miratix.sport.adapter.friends;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.R;
+import com.miratix.sport.bean.friends.FriendsRecommendDynamic;
+import com.miratix.sport.bean.friends.FriendsRecommendMultipleItem;
+import com.miratix.sport.bean.friends.FriendsRecommendTopic;
+import com.miratix.sport.bean.friends.FriendsRecommendTopicList;
+import com.miratix.sport.player.MyJZVideoPlayer;
+import com.miratix.sport.preview.ImagePreviewLauncher;
+import com.miratix.sport.util.FormatUtils;
+import com.miratix.sport.widget.FriendsSharedLayout;
+import com.miratix.sport.widget.HorizontalRecyclerView;
+import com.miratix.sport.widget.NineGridLayout;
+
+import java.util.List;
+
+/**
+ * Feed adapter that mixes a topic title, a horizontal row of recommended topics and post rows. The
+ * view type numbers 1 to 12 choose both the layout and the bind routine.
+ */
+public class FriendsRecommendAdapter extends
+        BaseMultiItemQuickAdapter<FriendsRecommendMultipleItem, BaseViewHolder>
+        implements BaseQuickAdapter.g {
+
+    private TopicClickListener clickListener;
+    /**
+     * Shared by every avatar load in this adapter, so all avatars get the same fallback drawable.
+     */
+    private RequestOptions avatarOptions =
+            new RequestOptions().b(R.drawable.ic_launcher).a(R.drawable.ic_launcher);
+
+    /**
+     * Each view type number here must match its case in the switch below and the type the item
+     * itself reports.
+     */
+    public FriendsRecommendAdapter(List<FriendsRecommendMultipleItem> data) {
+        super(data);
+        a(1, R.layout.item_friends_topic_title);
+        a(2, R.layout.item_friends_recommend_topic);
+        a(3, R.layout.item_friends_recommend);
+        a(4, R.layout.item_friends_recommend_images);
+        a(5, R.layout.item_friends_recommend_shared);
+        a(6, R.layout.item_friends_recommend_images_shared);
+        a(7, R.layout.item_friends_dynamic_text);
+        a(8, R.layout.item_friends_dynamic_images);
+        a(9, R.layout.item_friends_dynamic_shared);
+        a(10, R.layout.item_friends_dynamic_images_shared);
+        a(11, R.layout.item_friends_dynamic_video_forward);
+        a(12, R.layout.item_friends_recommend_video);
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        // The switch reads the holder's view type, not the item's class, so every cast below
+        // assumes the two agree. Type 2 needs a FriendsRecommendTopicList and types 3 to 12 need a
+        // FriendsRecommendDynamic, or a ClassCastException is thrown.
+        switch (helper.getItemViewType()) {
+            case 1:
+                helper.a(R.id.item_friends_topic_title);
+                break;
+            case 2:
+                FriendsRecommendTopicList topicList = (FriendsRecommendTopicList) item;
+                HorizontalRecyclerView topicRecyclerView =
+                        (HorizontalRecyclerView) helper.b(R.id.list_recommend_topic);
+                // A new layout manager and nested adapter are built on every bind of the topic
+                // row, so the row is always rebuilt from topicList.data instead of reusing the
+                // previous adapter.
+                LinearLayoutManager linearLayoutManager =
+                        new LinearLayoutManager(w, LinearLayoutManager.HORIZONTAL, false);
+                topicRecyclerView.setLayoutManager(linearLayoutManager);
+                RecommendTopicAdapter topicAdapter = new RecommendTopicAdapter(topicList.data);
+                topicAdapter.a(this);
+                topicRecyclerView.setAdapter(topicAdapter);
+                break;
+            case 3:
+                bindPlainDynamic(helper, item);
+                break;
+            case 4:
+                bindImagesItem(helper, item);
+                break;
+            case 5:
+                bindSharedItem(helper, item);
+                break;
+            case 6:
+                bindImagesSharedItem(helper, item);
+                break;
+            case 7:
+                bindTextDynamic(helper, item);
+                break;
+            case 8:
+                bindImagesDynamic(helper, item);
+                break;
+            case 9:
+                bindSharedDynamic(helper, item);
+                break;
+            case 10:
+                bindImagesSharedDynamic(helper, item);
+                break;
+            case 11:
+                bindVideoForwardDynamic(helper, item);
+                break;
+            case 12:
+                bindVideoItem(helper, item);
+                break;
+            // An unknown type binds nothing and leaves whatever the recycled view last showed.
+            default:
+                break;
+        }
+    }
+
+    // Own post with text only.
+    private void bindPlainDynamic(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        // Type 3. Shows the header, optional title, body and counters, and touches no media views.
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        // The follow button shows only when both flags are 0, meaning the viewer does not follow
+        // the author and the post is not the viewer's own. The title row is hidden when the title
+        // is null or empty.
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        // Title text is written only when it is non-empty. A recycled view keeps its old title
+        // text, but that text stays hidden because the row's visibility was set above.
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content);
+
+        // Forwards, comments and likes each use a different FormatUtils variant. The like icon
+        // uses the selected drawable for any isLike value other than 0.
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    // Forwarded post with text only.
+    private void bindTextDynamic(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        // Type 7. Same header as type 3, plus the forwarded post's author, title and body from
+        // forwardData, which must be non-null for every forwarded type (7 to 11).
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        // The forwarded author is prefixed with "@". The forwarded title follows the same
+        // hide-when-empty rule as the outer title.
+        helper.a(R.id.friends_content, dynamic.content)
+                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+
+        if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
+            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+        }
+
+        helper.a(R.id.forward_content, dynamic.forwardData.content);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.forward_name)
+                .a(R.id.forward_title)
+                .a(R.id.forward_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    // Forwarded post with images.
+    private void bindImagesDynamic(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        // Type 8. The grid shows forwardData.pics, not the outer post's pics.
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content)
+                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+
+        if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
+            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+        }
+
+        helper.a(R.id.forward_content, dynamic.forwardData.content);
+
+        // showImages is called only after this item's list and a new preview listener are set.
+        NineGridLayout ngl = helper.b(R.id.ngl);
+        ngl.setImagesData(dynamic.forwardData.pics);
+        ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
+        ngl.showImages();
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.forward_name)
+                .a(R.id.forward_title)
+                .a(R.id.forward_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    // Forwarded post with shared content.
+    private void bindSharedDynamic(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        // Type 9. The shared block comes from forwardData.sharDdata.
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content)
+                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+
+        if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
+            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+        }
+
+        helper.a(R.id.forward_content, dynamic.forwardData.content);
+
+        FriendsSharedLayout friendsSharedLayout =
+                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+        friendsSharedLayout.setFriendsShareData(dynamic.forwardData.sharDdata);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.forward_name)
+                .a(R.id.forward_title)
+                .a(R.id.forward_layout)
+                .a(R.id.friends_shared_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    // Forwarded post with images and shared content.
+    private void bindImagesSharedDynamic(BaseViewHolder helper,
+                                         FriendsRecommendMultipleItem item) {
+        // Type 10. Both the image grid and the shared block come from forwardData, not from the
+        // outer post.
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content)
+                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+
+        if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
+            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+        }
+
+        helper.a(R.id.forward_content, dynamic.forwardData.content);
+
+        NineGridLayout ngl = helper.b(R.id.ngl);
+        ngl.setImagesData(dynamic.forwardData.pics);
+        ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
+        ngl.showImages();
+
+        FriendsSharedLayout friendsSharedLayout =
+                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+        friendsSharedLayout.setFriendsShareData(dynamic.forwardData.sharDdata);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.forward_name)
+                .a(R.id.forward_title)
+                .a(R.id.forward_layout)
+                .a(R.id.friends_shared_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    // Forwarded post with a video.
+    private void bindVideoForwardDynamic(BaseViewHolder helper,
+                                         FriendsRecommendMultipleItem item) {
+        // Type 11. The video URL and thumbnail come from forwardData.
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content)
+                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+
+        if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
+            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+        }
+
+        helper.a(R.id.forward_content, dynamic.forwardData.content);
+
+        MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
+        // The title is passed as an empty string. The thumbnail load does not use avatarOptions,
+        // so it gets no fallback drawable from this adapter.
+        videoPlayer.setUp(dynamic.forwardData.video, "", 0);
+        Glide.with(w).a(dynamic.forwardData.videoPic)
+                .a(videoPlayer.thumbImageView);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.forward_name)
+                .a(R.id.forward_title)
+                .a(R.id.forward_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    /**
+     * Type 5. Own post whose shared block comes from the outer post's sharDdata.
+     */
+    private void bindSharedItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content);
+
+        FriendsSharedLayout friendsSharedLayout =
+                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+        friendsSharedLayout.setFriendsShareData(dynamic.sharDdata);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.friends_shared_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    /**
+     * Type 4. Own post whose image grid shows the outer post's pics.
+     */
+    private void bindImagesItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content);
+
+        NineGridLayout ngl = helper.b(R.id.ngl);
+        ngl.setImagesData(dynamic.pics);
+        ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
+        ngl.showImages();
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    /**
+     * Type 6. Own post with both an image grid and a shared block, both taken from the outer post.
+     */
+    private void bindImagesSharedItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content);
+
+        NineGridLayout ngl = helper.b(R.id.ngl);
+        ngl.setImagesData(dynamic.pics);
+        ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
+        ngl.showImages();
+
+        FriendsSharedLayout friendsSharedLayout =
+                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+        friendsSharedLayout.setFriendsShareData(dynamic.sharDdata);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.friends_shared_layout)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    /**
+     * Type 12. Own post whose video and thumbnail come from the outer post's video and videoPic.
+     */
+    private void bindVideoItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+
+        ImageView avatar = helper.b(R.id.friends_avatar);
+        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+
+        helper.a(R.id.friends_name, dynamic.userName)
+                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+
+        if (!TextUtils.isEmpty(dynamic.title)) {
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+        }
+
+        helper.a(R.id.friends_content, dynamic.content);
+
+        MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
+        videoPlayer.setUp(dynamic.video, "", 0);
+        Glide.with(w).a(dynamic.videoPic)
+                .a(videoPlayer.thumbImageView);
+
+        helper.a(R.id.friends_report_count,
+                FormatUtils.formatCountPlain(dynamic.forwardCount))
+                .a(R.id.friends_comments_count,
+                        FormatUtils.formatCountDetailed(dynamic.commentCount))
+                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                        ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
+                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+
+        helper.a(R.id.friends_avatar)
+                .a(R.id.friends_name)
+                .a(R.id.friends_concerned)
+                .a(R.id.friends_title)
+                .a(R.id.friends_likes_icon)
+                .a(R.id.friends_likes_layout)
+                .a(R.id.friends_report_layout)
+                .a(R.id.friends_reply_layout);
+    }
+
+    /**
+     * Handles a tap on a row of the nested topic adapter. The item is cast to
+     * FriendsRecommendTopic, and a null item or an unset listener makes the tap do nothing.
+     */
+    @Override
+    public void a(BaseQuickAdapter adapter, View view, int position) {
+        FriendsRecommendTopic topic = (FriendsRecommendTopic) adapter.getItem(position);
+        if (topic != null && clickListener != null) {
+            clickListener.onTopicClick(topic);
+        }
+    }
+
+    /**
+     * The field is read at tap time, so a listener set after binding still receives taps.
+     */
+    public void setClickListener(TopicClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Partial rebind. An empty payload list falls back to a full bind. Otherwise only the first
+     * payload is read: 1 refreshes the follow button, 2 refreshes the like icon and count, and any
+     * other value changes nothing.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position,
+                                 @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            // Only post rows take partial updates. The title and topic-list rows fail the
+            // instanceof check and are left alone.
+            FriendsRecommendMultipleItem item = getItem(position - d());
+            if (item != null && item instanceof FriendsRecommendDynamic) {
+                FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
+                // A payload that is not an Integer throws ClassCastException here, and a null
+                // payload throws NullPointerException on unboxing.
+                int type = (int) payloads.get(0);
+
+                if (type == 1) {
+                    // Only visibility changes here. The button's text and color stay as the full
+                    // bind left them.
+                    TextView concern = holder.b(R.id.friends_concerned);
+                    if (dynamic.isFollow == 0) {
+                        // 0为未关注
+                        concern.setVisibility(View.VISIBLE);
+                    } else {
+                        concern.setVisibility(View.GONE);
+                    }
+                } else if (type == 2) {
+                    ImageView likeIcon = holder.b(R.id.friends_likes_icon);
+                    TextView likeCount = holder.b(R.id.friends_likes_count);
+
+                    likeIcon.setImageResource(dynamic.isLike == 0
+                            ? R.drawable.ic_icon_like_unselected
+                            : R.drawable.ic_icon_like_selected);
+                    likeCount.setText(String.valueOf(dynamic.likeCount));
+                }
+            }
+        }
+    }
+
+    /**
+     * Receives taps on recommended topics in the horizontal row.
+     */
+    public interface TopicClickListener {
+        void onTopicClick(FriendsRecommendTopic recommendTopic);
+    }
+
+    /**
+     * Adapter for the horizontal topic row. A new one is created on each bind of a type 2 row.
+     */
+    class RecommendTopicAdapter extends BaseQuickAdapter<FriendsRecommendTopic, BaseViewHolder> {
+
+        private RequestOptions topicImageOptions =
+                new RequestOptions().b(R.drawable.image_default).a(R.drawable.image_default);
+
+        RecommendTopicAdapter(List<FriendsRecommendTopic> data) {
+            super(R.layout.item_friends_recommend_topic_item, data);
+        }
+
+        @Override
+        protected void a(BaseViewHolder helper, FriendsRecommendTopic item) {
+            // Topic names are wrapped as hashtags, the same way post titles are. The image falls
+            // back to image_default.
+            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(item.name));
+
+            ImageView topicImage = helper.b(R.id.item_image);
+            Glide.with(w).a(item.pic).a(topicImageOptions).a(topicImage);
+        }
+    }
+
+}

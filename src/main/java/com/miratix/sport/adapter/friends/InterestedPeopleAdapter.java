@@ -1,0 +1,47 @@
+package com.miratix.sport.adapter.friends;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.bean.friends.InterestedPeople;
+import com.miratix.sport.util.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Description: 感兴趣的人列表适配器
+ */
+public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, BaseViewHolder> {
+    private RequestOptions requestOptions;
+
+    public InterestedPeopleAdapter(@Nullable List<InterestedPeople> data) {
+        // The list may be null, as the annotation allows.
+        super(2131427575, data);
+        // 默认头像作为占位图和错误图
+        requestOptions = new RequestOptions().b(2131230850).a(2131230850);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, InterestedPeople item) {
+        // The follow button gets true only when isFollow is 0. The fans text is built from
+        // fansCount and gradeName together.
+        helper.a(ID_USER_NAME, item.nick_name)//用户名
+                .a(ID_FANS, FormatUtils.formatFans(item.fansCount, item.gradeName))//粉丝数
+                .a(ID_BTN_FOLLOW, item.isFollow == 0);
+        ImageView imageView = helper.b(ID_AVATAR);
+        Glide.e(mContext).a(item.avatarUrl).a(requestOptions).a(imageView);
+        helper.a(ID_BTN_FOLLOW);//关注
+    }
+
+    /**
+     * This has the same id value as ID_USER_ICON in the dynamic list adapter.
+     */
+    private static final int ID_AVATAR = 2131296333;//头像
+    private static final int ID_USER_NAME = 2131296998;//用户名
+    private static final int ID_FANS = 2131296945;//粉丝
+    private static final int ID_BTN_FOLLOW = 2131296895;//关注
+}

@@ -1,0 +1,81 @@
+package com.miratix.sport.adapter.personal;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.R;
+import com.miratix.sport.bean.personal.MyActivityHActivity;
+import com.miratix.sport.bean.personal.MyActivityMultipleItem;
+import com.miratix.sport.bean.personal.MyActivityVActivity;
+import com.miratix.sport.util.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Types 1 and 3 are headers; types 2 and 4 share the item_hot_activity layout but come from
+ * different bean classes.
+ */
+public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMultipleItem, BaseViewHolder> {
+    private RequestOptions requestOptions;
+
+    public MyActivityAdapter(List<MyActivityMultipleItem> data) {
+        super(data);
+        // These numbers must match both the switch in convert and each item's reported type.
+        addItemType(1, R.layout.item_activity_header);
+        addItemType(2, R.layout.item_hot_activity);
+        addItemType(3, R.layout.item_activity_header_vertical);
+        addItemType(4, R.layout.item_hot_activity);
+
+        // Built once in the constructor and reused for every cover load.
+        requestOptions = new RequestOptions()
+                .b(R.drawable.def_item)
+                .a(R.drawable.def_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyActivityMultipleItem item) {
+        switch (helper.getItemViewType()) {
+            case 1:
+                // Header rows bind no data; they only make the helper.a call on iv_delete.
+                helper.a(R.id.iv_delete);
+                break;
+            // Type 2 items must be MyActivityHActivity or the cast throws; the braces scope
+            // coverImageView so case 4 can reuse the name.
+            case 2: {
+                MyActivityHActivity hActivity = (MyActivityHActivity) item;
+                helper.setText(R.id.tv_title, hActivity.title)
+                        .setText(R.id.tv_start_time, hActivity.timeMsg)
+                        .setText(R.id.tv_author, FormatUtils.formatAuthor(hActivity.authorName));
+                ImageView coverImageView = helper.getView(R.id.iv_cover);
+                Glide.e(mContext)
+                        .load(hActivity.pic)
+                        .apply(requestOptions)
+                        .into(coverImageView);
+
+                break;
+            }
+            case 3:
+                helper.a(R.id.iv_delete);
+                break;
+            case 4: {
+                MyActivityVActivity vActivity = (MyActivityVActivity) item;
+                // Type 4 items must be MyActivityVActivity; they fill the same view ids as case 2,
+                // with timeMsg shown as given.
+                helper.setText(R.id.tv_title, vActivity.title)
+                        .setText(R.id.tv_start_time, vActivity.timeMsg)
+                        .setText(R.id.tv_author, FormatUtils.formatAuthor(vActivity.authorName));
+                ImageView coverImageView = helper.getView(R.id.iv_cover);
+                Glide.e(mContext)
+                        .load(vActivity.pic)
+                        .apply(requestOptions)
+                        .into(coverImageView);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.miratix.sport.adapter.personal;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.t.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.R;
+import com.miratix.sport.bean.personal.MyMessage;
+import com.miratix.sport.util.FormatUtils;
+
+import java.util.List;
+
+/**
+ * 我的消息界面
+ */
+
+public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder> {
+
+    private g requestOptions;
+
+    public MyMessageAdapter(List<MyMessage> data) {
+        super(R.layout.wyj_personage_operate5, data);
+
+        //图片的占位图
+        requestOptions = new g()
+                .b(R.drawable.wyj_default_photos_two)
+                .a(R.drawable.wyj_default_photos_two);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyMessage item) {
+        // typeMsg goes into tvTime_POC, while create_time goes through formatRelativeDate into
+        // tvCreateTime_FI. wyj_personage_operate5 must hold both ids.
+        helper.a(R.id.tvName_POC, item.name)
+                .a(R.id.tvImportantMsg_POC, item.msg)
+                .a(R.id.tvTime_POC, item.typeMsg)
+                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
+        //图片
+        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        // The picture load uses requestOptions, built once with wyj_default_photos_two.
+        Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
+    }
+}

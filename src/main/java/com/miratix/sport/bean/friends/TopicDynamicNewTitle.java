@@ -1,0 +1,12 @@
+package com.miratix.sport.bean.friends;
+
+/**
+ * Title row with no data. Only its fixed type matters to the adapter.
+ */
+public class TopicDynamicNewTitle extends TopicDetailsMultipleItem {
+
+    @Override
+    public int getItemType() {
+        return TOPIC_DETAILS_NEW_TITLE;
+    }
+}

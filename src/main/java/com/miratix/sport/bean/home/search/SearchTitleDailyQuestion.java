@@ -1,0 +1,13 @@
+package com.miratix.sport.bean.home.search;
+
+/**
+ * A header row with no fields; only getItemType identifies it.
+ */
+public class SearchTitleDailyQuestion extends SearchMultipleItem{
+
+
+    @Override
+    public int getItemType() {
+        return SEARCH_TITLE_DAILY_QUESTION;
+    }
+}

@@ -1,0 +1,10 @@
+package com.miratix.sport.event2;
+
+import com.miratix.sport.mvp.Cancelable;
+
+/**
+ * Both arguments arrive as strings, num included.
+ */
+public interface PairEvent extends Cancelable {
+    void onPairEvent(String text, String num);
+}

@@ -1,0 +1,475 @@
+package com.miratix.sport.friends.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.friends.FriendsRecommendData;
+import com.miratix.sport.bean.friends.FriendsRecommendDynamic;
+import com.miratix.sport.bean.friends.FriendsRecommendTopicList;
+import com.miratix.sport.bean.friends.FriendsRecommendTopicTitle;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.contract.friends.ClubNoticeView;
+import com.miratix.sport.friends.view.FriendsRecommendView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Presenter for the recommend tab. It uses the same pattern as the follow presenter: a weakly held
+ * view, a null check in every handler, subscriptions registered through addDisposable, and
+ * ApiException messages kept apart from other failures.
+ */
+public class FriendsRecommendPresenter extends BasePresenter implements ClubNoticeView {
+
+    /**
+     * Weak so a pending request does not keep the screen alive. Always call get() and null-check
+     * it.
+     */
+    private WeakReference<FriendsRecommendView> view;
+
+    /**
+     * Reused across reloads. setNoticeVisible rebuilds multipleItemList and hands this same object
+     * to showRecommendData.
+     */
+    private FriendsRecommendData data;
+
+    /**
+     * Next page of recommended dynamics, 1-based, 15 per request. Only setNoticeVisible resets it,
+     * and it advances only when a response reaches a live view.
+     */
+    private int page = 1;
+
+    public FriendsRecommendPresenter(FriendsRecommendView view) {
+        this.view = new WeakReference<>(view);
+        this.data = new FriendsRecommendData();
+    }
+
+    /**
+     * Sends followTopic for the id and shows the server's message only for an ApiException.
+     */
+    @Override
+    public void showNoticeTopic(String id) {
+        ApiClient.getInstance().getApiService()
+                .followTopic(id)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showFollowTopicSuccess(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showFollowTopicError(throwable.getMessage());
+                            }else{
+                                view.showFollowTopicFailure();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.onFollowTopicComplete();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends commentDynamic with title, message and a fixed 0 as the third argument.
+     */
+    @Override
+    public void showNoticeTitle(String title, String message) {
+        ApiClient.getInstance().getApiService()
+                .commentDynamic(title, message, 0)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendTip(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendSubtitle(throwable.getMessage());
+                            }else{
+                                view.showRecommendRefresh();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.hideRecommendBanner();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends collectDynamic with the given value.
+     */
+    @Override
+    public void showNoticeDate(String date) {
+        ApiClient.getInstance().getApiService()
+                .collectDynamic(date)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendNotice(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendTitle(throwable.getMessage());
+                            }else{
+                                view.hideRecommendRetry();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.hideRecommendFooter();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends followUser with the given value. The response string goes to the view as it is.
+     */
+    @Override
+    public void showNoticeText(String text) {
+        ApiClient.getInstance().getApiService()
+                .followUser(text)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendToast(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendHint(throwable.getMessage());
+                            }else{
+                                view.showRecommendEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendRetry();
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * Sends unfollowUser for the id. The response string goes to the view as it is.
+     */
+    @Override
+    public void showNoticeError(String id) {
+        ApiClient.getInstance().getApiService()
+                .unfollowUser(id)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendError(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendWarning(throwable.getMessage());
+                            }else{
+                                view.showRecommendFooter();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendBanner();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Full reload: topic rows first, then page 1 of dynamics. On success page becomes 2, so
+     * hideNotice continues from there.
+     */
+    @Override
+    public void setNoticeVisible(final boolean isRefresh) {
+        page = 1;
+        // Topics first, then the first page of recommended dynamics
+        ApiClient.getInstance().getApiService()
+                .getRecommendTopicList(1, 3)
+                .a(dataBaseData -> {
+                    // A status of "error" throws with the server's message, and the dynamics
+                    // request is never built.
+                    if(dataBaseData.status.equals("error")){
+                        throw new ApiException(dataBaseData.message);
+                    }
+                    // The list is replaced, not cleared, so the list given to the view on the
+                    // previous load is left untouched.
+                    data.multipleItemList = new ArrayList<>();
+                    // The title row and the topic-list row are added together, and only when at
+                    // least one topic came back, so an empty topic response leaves no heading.
+                    if(dataBaseData.result.data.size() > 0){
+                        data.multipleItemList.add(new FriendsRecommendTopicTitle());
+                        data.multipleItemList.add(new FriendsRecommendTopicList(dataBaseData.result.data));
+                    }
+                    // If this request fails, multipleItemList already holds the topic rows, but
+                    // showRecommendData is not called.
+                    return ApiClient.getInstance().getApiService().getRecommendDynamicList(0, page, 15);
+                })
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<FriendsRecommendDynamic>>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(BaseData<FriendsRecommendDynamic> listBaseData) {
+                        // Dynamics are appended after the topic rows. With no topics, the list
+                        // holds dynamics only; with neither, it stays empty and is still shown.
+                        if(listBaseData.data.size() > 0){
+                            data.multipleItemList.addAll(listBaseData.data);
+                        }
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            // This advances only while the view exists. If the view is gone, the
+                            // next load asks for page 1 again, which is what the reset above set.
+                            page++;
+                            // For example, 15 items gives true and the next page is requested,
+                            // while 7 items gives false and tells the view this is the end.
+                            if(listBaseData.data.size() < 15){
+                                view.showRecommendData(data, false);
+                            }else{
+                                view.showRecommendData(data, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendChange(throwable.getMessage(), isRefresh);
+                            }else{
+                                view.setRecommendRefreshing(isRefresh);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.setRecommendEnabled(isRefresh);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Load-more. Only the new page goes to showRecommendDynamics; multipleItemList in data is not
+     * extended here.
+     */
+    @Override
+    public void hideNotice() {
+        ApiClient.getInstance().getApiService()
+                .getRecommendDynamicList(0, page, 15)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<FriendsRecommendDynamic>>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(BaseData<FriendsRecommendDynamic> listBaseData) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            page++;
+                            // This uses the same 15-item threshold as setNoticeVisible, so both
+                            // paths agree on when the end is reached.
+                            if(listBaseData.data.size() < 15){
+                                view.showRecommendDynamics(listBaseData.data, false);
+                            }else{
+                                view.showRecommendDynamics(listBaseData.data, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendTag(throwable.getMessage());
+                            }else{
+                                view.showRecommendMore();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.hideRecommendRefresh();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends likeDynamic for the id. isLike is not sent; it is only echoed back with the response
+     * text.
+     */
+    @Override
+    public void setNoticeEnabled(String id, final boolean isLike) {
+        ApiClient.getInstance().getApiService()
+                .likeDynamic(id)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String text) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendState(text, isLike);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            if(throwable instanceof ApiException){
+                                view.showRecommendMessage(throwable.getMessage());
+                            }else{
+                                view.hideRecommendEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
+                        if(view != null){
+                            view.showRecommendLoading();
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.miratix.sport.friends.view;
+
+import com.miratix.sport.bean.friends.DynamicDetailsAllTitle;
+import com.miratix.sport.bean.friends.DynamicDetailsComment;
+import com.miratix.sport.bean.friends.DynamicDetailsData;
+import com.miratix.sport.bean.friends.DynamicDetailsNoComment;
+
+import java.util.List;
+
+/**
+ * Shares many method names with DynamicDetailView. One class implementing both satisfies each
+ * matching signature with a single method.
+ */
+public interface DynamicDetailContentView {
+
+    /** 动态详情展示 */
+    void showDynamicDetails(DynamicDetailsData data, boolean isFirstLoad, DynamicDetailsAllTitle allTitle, DynamicDetailsNoComment NoComment);
+
+    void showShareState();
+
+    void showDeleteState();
+    void hideDeleteLoading();
+
+    void showDynamicState(String text);
+
+    void showToast(String message);
+
+    void showLikeState();
+    void showLikeError(String message);
+    /**
+     * Overloads showLikeState(). This one carries the count text and the liked flag.
+     */
+    void showLikeState(String count, boolean liked);
+    void hideLikeLoading();
+
+    void showCollectState();
+    void showCollectResult(String text);
+
+    void showReportResult(String text);
+
+    void showVideoError(String error);
+
+    void showCommentCount(String count);
+
+    void showDeleteResult(String text);
+
+    void showNotice(String notice);
+
+    void showAuthorState(String authorText);
+
+    void showFollowState();
+    void showFollowError(String text);
+    void showFollowResult(String text);
+    void hideFollowLoading();
+
+    void showTagsState(String tagsText);
+
+    void showEmptyState();
+
+    void hideEmptyState();
+
+    void showReloadButton();
+    void hideReloadButton();
+
+    void showCommentLoading();
+
+    void showBottomLoading();
+
+    void showNoMore();
+    void hideNoMore();
+
+    void showMoreComments();
+    void hideMoreComments();
+
+    void showCommentError(String message);
+    void hideCommentLoading();
+
+    /**
+     * Only this interface, not DynamicDetailView, lets the comment input hint be set.
+     */
+    void setCommentHint(String hint);
+
+    void showEmptyComments();
+
+    /** 展示评论列表 */
+    void showCommentList(List<DynamicDetailsComment> comments, boolean haveMore);
+
+    void showCommentItem(DynamicDetailsComment comment);
+    /** 展示二级评论 */
+    void showReplyItem(DynamicDetailsComment.Reply reply);
+
+
+    /**
+     * Replies are expanded or collapsed by a String id, not by position.
+     */
+    void setReplyExpand(String id, boolean isExpandReply);
+
+    void showVideoState(String videoState);
+
+    void showRefreshing();
+    void hideRefreshing();
+    void showRefreshError(String error);
+
+    void showPraiseLoading();
+    void showPraiseError(String error);
+    void hidePraiseLoading();
+}

@@ -1,0 +1,82 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.home.daily.DailyQuestionItemRecommend;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.ModeCallback;
+import com.miratix.sport.contract.home.DailyQuestionRecommendView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Pages through recommended daily questions 15 at a time; page is the next page to request and
+ * persists between calls.
+ */
+public class DailyQuestionPresenter extends BasePresenter implements ModeCallback {
+
+    private int page = 1;
+    private WeakReference<DailyQuestionRecommendView> view;
+
+    public DailyQuestionPresenter(DailyQuestionRecommendView view) {
+        this.view = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onModeChanged(boolean refresh) {
+        // A refresh restarts at page 1; other calls continue from where the last delivered page
+        // ended.
+        if (refresh) page = 1;
+        ApiClient.getInstance().getApiService()
+                .getDailyQuestionRecommends(page, 15)
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<DailyQuestionItemRecommend>>() {
+                    @Override
+                    public void a(c.a.o.b_2 d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(BaseData<DailyQuestionItemRecommend> data) {
+                        DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
+                        if (view != null) {
+                            // Advanced only when a page arrives with the view still held, so a
+                            // failed or unseen load repeats that page.
+                            page++;
+                            // Fewer than 15 items ends paging: 15 items reports more, 12 reports
+                            // none, even when a full page happens to be the last one.
+                            if (data.data.size() < 15) {
+                                view.showRecommendList(data.data, refresh, false);
+                            } else {
+                                view.showRecommendList(data.data, refresh, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showRecommendState(refresh, e.getMessage());
+                            } else {
+                                view.setRecommendRefreshing(refresh);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
+                        if (view != null) view.setRecommendLoading(refresh);
+                    }
+                });
+    }
+}

@@ -1,0 +1,226 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.home.daily.DailyQuestionItemComment;
+import com.miratix.sport.bean.home.daily.DailyQuestionReplyDetails;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.SettingCallback;
+import com.miratix.sport.contract.home.DailyQuestionReplyView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles replies on a comment: posting a reply, paging its reply list 15 at a time, submitting an
+ * action and toggling a like.
+ */
+public class DailyQuestionReplyPresenter extends BasePresenter implements SettingCallback {
+
+    /**
+     * The next page of reply details to request. Only updateSettingFlag reads or changes it.
+     */
+    private int page = 1;
+
+    private WeakReference<DailyQuestionReplyView> viewRef;
+
+    public DailyQuestionReplyPresenter(DailyQuestionReplyView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void saveSettingWithScope(String key, String value, String scope) {
+        // scope is sent with the reply and also handed back to the view unchanged, together with
+        // the created reply.
+        ApiClient.getInstance().getApiService().replyComment(key, value, scope)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<DailyQuestionItemComment.Reply>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(DailyQuestionItemComment.Reply reply) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.showReplyToComment(reply,scope);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            if(e instanceof ApiException){
+                                view.showReplyError(e.getMessage());
+                            } else {
+                                view.hideReplyRetry();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.showReplyLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void updateSettingFlag(String key,boolean flag) {
+        // When flag is true, loading restarts at page 1. When false, it continues from the page
+        // after the last load that reached the view. flag is also passed back in every view call
+        // below.
+        if(flag){
+            page = 1;
+        }
+        ApiClient.getInstance().getApiService().getReplyDetails(key, page, 15)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<DailyQuestionReplyDetails>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(DailyQuestionReplyDetails details) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            // Advanced only while the view exists, so a result that finds no view
+                            // leaves the same page to be requested again.
+                            page++;
+                            // Fewer items than a full page means there is nothing more to load
+                            if(details.data.size() < 15){
+                                // Example: 4 replies pass false as the last argument and 15 pass
+                                // true. details.data must not be null.
+                                view.showReplyDetails(details,flag,false);
+                            } else {
+                                view.showReplyDetails(details,flag,true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            if(e instanceof ApiException){
+                                // An ApiException's message goes to the view together with flag.
+                                // Other failures pass only flag.
+                                view.setReplyState(flag,e.getMessage());
+                            } else {
+                                view.setReplyEnabled(flag);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.setReplyLikeEnabled(flag);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void saveSetting(String key, String value) {
+        // The number 2 is sent unchanged on every call. The String result goes straight to
+        // showReplyNotice.
+        ApiClient.getInstance().getApiService().submitAction(key, value, 2)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String result) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.showReplyNotice(result);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            if(e instanceof ApiException){
+                                view.showReplyToast(e.getMessage());
+                            } else {
+                                view.showReplyRefresh();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.hideReplyLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setSettingFlag(String key, boolean flag) {
+        // flag is not sent to the server. It only travels back to the view with the result.
+        ApiClient.getInstance().getApiService().toggleLike(key)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String result) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.showReplyLikeState(result,flag);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            if(e instanceof ApiException){
+                                view.showReplyHint(e.getMessage());
+                            } else {
+                                view.showReplyLikeFailure();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DailyQuestionReplyView view = viewRef.get();
+                        if (view != null) {
+                            view.showReplyRetry();
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,200 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.home.details.HactivityDetails;
+import com.miratix.sport.bean.running.JudgeRunInfo;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.NameCallback;
+import com.miratix.sport.contract.home.HactivityDetailsView;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads activity details, with or without share data and run info, and joins an activity. Each
+ * outcome goes to a weakly held view.
+ */
+public class HactivityDetailsPresenterImpl extends BasePresenter implements NameCallback {
+
+    private WeakReference<HactivityDetailsView> viewRef;
+
+    /**
+     * Filled in by onNameMatched before the details request is built, then passed to the view
+     * together with the details.
+     */
+    private ShareData sd;
+    private JudgeRunInfo run;
+
+    public HactivityDetailsPresenterImpl(HactivityDetailsView detailsView) {
+        viewRef = new WeakReference<>(detailsView);
+    }
+
+    @Override
+    public void onNameSet(String name) {
+        // Details only. sd and run are neither read nor changed here.
+        ApiClient.getInstance().getApiService().getHactivityDetails(name)
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<HactivityDetails>() {
+
+            @Override
+            public void a(c.a.o.b_2 disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void a(HactivityDetails hactivityDetails) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.showDetails(hactivityDetails);
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    // An ApiException carries the server's message and is shown as a toast. Any
+                    // other failure shows the error view.
+                    if (throwable instanceof ApiException) {
+                        detailsView.showDetailsToast(throwable.getMessage());
+                    } else {
+                        detailsView.showDetailsError();
+                    }
+                }
+            }
+
+            @Override
+            public void a() {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.hideDetailsLoading();
+                }
+            }
+
+        });
+    }
+
+    /**
+     * The three requests run in order, and each is built only after the previous response passed
+     * its status check. That way sd and run are stored before the details arrive.
+     */
+    @Override
+    public void onNameMatched(String name) {
+        // Share data and run info are loaded first, then the details
+        ApiClient.getInstance().getApiService().getShareData(name, 2)
+                .a(bl -> {
+                    // A response whose status is "error" becomes an ApiException carrying the
+                    // server message, and no next request is built. The message then appears
+                    // through showDetailsNotice.
+                    if (bl.status.equals("error")) {
+                        throw new ApiException(bl.message);
+                    } else {
+                        sd = bl.result;
+                        return ApiClient.getInstance().getApiService().getJudgeRunInfo();
+                    }
+                }).a(bl -> {
+                    // The same status rule applies to the run info response.
+                    if (bl.status.equals("error")) {
+                        throw new ApiException(bl.message);
+                    } else {
+                        // Stored before the details request, so showDetailsWithShare receives it
+                        // together with sd.
+                        run = bl.result;
+                        return ApiClient.getInstance().getApiService().getHactivityDetails(name);
+                    }
+                }).b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<HactivityDetails>() {
+
+            @Override
+            public void a(c.a.o.b_2 disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void a(HactivityDetails hactivityDetails) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.showDetailsWithShare(hactivityDetails, sd, run);
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    if (throwable instanceof ApiException) {
+                        detailsView.showDetailsNotice(throwable.getMessage());
+                    } else {
+                        detailsView.showDetailsFooter();
+                    }
+                }
+            }
+
+            @Override
+            public void a() {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.showDetailsEmpty();
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void onNameQueried(String name) {
+        // Shown before the request starts. Both the value path and the failure path hide it again.
+        viewRef.get().showDetailsRetry();
+        ApiClient.getInstance().getApiService().joinHactivity(name)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+
+            @Override
+            public void a(c.a.o.b_2 disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void a(String pwd) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.hideDetailsRetry();
+                    detailsView.showDetailsTitle(pwd);
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    // Hidden first on every failure, so the retry state does not stay on screen
+                    // whichever message follows.
+                    detailsView.hideDetailsRetry();
+                    if (throwable instanceof ApiException) {
+                        detailsView.showDetailsHint(throwable.getMessage());
+                    } else {
+                        detailsView.showDetailsLoading();
+                    }
+                }
+            }
+
+            @Override
+            public void a() {
+                final HactivityDetailsView detailsView = viewRef.get();
+                if (detailsView != null) {
+                    detailsView.hideDetailsEmpty();
+                }
+            }
+
+        });
+    }
+
+}

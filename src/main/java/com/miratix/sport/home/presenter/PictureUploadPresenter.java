@@ -1,0 +1,209 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.FileCallback;
+import com.miratix.sport.contract.home.HomeUploadView;
+import com.miratix.sport.util.FileNameUtils;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * 图文上传Presenter
+ */
+
+public class PictureUploadPresenter extends BasePresenter implements FileCallback {
+    private WeakReference<HomeUploadView> viewRef;
+    private List<b_2> disposables3;
+
+    public PictureUploadPresenter(HomeUploadView view) {
+        viewRef = new WeakReference<>(view);
+        disposables3 = new ArrayList<>();
+    }
+
+    @Override
+    public void onFileSaved(final boolean isPlayer, final String title, final String cover, final String content,
+                            final String hactivityId,final String token, final String userKey, final String filePath,
+                            final int duration) {
+        if (isPlayer) {
+            viewRef.get().showUploadStart();
+        }
+
+        final File file = new File(filePath);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body =
+                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+        ApiClient.getInstance().getApiService().uploadFile(body)
+                .a(bean -> {
+                    if (bean.status.equals("error")) {
+                        throw new ApiException(bean.message);
+                    }
+                    final String urlId = bean.result.urlId;
+                    return ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId,
+                            token, userKey, urlId, duration, 1);
+                })
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String message) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadProgress();
+                            view.showUploadMessage(message);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadProgress();
+                            if (e instanceof ApiException) {
+                                view.showUploadError(e.getMessage());
+                            } else {
+                                view.showUploadDone();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onFileUploaded(final boolean isPlayer, final String title, final String cover, final String content,
+                               final String hactivityId,final String token, final String userKey, final String urlId,
+                               final int duration) {
+        if (isPlayer) {
+            viewRef.get().showUploadStart();
+        }
+
+        ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId, token, userKey,
+                urlId, duration, 1)
+                .a(1, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String message) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadProgress();
+                            view.showUploadMessage(message);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadProgress();
+                            if (e instanceof ApiException) {
+                                view.showUploadError(e.getMessage());
+                            } else {
+                                view.showUploadDone();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideUploadLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onFileChunk(final File file, final int fileIndex) {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body =
+                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+        ApiClient.getInstance().getApiService().uploadFile(body)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<UploadPictureVideoData>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        disposables3.add(disposable);
+                    }
+
+                    @Override
+                    public void a(UploadPictureVideoData uploadPictureVideoData) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.updateUploadProgress(uploadPictureVideoData, fileIndex);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showUploadHint(e.getMessage());
+                            } else {
+                                view.showUploadLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        HomeUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.clearUploadItems();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void onFileStart() {
+        for (b_2 disposable : disposables3) {
+            if (!disposable.c()) {
+                disposable.b();
+            }
+        }
+        disposables3.clear();
+    }
+}

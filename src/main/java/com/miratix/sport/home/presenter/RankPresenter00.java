@@ -1,0 +1,83 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.bean.home.RankListData;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.RangeCallback;
+import com.miratix.sport.contract.home.RankListShareView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Fetches share data and then the rank list, handing both to the view together.
+ */
+public class RankPresenter00 extends BasePresenter implements RangeCallback {
+
+    private WeakReference<RankListShareView> view;
+
+    private ShareData shareData;
+
+    public RankPresenter00(RankListShareView view) {
+        this.view = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onRangeChanged(int position, int rangeType) {
+        // The empty string, 3 and both callback arguments go only to the share request; the rank
+        // list request is fixed.
+        ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
+                .a(shareData -> {
+                    // A status of "error" ends the chain here with the server message, so the rank
+                    // list is never requested.
+                    if (shareData.status.equals("error")) {
+                        throw new ApiException(shareData.message);
+                    }
+                    // Stored before the second request because the success handler pairs it with
+                    // the rank data; the lambda parameter shadows this field.
+                    RankPresenter00.this.shareData = shareData.result;
+                    return ApiClient.getInstance().getApiService().getRankList(0, 0, 0, 1);
+                })
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<RankListData>() {
+                    @Override
+                    public void a(c.a.o.b_2 d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(RankListData data) {
+                        RankListShareView view = RankPresenter00.this.view.get();
+                        if (view != null) {
+                            view.showRankShare(data, shareData);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        RankListShareView view = RankPresenter00.this.view.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showRankError(e.getMessage());
+                            } else {
+                                view.showRankEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RankListShareView view = RankPresenter00.this.view.get();
+                        if (view != null) view.hideRankLoading();
+                    }
+                });
+    }
+
+}

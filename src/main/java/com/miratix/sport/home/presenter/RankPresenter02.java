@@ -1,0 +1,82 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.bean.home.RankListData;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.LimitCallback;
+import com.miratix.sport.contract.home.RankListPosterView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads share data, then the rank list, and passes both to the poster view in one call.
+ */
+public class RankPresenter02 extends BasePresenter implements LimitCallback {
+
+    private WeakReference<RankListPosterView> view;
+
+    private ShareData shareData;
+
+    public RankPresenter02(RankListPosterView view) {
+        this.view = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onLimitChanged(int position, int rangeType) {
+        ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
+                .a(shareData -> {
+                    // An "error" status aborts before the rank list is requested, carrying the
+                    // server message in the ApiException.
+                    if (shareData.status.equals("error")) {
+                        throw new ApiException(shareData.message);
+                    }
+                    // Kept in the field because the success handler reads it later; the lambda
+                    // parameter of the same name shadows it.
+                    RankPresenter02.this.shareData = shareData.result;
+                    // The first two arguments, 0 and 2, match the class name digits and are all
+                    // that set this request apart from its siblings.
+                    return ApiClient.getInstance().getApiService().getRankList(0, 2, 0, 1);
+                })
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<RankListData>() {
+                    @Override
+                    public void a(c.a.o.b_2 d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(RankListData data) {
+                        RankListPosterView view = RankPresenter02.this.view.get();
+                        if (view != null) {
+                            view.showRankPoster(data, shareData);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        RankListPosterView view = RankPresenter02.this.view.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showRankPosterError(e.getMessage());
+                            } else {
+                                view.hideRankPoster();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RankListPosterView view = RankPresenter02.this.view.get();
+                        if (view != null) view.showRankPosterEmpty();
+                    }
+                });
+    }
+}

@@ -1,0 +1,82 @@
+package com.miratix.sport.home.presenter;
+
+import c.a.j;
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.bean.home.RankListData;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.IndexCallback;
+import com.miratix.sport.contract.home.RankListDetailView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Fetches share data and then the rank list, handing both to the detail view.
+ */
+public class RankPresenter11 extends BasePresenter implements IndexCallback {
+
+    private WeakReference<RankListDetailView> view;
+
+    private ShareData shareData;
+
+    public RankPresenter11(RankListDetailView view) {
+        this.view = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onIndexChanged(int position, int rangeType) {
+        ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
+                .a(shareData -> {
+                    // An "error" status throws before the rank list request, carrying the server
+                    // message.
+                    if (shareData.status.equals("error")) {
+                        throw new ApiException(shareData.message);
+                    }
+                    // Set before the second request because the success handler reads it alongside
+                    // the rank data; the same-named lambda parameter shadows it.
+                    RankPresenter11.this.shareData = shareData.result;
+                    // Arguments 1 and 1 mirror the class name digits, the only difference from the
+                    // sibling rank presenters.
+                    return ApiClient.getInstance().getApiService().getRankList(1, 1, 0, 1);
+                })
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<RankListData>() {
+                    @Override
+                    public void a(c.a.o.b_2 d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(RankListData data) {
+                        RankListDetailView view = RankPresenter11.this.view.get();
+                        if (view != null) {
+                            view.showRankDetail(data, shareData);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        RankListDetailView view = RankPresenter11.this.view.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showRankDetailError(e.getMessage());
+                            } else {
+                                view.showRankDetailEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RankListDetailView view = RankPresenter11.this.view.get();
+                        if (view != null) view.hideRankDetail();
+                    }
+                });
+    }
+}

@@ -1,0 +1,141 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.bean.venue.details.CourseDetails;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.CourseDetailsInteractor;
+import com.miratix.sport.view.venue.CourseDetailsView;
+
+import java.lang.ref.WeakReference;
+
+public class CourseDetailsPresenter extends BasePresenter implements CourseDetailsInteractor {
+    /**
+     * Carries the share data from the first request in onImageUrl to the handler of the second.
+     * Each onImageUrl call overwrites it.
+     */
+    private ShareData shareData;
+    private WeakReference<CourseDetailsView> viewRef;
+
+    public CourseDetailsPresenter(CourseDetailsView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    /**
+     * Loads share data, then course details. Both are handed to the view together in one call.
+     */
+    @Override
+    public void onImageUrl(String courseId) {
+        ApiClient.getInstance().getApiService()
+                .getShareData(courseId, 9)
+                .a(shareDataBaseBean -> {
+                    // An "error" status throws ApiException with the server message.
+                    // getCourseDetails is then never requested, and shareData keeps whatever it
+                    // held before.
+                    if (shareDataBaseBean.status.equals("error")) {
+                        throw new ApiException(shareDataBaseBean.message);
+                    } else {
+                        // Must be set before getCourseDetails is returned, because the
+                        // CourseDetails handler reads this field.
+                        shareData = shareDataBaseBean.result;
+                        return ApiClient.getInstance().getApiService()
+                                .getCourseDetails(courseId);
+                    }
+                })
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<CourseDetails>() {
+                      @Override
+                      public void a(c.a.o.b_2 d) {
+                          addDisposable(d);
+                      }
+
+                      @Override
+                      public void a(CourseDetails courseDetails) {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              view.showCourseAndShare(courseDetails, shareData);
+                          }
+                      }
+
+                      @Override
+                      public void a(Throwable e) {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              if (e instanceof ApiException) {
+                                  view.showCoursePrice(e.getMessage());
+                              } else {
+                                  view.showCourseEmpty();
+                              }
+                          }
+                      }
+
+                      @Override
+                      public void a() {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              view.reloadCourse();
+                          }
+                      }
+                  }
+                );
+    }
+
+    /**
+     * Submits a course record for courseId with logoUrl and type.
+     */
+    @Override
+    public void onImage(String courseId, String logoUrl, int type) {
+        ApiClient.getInstance().getApiService()
+                .submitCourseRecord(courseId, logoUrl, type, 2)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                      @Override
+                      public void a(c.a.o.b_2 d) {
+                          addDisposable(d);
+                      }
+
+                      // This parameter shadows the method's courseId. showCourseName receives the
+                      // response string, not the argument.
+                      @Override
+                      public void a(String courseId) {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              view.showCourseName(courseId);
+                          }
+                      }
+
+                      @Override
+                      public void a(Throwable e) {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              // API errors show their message in the intro. Any other failure
+                              // refreshes the course.
+                              if (e instanceof ApiException) {
+                                  view.showCourseIntro(e.getMessage());
+                              } else {
+                                  view.refreshCourse();
+                              }
+                          }
+                      }
+
+                      @Override
+                      public void a() {
+                          CourseDetailsView view = viewRef.get();
+                          if (view != null) {
+                              view.hideCourse();
+                          }
+                      }
+                  }
+                );
+    }
+
+}

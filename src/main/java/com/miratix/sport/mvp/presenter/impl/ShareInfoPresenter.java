@@ -1,0 +1,71 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.net.ResultTransformer;
+import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.event.share.ShareWeiboCallback;
+import com.miratix.sport.view.venue.VenueActionView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter that fetches share data for an id and passes only its h5Url on to the weakly held
+ * action view.
+ */
+public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallback {
+    private WeakReference<VenueActionView> view;
+
+    public ShareInfoPresenter(VenueActionView venueActionView) {
+        view = new WeakReference<>(venueActionView);
+    }
+
+    @Override
+    public void onWeibo(String id) {
+        // The second argument, 12, is sent as given. VenueDetailPresenter requests the same
+        // endpoint with 10 for its own share data, so the two calls are not interchangeable.
+        RetrofitHelper.getInstance().getApiService().getShareData(id, 12)
+                .b(new ResultTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<ShareData>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(ShareData shareWeiboData) {
+                        VenueActionView actionView = view.get();
+                        if (actionView != null) {
+                            actionView.showActionMessage(shareWeiboData.h5Url);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueActionView actionView = view.get();
+                        if (actionView != null) {
+                            // Only an ApiException supplies a message to display. Other errors
+                            // hide the action view instead.
+                            if (e instanceof ApiException) {
+                                actionView.showActionTitle(e.getMessage());
+                            } else {
+                                actionView.hideActionView();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueActionView actionView = view.get();
+                        if (actionView != null) {
+                            actionView.onActionRetry();
+                        }
+                    }
+                });
+    }
+}

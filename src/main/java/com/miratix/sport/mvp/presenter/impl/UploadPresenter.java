@@ -1,0 +1,139 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.net.MessageTransformer;
+import com.miratix.sport.net.ResultTransformer;
+import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.JoinMemberPresenter;
+import com.miratix.sport.view.venue.VenuePictureView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Presenter for the picture screen. It holds the view weakly so a pending request does not keep it
+ * alive. Every callback re-reads the reference and skips all view work once it has been cleared.
+ */
+public class UploadPresenter extends BasePresenter implements JoinMemberPresenter {
+    private WeakReference<VenuePictureView> view;
+
+    public UploadPresenter(VenuePictureView venuePictureView) {
+        view = new WeakReference<>(venuePictureView);
+    }
+
+    /**
+     * onPictureCancel runs on the view before the request is built. The value, error and final
+     * callbacks below each begin with onPictureAdd, so every path that still reaches the view
+     * pairs the two calls.
+     */
+    @Override
+    public void onFileInfo(String key, String token, String path) {
+        view.get().onPictureCancel();
+        RetrofitHelper.getInstance().getApiService().submitFileInfo(key, token, path)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new MessageTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(String picture) {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            pictureView.onPictureAdd();
+                            pictureView.showPictureTitle(picture);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            pictureView.onPictureAdd();
+                            // Only an ApiException carries a message that is passed on for
+                            // display. Any other throwable falls back to showPictureEmpty with no
+                            // text.
+                            if (e instanceof ApiException) {
+                                pictureView.showPictureUrl(e.getMessage());
+                            } else {
+                                pictureView.showPictureEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            pictureView.onPictureAdd();
+                            pictureView.clearPictures();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends the file as one multipart part under the form field "file", using the file's own name
+     * as the filename.
+     */
+    @Override
+    public void onFile(File file) {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+        RetrofitHelper.getInstance().getApiService().uploadFile(part)
+                .b(new ResultTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<UploadPictureVideoData>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(UploadPictureVideoData data) {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            // The parsed upload data goes straight to the view with no check or
+                            // change here.
+                            pictureView.showPicture(data);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            // ApiException text goes to showPictureCaption. Other errors remove
+                            // the picture without a message.
+                            if (e instanceof ApiException) {
+                                pictureView.showPictureCaption(e.getMessage());
+                            } else {
+                                pictureView.removePicture();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenuePictureView pictureView = view.get();
+                        if (pictureView != null) {
+                            pictureView.refreshPictures();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,138 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.bean.venue.details.VactivityDetails;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.net.MessageTransformer;
+import com.miratix.sport.net.ResultTransformer;
+import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.VActivityDetailsPresenter;
+import com.miratix.sport.view.venue.VenueDetailsView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter for activity details. It chains two requests so the details and the share data reach
+ * the view together.
+ */
+public class VenueDetailPresenter extends BasePresenter implements VActivityDetailsPresenter {
+    /**
+     * Share data from the most recent onQq call. It is written inside the first step and read when
+     * the details arrive. If a later call fails at the share step, the value from an earlier call
+     * remains.
+     */
+    private ShareData shareData;
+    private WeakReference<VenueDetailsView> view;
+
+    public VenueDetailPresenter(VenueDetailsView venueDetailsView) {
+        view = new WeakReference<>(venueDetailsView);
+    }
+
+    @Override
+    public void onQq(String id) {
+        // the share data is loaded first and kept, then the details are requested
+        RetrofitHelper.getInstance().getApiService().getShareData(id, 10)
+                .a(baseBean -> {
+                    // A status of "error" becomes an ApiException carrying the server message. It
+                    // then reaches the error callback like any other API failure, and the details
+                    // request is never made.
+                    if (baseBean.status.equals("error")) {
+                        throw new ApiException(baseBean.message);
+                    } else {
+                        // The result is stored here because the next step carries only the
+                        // details. The value is cast to ShareData as is.
+                        shareData = (ShareData) baseBean.result;
+                        return RetrofitHelper.getInstance().getApiService().getVactivityDetails(id);
+                    }
+                })
+                .b(new ResultTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<VactivityDetails>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(VactivityDetails data) {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            // shareData is the value stored by the first step of this same chain.
+                            detailsView.showDetailsAndShare(data, shareData);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            if (e instanceof ApiException) {
+                                detailsView.showDetailsAddress(e.getMessage());
+                            } else {
+                                detailsView.reloadDetails();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            detailsView.hideDetails();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Submits the activity action with a fixed last argument of 1. The result string is shown as a
+     * name.
+     */
+    @Override
+    public void onQqImage(String email, String password, int code) {
+        RetrofitHelper.getInstance().getApiService().submitVactivityAction(email, password, code, 1)
+                .b(new MessageTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(String name) {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            detailsView.showDetailsName(name);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            // ApiException text goes to showDetailsIntro. Other errors call
+                            // showDetailsShare without a message.
+                            if (e instanceof ApiException) {
+                                detailsView.showDetailsIntro(e.getMessage());
+                            } else {
+                                detailsView.showDetailsShare();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsView detailsView = view.get();
+                        if (detailsView != null) {
+                            detailsView.refreshDetails();
+                        }
+                    }
+                });
+    }
+}

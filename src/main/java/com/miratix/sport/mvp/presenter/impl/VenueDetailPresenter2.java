@@ -1,0 +1,286 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.bean.venue.details.VenueDetail;
+import com.miratix.sport.bean.venue.details.VenueDetailsData;
+import com.miratix.sport.bean.venue.details.VenueDetailsRecommendActivityTitle;
+import com.miratix.sport.bean.venue.details.VenueDetailsRecommendCourse;
+import com.miratix.sport.bean.venue.details.VenueDetailsRecommendCourseTitle;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.VenueDetailContract;
+import com.miratix.sport.view.venue.VenueDetailsPageView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/*
+ * 场馆详情Presenter，串联多个请求加载页面数据
+ * */
+public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailContract {
+    /**
+     * The view is held through a WeakReference so a pending request does not keep the page alive.
+     * Every callback reads it again and skips all view calls once it has been cleared.
+     */
+    private WeakReference<VenueDetailsPageView> view;
+    /**
+     * One VenueDetailsData object is reused for the presenter's whole life. onMomentsText fills
+     * its fields one request at a time and hands this same object to showPageData.
+     */
+    private VenueDetailsData data;
+    /**
+     * Next page of recommended courses to request. It starts at 1 and is shared by onMomentsText
+     * and onMomentsImage, so a load through either one moves the position for both.
+     */
+    private int page = 1;
+
+    public VenueDetailPresenter2(VenueDetailsPageView view) {
+        this.view = new WeakReference<>(view);
+        data = new VenueDetailsData();
+    }
+
+    @Override
+    public void onMoments(String accountId) {
+        ApiClient.getInstance().getApiService().collectVenue(accountId)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 t) {
+                        // Tracked through addDisposable, like the other requests of this presenter
+                        // except the chunk uploads in VideoUploadPresenter.
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.showPageSubtitle(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            if (e instanceof ApiException) {
+                                venueDetailsPageView.showPageTitle(e.getMessage());
+                            } else {
+                                venueDetailsPageView.hidePageContent();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.reloadPage();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onMomentsText(String accountId) {
+        // The requests run strictly one after another: share data (type 4), venue detail, banners
+        // (type 1), recommended activities, then recommended courses. Each step is sent only after
+        // the previous one came back without an "error" status.
+        ApiClient.getInstance().getApiService().getShareData(accountId, 4).a(baseBeanFunc -> {
+            // An "error" status throws an ApiException with the server message. No later request
+            // is sent, and the fields already written into data keep their values.
+            if (baseBeanFunc.status.equals("error")) {
+                throw new ApiException(baseBeanFunc.message);
+            }
+            data.shareData = (ShareData) baseBeanFunc.result;
+            return ApiClient.getInstance().getApiService().getVenueDetail(accountId);
+        }).a(baseBeanFunc -> {
+            if (baseBeanFunc.status.equals("error")) {
+                throw new ApiException(baseBeanFunc.message);
+            }
+            data.detail = (VenueDetail) baseBeanFunc.result;
+            return ApiClient.getInstance().getApiService().getBannerList(accountId, 1);
+        }).a(baseBeanFunc -> {
+            if (baseBeanFunc.status.equals("error")) {
+                throw new ApiException(baseBeanFunc.message);
+            }
+            data.bannerList = (List) baseBeanFunc.result;
+            return ApiClient.getInstance().getApiService().getVenueRecommendActivities(accountId);
+        }).a(baseBeanFunc -> {
+            if (baseBeanFunc.status.equals("error")) {
+                throw new ApiException(baseBeanFunc.message);
+            }
+            // The item list is rebuilt on every call, so a repeated load replaces the earlier
+            // activity and course rows instead of adding to them.
+            data.multipleItemList = new ArrayList<>();
+            // A title row is added only when there is at least one activity, so an empty result
+            // leaves no heading. For example, 3 activities give 4 rows: the title and then the
+            // three items.
+            if (((List) baseBeanFunc.result).size() > 0) {
+                data.multipleItemList.add(new VenueDetailsRecommendActivityTitle());
+                //noinspection unchecked
+                data.multipleItemList.addAll((Collection) baseBeanFunc.result);
+            }
+            // The course request uses the current value of page and a page size of 15. The same
+            // size is used below to decide whether more pages exist.
+            return ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15);
+        }).b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<List<VenueDetailsRecommendCourse>>() {
+                    @Override
+                    public void a(b_2 t) {
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(List<VenueDetailsRecommendCourse> courseList) {
+                        // Courses are appended after the activity rows. Like the activities, they
+                        // get their own title row only when the page is not empty.
+                        if (courseList.size() > 0) {
+                            data.multipleItemList.add(new VenueDetailsRecommendCourseTitle());
+                            data.multipleItemList.addAll(courseList);
+                        }
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            // The counter advances only when the view is still present. If the
+                            // view is gone the number stays the same, and the next load asks for
+                            // the same page again.
+                            page++;
+                            // A page with fewer than 15 items is treated as the last one, and
+                            // false is passed on. Exactly 15 passes true, because another page may
+                            // follow. For example, 14 gives false and 15 gives true.
+                            if (courseList.size() < 15) {
+                                venueDetailsPageView.showPageData(data, false);
+                            } else {
+                                venueDetailsPageView.showPageData(data, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            if (e instanceof ApiException) {
+                                venueDetailsPageView.showRecommendTitle(e.getMessage());
+                            } else {
+                                venueDetailsPageView.refreshPage();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.hideRecommendCourses();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onMomentsLink(String accountId) {
+        ApiClient.getInstance().getApiService().cancelCollectVenue(accountId)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 t) {
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.showPageError(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            if (e instanceof ApiException) {
+                                venueDetailsPageView.showPageDescription(e.getMessage());
+                            } else {
+                                venueDetailsPageView.showPageLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.showRecommendEmpty();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onMomentsImage(String accountId) {
+        // Loads the next page of recommended courses with the shared counter. Unlike onMomentsText
+        // it leaves data untouched and passes only the new page to showRecommendCourses.
+        ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15)
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<List<VenueDetailsRecommendCourse>>() {
+                    @Override
+                    public void a(b_2 t) {
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(List<VenueDetailsRecommendCourse> courseList) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            // Same rule as the full load: the counter moves only if the view is
+                            // still present, and fewer than 15 items marks the end.
+                            page++;
+                            if (courseList.size() < 15) {
+                                venueDetailsPageView.showRecommendCourses(courseList, false);
+                            } else {
+                                venueDetailsPageView.showRecommendCourses(courseList, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            if (e instanceof ApiException) {
+                                venueDetailsPageView.showPageTag(e.getMessage());
+                            } else {
+                                venueDetailsPageView.showPageEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueDetailsPageView venueDetailsPageView = view.get();
+                        if (venueDetailsPageView != null) {
+                            venueDetailsPageView.hidePageLoading();
+                        }
+                    }
+                });
+    }
+}

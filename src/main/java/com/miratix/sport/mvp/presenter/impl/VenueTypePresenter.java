@@ -1,0 +1,71 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.venue.VenueType;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.net.ResultTransformer;
+import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.SettledInPresenter;
+import com.miratix.sport.view.venue.VenueTypeView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter that loads venue types for a code and hands the list to the weakly held type view.
+ */
+public class VenueTypePresenter extends BasePresenter implements SettledInPresenter {
+    private WeakReference<VenueTypeView> view;
+
+    public VenueTypePresenter(VenueTypeView venueTypeView) {
+        view = new WeakReference<>(venueTypeView);
+    }
+
+    @Override
+    public void onNote(String code) {
+        RetrofitHelper.getInstance().getApiService().getVenueTypes(code)
+                .b(new ResultTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<BaseData<VenueType>>() {
+                    @Override
+                    public void a(c.a.o.b_2 b) {
+                        addDisposable(b);
+                    }
+
+                    @Override
+                    public void a(BaseData<VenueType> baseData) {
+                        VenueTypeView typeView = view.get();
+                        if (typeView != null) {
+                            // The whole data list is passed on as received. No size check or
+                            // filtering happens here.
+                            typeView.showVenueTypes(baseData.data);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueTypeView typeView = view.get();
+                        if (typeView != null) {
+                            // ApiException text goes to showTypeName. Other errors hide the type
+                            // list without a message.
+                            if (e instanceof ApiException) {
+                                typeView.showTypeName(e.getMessage());
+                            } else {
+                                typeView.hideTypeList();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueTypeView typeView = view.get();
+                        if (typeView != null) {
+                            typeView.showTypeEmpty();
+                        }
+                    }
+                });
+    }
+}

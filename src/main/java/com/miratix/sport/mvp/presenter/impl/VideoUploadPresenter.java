@@ -1,0 +1,232 @@
+package com.miratix.sport.mvp.presenter.impl;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.share.VideoUploadContract;
+import com.miratix.sport.view.venue.VenueMediaView;
+import com.miratix.sport.util.FileNameUtils;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/*
+ * 视频上传页的MVP-P层
+ * */
+public class VideoUploadPresenter extends BasePresenter implements VideoUploadContract {
+    /**
+     * Held weakly. The callbacks check it for null before each use.
+     */
+    private WeakReference<VenueMediaView> view;
+    /**
+     * Subscriptions of chunk uploads are collected here instead of going to addDisposable, so
+     * onShareStart can act on just these uploads. Entries are removed only by onShareStart, not
+     * when an upload ends.
+     */
+    private List<b_2> pendingRequests;
+
+    public VideoUploadPresenter(VenueMediaView view) {
+        this.view = new WeakReference<>(view);
+        pendingRequests = new ArrayList<>();
+    }
+
+    @Override
+    public void onShareFinish(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int TOTALSIZE) {
+        if (isFullVideo) view.get().onVenueMediaCancel();
+        /* 创建RequestBody 封装file参数的 */
+        File file = new File(videoPath);
+        // The whole file at videoPath becomes the request body. The part is named "file" and
+        // carries the name returned by FileNameUtils.format rather than the raw file name.
+        RequestBody fileBody = RequestBody.create(
+                MediaType.parse("multipart/form-data"), file
+        );
+        /* 将文件封装成 MultipartBody.Part */
+        MultipartBody.Part imageFile = MultipartBody.Part.createFormData(
+                "file", FileNameUtils.format(file.getName()), fileBody
+        );
+        /* 1.通过上传文件接口上传文件，获得服务器返回的文件id
+         * 2.携带文件id及其余参数提交视频信息 */
+        ApiClient.getInstance().getApiService().uploadFile(imageFile).a(baseBeanFunc -> {
+            // submitVideo is sent only after the upload returns without an "error" status. An
+            // error status throws an ApiException with the server message, and the video is not
+            // submitted.
+            if (baseBeanFunc.status.equals("error")) {
+                throw new ApiException(baseBeanFunc.message);
+            }
+            // The urlId returned by the upload takes the place of the local path in submitVideo.
+            // TOTALSIZE and the trailing 1 are forwarded unchanged.
+            String fileId = ((UploadPictureVideoData) baseBeanFunc.result).urlId;
+            return ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, fileId, TOTALSIZE, 1);
+        })
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 t) {
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            // onVenueMediaAdd is called both on success and on failure, always
+                            // before the call specific to the outcome.
+                            venueMediaView.onVenueMediaAdd();
+                            venueMediaView.showVenueMediaCover(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.onVenueMediaAdd();
+                            if (e instanceof ApiException) {
+                                venueMediaView.showVenueMediaCaption(e.getMessage());
+                            } else {
+                                venueMediaView.clearVenueMedia();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.hideVenueMediaPicker();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onShareFail(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int WRONGSIZE) {
+        if (isFullVideo) view.get().onVenueMediaCancel();
+        // This path skips the file upload and sends videoPath itself as the video argument,
+        // together with WRONGSIZE.
+        ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 t) {
+                        addDisposable(t);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.onVenueMediaAdd();
+                            venueMediaView.showVenueMediaCover(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.onVenueMediaAdd();
+                            if (e instanceof ApiException) {
+                                venueMediaView.showVenueMediaCaption(e.getMessage());
+                            } else {
+                                venueMediaView.clearVenueMedia();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.hideVenueMediaPicker();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Uploads one file on its own. videoIndex is captured by this call's callback and passed back
+     * with the result to showVenueMediaAt, so each result keeps its own index even if results
+     * arrive out of order.
+     */
+    @Override
+    public void onShareChunk(File newVideoFile, int videoIndex) {
+        /* 创建RequestBody 封装file参数的 */
+        RequestBody fileBody = RequestBody.create(
+                MediaType.parse("multipart/form-data"), newVideoFile
+        );
+        /* 将文件封装成 MultipartBody.Part */
+        MultipartBody.Part imageFile = MultipartBody.Part.createFormData(
+                "file", FileNameUtils.format(newVideoFile.getName()), fileBody
+        );
+        ApiClient.getInstance().getApiService().uploadFile(imageFile)
+                .b(new BaseDataTransformer<>())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<UploadPictureVideoData>() {
+                    @Override
+                    public void a(b_2 t) {
+                        // Recorded in pendingRequests instead of addDisposable, so onShareStart
+                        // can reach this upload.
+                        pendingRequests.add(t);
+                    }
+
+                    @Override
+                    public void a(UploadPictureVideoData uploadPictureVideoData) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.showVenueMediaAt(uploadPictureVideoData, videoIndex);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            if (e instanceof ApiException) {
+                                venueMediaView.showVenueMediaTitle(e.getMessage());
+                            } else {
+                                venueMediaView.showVenueMediaPicker();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        VenueMediaView venueMediaView = view.get();
+                        if (venueMediaView != null) {
+                            venueMediaView.removeVenueMedia();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onShareStart() {
+        // Every tracked chunk upload is checked and handled in turn. The list is then emptied, so
+        // a later call only sees uploads started after this one.
+        for (b_2 disposable : pendingRequests) {
+            if (!disposable.c()) disposable.b();
+        }
+        pendingRequests.clear();
+    }
+}

@@ -1,0 +1,16 @@
+package com.miratix.sport.personal.view;
+
+import com.miratix.sport.bean.personal.LevelUpReward;
+
+import java.util.List;
+
+/**
+ * Rewards list contract with distinct callbacks for data, empty and error.
+ */
+public interface LevelUpRewardView {
+    void showLevelUpRewards(List<LevelUpReward> rewards);
+    void showRewardEmpty();
+    void showRewardError(String msg);
+    void onRewardRefresh();
+
+}

@@ -1,0 +1,17 @@
+package com.miratix.sport.personal.view;
+
+import com.miratix.sport.bean.personal.NewTask;
+
+import java.util.List;
+
+/**
+ * Empty results have their own callback besides showNewTasks.
+ */
+public interface NewTaskView {
+    void showNewTasks(List<NewTask> tasks);
+    void showNewTaskError(String toString);
+
+    void showNewTaskEmpty();
+
+    void hideNewTaskLoading();
+}

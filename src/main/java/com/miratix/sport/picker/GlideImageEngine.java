@@ -1,0 +1,58 @@
+package com.miratix.sport.picker;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.j;
+import com.bumptech.glide.t.g;
+
+/**
+ * Image loading for the picker. Every method loads the given uri into imageView.
+ */
+public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
+
+    /**
+     * The two square variants size the request to resize by resize and show placeholder while the
+     * image loads.
+     */
+    @Override
+    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.e(context)
+                .b()
+                .a(uri)
+                .a(new g().a(resize, resize).a(placeholder).b())
+                .a(imageView);
+    }
+
+    @Override
+    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.e(context)
+                .b()
+                .a(uri)
+                .a(new g().a(resize, resize).a(placeholder).b())
+                .a(imageView);
+    }
+
+    /**
+     * These variants take separate width and height and pass no placeholder.
+     */
+    @Override
+    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.e(context)
+                .a(uri)
+                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
+                .a(imageView);
+    }
+
+    @Override
+    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.e(context)
+                .e()
+                .a(uri)
+                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
+                .a(imageView);
+    }
+}

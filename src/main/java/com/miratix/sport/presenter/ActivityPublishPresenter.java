@@ -1,0 +1,98 @@
+package com.miratix.sport.presenter;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.upload.ActivityPublishPresenterContract;
+import com.miratix.sport.run.view.RunStateView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * publishes an activity in two steps, image upload then publish; the view is held weakly and
+ * null-checked in every callback
+ */
+public class ActivityPublishPresenter extends BasePresenter implements ActivityPublishPresenterContract {
+    private WeakReference<RunStateView> viewRef;
+
+    public ActivityPublishPresenter(RunStateView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void publishActivity(String userId, String title, String content, String lat, String lon,
+                                String startTime, String endTime, String repeatStrategy, int priceId,
+                                String address, String imagePath) {
+        // the view is dereferenced without a null check, so this must only be called while the
+        // view is still alive
+        viewRef.get().showContent();
+
+        // imagePath must not be null, since File's constructor throws NullPointerException on null
+        File file = new File(imagePath);
+
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+
+        // upload the image first, then publish with the returned image id
+        ApiClient.getInstance().getApiService().uploadFile(part).a(userBaseBean -> {
+            // an "error" status becomes an ApiException with the server's message, so it lands in
+            // the failure callback below and publishActivity is never called
+            if (userBaseBean.status.equals("error"))
+                throw new ApiException(userBaseBean.message);
+            else {
+                // the upload's urlId is what publishActivity takes as its image id; every other
+                // argument passes through unchanged
+                String image_id = userBaseBean.result.urlId;
+                return ApiClient.getInstance().getApiService().publishActivity(
+                        userId, title, content, lat, lon, startTime, endTime, repeatStrategy, priceId, address, image_id);
+            }
+        })
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String value) {
+                        RunStateView view = viewRef.get();
+                        if (view != null) {
+                            view.hideContent();
+                            view.showFailure(value);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        RunStateView view = viewRef.get();
+                        if (view != null) {
+                            view.hideContent();
+                            // only an ApiException's message is shown; other errors show the empty
+                            // state
+                            if (throwable instanceof ApiException)
+                                view.showStateMessage(throwable.getMessage());
+                            else
+                                view.showEmptyState();
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RunStateView view = viewRef.get();
+                        if (view != null)
+                            view.showNetworkError();
+                    }
+                });
+    }
+}

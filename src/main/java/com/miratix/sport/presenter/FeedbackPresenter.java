@@ -1,0 +1,128 @@
+package com.miratix.sport.presenter;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.callback.event.upload.FeedbackPresenterContract;
+import com.miratix.sport.run.view.RunUploadView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * the view is held only through a weak reference, so a pending request never keeps it alive; every
+ * callback re-reads it and skips UI work once it is gone
+ */
+public class FeedbackPresenter extends BasePresenter implements FeedbackPresenterContract {
+    private WeakReference<RunUploadView> viewRef;
+
+    public FeedbackPresenter(RunUploadView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onPair(String url, String body) {
+        // the view is read here without a null check, so this must only be called while the view
+        // is still alive
+        viewRef.get().onUploadCancel();
+
+        // url and body go through unchanged, and the reply reaches the view as a plain String
+        ApiClient.getInstance().getApiService().submitFeedback(url, body)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(c.a.n.b.a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String value) {
+                        RunUploadView view = viewRef.get();
+                        // success and failure both call onUploadRetry before anything else, so the
+                        // view gets that call whichever way the request ends
+                        if (view != null) {
+                            view.onUploadRetry();
+                            view.showUploadSuccess(value);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        RunUploadView view = viewRef.get();
+                        if (view != null) {
+                            view.onUploadRetry();
+                            // only an ApiException carries a message for the user; any other
+                            // throwable shows no text
+                            if (throwable instanceof ApiException)
+                                view.showUploadError(throwable.getMessage());
+                            else
+                                view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RunUploadView view = viewRef.get();
+                        if (view != null)
+                            view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void onFile(File file) {
+        // the file goes as one multipart part under the form field "file", named after its last
+        // path component, e.g. /sdcard/a.jpg is sent as a.jpg
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+
+        ApiClient.getInstance().getApiService().uploadFile(part)
+                .b(new BaseDataTransformer<UploadPictureVideoData>())
+                .b(c.a.u.b_2.b())
+                .a(c.a.n.b.a_2.a())
+                .a(new c.a.j<UploadPictureVideoData>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(UploadPictureVideoData value) {
+                        RunUploadView view = viewRef.get();
+                        if (view != null)
+                            view.showUploadedPicture(value);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        RunUploadView view = viewRef.get();
+                        if (view != null) {
+                            // only an ApiException's message reaches showVideoUrl; any other error
+                            // clears the uploads instead
+                            if (throwable instanceof ApiException)
+                                view.showVideoUrl(throwable.getMessage());
+                            else
+                                view.clearUploads();
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        RunUploadView view = viewRef.get();
+                        if (view != null)
+                            view.refreshUploads();
+                    }
+                });
+    }
+}

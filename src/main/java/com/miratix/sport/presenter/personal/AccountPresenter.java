@@ -1,0 +1,135 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.ChangeNotice;
+import com.miratix.sport.personal.view.DataPageView;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends account change requests. The string and error callbacks call hideLoading before their own
+ * view call, closing the showLoading opened at the start of each method.
+ */
+public class AccountPresenter extends BasePresenter
+        implements ChangeNotice {
+
+    /**
+     * The view is held weakly, so every callback re-reads it and does nothing once it is gone.
+     */
+    private WeakReference<DataPageView> viewRef;
+
+    public AccountPresenter(DataPageView view) {
+        this.viewRef = new WeakReference<DataPageView>(view);
+    }
+
+    @Override
+    public void onChangeNotice(String token) {
+        viewRef.get().showLoading();
+        ApiClient.getInstance().getApiService().postChangeNotice(token)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String username) {
+                        // hideLoading runs first so the loading state is closed before the string
+                        // from StringTransformer is handed over unchanged.
+                        DataPageView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            view.showNetworkError(username);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        DataPageView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            // An ApiException's message goes to showServerError. Any other
+                            // Throwable goes to showEmpty, with no message.
+                            if (t instanceof ApiException) {
+                                view.showServerError(t.getMessage());
+                            } else {
+                                view.showEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        // This callback calls only hideEmpty, not hideLoading.
+                        DataPageView dataView = viewRef.get();
+                        if (dataView != null) {
+                            dataView.hideEmpty();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onChangeDetail(String token, String password, String email) {
+        viewRef.get().showLoading();
+        ApiClient.getInstance().getApiService().postChangeDetail(token, password, email)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String m) {
+                        DataPageView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            // m is passed to showEmptyText unchanged.
+                            view.showEmptyText(m);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        DataPageView dataView = viewRef.get();
+                        if (dataView != null) {
+                            dataView.hideLoading();
+                            if (t instanceof ApiException) {
+                                // An ApiException's message goes to showTip. Any other Throwable
+                                // goes to onRetry.
+                                dataView.showTip(t.getMessage());
+                            } else {
+                                dataView.onRetry();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        DataPageView dataView = viewRef.get();
+                        if (dataView != null) {
+                            dataView.hideLoading();
+                            // The token shown here is the argument captured from onChangeDetail,
+                            // not a value from the response.
+                            dataView.showSubmitError(token);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,130 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.SwitchNotice;
+import com.miratix.sport.personal.view.PasswordChangeView;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for verifying an account and sending a verification code. Both requests show a loading
+ * state first and hide it when a result or failure arrives.
+ */
+public class AccountVerifyPresenter extends BasePresenter implements SwitchNotice {
+    private WeakReference<PasswordChangeView> viewRef;
+
+    public AccountVerifyPresenter(PasswordChangeView listener) {
+        viewRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void onSwitchNotice(String mobile, String code, String password) {
+        // The view is read here without a null check, so it must still be attached when this
+        // method is called.
+        viewRef.get().showLoading();
+
+        ApiClient.getInstance().getApiService().verifyAccount(mobile, code, password)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            // Loading is hidden before the result is shown, on both the success
+                            // and failure paths. The completion callback does not touch the
+                            // loading state.
+                            view.hideLoading();
+                            view.showNewPasswordError(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            // ApiException text goes to the phone error. Any other failure ends in
+                            // onChangeFailed without a message.
+                            if (e instanceof ApiException) {
+                                view.showNewPhoneError(e.getMessage());
+                            } else {
+                                view.onChangeFailed();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            view.onChangeSuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onSwitchDetail(String mobile) {
+        // Same precondition as onSwitchNotice: the view is read without a check, so it must be
+        // attached.
+        viewRef.get().showLoading();
+
+        ApiClient.getInstance().getApiService().sendVerifyCode(mobile)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            view.showMessage(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            // ApiException text is shown as a code error. Any other failure resets
+                            // the form instead.
+                            if (e instanceof ApiException) {
+                                view.showCodeError(e.getMessage());
+                            } else {
+                                view.resetForm();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        PasswordChangeView view = viewRef.get();
+                        if (view != null) {
+                            view.clearInput();
+                        }
+                    }
+                });
+    }
+}

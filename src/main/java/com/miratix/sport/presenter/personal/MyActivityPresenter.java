@@ -1,0 +1,89 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.personal.MyActivityHActivity;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.BadgeNotice;
+import com.miratix.sport.personal.view.ActivityTabView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads the user's activities of a given type, 15 per page. One pageIndex is shared across all
+ * types.
+ */
+public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
+    private int pageIndex = 1;
+    private WeakReference<ActivityTabView> viewRef;
+
+    public MyActivityPresenter(ActivityTabView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onBadgeChanged(boolean isLoadMore, int type) {
+        // When isLoadMore is true, paging restarts at page 1; otherwise the stored pageIndex is
+        // used. Example: after pages 1 and 2 have loaded, pageIndex is 3, and a call with
+        // isLoadMore true requests page 1 and leaves pageIndex at 2.
+        if (isLoadMore) {
+            pageIndex = 1;
+        }
+        ApiClient.getInstance().getApi().getMyActivities(type, pageIndex, 15)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<MyActivityHActivity>>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(BaseData<MyActivityHActivity> data) {
+
+                        ActivityTabView v = viewRef.get();
+                        if (v != null) {
+                            // Advances only on a successful response with a live view. Errors
+                            // leave the page unchanged, so the next call asks for it again.
+                            pageIndex++;
+                            // a page shorter than 15 items is the last one
+                            if (data.data.size() < 15) {
+                                v.showTabActivities(data.data, isLoadMore, false);
+                            } else {
+                                v.showTabActivities(data.data, isLoadMore, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        ActivityTabView v = viewRef.get();
+                        if (v != null) {
+                            if (e instanceof ApiException) {
+                                v.showActivityTabTip(e.getMessage(), isLoadMore);
+                            } else {
+                                v.setTabLoadMore(isLoadMore);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                        ActivityTabView v = viewRef.get();
+                        if (v != null) {
+                            v.setTabRefreshing(isLoadMore);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,175 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.personal.MyFans;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.TextNotice;
+import com.miratix.sport.personal.view.FansView;
+import com.miratix.sport.api.StringTransformer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter for the fans list. It holds the view only weakly, so a pending request does not keep a
+ * closed screen alive. Every callback reads the reference again and does nothing once it has been
+ * cleared.
+ */
+public class MyFansPresenter extends BasePresenter implements TextNotice {
+    private WeakReference<FansView> viewRef;
+    /**
+     * This is the next page to ask getMyFans for. It starts at 1 and only grows, because no method
+     * here resets it.
+     */
+    private int page = 1;
+
+    public MyFansPresenter(FansView listener) {
+        viewRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void onTextShown(String fuid) {
+        // Sends followFans for the given fuid and passes the returned string to the view
+        // unchanged.
+        ApiClient.getInstance().getApiService().followFans(fuid)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        // Registered with the base presenter so this request can be disposed
+                        // together with its other requests.
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            view.showFansMessage(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            // Server-side failures arrive as ApiException and carry a message for
+                            // the view. Any other failure is routed on without its message.
+                            if (e instanceof ApiException) {
+                                view.showFollowError(e.getMessage());
+                            } else {
+                                view.showFansLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            view.onFansRefresh();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onTextCleared() {
+        // Requests page `page`, with 1500 as the second argument. Each call that delivers moves on
+        // to the following page.
+        ApiClient.getInstance().getApiService().getMyFans(page, 1500)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<BaseData<MyFans>>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(BaseData<MyFans> baseData) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            // The page advances only when the result reaches a live view, so a
+                            // reply that lands after the view is gone leaves the next request on
+                            // the same page. For example, delivering page 1 moves the next call to
+                            // page 2.
+                            page++;
+                            view.showFans(baseData.data);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showFansPrompt(e.getMessage());
+                            } else {
+                                view.hideFansLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            view.showFansEmpty();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void onTextTitle(String fuid) {
+        // Sends unfollowFans for fuid. This uses the same weak-view checks as the follow call
+        // above.
+        ApiClient.getInstance().getApiService().unfollowFans(fuid)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            view.showFansError(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showFansTip(e.getMessage());
+                            } else {
+                                view.onFansLoadMore();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        FansView view = viewRef.get();
+                        if (view != null) {
+                            view.onFansEmpty();
+                        }
+                    }
+                });
+    }
+}

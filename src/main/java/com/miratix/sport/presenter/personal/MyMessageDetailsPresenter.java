@@ -1,0 +1,89 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.personal.MyMessageDetails;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.ColorNotice;
+import com.miratix.sport.personal.view.MyMessageView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads the entries of one message thread, 15 per page. pageIndex is not tied to messageId, so
+ * switching to another messageId without isLoadMore true continues from the previous thread's
+ * page.
+ */
+public class MyMessageDetailsPresenter extends BasePresenter implements ColorNotice {
+    private int pageIndex = 1;
+    private WeakReference<MyMessageView> viewRef;
+
+    public MyMessageDetailsPresenter(MyMessageView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onColorNotice(boolean isLoadMore, String messageId) {
+        // isLoadMore true restarts at page 1. Example: loading page 1 leaves pageIndex at 2, so
+        // the next call with isLoadMore false requests page 2.
+        if (isLoadMore) {
+            pageIndex = 1;
+        }
+        ApiClient.getInstance().getApi().getMyMessageDetails(messageId, pageIndex, 15)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<MyMessageDetails>>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(BaseData<MyMessageDetails> data) {
+
+                        MyMessageView v = viewRef.get();
+                        if (v != null) {
+                            // Advances only when a response reaches a live view. A page of 0 to 14
+                            // entries tells the view no more follow.
+                            pageIndex++;
+                            // a page shorter than 15 items is the last one
+                            if (data.data.size() < 15) {
+                                v.showMessages(data.data, isLoadMore, false);
+                            } else {
+                                v.showMessages(data.data, isLoadMore, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        MyMessageView v = viewRef.get();
+                        if (v != null) {
+                            if (e instanceof ApiException) {
+                                v.showMessageError(e.getMessage());
+                            } else {
+                                v.setRefreshing(isLoadMore);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                        MyMessageView v = viewRef.get();
+                        if (v != null) {
+                            v.setLoadMoreEnabled(isLoadMore);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,89 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.bean.BaseData;
+import com.miratix.sport.bean.personal.MyMessage;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.ToggleNotice;
+import com.miratix.sport.personal.view.MessageListView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads the message list, 15 per page. isLoadMore is passed through to every view call so the view
+ * can tell which kind of load finished.
+ */
+public class MyMessagePresenter extends BasePresenter implements ToggleNotice {
+    private int pageIndex = 1;
+    private WeakReference<MessageListView> viewRef;
+
+    public MyMessagePresenter(MessageListView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onToggleNotice(boolean isLoadMore) {
+        // isLoadMore true resets paging to page 1 before the request. Example: with pageIndex at
+        // 4, a call with isLoadMore true requests page 1 and leaves pageIndex at 2.
+        if (isLoadMore) {
+            pageIndex = 1;
+        }
+        ApiClient.getInstance().getApi().getMyMessages(pageIndex, 15)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<BaseData<MyMessage>>() {
+                    @Override
+                    public void a(b_2 d) {
+
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void a(BaseData<MyMessage> data) {
+
+                        MessageListView v = viewRef.get();
+                        if (v != null) {
+                            // Advances only when the response reaches a live view. With 15 items
+                            // the view is told more may follow; with 0 to 14 it is told this was
+                            // the last page.
+                            pageIndex++;
+                            // a page shorter than 15 items is the last one
+                            if (data.data.size() < 15) {
+                                v.showMessages(data.data, isLoadMore, false);
+                            } else {
+                                v.showMessages(data.data, isLoadMore, true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        MessageListView v = viewRef.get();
+                        if (v != null) {
+                            if (e instanceof ApiException) {
+                                v.showMessageError(e.getMessage());
+                            } else {
+                                v.setMessageLoadMore(isLoadMore);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                        MessageListView v = viewRef.get();
+                        if (v != null) {
+                            v.setMessageRefreshing(isLoadMore);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,74 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.bean.personal.NewTask;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.FinishNotice;
+import com.miratix.sport.personal.view.NewTaskView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Loads the new-task list once per onFinishNotice. No paging state is kept, so each call fetches
+ * the whole list again.
+ */
+public class NewTaskPresenter extends BasePresenter implements FinishNotice {
+    private WeakReference<NewTaskView> viewRef;
+
+    public NewTaskPresenter(NewTaskView listener) {
+        viewRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void onFinishNotice() {
+        // Each call starts its own request, so two notices in a row give the view two separate
+        // results.
+        ApiClient.getInstance().getApiService().getNewTasks()
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<List<NewTask>>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+                        // Handed to the base presenter so the request is disposed along with the
+                        // presenter's others.
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(List<NewTask> newTasks) {
+                        NewTaskView view = viewRef.get();
+                        if (view != null) {
+                            view.showNewTasks(newTasks);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        NewTaskView view = viewRef.get();
+                        if (view != null) {
+                            // Only ApiException failures show their message. Every other failure
+                            // reaches the view without any text.
+                            if (e instanceof ApiException) {
+                                view.showNewTaskError(e.getMessage());
+                            } else {
+                                view.showNewTaskEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        NewTaskView view = viewRef.get();
+                        if (view != null) {
+                            view.hideNewTaskLoading();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,222 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.n.b.a_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.ExportNotice;
+import com.miratix.sport.personal.view.NoticeView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads a file, then sends its urlId through updateUserInfo in a second request. The two upload
+ * methods differ only in the second argument (1 or 2) and in which view methods they call.
+ */
+public class PictureUploadPresenter extends BasePresenter implements ExportNotice {
+
+    private WeakReference<NoticeView> viewRef;
+
+    /**
+     * Carries the URL from the upload response to the final callback, which receives no value.
+     * Both upload methods write this one field, so with two uploads in flight the later write
+     * wins.
+     */
+    private String uploadedUrl;
+
+    public PictureUploadPresenter(NoticeView view) {
+
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void onExportFailed(File file) {
+
+        // The multipart part is named "file" and keeps the file's own name.
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+
+        ApiClient.getInstance().getApiService().uploadFile(body)
+                .a(bean -> {
+                    // A status of "error" becomes an ApiException carrying the server message.
+                    // This ends the chain before updateUserInfo is sent, and the error callback
+                    // then shows that message.
+                    if (bean.status.equals("error"))
+                        throw new ApiException(bean.message);
+                    // Stored before the second request starts, because only the upload response
+                    // has the URL.
+                    uploadedUrl = ((UploadPictureVideoData) bean.result).url;
+                    // The upload's urlId is passed on. The 1 here is all that separates this
+                    // request from the one in onExportDone.
+                    return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 1);
+                })
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+
+                        NoticeView noticeView = viewRef.get();
+                        if (noticeView != null)
+                            noticeView.showNoticeTitle(s);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        NoticeView noticeView = viewRef.get();
+                        if (noticeView != null) {
+
+                            // Only an ApiException carries a server message. Other failures go to
+                            // the retry path instead.
+                            if (e instanceof ApiException) {
+
+                                noticeView.showNoticeText(e.getMessage());
+                            } else {
+                                noticeView.onNoticeRetry();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void a() {
+
+                        NoticeView noticeView = viewRef.get();
+
+                        if (noticeView != null)
+                            noticeView.showNoticeHint(uploadedUrl);
+                    }
+                });
+    }
+
+    @Override
+    public void onExportDone(File file) {
+
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+
+        ApiClient.getInstance().getApiService().uploadFile(body)
+                .a(bean -> {
+                    // Same "error" rule as in onExportFailed: the update request is never sent for
+                    // a failed upload.
+                    if (bean.status.equals("error"))
+                        throw new ApiException(bean.message);
+                    uploadedUrl = ((UploadPictureVideoData) bean.result).url;
+                    // Identical to onExportFailed except for the 2 here.
+                    return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 2);
+                })
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+
+                        NoticeView noticeView = viewRef.get();
+                        if (noticeView != null)
+                            noticeView.showNoticeMessage(s);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        NoticeView noticeView = viewRef.get();
+                        if (noticeView != null) {
+
+                            if (e instanceof ApiException) {
+
+                                noticeView.showNoticeError(e.getMessage());
+                            } else {
+                                noticeView.hideNoticeLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                        NoticeView noticeView = viewRef.get();
+                        if (noticeView != null)
+                            noticeView.showNoticeFooter(uploadedUrl);
+                    }
+                });
+    }
+
+    /**
+     * Sends updateUserInfo directly with the given values, without an upload. Both values are
+     * handed back to the view at the end.
+     */
+    @Override
+    public void onExportChunk(Object chunkId, int phoneCode) {
+
+        ApiClient.getInstance().getApiService().updateUserInfo(chunkId, phoneCode)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new c.a.j<String>() {
+                    @Override
+                    public void a(c.a.o.b_2 disposable) {
+
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+
+                        NoticeView noticeView = viewRef.get();
+
+                        if (noticeView != null)
+                            noticeView.showNoticeTip(s);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                        NoticeView noticeView = viewRef.get();
+
+                        if (noticeView != null) {
+
+                            if (e instanceof ApiException) {
+                                noticeView.showNoticeCount(e.getMessage());
+                            } else {
+                                noticeView.showNoticeLoading();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void a() {
+
+                        NoticeView noticeView = viewRef.get();
+
+                        // chunkId and phoneCode are captured from the arguments, so the view gets
+                        // the values this request was sent with.
+                        if (noticeView != null)
+                            noticeView.showNoticeItem(chunkId, phoneCode);
+                    }
+                });
+    }
+}

@@ -1,0 +1,140 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.bean.personal.MySignIn;
+import com.miratix.sport.bean.personal.MySignInData;
+import com.miratix.sport.bean.personal.MySignInStatus;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.StartNotice;
+import com.miratix.sport.personal.view.SignInView2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * onStartNotice chains two requests and merges both results into one MySignInData. onStartAck
+ * sends a single post and leaves signInData untouched.
+ */
+public class SignInPresenter extends BasePresenter
+        implements StartNotice {
+
+    private WeakReference<SignInView2> viewRef;
+    /**
+     * One instance is reused for the presenter's whole life. Each run overwrites signIn and then
+     * status, and the same object goes to the view every time.
+     */
+    private MySignInData signInData;
+
+    public SignInPresenter(SignInView2 view) {
+        this.viewRef = new WeakReference<>(view);
+        this.signInData = new MySignInData();
+    }
+
+    @Override
+    public void onStartNotice() {
+        ApiClient.getInstance().getApiService().getMySignIn()
+                // keep the sign-in info, then load the sign-in status
+                .a(bean -> {
+                    // An "error" status stops here, so the status request is never made. Its
+                    // message is wrapped in ApiException, the type the error callback tests for.
+                    if (bean.status.equals("error")) {
+                        throw new ApiException(bean.message);
+                    }
+                    // result is cast to MySignIn. A result of another type throws
+                    // ClassCastException here.
+                    signInData.signIn = (MySignIn) bean.result;
+                    return ApiClient.getInstance().getApiService().getMySignInStatus();
+                })
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<MySignInStatus>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(MySignInStatus signInStatus) {
+                        // status is stored before the view check, so signInData holds it even when
+                        // the view is gone.
+                        signInData.status = signInStatus;
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            view.showSignInData(signInData);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            // An ApiException's message goes to showSignInError. Any other
+                            // Throwable goes to showSignInLoading.
+                            if (e instanceof ApiException) {
+                                view.showSignInError(e.getMessage());
+                            } else {
+                                view.showSignInLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            view.onSignInRetry();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onStartAck() {
+        ApiClient.getInstance().getApiService().postSignIn()
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<MySignIn>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(MySignIn signIn) {
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            view.showSignIn(signIn);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                // An ApiException's message goes to showSignInTip. Any other
+                                // Throwable goes to onSignInSuccess.
+                                view.showSignInTip(e.getMessage());
+                            } else {
+                                view.onSignInSuccess();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        SignInView2 view = viewRef.get();
+                        if (view != null) {
+                            view.hideSignInLoading();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,144 @@
+package com.miratix.sport.presenter.personal;
+
+import c.a.j;
+import c.a.n.b.a_2;
+import c.a.o.b_2;
+
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.ApiException;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.bean.UploadPictureVideoData;
+import com.miratix.sport.mvp.BasePresenter;
+import com.miratix.sport.mvp.contract.SaveNotice;
+import com.miratix.sport.personal.view.UploadView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads single files and saves the finished entry. This class puts no order between onSaveChunk
+ * and onSaveDone; each one is its own request.
+ */
+public class UploadPresenter extends BasePresenter implements SaveNotice {
+
+    private WeakReference<UploadView> viewRef;
+
+    public UploadPresenter(UploadView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    /**
+     * index is captured by the callbacks, so each result is reported against the slot it was
+     * uploaded for. When several calls are in flight, results are matched by index, not by arrival
+     * order.
+     */
+    @Override
+    public void onSaveChunk(File file, final int index) {
+        // The whole file becomes one request body, typed "multipart/form-data".
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        // The form field is named "file" and carries the file's own name.
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+
+        ApiClient.getInstance().getApiService().uploadFile(body)
+                .b(new BaseDataTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<UploadPictureVideoData>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(UploadPictureVideoData item) {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            view.showUploadedItem(item, index);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            if (t instanceof ApiException) {
+                                // An ApiException's message goes to showUploadMessage. Any other
+                                // Throwable goes to onUploadRetry, which gets no index.
+                                view.showUploadMessage(t.getMessage());
+                            } else {
+                                view.onUploadRetry();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            // clearUploads takes no index, so it is not tied to the chunk this
+                            // call sent.
+                            view.clearUploads();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onSaveDone(String title, String content, String activityId) {
+        // Loading is opened here and closed by hideLoading only in the string and error callbacks.
+        viewRef.get().showLoading();
+        // title, content and activityId are passed unchanged, in that order.
+        ApiClient.getInstance().getApiService().postSave(title, content, activityId)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new StringTransformer())
+                .b(c.a.u.b_2.b())
+                .a(a_2.a())
+                .a(new j<String>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void a(String s) {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            view.showUploadProgressText(s);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            view.hideLoading();
+                            if (t instanceof ApiException) {
+                                // An ApiException's message goes to showUploadError. Any other
+                                // Throwable goes to onUploadFinished.
+                                view.showUploadError(t.getMessage());
+                            } else {
+                                view.onUploadFinished();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        UploadView view = viewRef.get();
+                        if (view != null) {
+                            view.onUploadCancel();
+                        }
+                    }
+                });
+    }
+
+}

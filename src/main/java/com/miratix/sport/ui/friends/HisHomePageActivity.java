@@ -1,0 +1,301 @@
+package com.miratix.sport.ui.friends;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
+import com.miratix.sport.base.ToolbarActivity;
+import com.miratix.sport.bean.friends.HisHomePage;
+import com.miratix.sport.contract.friends.ClubFollowView;
+import com.miratix.sport.friends.presenter.HomePagePresenter;
+import com.miratix.sport.friends.view.HisHomePageView;
+import com.miratix.sport.util.ToastUtil;
+import com.miratix.sport.widget.ViewPagerIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import lib.json.convert.JsonConverter;
+
+/**
+ * Another user's home page: profile header, a follow button, and three pages for dynamics,
+ * collections and health.
+ */
+public class HisHomePageActivity extends ToolbarActivity implements HisHomePageView {
+
+    @BindView(2131296459)
+    ImageView mIvBg;
+    @BindView(2131296333)
+    ImageView mCivAvatar;
+    @BindView(2131296998)
+    TextView mTvNickName;
+    @BindView(2131296898)
+    TextView mTvFollowFans;
+    @BindView(2131296895)
+    TextView mTvFollow;
+    @BindView(2131296946)
+    TextView mTvLabel1;
+    @BindView(2131296947)
+    TextView mTvLabel2;
+    @BindView(2131296948)
+    TextView mTvLabel3;
+    @BindView(2131296949)
+    TextView mTvLabel4;
+    @BindView(2131296462)
+    ViewPagerIndicator mIndicator;
+    @BindView(2131297135)
+    ViewPager mViewPager;
+
+    private ClubFollowView presenter;
+    private JsonConverter jsonConverter;
+    private String userId; //用户id
+    private int followState; //关注状态
+    /**
+     * clickable allows one follow request at a time, and the failure and toast callbacks set it
+     * back. dataReady stays false until showHomePage runs, so the button does nothing before the
+     * profile has loaded.
+     */
+    private boolean clickable = true, dataReady;
+
+    @Override
+    protected void preInit() {
+        StatusBarUtil.a(activity, 0, toolbar);
+    }
+
+    @Override
+    protected void initEvents() {
+        presenter = new HomePagePresenter(HisHomePageActivity.this);
+        // The profile request needs userId, which onCreate sets before this runs.
+        presenter.showFollowCount(userId);
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        jsonConverter = new JsonConverter();
+
+        List<Fragment> fragments;
+        // After a restore, FragmentPagerAdapter finds its pages in the fragment manager and does
+        // not call getItem for them. The restored list is therefore reused so the adapter and the
+        // manager hold the same instances, in the manager's order.
+        if (savedInstanceState == null) {
+            fragments = new ArrayList<>();
+            HisHomePageDynamicFragment dynamic = HisHomePageDynamicFragment.newInstance(userId);
+            HisHomePageCollectFragment collection = HisHomePageCollectFragment.newInstance(userId);
+            HisHomePageHealthyFragment healthy = HisHomePageHealthyFragment.newInstance(userId);
+            fragments.add(dynamic);
+            fragments.add(collection);
+            fragments.add(healthy);
+        } else {
+            fragments = getSupportFragmentManager().getFragments();
+        }
+        HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
+        // A limit of 2 with three pages keeps all of them alive while the user switches between
+        // them.
+        mViewPager.setOffscreenPageLimit(2);
+        mViewPager.setAdapter(adapter);
+        mIndicator.setViewPager(mViewPager);
+    }
+
+    @OnClick(2131296895)
+    void onClick(View view) {
+        if (view.getId() == 2131296895 && dataReady && clickable) {
+            clickable = false;
+            // followState 0 sends a follow request with the plain id. Any other value sends an
+            // unfollow request with the id wrapped in a one-element list and converted to JSON.
+            if (followState == 0) {
+                presenter.showFollowError(userId);
+            } else {
+                List<String> list = new ArrayList<>();
+                list.add(userId);
+                String userIds = jsonConverter.toJson(list);
+                presenter.showFollowStatus(userIds);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // userId is read before super.onCreate so it is already set if the base class calls
+        // initData or initEvents from there, and both of them read it.
+        userId = getIntent().getStringExtra("userId");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
+    public void showHomeLoading() {
+
+    }
+
+    @Override
+    public void showHomeError(String message) {
+        ToastUtil.showToast(context, message);
+        mTvFollow.setText(2131755265);
+        // Resets the state so the next click sends a follow request again.
+        followState = 0;
+    }
+
+    @Override
+    public void showHomePage(HisHomePage page) {
+        dataReady = true;
+
+        RequestOptions backgroundOptions = new RequestOptions()
+                .b(2131230852)
+                .a(2131230852);
+        Glide.with(activity)
+                .load(page.backgroundPic)
+                .apply(backgroundOptions)
+                .into(mIvBg);
+
+        RequestOptions avatarOptions = new RequestOptions()
+                .b(2131230850)
+                .a(2131230850);
+        Glide.with(activity)
+                .load(page.avatarUrl)
+                .apply(avatarOptions)
+                .into(mCivAvatar);
+
+        mTvNickName.setText(page.userName);
+        mTvFollowFans.setText(String.format(Locale.CHINA, getString(2131755217), String.valueOf(page.followCount), String.valueOf(page.fansCount)));
+        if (TextUtils.isEmpty(page.yearAfter)) {
+            mTvLabel1.setVisibility(View.GONE);
+        } else {
+            mTvLabel1.setVisibility(View.VISIBLE);
+            mTvLabel1.setText(page.yearAfter);
+        }
+
+        mTvLabel2.setVisibility(View.VISIBLE);
+        mTvLabel2.setText(String.format(Locale.CHINA, getString(2131755295), String.valueOf(page.grade)));
+
+        if (TextUtils.isEmpty(page.address)) {
+            mTvLabel3.setVisibility(View.GONE);
+        } else {
+            mTvLabel3.setVisibility(View.VISIBLE);
+            mTvLabel3.setText(page.address);
+        }
+
+        if (TextUtils.isEmpty(page.constellation)) {
+            mTvLabel4.setVisibility(View.GONE);
+        } else {
+            mTvLabel4.setVisibility(View.VISIBLE);
+            mTvLabel4.setText(page.constellation);
+        }
+
+        // followState is set only when viewing someone else. On one's own page the button is
+        // hidden, so onClick is never reached.
+        if (page.isMySelf == 0) { //不是自己
+            if (page.isFollow == 0) { //未关注
+                followState = 0;
+                mTvFollow.setVisibility(View.VISIBLE);
+                mTvFollow.setText(2131755265);
+            } else { //已关注
+                followState = 1;
+                mTvFollow.setVisibility(View.VISIBLE);
+                mTvFollow.setText(2131755061);
+            }
+        } else {
+            mTvFollow.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void hideHomeEmpty() {
+        ToastUtil.showToastResId(context, 2131755341);
+        clickable = true;
+    }
+
+    @Override
+    public void showHomeRequestFailure() {
+        ToastUtil.showToastResId(context, 2131755341);
+        clickable = true;
+    }
+
+    @Override
+    public void hideHomeRetry() {
+
+    }
+
+    @Override
+    public void showHomeFailure(String message) {
+        ToastUtil.showToast(context, message);
+        clickable = true;
+    }
+
+    @Override
+    public void showHomeNotice(String message) {
+
+    }
+
+    @Override
+    public void showHomeHint(String message) {
+        ToastUtil.showToast(context, message);
+        mTvFollow.setText(2131755061);
+        followState = 1;
+    }
+
+    @Override
+    public void showHomeToast(String message) {
+        ToastUtil.showToast(context, message);
+        clickable = true;
+    }
+
+    @Override
+    public void showHomeRetry() {
+        clickable = true;
+    }
+
+    @Override
+    public void showHomeEmpty() {
+        clickable = true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427362;
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return null;
+    }
+
+    static class HomePagerAdapter extends FragmentPagerAdapter {
+
+        private List<Fragment> fragments;
+
+        HomePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            return fragments.get(i);
+        }
+
+        @Override
+        public int getCount() {
+            // A null list counts as zero pages.
+            return fragments != null ? fragments.size() : 0;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.miratix.sport.ui.personal;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.miratix.sport.R;
+import com.miratix.sport.base.ToolbarActivity_ViewBinding;
+import com.miratix.sport.widget.LoadingLayout;
+
+/**
+ * Binds the three required views of MyVActivityActivity. There are no click handlers, so unbind()
+ * only clears fields.
+ */
+public class MyVActivityActivity_ViewBinding extends ToolbarActivity_ViewBinding {
+  private MyVActivityActivity target;
+
+  @UiThread
+  public MyVActivityActivity_ViewBinding(MyVActivityActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyVActivityActivity target = this.target;
+    // Calling unbind() twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContentView = null;
+    target.mLoadingLayout = null;
+    target.mRecyclerView = null;
+
+    super.unbind();
+  }
+}

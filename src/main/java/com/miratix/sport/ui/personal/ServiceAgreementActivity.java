@@ -1,0 +1,62 @@
+package com.miratix.sport.ui.personal;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.miratix.sport.R;
+import com.miratix.sport.base.ToolbarActivity;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
+
+/**
+ * Shows the agreement text passed in the "content" extra inside a TextView.
+ */
+public class ServiceAgreementActivity extends ToolbarActivity {
+    @BindView(R.id.tv_agreement)
+    TextView mTvContent;
+    private String content;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427428;
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        RichTextConfig.RichTextConfigBuild builder = RichText.c(content);
+        builder.a(this);
+        builder.a(false);
+        builder.b((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
+        builder.a((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
+        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);//设置图片大小
+        builder.a(mTvContent);//显示
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(2131755050);
+    }
+
+    @Override
+    protected void initEvents() {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Read before super.onCreate so it is set if the base onCreate reaches initData. It is
+        // null when the extra is absent.
+        content = getIntent().getStringExtra("content");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RichText.b(this);
+    }
+}

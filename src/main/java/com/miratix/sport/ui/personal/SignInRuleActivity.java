@@ -1,0 +1,94 @@
+package com.miratix.sport.ui.personal;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.miratix.sport.R;
+import com.miratix.sport.base.ToolbarActivity;
+import com.miratix.sport.bean.personal.SignInRule;
+import com.miratix.sport.mvp.contract.StopNotice;
+import com.miratix.sport.presenter.personal.SignInRulePresenter;
+import com.miratix.sport.personal.view.SignInRuleView;
+import com.miratix.sport.util.ToastUtil;
+import com.miratix.sport.widget.LoadingLayout;
+import com.zzhoujay.richtext.e_2;
+import com.zzhoujay.richtext.f_2;
+
+/**
+ * Screen that shows the sign-in rule. The presenter is handed this activity as its SignInRuleView
+ * and pushes the content, loading state and error state back to it.
+ */
+public class SignInRuleActivity extends ToolbarActivity implements SignInRuleView {
+    @BindView(R.id.contentView) View mContentView;
+    @BindView(R.id.loadingLayout) LoadingLayout mLoadingLayout;
+    @BindView(R.id.tvContent) TextView mTvContent;
+
+    private StopNotice presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sing_in_rule;
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(R.string.title_sign_in_rule);
+    }
+
+    @Override
+    protected void initEvents() {
+        presenter = new SignInRulePresenter(this);
+        presenter.onStopNotice();
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        // Tapping the error view repeats the same presenter call made in initEvents, so a failed
+        // load can be retried without recreating the presenter.
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onStopNotice());
+    }
+
+    @Override
+    public void showSignInRule(SignInRule rule) {
+        f_2.b_2 builder = e_2.c(rule.content);
+        builder.a(this);
+        builder.a(false);
+        builder.b((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
+        builder.a((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
+        builder.a(Integer.MAX_VALUE,Integer.MIN_VALUE);
+        builder.a(mTvContent);
+    }
+
+    @Override
+    public void showRuleLoading() {
+        mLoadingLayout.showContent();
+        mContentView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideRuleLoading() {
+        mLoadingLayout.showError();
+    }
+
+    @Override
+    public void showRuleError(String info) {
+        ToastUtil.showToast(context, info);
+        // Leaves the layout in its error state, where a tap retries through the listener set in
+        // initData.
+        mLoadingLayout.showError();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter was given this activity as its view in initEvents, so it is detached here
+        // when the screen goes away.
+        presenter.detachView();
+        e_2.b(this);
+    }
+}
