@@ -6,8 +6,9 @@ import android.support.annotation.NonNull;
 import com.miratix.sport.base.BaseApplication;
 import com.miratix.sport.location.AppSettings;
 
-import f.s;
-import f.v.a.h;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -82,12 +83,12 @@ public class ApiClient {
         if (sportApiService == null) {
             synchronized (lock) {
                 if (sportApiService == null) {
-                    s.b_2 retrofitBuilder = new s.b_2();
-                    retrofitBuilder.a("https://user.sports.example/sports-user/");
-                    retrofitBuilder.a(h.a());
-                    retrofitBuilder.a(createHttpClient());
-                    retrofitBuilder.a(f.w.a.a_2.a());
-                    sportApiService = retrofitBuilder.a().a(SportApiService.class);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl("https://user.sports.example/sports-user/");
+                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    retrofitBuilder.client(createHttpClient());
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    sportApiService = retrofitBuilder.build().create(SportApiService.class);
                 }
             }
         }

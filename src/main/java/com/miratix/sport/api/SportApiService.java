@@ -1,6 +1,6 @@
 package com.miratix.sport.api;
 
-import c.a.h;
+import io.reactivex.Observable;
 
 import com.miratix.sport.bean.BaseBean1;
 import com.miratix.sport.bean.BaseBean2;
@@ -113,14 +113,14 @@ public interface SportApiService {
      */
     @POST("sms/sendSmsCode.wx")
     @FormUrlEncoded
-    h<BaseBean1<String>> sendSmsCode(@Field("phone") String phone);
+    Observable<BaseBean1<String>> sendSmsCode(@Field("phone") String phone);
 
     /**
      * 2、跟换手机
      */
     @POST("personal/updatePhone")
     @FormUrlEncoded
-    h<BaseBean1<String>> updatePhone(@Field("phone") String phone,
+    Observable<BaseBean1<String>> updatePhone(@Field("phone") String phone,
                                      @Field("code") String code,
                                      @Field("password") String password);
 
@@ -129,14 +129,14 @@ public interface SportApiService {
      */
     @POST("sms/sendUserPhone")
     @FormUrlEncoded
-    h<BaseBean1<String>> sendUserPhoneCode(@Field("phone") String phone);
+    Observable<BaseBean1<String>> sendUserPhoneCode(@Field("phone") String phone);
 
     /**
      * 4、登录
      */
     @POST("login/login")
     @FormUrlEncoded
-    h<BaseBean2<UserKey>> login(@Field("phone") String phone,
+    Observable<BaseBean2<UserKey>> login(@Field("phone") String phone,
                                 @Field("password") String password);
 
     /**
@@ -144,14 +144,14 @@ public interface SportApiService {
      */
     @POST("login/wechatLogin.wx")
     @FormUrlEncoded
-    h<BaseBean2<UserKey>> loginWithWechat(@Field("userJson") String userJson);
+    Observable<BaseBean2<UserKey>> loginWithWechat(@Field("userJson") String userJson);
 
     /**
      * 6、注册
      */
     @POST("login/userRegist")
     @FormUrlEncoded
-    h<BaseBean1<String>> registerUser(@Field("phone") String phone,
+    Observable<BaseBean1<String>> registerUser(@Field("phone") String phone,
                                       @Field("code") String code,
                                       @Field("password") String password);
 
@@ -160,7 +160,7 @@ public interface SportApiService {
      */
     @POST("login/resetPassword")
     @FormUrlEncoded
-    h<BaseBean1<String>> resetPassword(@Field("phone") String phone,
+    Observable<BaseBean1<String>> resetPassword(@Field("phone") String phone,
                                        @Field("code") String code,
                                        @Field("password") String password);
 
@@ -169,20 +169,20 @@ public interface SportApiService {
      */
     @POST("https://upload.files.example/file-service/file/pic/upload.wx")
     @Multipart
-    h<BaseBean2<UploadPictureVideoData>> uploadPicture(@Part MultipartBody.Part file);
+    Observable<BaseBean2<UploadPictureVideoData>> uploadPicture(@Part MultipartBody.Part file);
 
     /**
      * 9、上传视频
      */
     @POST("https://upload.files.example/file-service/file/video/upload")
     @Multipart
-    h<BaseBean2<UploadPictureVideoData>> uploadVideo(@Part MultipartBody.Part file, @Part("picUrlId") RequestBody picUrlId);
+    Observable<BaseBean2<UploadPictureVideoData>> uploadVideo(@Part MultipartBody.Part file, @Part("picUrlId") RequestBody picUrlId);
 
     /**
      * 10、获取微信token
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    h<ResponseBody> getWechatAccessToken(@Query("appid") String appid,
+    Observable<ResponseBody> getWechatAccessToken(@Query("appid") String appid,
                                          @Query("secret") String secret,
                                          @Query("code") String code,
                                          @Query("grant_type") String type);
@@ -191,20 +191,20 @@ public interface SportApiService {
      * 11、获取微信用户信息
      */
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    h<ResponseBody> getWechatUserInfo(@Query("access_token") String accessToken,
+    Observable<ResponseBody> getWechatUserInfo(@Query("access_token") String accessToken,
                                       @Query("openid") String openid);
 
     /**
      * 12、获取个人信息详情
      */
     @POST("personal/getPersonalDetail")
-    h<BaseBean2<PersonalDetails>> getPersonalDetail();
+    Observable<BaseBean2<PersonalDetails>> getPersonalDetail();
 
     /**
      * 13、 获取个人信息详情——跑步用户信息
      */
     @POST("personal/getPersonalDetail")
-    h<BaseBean2<RunUser>> getPersonalRunUser();
+    Observable<BaseBean2<RunUser>> getPersonalRunUser();
 
     /**
      * 14、个人数据跟换
@@ -214,25 +214,25 @@ public interface SportApiService {
      */
     @FormUrlEncoded
     @POST("personal/updateUserDetail")
-    h<BaseBean1<String>> updateUserDetail(@Field("content") Object content, @Field("type") int type);
+    Observable<BaseBean1<String>> updateUserDetail(@Field("content") Object content, @Field("type") int type);
 
     /**
      * 15、获取等级规则说明文案
      */
     @POST("personal/getGradeExplain")
-    h<BaseBean2<LevelRuleExplain>> getLevelRuleExplain();
+    Observable<BaseBean2<LevelRuleExplain>> getLevelRuleExplain();
 
     /**
      * 16、我的等级
      */
     @POST("personal/getMyGrade")
-    h<BaseBean2<MyLevel>> getMyGrade();
+    Observable<BaseBean2<MyLevel>> getMyGrade();
 
     /**
      * 17、获取升级奖励文案列表
      */
     @POST("personal/getGradeReward")
-    h<BaseBean2<List<LevelUpReward>>> getLevelUpRewards();
+    Observable<BaseBean2<List<LevelUpReward>>> getLevelUpRewards();
 
     /**
      * 18、我的运动数据
@@ -241,7 +241,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyRunData")
     @FormUrlEncoded
-    h<BaseBean2<MyRunData>> getMyRunData(@Field("selectDate") String selectDate,
+    Observable<BaseBean2<MyRunData>> getMyRunData(@Field("selectDate") String selectDate,
                                          @Field("pageStart") int pageStart,
                                          @Field("pageTotal") int pageTotal);
 
@@ -249,14 +249,14 @@ public interface SportApiService {
      * 19、新手任务列表
      */
     @POST("personal/getNewUserTaskList")
-    h<BaseBean2<List<NewTask>>> getNewUserTasks();
+    Observable<BaseBean2<List<NewTask>>> getNewUserTasks();
 
     /**
      * 20、跑步排行榜
      */
     @POST("personal/getRankList")
     @FormUrlEncoded
-    h<BaseBean2<RankListData>> getRankList(@Field("type") int type,
+    Observable<BaseBean2<RankListData>> getRankList(@Field("type") int type,
                                            @Field("dayType") int dayType,
                                            @Field("pageStart") int pageStart,
                                            @Field("pageTotal") int pageTotal);
@@ -265,20 +265,20 @@ public interface SportApiService {
      * 21、我的健康值
      */
     @POST("personal/getMyHealthyTree")
-    h<BaseBean2<HealthyTree>> getMyHealthyTree();
+    Observable<BaseBean2<HealthyTree>> getMyHealthyTree();
 
     /**
      * 我的健康值明细
      */
     @POST("personal/getMyHealthyTreeDetail")
-    h<BaseBean2<HealthyTreeDetails>> getMyHealthyTreeDetail();
+    Observable<BaseBean2<HealthyTreeDetails>> getMyHealthyTreeDetail();
 
     /**
      * 22、获取我的兴趣标签
      */
     @POST("personal/getHobbyTab")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<InterestLabel>>> getHobbyTags(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<InterestLabel>>> getHobbyTags(@Field("pageStart") int pageStart,
                                                        @Field("pageTotal") int pageTotal);
 
     /**
@@ -286,27 +286,27 @@ public interface SportApiService {
      */
     @POST("personal/addHobbyTab")
     @FormUrlEncoded
-    h<BaseBean1<String>> addHobbyTag(@Field("hobby") String hobby);
+    Observable<BaseBean1<String>> addHobbyTag(@Field("hobby") String hobby);
 
     /**
      * 24、点击兴趣标签
      */
     @POST("personal/clickHobbyTab")
     @FormUrlEncoded
-    h<BaseBean1<String>> clickHobbyTag(@Field("hobbyId") String hobbyId);
+    Observable<BaseBean1<String>> clickHobbyTag(@Field("hobbyId") String hobbyId);
 
     /**
      * 25、绑定管理
      */
     @POST("personal/getUserBindNumber")
-    h<BaseBean2<AccountBind>> getAccountBind();
+    Observable<BaseBean2<AccountBind>> getAccountBind();
 
     /**
      * 26、我的动态列表
      */
     @POST("personal/getMyDynamic")
     @FormUrlEncoded
-    h<BaseBean2<MyDynamicList>> getMyDynamicList(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<MyDynamicList>> getMyDynamicList(@Field("pageStart") int pageStart,
                                                  @Field("pageTotal") int pageTotal);
 
     /**
@@ -314,7 +314,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyDynamic")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyDynamic>>> getMyDynamics(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<MyDynamic>>> getMyDynamics(@Field("pageStart") int pageStart,
                                                     @Field("pageTotal") int pageTotal);
 
     /**
@@ -322,7 +322,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyMessageDetail")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyMessageDetails>>> getMyMessageDetails(@Field("sUserId") String sUserId,
+    Observable<BaseBean2<BaseData<MyMessageDetails>>> getMyMessageDetails(@Field("sUserId") String sUserId,
                                                                  @Field("pageStart") int pageStart,
                                                                  @Field("pageTotal") int pageTotal);
 
@@ -331,14 +331,14 @@ public interface SportApiService {
      */
     @POST("moments/deleteDynamic")
     @FormUrlEncoded
-    h<BaseBean1<String>> deleteDynamic(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean1<String>> deleteDynamic(@Field("dynamicId") String dynamicId);
 
     /**
      * 30、我的活动列表
      */
     @POST("personal/getMySuActivityList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyActivityVActivity>>> getMyVenueActivities(@Field("status") int status,
+    Observable<BaseBean2<BaseData<MyActivityVActivity>>> getMyVenueActivities(@Field("status") int status,
                                                                      @Field("pageStart") int pageStart,
                                                                      @Field("pageTotal") int pageTotal);
 
@@ -347,7 +347,7 @@ public interface SportApiService {
      */
     @POST("run/myRunList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyActivityHActivity>>> getMyRunActivities(@Field("status") int status,
+    Observable<BaseBean2<BaseData<MyActivityHActivity>>> getMyRunActivities(@Field("status") int status,
                                                                    @Field("pageStart") int pageStart,
                                                                    @Field("pageTotal") int pageTotal);
 
@@ -356,7 +356,7 @@ public interface SportApiService {
      */
     @POST("run/myRunList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyRun>>> getMyRunList(@Field("status") int status,
+    Observable<BaseBean2<BaseData<MyRun>>> getMyRunList(@Field("status") int status,
                                                @Field("pageStart") int pageStart,
                                                @Field("pageTotal") int pageTotal);
 
@@ -365,7 +365,7 @@ public interface SportApiService {
      */
     @POST("personal/getshareData")
     @FormUrlEncoded
-    h<BaseBean2<ShareData>> getShareData(@Field("generalId") String generalId,
+    Observable<BaseBean2<ShareData>> getShareData(@Field("generalId") String generalId,
                                          @Field("forwardType") int type);
 
     /**
@@ -373,7 +373,7 @@ public interface SportApiService {
      */
     @POST("personal/getshareData")
     @FormUrlEncoded
-    h<BaseBean2<ShareData>> getShareData(@Field("generalId") String generalId,
+    Observable<BaseBean2<ShareData>> getShareData(@Field("generalId") String generalId,
                                          @Field("forwardType") int type,
                                          @Field("linkType") int linkType,
                                          @Field("linkDayType") int linkDayType);
@@ -383,7 +383,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyFans")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyFans>>> getMyFans2(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<MyFans>>> getMyFans2(@Field("pageStart") int pageStart,
                                               @Field("pageTotal") int pageTotal);
 
     /**
@@ -391,7 +391,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyFollewUser")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyFollow>>> getMyFollowUsers(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<MyFollow>>> getMyFollowUsers(@Field("pageStart") int pageStart,
                                                       @Field("pageTotal") int pageTotal);
 
     /**
@@ -401,7 +401,7 @@ public interface SportApiService {
      */
     @POST("personal/cancelFollowUsers")
     @FormUrlEncoded
-    h<BaseBean1<String>> cancelFollowUsers(@Field("userIds") String userIds);
+    Observable<BaseBean1<String>> cancelFollowUsers(@Field("userIds") String userIds);
 
     /**
      * 37、拉黑用户
@@ -410,7 +410,7 @@ public interface SportApiService {
      */
     @POST("personal/toDefriendUser")
     @FormUrlEncoded
-    h<BaseBean1<String>> removeFriend(@Field("userIds") String userIds);
+    Observable<BaseBean1<String>> removeFriend(@Field("userIds") String userIds);
 
     /**
      * 39、话题收藏列表
@@ -419,7 +419,7 @@ public interface SportApiService {
      */
     @POST("personal/getCollectTopicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HisHomePageCollect.T>>> getCollectedTopics(@Field("userId") String userId,
+    Observable<BaseBean2<BaseData<HisHomePageCollect.T>>> getCollectedTopics(@Field("userId") String userId,
                                                                     @Field("pageStart") int pageStart,
                                                                     @Field("pageTotal") int pageTotal);
 
@@ -428,14 +428,14 @@ public interface SportApiService {
      */
     @POST("personal/delectCollectDynamic")
     @FormUrlEncoded
-    h<BaseBean1<String>> removeCollectedDynamics(@Field("dynamicIds") String dynamicIds);
+    Observable<BaseBean1<String>> removeCollectedDynamics(@Field("dynamicIds") String dynamicIds);
 
     /**
      * 41、删除收藏的话题（我的素材）
      */
     @POST("personal/delectCollectTopic")
     @FormUrlEncoded
-    h<BaseBean1<String>> removeCollectedTopics(@Field("topicIds") String topicIds);
+    Observable<BaseBean1<String>> removeCollectedTopics(@Field("topicIds") String topicIds);
 
     /**
      * 42、他的个人主页信息
@@ -444,14 +444,14 @@ public interface SportApiService {
      */
     @POST("personal/getHisHomepage")
     @FormUrlEncoded
-    h<BaseBean2<HisHomePage>> getHisHomepage(@Field("userId") String userId);
+    Observable<BaseBean2<HisHomePage>> getHisHomepage(@Field("userId") String userId);
 
     /**
      * 43、他的动态
      */
     @POST("personal/getHisHomepage")
     @FormUrlEncoded
-    h<BaseBean2<HisHomePageDynamic>> getHisHomepageDynamics(@Field("userId") String userId,
+    Observable<BaseBean2<HisHomePageDynamic>> getHisHomepageDynamics(@Field("userId") String userId,
                                                             @Field("type") int type,
                                                             @Field("pageStart") int pageStart,
                                                             @Field("pageTotal") int pageTotal);
@@ -461,7 +461,7 @@ public interface SportApiService {
      */
     @POST("personal/getHisHomepage")
     @FormUrlEncoded
-    h<BaseBean2<HisHomePageCollect>> getHisHomepageCollects(@Field("userId") String userId,
+    Observable<BaseBean2<HisHomePageCollect>> getHisHomepageCollects(@Field("userId") String userId,
                                                             @Field("type") int type,
                                                             @Field("pageStart") int pageStart,
                                                             @Field("pageTotal") int pageTotal);
@@ -471,7 +471,7 @@ public interface SportApiService {
      */
     @POST("personal/getHisHomepage")
     @FormUrlEncoded
-    h<BaseBean2<HisHomePageHealthy>> getHisHomepageHealthy(@Field("userId") String userId,
+    Observable<BaseBean2<HisHomePageHealthy>> getHisHomepageHealthy(@Field("userId") String userId,
                                                            @Field("type") int type,
                                                            @Field("pageStart") int pageStart,
                                                            @Field("pageTotal") int pageTotal);
@@ -480,26 +480,26 @@ public interface SportApiService {
      * 46、健康值说明
      */
     @POST("personal/getHeakthyExplain")
-    h<BaseBean2<HealthyValueExplain>> getHealthyExplain();
+    Observable<BaseBean2<HealthyValueExplain>> getHealthyExplain();
 
     /**
      * 47、我的二维码
      */
     @POST("personal/getMyEncodePic")
-    h<BaseBean2<MyQrCode>> getMyQrCode();
+    Observable<BaseBean2<MyQrCode>> getMyQrCode();
 
     /**
      * 48、关于我们
      */
     @POST("personal/getAboutUs")
-    h<BaseBean2<AboutUs>> getAboutUs();
+    Observable<BaseBean2<AboutUs>> getAboutUs();
 
     /**
      * 49、意见反馈
      */
     @POST("personal/addFeedback")
     @FormUrlEncoded
-    h<BaseBean1<String>> addFeedback(@Field("content") String content,
+    Observable<BaseBean1<String>> addFeedback(@Field("content") String content,
                                      @Field("wxNumber") String wxNumber,
                                      @Field("urls") String urls);
 
@@ -508,7 +508,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyFollewUser")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<AiteEntity>>> getAiteUsers(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<AiteEntity>>> getAiteUsers(@Field("pageStart") int pageStart,
                                                     @Field("pageTotal") int pageTotal);
 
     /**
@@ -516,7 +516,7 @@ public interface SportApiService {
      */
     @POST("personal/getAricle")
     @FormUrlEncoded
-    h<BaseBean2<Agreement>> getAgreement(@Field("type") int type);
+    Observable<BaseBean2<Agreement>> getAgreement(@Field("type") int type);
 
     /**
      * 52、关注用户
@@ -525,44 +525,44 @@ public interface SportApiService {
      */
     @POST("moments/followUser")
     @FormUrlEncoded
-    h<BaseBean1<String>> followUser2(@Field("userId") String userId);
+    Observable<BaseBean1<String>> followUser2(@Field("userId") String userId);
 
     /**
      * 53、我的签到
      */
     @POST("personal/getMySignIn")
-    h<BaseBean2<MySignIn>> getMySignIn();
+    Observable<BaseBean2<MySignIn>> getMySignIn();
 
     /**
      * 54、获取签到规则
      */
     @POST("personal/getsignInRule")
-    h<BaseBean2<SignInRule>> getSignInRule();
+    Observable<BaseBean2<SignInRule>> getSignInRule();
 
     /**
      * 55、 签到状态
      */
     @POST("personal/jupeUserSignIn")
-    h<BaseBean2<MySignInStatus>> getSignInStatus();
+    Observable<BaseBean2<MySignInStatus>> getSignInStatus();
 
     /**
      * 56、用户签到
      */
     @POST("personal/userSignIn")
-    h<BaseBean2<MySignIn>> userSignIn();
+    Observable<BaseBean2<MySignIn>> userSignIn();
 
     /**
      * 57、我的成长值
      */
     @POST("personal/getMyLiveness")
-    h<BaseBean2<MyActive>> getMyLiveness();
+    Observable<BaseBean2<MyActive>> getMyLiveness();
 
     /**
      * 58、我的消息列表
      */
     @POST("personal/getMyMessage")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyMessage>>> getMyMessages(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<MyMessage>>> getMyMessages(@Field("pageStart") int pageStart,
                                                     @Field("pageTotal") int pageTotal);
 
     /**
@@ -570,14 +570,14 @@ public interface SportApiService {
      */
     @POST("home/banner")
     @FormUrlEncoded
-    h<BaseBean2<List<HomeBanner>>> getHomeBanners(@Field("type") int type);
+    Observable<BaseBean2<List<HomeBanner>>> getHomeBanners(@Field("type") int type);
 
     /**
      * 19、 举报动态
      */
     @POST("moments/gotoReport")
     @FormUrlEncoded
-    h<BaseBean1<String>> reportDynamic(@Field("reportId") String reportId,
+    Observable<BaseBean1<String>> reportDynamic(@Field("reportId") String reportId,
                                        @Field("content") String content,
                                        @Field("type") int type);
 
@@ -586,28 +586,28 @@ public interface SportApiService {
      */
     @POST("home/gotoUnlikeThis")
     @FormUrlEncoded
-    h<BaseBean1<String>> unlikeItem(@Field("currId") String currId);
+    Observable<BaseBean1<String>> unlikeItem(@Field("currId") String currId);
 
     /**
      * 9、动态详情
      */
     @POST("moments/getDymanicDetail")
     @FormUrlEncoded
-    h<BaseBean2<DynamicDetails>> getDynamicDetail(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean2<DynamicDetails>> getDynamicDetail(@Field("dynamicId") String dynamicId);
 
     /**
      * 10、动态详情——TA的更多动态
      */
     @POST("moments/getMoreHisDymanic")
     @FormUrlEncoded
-    h<BaseBean2<List<DynamicDetailsRecommend>>> getMoreHisDynamics(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean2<List<DynamicDetailsRecommend>>> getMoreHisDynamics(@Field("dynamicId") String dynamicId);
 
     /**
      * 11、获取动态评论列表
      */
     @POST("moments/getCommentList")
     @FormUrlEncoded
-    h<BaseBean2<DynamicDetailsCommentList>> getDynamicComments(@Field("dynamicId") String dynamicId,
+    Observable<BaseBean2<DynamicDetailsCommentList>> getDynamicComments(@Field("dynamicId") String dynamicId,
                                                                @Field("type") int type,
                                                                @Field("pageStart") int pageStart,
                                                                @Field("pageTotal") int pageTotal);
@@ -617,14 +617,14 @@ public interface SportApiService {
      */
     @POST("gym/getSUserDetail")
     @FormUrlEncoded
-    h<BaseBean2<VenueDetail>> getVenueDetail(@Field("sUserId") String sUserId);
+    Observable<BaseBean2<VenueDetail>> getVenueDetail(@Field("sUserId") String sUserId);
 
     /**
      * 6、获取场馆详情-banner
      */
     @POST("gym/sbanner")
     @FormUrlEncoded
-    h<BaseBean2<List<VenueDetailsBanner>>> getVenueBanners(@Field("sUserId") String sUserId,
+    Observable<BaseBean2<List<VenueDetailsBanner>>> getVenueBanners(@Field("sUserId") String sUserId,
                                                            @Field("type") int type);
 
     /**
@@ -632,14 +632,14 @@ public interface SportApiService {
      */
     @POST("gym/sactivity")
     @FormUrlEncoded
-    h<BaseBean2<List<VenueDetailsRecommendActivity>>> getVenueActivities(@Field("sUserId") String sUserId);
+    Observable<BaseBean2<List<VenueDetailsRecommendActivity>>> getVenueActivities(@Field("sUserId") String sUserId);
 
     /**
      * 8、获取课程列表
      */
     @POST("gym/scourse")
     @FormUrlEncoded
-    h<BaseBean2<List<VenueDetailsRecommendCourse>>> getVenueCourses(@Field("sUserId") String sUserId,
+    Observable<BaseBean2<List<VenueDetailsRecommendCourse>>> getVenueCourses(@Field("sUserId") String sUserId,
                                                                     @Field("pageStart") int pageStart,
                                                                     @Field("pageTotal") int pageTotal);
 
@@ -649,14 +649,14 @@ public interface SportApiService {
      */
     @POST("gym/suserIntroduce")
     @FormUrlEncoded
-    h<BaseBean2<String>> getVenueIntroduction(@Field("sUserId") String sUserId);
+    Observable<BaseBean2<String>> getVenueIntroduction(@Field("sUserId") String sUserId);
 
     /**
      * 14、用户申请场馆
      */
     @POST("gym/addVenueApply")
     @FormUrlEncoded
-    h<BaseBean1<String>> addVenueApply(@Field("venueApplyJson") String venueApplyJson,
+    Observable<BaseBean1<String>> addVenueApply(@Field("venueApplyJson") String venueApplyJson,
                                        @Field("businessPicId") String businessPicId,
                                        @Field("idCardPicAId") String idCardPicAId,
                                        @Field("idCardPicBId") String idCardPicBId);
@@ -666,7 +666,7 @@ public interface SportApiService {
      */
     @POST("gym/addUApply")
     @FormUrlEncoded
-    h<BaseBean1<String>> addUserApply(@Field("sUserId") String sUserId,
+    Observable<BaseBean1<String>> addUserApply(@Field("sUserId") String sUserId,
                                       @Field("picId") String picId,
                                       @Field("uApplyJson") String uApplyJson);
 
@@ -675,21 +675,21 @@ public interface SportApiService {
      */
     @POST("gym/collection")
     @FormUrlEncoded
-    h<BaseBean1<String>> favoriteGym(@Field("sUserId") String sUserId);
+    Observable<BaseBean1<String>> favoriteGym(@Field("sUserId") String sUserId);
 
     /**
      * 17、用户删除场馆收藏
      */
     @POST("personal/deleteMyVenue")
     @FormUrlEncoded
-    h<BaseBean1<String>> deleteMyVenue(@Field("venueJson") String venueJson);
+    Observable<BaseBean1<String>> deleteMyVenue(@Field("venueJson") String venueJson);
 
     /**
      * 18、 场馆发送消息
      */
     @POST("gym/messageSend")
     @FormUrlEncoded
-    h<BaseBean1<String>> sendVenueMessage(@Field("objectId") String objectId,
+    Observable<BaseBean1<String>> sendVenueMessage(@Field("objectId") String objectId,
                                           @Field("msg") String msg,
                                           @Field("messageType") int messageType,
                                           @Field("type") int type);
@@ -699,14 +699,14 @@ public interface SportApiService {
      */
     @POST("gym/coach")
     @FormUrlEncoded
-    h<BaseBean2<List<CoachStaff>>> getVenueCoaches(@Field("sUserId") String sUserId);
+    Observable<BaseBean2<List<CoachStaff>>> getVenueCoaches(@Field("sUserId") String sUserId);
 
     /**
      * 20、场馆的公告列表
      */
     @POST("gym/notice")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<ImportantNotice>>> getVenueNotices(@Field("sUserId") String sUserId,
+    Observable<BaseBean2<BaseData<ImportantNotice>>> getVenueNotices(@Field("sUserId") String sUserId,
                                                             @Field("pageStart") int pageStart,
                                                             @Field("pageTotal") int pageTotal);
 
@@ -715,35 +715,35 @@ public interface SportApiService {
      */
     @POST("gym/coachDetails")
     @FormUrlEncoded
-    h<BaseBean2<CoachStaffDetails>> getCoachDetails(@Field("coachId") String coachId);
+    Observable<BaseBean2<CoachStaffDetails>> getCoachDetails(@Field("coachId") String coachId);
 
     /**
      * 22、课程详情
      */
     @POST("gym/scourseDetails")
     @FormUrlEncoded
-    h<BaseBean2<CourseDetails>> getCourseDetails(@Field("courseId") String courseId);
+    Observable<BaseBean2<CourseDetails>> getCourseDetails(@Field("courseId") String courseId);
 
     /**
      * 23、场馆活动详情
      */
     @POST("gym/sactivityDetails")
     @FormUrlEncoded
-    h<BaseBean2<VactivityDetails>> getVenueActivityDetails(@Field("sActivityId") String sActivityId);
+    Observable<BaseBean2<VactivityDetails>> getVenueActivityDetails(@Field("sActivityId") String sActivityId);
 
     /**
      * 24、场馆的公告详情
      */
     @POST("gym/noticeDetails")
     @FormUrlEncoded
-    h<BaseBean2<String>> getNoticeDetails(@Field("noticeId") String noticeId);
+    Observable<BaseBean2<String>> getNoticeDetails(@Field("noticeId") String noticeId);
 
     /**
      * 27、获取附近场馆
      */
     @POST("gym/nearby")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<Venue>>> getNearbyGyms(@Field("coordinate") String coordinate,
+    Observable<BaseBean2<BaseData<Venue>>> getNearbyGyms(@Field("coordinate") String coordinate,
                                                 @Field("pageStart") int pageStart,
                                                 @Field("pageTotal") int pageTotal);
 
@@ -752,28 +752,28 @@ public interface SportApiService {
      */
     @POST("moments/gotoLike")
     @FormUrlEncoded
-    h<BaseBean1<String>> likeDynamic(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean1<String>> likeDynamic(@Field("dynamicId") String dynamicId);
 
     /**
      * 动态收藏
      */
     @POST("moments/toCollectDynamic")
     @FormUrlEncoded
-    h<BaseBean1<String>> collectDynamic(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean1<String>> collectDynamic(@Field("dynamicId") String dynamicId);
 
     /**
      * 3、动态视频播放统计
      */
     @POST("moments/updatevideoPlayCount")
     @FormUrlEncoded
-    h<BaseBean1<String>> countVideoPlay(@Field("dynamicId") String dynamicId);
+    Observable<BaseBean1<String>> countVideoPlay(@Field("dynamicId") String dynamicId);
 
     /**
      * 4、动态评论
      */
     @POST("moments/gotoComment")
     @FormUrlEncoded
-    h<BaseBean2<DynamicDetailsComment>> commentOnDynamic(@Field("dynamicId") String dynamicId,
+    Observable<BaseBean2<DynamicDetailsComment>> commentOnDynamic(@Field("dynamicId") String dynamicId,
                                                          @Field("content") String content);
 
     /**
@@ -781,7 +781,7 @@ public interface SportApiService {
      */
     @POST("moments/gotoReplyComment")
     @FormUrlEncoded
-    h<BaseBean2<DynamicDetailsComment.Reply>> replyToComment(@Field("userParentId") String userParentId,
+    Observable<BaseBean2<DynamicDetailsComment.Reply>> replyToComment(@Field("userParentId") String userParentId,
                                                              @Field("content") String content,
                                                              @Field("commentId") String commentId);
 
@@ -790,7 +790,7 @@ public interface SportApiService {
      */
     @POST("moments/getReplyCommentList")
     @FormUrlEncoded
-    h<BaseBean2<DynamicDetailsReplyDetails>> getReplyComments(@Field("commentId") String commentId,
+    Observable<BaseBean2<DynamicDetailsReplyDetails>> getReplyComments(@Field("commentId") String commentId,
                                                               @Field("pageStart") int pageStart,
                                                               @Field("pageTotal") int pageTotal);
 
@@ -799,7 +799,7 @@ public interface SportApiService {
      */
     @POST("moments/getDynamicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<FriendsFollowDynamic>>> getFollowDynamics(@Field("type") int type,
+    Observable<BaseBean2<BaseData<FriendsFollowDynamic>>> getFollowDynamics(@Field("type") int type,
                                                                    @Field("pageStart") int pageStart,
                                                                    @Field("pageTotal") int pageTotal);
 
@@ -808,7 +808,7 @@ public interface SportApiService {
      */
     @POST("moments/getDynamicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<FriendsVideoDynamic>>> getVideoDynamics(@Field("type") int type,
+    Observable<BaseBean2<BaseData<FriendsVideoDynamic>>> getVideoDynamics(@Field("type") int type,
                                                                  @Field("pageStart") int pageStart,
                                                                  @Field("pageTotal") int pageTotal);
 
@@ -817,7 +817,7 @@ public interface SportApiService {
      */
     @POST("moments/getDynamicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<FriendsRecommendDynamic>>> getRecommendDynamics(@Field("type") int type,
+    Observable<BaseBean2<BaseData<FriendsRecommendDynamic>>> getRecommendDynamics(@Field("type") int type,
                                                                          @Field("pageStart") int pageStart,
                                                                          @Field("pageTotal") int pageTotal);
 
@@ -826,7 +826,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyFans")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<InterestedPeople>>> getInterestedPeople(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<InterestedPeople>>> getInterestedPeople(@Field("pageStart") int pageStart,
                                                                  @Field("pageTotal") int pageTotal);
 
     /**
@@ -836,14 +836,14 @@ public interface SportApiService {
      */
     @POST("moments/followUser")
     @FormUrlEncoded
-    h<BaseBean1<String>> followUser(@Field("userId") String userId);
+    Observable<BaseBean1<String>> followUser(@Field("userId") String userId);
 
     /**
      * 15、动态广场-推荐话题
      */
     @POST("home/topic")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<FriendsRecommendTopic>>> getRecommendTopics(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<FriendsRecommendTopic>>> getRecommendTopics(@Field("pageStart") int pageStart,
                                                                      @Field("pageTotal") int pageTotal);
 
     /**
@@ -851,7 +851,7 @@ public interface SportApiService {
      */
     @POST("topic/searchTopic")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HomeTopic>>> searchTopicsByTitle(@Field("title") String title,
+    Observable<BaseBean2<BaseData<HomeTopic>>> searchTopicsByTitle(@Field("title") String title,
                                                           @Field("pageStart") int pageStart,
                                                           @Field("pageTotal") int pageTotal);
 
@@ -860,14 +860,14 @@ public interface SportApiService {
      */
     @POST("home/dailyQuestion")
     @FormUrlEncoded
-    h<BaseBean2<DailyQuestionContent>> getDailyQuestion(@Field("questionId") String questionId);
+    Observable<BaseBean2<DailyQuestionContent>> getDailyQuestion(@Field("questionId") String questionId);
 
     /**
      * 2、获取问题评论列表
      */
     @POST("home/getQuestionCommentList")
     @FormUrlEncoded
-    h<BaseBean2<DailyQuestionItemCommentList>> getQuestionComments(@Field("questionId") String questionId,
+    Observable<BaseBean2<DailyQuestionItemCommentList>> getQuestionComments(@Field("questionId") String questionId,
                                                                    @Field("type") int type,
                                                                    @Field("pageStart") int pageStart,
                                                                    @Field("pageTotal") int pageTotal);
@@ -877,7 +877,7 @@ public interface SportApiService {
      */
     @POST("home/gotoCommentQuestion")
     @FormUrlEncoded
-    h<BaseBean2<DailyQuestionItemComment>> commentOnQuestion(@Field("questionId") String questionId,
+    Observable<BaseBean2<DailyQuestionItemComment>> commentOnQuestion(@Field("questionId") String questionId,
                                                              @Field("content") String content);
 
     /**
@@ -885,14 +885,14 @@ public interface SportApiService {
      */
     @POST("home/gotoQuestionCommentLike")
     @FormUrlEncoded
-    h<BaseBean1<String>> likeQuestionComment(@Field("commentId") String commentId);
+    Observable<BaseBean1<String>> likeQuestionComment(@Field("commentId") String commentId);
 
     /**
      * 5、创建评论—评论回复
      */
     @POST("home/gotoReplyQuestionComment")
     @FormUrlEncoded
-    h<BaseBean2<DailyQuestionItemComment.Reply>> replyToQuestionComment(@Field("userParentId") String userParentId,
+    Observable<BaseBean2<DailyQuestionItemComment.Reply>> replyToQuestionComment(@Field("userParentId") String userParentId,
                                                                         @Field("content") String content,
                                                                         @Field("commentId") String commentId);
 
@@ -901,7 +901,7 @@ public interface SportApiService {
      */
     @POST("home/getReplyQuestionCommentList")
     @FormUrlEncoded
-    h<BaseBean2<DailyQuestionReplyDetails>> getQuestionReplyComments(@Field("commentId") String commentId,
+    Observable<BaseBean2<DailyQuestionReplyDetails>> getQuestionReplyComments(@Field("commentId") String commentId,
                                                                      @Field("pageStart") int pageStart,
                                                                      @Field("pageTotal") int pageTotal);
 
@@ -910,7 +910,7 @@ public interface SportApiService {
      */
     @POST("home/dailyRecommend")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<DailyQuestionItemRecommend>>> getDailyRecommendations(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<DailyQuestionItemRecommend>>> getDailyRecommendations(@Field("pageStart") int pageStart,
                                                                                @Field("pageTotal") int pageTotal);
 
     /**
@@ -918,14 +918,14 @@ public interface SportApiService {
      */
     @POST("home/suser")
     @FormUrlEncoded
-    h<BaseBean2<List<HomeItemVenue>>> getNearbyVenueList(@Field("coordinate") String coordinate);
+    Observable<BaseBean2<List<HomeItemVenue>>> getNearbyVenueList(@Field("coordinate") String coordinate);
 
     /**
      * 9、获取最近的优质活动列表
      */
     @POST("home/uactivity")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HomeItemHactivity>>> getHactivities(@Field("longitudeAndLatitude") String longitudeAndLatitude,
+    Observable<BaseBean2<BaseData<HomeItemHactivity>>> getHactivities(@Field("longitudeAndLatitude") String longitudeAndLatitude,
                                                              @Field("type") int type,
                                                              @Field("pageStart") int pageStart,
                                                              @Field("pageTotal") int pageTotal);
@@ -935,14 +935,14 @@ public interface SportApiService {
      */
     @POST("home/uactivityDetails")
     @FormUrlEncoded
-    h<BaseBean2<HactivityDetails>> getHactivityDetails(@Field("uactivityId") String uactivityId);
+    Observable<BaseBean2<HactivityDetails>> getHactivityDetails(@Field("uactivityId") String uactivityId);
 
     /**
      * 活动参与人员列表
      */
     @POST("home/uactivityPeople")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HactivityPeople>>> getHactivityPeople(@Field("uactivityId") String uactivityId,
+    Observable<BaseBean2<BaseData<HactivityPeople>>> getHactivityPeople(@Field("uactivityId") String uactivityId,
                                                                @Field("pageStart") int pageStart,
                                                                @Field("pageTotal") int pageTotal);
 
@@ -951,14 +951,14 @@ public interface SportApiService {
      */
     @POST("home/joinUactivity")
     @FormUrlEncoded
-    h<BaseBean1<String>> joinHactivity(@Field("uactivityId") String uactivityId);
+    Observable<BaseBean1<String>> joinHactivity(@Field("uactivityId") String uactivityId);
 
     /**
      * 10、获取话题分享列表
      */
     @POST("home/topic")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HomeItemTopic>>> getHomeTopics(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<HomeItemTopic>>> getHomeTopics(@Field("pageStart") int pageStart,
                                                         @Field("pageTotal") int pageTotal);
 
     /**
@@ -966,7 +966,7 @@ public interface SportApiService {
      */
     @POST("home/topic")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HomeTopic>>> getTopicList(@Field("pageStart") int pageStart,
+    Observable<BaseBean2<BaseData<HomeTopic>>> getTopicList(@Field("pageStart") int pageStart,
                                                    @Field("pageTotal") int pageTotal);
 
     /**
@@ -974,7 +974,7 @@ public interface SportApiService {
      */
     @POST("moments/getDynamicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<HomeItemLook>>> getLookDynamics(@Field("type") int type,
+    Observable<BaseBean2<BaseData<HomeItemLook>>> getLookDynamics(@Field("type") int type,
                                                          @Field("pageStart") int pageStart,
                                                          @Field("pageTotal") int pageTotal);
 
@@ -983,7 +983,7 @@ public interface SportApiService {
      */
     @POST("home/search")
     @FormUrlEncoded
-    h<BaseBean2<SearchContent>> searchHome(@Field("searchKey") String searchKey,
+    Observable<BaseBean2<SearchContent>> searchHome(@Field("searchKey") String searchKey,
                                            @Field("coordinate") String coordinate);
 
     /**
@@ -991,7 +991,7 @@ public interface SportApiService {
      */
     @POST("home/searchMore")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<SearchItemHactivity>>> searchHactivities(@Field("searchKey") String searchKey,
+    Observable<BaseBean2<BaseData<SearchItemHactivity>>> searchHactivities(@Field("searchKey") String searchKey,
                                                                   @Field("coordinate") String coordinate,
                                                                   @Field("type") int type,
                                                                   @Field("pageStart") int pageStart,
@@ -1002,7 +1002,7 @@ public interface SportApiService {
      */
     @POST("gym/searchSUser")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<Venue>>> searchVenues(@Field("searchValue") String searchValue,
+    Observable<BaseBean2<BaseData<Venue>>> searchVenues(@Field("searchValue") String searchValue,
                                                @Field("coordinate") String coordinate,
                                                @Field("pageStart") int pageStart,
                                                @Field("pageTotal") int pageTotal);
@@ -1012,7 +1012,7 @@ public interface SportApiService {
      */
     @POST("home/searchMore")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<SearchItemDailyQuestion>>> searchDailyQuestions(@Field("searchKey") String searchKey,
+    Observable<BaseBean2<BaseData<SearchItemDailyQuestion>>> searchDailyQuestions(@Field("searchKey") String searchKey,
                                                                          @Field("coordinate") String coordinate,
                                                                          @Field("type") int type,
                                                                          @Field("pageStart") int pageStart,
@@ -1023,7 +1023,7 @@ public interface SportApiService {
      */
     @POST("home/searchMore")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<SearchItemTopic>>> searchTopics(@Field("searchKey") String searchKey,
+    Observable<BaseBean2<BaseData<SearchItemTopic>>> searchTopics(@Field("searchKey") String searchKey,
                                                          @Field("coordinate") String coordinate,
                                                          @Field("type") int type,
                                                          @Field("pageStart") int pageStart,
@@ -1037,7 +1037,7 @@ public interface SportApiService {
      */
     @POST("run/createMonyRun")
     @FormUrlEncoded
-    h<BaseBean1<String>> createManyRun(@Field("urlId") String urlId,
+    Observable<BaseBean1<String>> createManyRun(@Field("urlId") String urlId,
                                        @Field("monyRunJson") String monyRunJson);
 
 
@@ -1046,14 +1046,14 @@ public interface SportApiService {
      * 1、判断是否需要提交身高体重
      */
     @POST("run/judgeRunInfo")
-    h<BaseBean2<JudgeRunInfo>> judgeRunInfo();
+    Observable<BaseBean2<JudgeRunInfo>> judgeRunInfo();
 
     /**
      * 2、提交用户身高体重等信息
      */
     @POST("run/inputRunInfo")
     @FormUrlEncoded
-    h<BaseBean1<String>> submitRunInfo(@Field("height") String height,
+    Observable<BaseBean1<String>> submitRunInfo(@Field("height") String height,
                                        @Field("weight") String weight,
                                        @Field("sex") int sex);
 
@@ -1062,7 +1062,7 @@ public interface SportApiService {
      */
     @POST("run/getUserRunData")
     @FormUrlEncoded
-    h<BaseBean2<RunUser>> getUserRunData(@Field("type") int type,
+    Observable<BaseBean2<RunUser>> getUserRunData(@Field("type") int type,
                                          @Field("runId") String dayType);
 
     /**
@@ -1074,7 +1074,7 @@ public interface SportApiService {
      */
     @POST("run/upAllRunData")
     @FormUrlEncoded
-    h<BaseBean1<String>> uploadRunData(@Field("startPoint") String startPoint,
+    Observable<BaseBean1<String>> uploadRunData(@Field("startPoint") String startPoint,
                                        @Field("endPoint") String endPoint,
                                        @Field("lines") String lines,
                                        @Field("distance") String distance,
@@ -1094,7 +1094,7 @@ public interface SportApiService {
      */
     @POST("topic/createTopic")
     @FormUrlEncoded
-    h<BaseBean1<String>> createTopic(@Field("topicId") String topicId,
+    Observable<BaseBean1<String>> createTopic(@Field("topicId") String topicId,
                                      @Field("topicName") String topicName,
                                      @Field("content") String content,
                                      @Field("userIds") String userIds,
@@ -1108,7 +1108,7 @@ public interface SportApiService {
      */
     @POST("topic/getTopicDetail")
     @FormUrlEncoded
-    h<BaseBean2<TopicDetails>> getTopicDetail(@Field("topicId") String topicId);
+    Observable<BaseBean2<TopicDetails>> getTopicDetail(@Field("topicId") String topicId);
 
     /**
      * 3、话题动态列表
@@ -1117,7 +1117,7 @@ public interface SportApiService {
      */
     @POST("topic/getTopicDynamicList")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<TopicDynamic>>> getTopicDynamicList(@Field("type") int type,
+    Observable<BaseBean2<BaseData<TopicDynamic>>> getTopicDynamicList(@Field("type") int type,
                                                              @Field("topicId") String topicId,
                                                              @Field("pageStart") int pageStart,
                                                              @Field("pageTotal") int pageTotal);
@@ -1127,7 +1127,7 @@ public interface SportApiService {
      */
     @POST("topic/toCollectTopic")
     @FormUrlEncoded
-    h<BaseBean1<String>> collectTopic(@Field("topicId") String topicId);
+    Observable<BaseBean1<String>> collectTopic(@Field("topicId") String topicId);
 
     /*---------------------------------------- 话题 ----------------------------------------------------*/
 
@@ -1138,7 +1138,7 @@ public interface SportApiService {
      */
     @POST("personal/gotoForward")
     @FormUrlEncoded
-    h<BaseBean1<String>> forwardDynamic(@Field("forwardId") String forwardId,
+    Observable<BaseBean1<String>> forwardDynamic(@Field("forwardId") String forwardId,
                                         @Field("topicId") String topicId,
                                         @Field("topicName") String topicName,
                                         @Field("content") String content,
@@ -1156,28 +1156,28 @@ public interface SportApiService {
      */
     @POST("aliPay/goToenroll")
     @FormUrlEncoded
-    h<BaseBean1<String>> submitAlipayOrder(@Field("orderPayDtoJson") String orderPayDtoJson);
+    Observable<BaseBean1<String>> submitAlipayOrder(@Field("orderPayDtoJson") String orderPayDtoJson);
 
     /**
      * 2、支付宝支付获值
      */
     @POST("aliPay/goToenroll")
     @FormUrlEncoded
-    h<BaseBean2<AlipayInfo>> requestAlipayPayInfo(@Field("orderPayDtoJson") String orderPayDtoJson);
+    Observable<BaseBean2<AlipayInfo>> requestAlipayPayInfo(@Field("orderPayDtoJson") String orderPayDtoJson);
 
     /**
      * 3、微信支付拿值
      */
     @POST("aliPay/goToenroll")
     @FormUrlEncoded
-    h<BaseBean2<WechatInfo>> requestWechatPayInfo(@Field("orderPayDtoJson") String orderPayDtoJson);
+    Observable<BaseBean2<WechatInfo>> requestWechatPayInfo(@Field("orderPayDtoJson") String orderPayDtoJson);
 
     /**
      * 4、支付-检查支付状态
      */
     @POST("aliPay/checkAlipay")
     @FormUrlEncoded
-    h<BaseBean1<String>> checkAlipayPayment(@Field("orderNum") String orderNum,
+    Observable<BaseBean1<String>> checkAlipayPayment(@Field("orderNum") String orderNum,
                                             @Field("payType") int payType);
 
     /*---------------------------------------- 支付 ----------------------------------------------------*/
@@ -1188,7 +1188,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyVenue")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyVenue>>> getMyVenueList(@Field("coordinate") String coordinate,
+    Observable<BaseBean2<BaseData<MyVenue>>> getMyVenueList(@Field("coordinate") String coordinate,
                                                    @Field("pageStart") int pageStart,
                                                    @Field("pageTotal") int pageTotal);
 
@@ -1197,7 +1197,7 @@ public interface SportApiService {
      */
     @POST("personal/getMyVenue")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<MyVenue>>> getMyVenues(@Field("coordinate") String coordinate,
+    Observable<BaseBean2<BaseData<MyVenue>>> getMyVenues(@Field("coordinate") String coordinate,
                                                 @Field("pageStart") int pageStart,
                                                 @Field("pageTotal") int pageTotal);
 
@@ -1206,7 +1206,7 @@ public interface SportApiService {
      */
     @POST("venueType/select")
     @FormUrlEncoded
-    h<BaseBean2<BaseData<VenueType>>> selectVenueTypes(@Field("venueTypeSelectDtoJson") String venueTypeSelectDtoJson);
+    Observable<BaseBean2<BaseData<VenueType>>> selectVenueTypes(@Field("venueTypeSelectDtoJson") String venueTypeSelectDtoJson);
 
     /*---------------------------------------- 选择场馆 ----------------------------------------------------*/
 
@@ -1216,7 +1216,7 @@ public interface SportApiService {
      */
     @POST("run/getManyRunRankList")
     @FormUrlEncoded
-    h<BaseBean2<AtyRankListData>> getManyRunRankList(@Field("activityId") String activityId,
+    Observable<BaseBean2<AtyRankListData>> getManyRunRankList(@Field("activityId") String activityId,
                                                      @Field("pageStart") int pageStart,
                                                      @Field("pageTotal") int pageTotal);
 

@@ -49,8 +49,8 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<File> d() {
-        return (GlideRequestBuilder) super.d();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder) super.downloadOnly();
     }
 
     @CheckResult

@@ -13,7 +13,8 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -24,39 +25,39 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @NonNull
-    public final GlideRequestOptions D() {
+    public final GlideRequestOptions lock() {
         // Called for its effect on this object. Its result is dropped and this is returned, unlike
         // the cast-based overrides.
-        super.D();
+        super.lock();
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions E() {
-        return (GlideRequestOptions) super.E();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions F() {
-        return (GlideRequestOptions) super.F();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions G() {
-        return (GlideRequestOptions) super.G();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     /**
@@ -71,22 +72,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public final GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions b(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -117,22 +118,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+    public final GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public final GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -145,8 +146,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@NonNull h value) {
-        return (GlideRequestOptions) super.a(value);
+    public final GlideRequestOptions signature(@NonNull Key value) {
+        return (GlideRequestOptions) super.signature(value);
     }
 
     @Override
@@ -173,8 +174,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -183,13 +184,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions apply(@NonNull RequestOptions options) {
+    public final GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
     @NonNull
-    public final GlideRequestOptions a() {
-        return (GlideRequestOptions) super.a();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

@@ -1,26 +1,26 @@
 package com.miratix.sport.mvp;
 
-import c.a.o.a_2;
-import c.a.o.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BasePresenter implements Cancelable {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * The container is created on the first add, so calling cancel() before any add does nothing.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
             disposables = new a_2();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void cancel() {
         if (disposables != null) {
-            disposables.b();
+            disposables.dispose();
         }
     }
 }

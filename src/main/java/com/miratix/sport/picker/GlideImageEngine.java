@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image loading for the picker. Every method loads the given uri into imageView.
@@ -20,20 +20,20 @@ public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
      */
     @Override
     public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(new g().a(resize, resize).a(placeholder).b())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(new g().a(resize, resize).a(placeholder).b())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
+                .into(imageView);
     }
 
     /**
@@ -41,18 +41,18 @@ public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
      */
     @Override
     public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .a(uri)
-                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
-                .a(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .e()
-                .a(uri)
-                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 }

@@ -9,8 +9,8 @@ import com.miratix.sport.R;
 import cn.jzvd.JzvdStd;
 
 /**
- * The custom layout must contain v_transparent_overlay, otherwise overlayView is null and t, u and
- * v throw.
+ * The custom layout must contain v_transparent_overlay, otherwise overlayView is null and the
+ * state callbacks throw.
  */
 public class MyJZVideoPlayer extends JzvdStd {
     public View overlayView;
@@ -36,21 +36,21 @@ public class MyJZVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void t() {
-        // t and v hide the overlay and u shows it, each after the base behaviour has run.
-        super.t();
+    public void onStatePlaying() {
+        // Playing and error hide the overlay and pause shows it, each after the base behaviour has run.
+        super.onStatePlaying();
         overlayView.setVisibility(GONE);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onStatePause() {
+        super.onStatePause();
         overlayView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStateError() {
+        super.onStateError();
         overlayView.setVisibility(GONE);
     }
 }

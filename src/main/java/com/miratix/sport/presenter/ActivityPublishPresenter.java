@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -42,7 +45,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         // upload the image first, then publish with the returned image id
-        ApiClient.getInstance().getApiService().uploadFile(part).a(userBaseBean -> {
+        ApiClient.getInstance().getApiService().uploadFile(part).flatMap(userBaseBean -> {
             // an "error" status becomes an ApiException with the server's message, so it lands in
             // the failure callback below and publishActivity is never called
             if (userBaseBean.status.equals("error"))
@@ -55,17 +58,17 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                         userId, title, content, lat, lon, startTime, endTime, repeatStrategy, priceId, address, image_id);
             }
         })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String value) {
+                    public void onNext(String value) {
                         RunStateView view = viewRef.get();
                         if (view != null) {
                             view.hideContent();
@@ -74,7 +77,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunStateView view = viewRef.get();
                         if (view != null) {
                             view.hideContent();
@@ -88,7 +91,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunStateView view = viewRef.get();
                         if (view != null)
                             view.showNetworkError();

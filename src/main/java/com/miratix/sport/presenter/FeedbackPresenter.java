@@ -16,6 +16,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * the view is held only through a weak reference, so a pending request never keeps it alive; every
@@ -36,18 +40,18 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
 
         // url and body go through unchanged, and the reply reaches the view as a plain String
         ApiClient.getInstance().getApiService().submitFeedback(url, body)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(c.a.n.b.a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String value) {
+                    public void onNext(String value) {
                         RunUploadView view = viewRef.get();
                         // success and failure both call onUploadRetry before anything else, so the
                         // view gets that call whichever way the request ends
@@ -58,7 +62,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunUploadView view = viewRef.get();
                         if (view != null) {
                             view.onUploadRetry();
@@ -72,7 +76,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunUploadView view = viewRef.get();
                         if (view != null)
                             view.hideLoading();
@@ -88,24 +92,24 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         ApiClient.getInstance().getApiService().uploadFile(part)
-                .b(new BaseDataTransformer<UploadPictureVideoData>())
-                .b(c.a.u.b_2.b())
-                .a(c.a.n.b.a_2.a())
-                .a(new c.a.j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer<UploadPictureVideoData>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(UploadPictureVideoData value) {
+                    public void onNext(UploadPictureVideoData value) {
                         RunUploadView view = viewRef.get();
                         if (view != null)
                             view.showUploadedPicture(value);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunUploadView view = viewRef.get();
                         if (view != null) {
                             // only an ApiException's message reaches showVideoUrl; any other error
@@ -118,7 +122,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunUploadView view = viewRef.get();
                         if (view != null)
                             view.refreshUploads();

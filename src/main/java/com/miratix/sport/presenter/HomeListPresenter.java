@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -33,17 +36,17 @@ public class HomeListPresenter extends BasePresenter implements HomeListPresente
 
         // page size is fixed at 15 here, and the check below must use the same number
         ApiClient.getInstance().getApiService().getHomeActivityList(category, 1, page, 15)
-                .b(new BaseDataTransformer<BaseData<HomeItemHactivity>>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<HomeItemHactivity>>() {
+                .map(new BaseDataTransformer<BaseData<HomeItemHactivity>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<HomeItemHactivity>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<HomeItemHactivity> value) {
+                    public void onNext(BaseData<HomeItemHactivity> value) {
                         HomeItemListView view = viewRef.get();
                         if (view != null) {
                             // page advances only after a successful load that reaches a live view;
@@ -62,7 +65,7 @@ public class HomeListPresenter extends BasePresenter implements HomeListPresente
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         HomeItemListView view = viewRef.get();
                         if (view != null) {
                             if (throwable instanceof ApiException)
@@ -73,7 +76,7 @@ public class HomeListPresenter extends BasePresenter implements HomeListPresente
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HomeItemListView view = viewRef.get();
                         if (view != null)
                             view.setHomeRefreshing(isRefresh);

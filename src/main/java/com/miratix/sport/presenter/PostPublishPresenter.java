@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -43,7 +46,7 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
 
         // upload the image first, then publish with the returned image id
         ApiClient.getInstance().getApiService().uploadFile(part)
-                .a(baseBean -> {
+                .flatMap(baseBean -> {
                     // an "error" status becomes an ApiException with the server's message, so the
                     // publish request is never sent
                     if (baseBean.status.equals("error"))
@@ -56,17 +59,17 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
                                 userId, title, content, lat, lon, startTime, endTime, repeatStrategy, priceId, address, image_id);
                     }
                 })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         RunPromptView view = viewRef.get();
                         if (view != null) {
                             // both outcomes call confirmPrompt first, so the view gets it
@@ -77,7 +80,7 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunPromptView view = viewRef.get();
                         if (view != null) {
                             view.confirmPrompt();
@@ -91,7 +94,7 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunPromptView view = viewRef.get();
                         if (view != null)
                             view.showPromptDialog();

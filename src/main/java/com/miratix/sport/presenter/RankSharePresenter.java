@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -30,7 +33,7 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
         // the same type drives both requests, so the share data and rank list always belong to one
         // type
         ApiClient.getInstance().getApiService().getShareData(type, 7)
-                .a(baseBean -> {
+                .flatMap(baseBean -> {
                     // an "error" status stops the chain here, so the rank list is never requested
                     if (baseBean.status.equals("error"))
                         throw new ApiException(baseBean.message);
@@ -42,24 +45,24 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
                         return ApiClient.getInstance().getApiService().getAtyRankList(type, 0, 1);
                     }
                 })
-                .b(new BaseDataTransformer<AtyRankListData>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<AtyRankListData>() {
+                .map(new BaseDataTransformer<AtyRankListData>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AtyRankListData>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(AtyRankListData value) {
+                    public void onNext(AtyRankListData value) {
                         RunRankShareView view = viewRef.get();
                         if (view != null)
                             view.showRankAndShare(value, shareData);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunRankShareView view = viewRef.get();
                         if (view != null) {
                             // only an ApiException's message is shown; other errors show the empty
@@ -72,7 +75,7 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunRankShareView view = viewRef.get();
                         if (view != null)
                             view.hideRankList();

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,17 +35,17 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
     public void onDone() {
         ApiClient.getInstance().getApiService()
                 .getJudgeRunInfo()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<JudgeRunInfo>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JudgeRunInfo>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(JudgeRunInfo judgeRunInfo) {
+                      public void onNext(JudgeRunInfo judgeRunInfo) {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               view.showJudgeInfo(judgeRunInfo);
@@ -50,7 +53,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               if (e instanceof ApiException) {
@@ -62,7 +65,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               view.hideJudgeInfo();
@@ -82,17 +85,17 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
     public void onProgress(String judgeRunId, String code, int type) {
         ApiClient.getInstance().getApiService()
                 .submitJudgeRun(judgeRunId, code, type)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(String newCode) {
+                      public void onNext(String newCode) {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               view.showJudgeScore(newCode, Float.parseFloat(code));
@@ -100,7 +103,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               // API errors show the server message as a comment. Any other failure
@@ -114,7 +117,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           JudgeRunView view = viewRef.get();
                           if (view != null) {
                               view.showJudgeStart();

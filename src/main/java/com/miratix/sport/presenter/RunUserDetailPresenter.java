@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -28,24 +31,24 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
         // onRetryStart and onRetryStartUrl handle the result identically and differ only in the
         // request they send
         ApiClient.getInstance().getApiService().getRunUser()
-                .b(new BaseDataTransformer<RunUser>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<RunUser>() {
+                .map(new BaseDataTransformer<RunUser>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RunUser>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(RunUser value) {
+                    public void onNext(RunUser value) {
                         RunUserDetailView view = viewRef.get();
                         if (view != null)
                             view.bindUserDetail(value);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunUserDetailView view = viewRef.get();
                         if (view != null) {
                             // API errors show their message through showUserNickname, and any
@@ -58,7 +61,7 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunUserDetailView view = viewRef.get();
                         if (view != null)
                             view.reloadUserDetail();
@@ -71,24 +74,24 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
         // the given url goes as the second argument after a fixed 0; result handling is the same
         // as in onRetryStart
         ApiClient.getInstance().getApiService().queryRunUser(0, url)
-                .b(new BaseDataTransformer<RunUser>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<RunUser>() {
+                .map(new BaseDataTransformer<RunUser>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RunUser>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(RunUser value) {
+                    public void onNext(RunUser value) {
                         RunUserDetailView view = viewRef.get();
                         if (view != null)
                             view.bindUserDetail(value);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         RunUserDetailView view = viewRef.get();
                         if (view != null) {
                             // same split as onRetryStart: ApiException text is shown, anything
@@ -101,7 +104,7 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RunUserDetailView view = viewRef.get();
                         if (view != null)
                             view.reloadUserDetail();

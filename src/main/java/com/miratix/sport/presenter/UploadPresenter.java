@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,7 +35,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
      * Holds only the values handed over in onChunk's pipelines. onFinish and onFail use
      * addDisposable instead, so onStart never reaches them.
      */
-    private List<c.a.o.b_2> subscriptions;
+    private List<Disposable> subscriptions;
 
     public UploadPresenter(RunMediaView view) {
         viewRef = new WeakReference<>(view);
@@ -58,7 +61,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
 
         ApiClient.getInstance().getApiService()
                 .uploadFile(prevBody)
-                .a(uploadPictureVideoDataBaseBean -> {
+                .flatMap(uploadPictureVideoDataBaseBean -> {
                     // An "error" status throws ApiException with the server message. saveRunMedia
                     // is then never built, and the Throwable handler shows that message as a
                     // caption.
@@ -71,17 +74,17 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                                 .saveRunMedia(imgUrl, type, runId, kId, coachId, coursePackageId, urlId, ratio, 1);
                     }
                 })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(String coverUrl) {
+                      public void onNext(String coverUrl) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.onMediaAdd();
@@ -90,7 +93,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.onMediaAdd();
@@ -105,7 +108,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.hideMediaPicker();
@@ -128,18 +131,18 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
 
         ApiClient.getInstance().getApiService()
                 .saveRunMedia(imgUrl, type, runId, kId, coachId, coursePackageId, filePath, ratio, 1)
-                .a(1L,TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L,TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(String coverUrl) {
+                      public void onNext(String coverUrl) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.onMediaAdd();
@@ -148,7 +151,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.onMediaAdd();
@@ -161,7 +164,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.hideMediaPicker();
@@ -182,19 +185,19 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
         MultipartBody.Part prevBody = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService()
                 .uploadFile(prevBody)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           // Not addDisposable: only entries in subscriptions are reached by
                           // onStart.
                           subscriptions.add(d);
                       }
 
                       @Override
-                      public void a(UploadPictureVideoData data) {
+                      public void onNext(UploadPictureVideoData data) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.showMediaAt(data, ratio);
@@ -202,7 +205,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               // API errors become the media title. Any other failure removes the
@@ -216,7 +219,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
                               view.onMediaUploadComplete();
@@ -228,14 +231,14 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
     }
 
     /**
-     * Calls b() only on entries whose c() returns false. The list is then emptied either way, so
-     * no entry is handled twice.
+     * Calls dispose() only on entries whose isDisposed() returns false. The list is then emptied
+     * either way, so no entry is handled twice.
      */
     @Override
     public void onStart() {
-        for (c.a.o.b_2 d : subscriptions) {
-            if (!d.c()) {
-                d.b();
+        for (Disposable d : subscriptions) {
+            if (!d.isDisposed()) {
+                d.dispose();
             }
         }
         subscriptions.clear();

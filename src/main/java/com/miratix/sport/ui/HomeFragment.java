@@ -34,8 +34,8 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.j;
 import com.miratix.sport.R;
@@ -317,11 +317,11 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 // Only rows whose layout contains R.id.videoPlayer get past the null check; other
                 // rows are skipped.
                 MyJZVideoPlayer myJZVideoPlayer = view.findViewById(R.id.videoPlayer);
-                if (myJZVideoPlayer != null && Jzvd.K != null
-                        && myJZVideoPlayer.c.a(Jzvd.K.c.c())) {
-                    if (Jzvd.K != null &&
-                            Jzvd.K.b != 1) {
-                        Jzvd.A();
+                if (myJZVideoPlayer != null && Jzvd.CURRENT_JZVD != null
+                        && myJZVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null &&
+                            Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -887,7 +887,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         super.onHiddenChanged(hidden);
         if (hidden) {
             //当fragment被隐藏时如果视频正在播放，则释放视频
-            Jzvd.A();
+            Jzvd.releaseAllVideos();
             mBanner.c();
         } else {
             mBanner.b();
@@ -939,12 +939,12 @@ public class HomeFragment extends BaseFragment implements HomeView,
      * Loads each banner's pic URL, using bg_banner_default through the options object.
      */
     static class BannerImageLoader extends com.youth.banner.d.a_2 {
-        private g mOptions = new g().b(R.drawable.bg_banner_default).a(R.drawable.bg_banner_default);
+        private RequestOptions mOptions = new RequestOptions().placeholder(R.drawable.bg_banner_default).error(R.drawable.bg_banner_default);
 
         @Override
         public void a(Context context, Object object, ImageView imageView) {
             String image = ((HomeBanner) object).pic;
-            e_2.e(context).a(image).a(mOptions).a(imageView);
+            Glide.with(context).load(image).apply(mOptions).into(imageView);
         }
     }
 }

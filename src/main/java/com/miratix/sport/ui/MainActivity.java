@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
    */
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (Jzvd.z()) {
+      if (Jzvd.backPress()) {
         //已经全屏返回全屏适配
         return true;
       } else {

@@ -281,7 +281,7 @@ public class PersonalFragment extends BaseFragment implements PersonalDetailsVie
             case 1://修改头像
                 personalDetails.avatarUrl = (String) data;
                 RequestOptions re = new RequestOptions()
-                        .a(R.drawable.test_avatar);
+                        .error(R.drawable.test_avatar);
                 Glide.with(context).load(
                         personalDetails.avatarUrl)
                         .apply(re)
@@ -391,8 +391,8 @@ public class PersonalFragment extends BaseFragment implements PersonalDetailsVie
         // Cached so the next initData shows these values before any request completes.
         UserPrefs.savePersonalDetails(context, personalDetails);
         RequestOptions re = new RequestOptions()
-                .b(R.drawable.test_avatar)
-                .a(R.drawable.test_avatar);
+                .placeholder(R.drawable.test_avatar)
+                .error(R.drawable.test_avatar);
         Glide.with(activity).load(
                 personalDetails.avatarUrl)
                 .apply(re)

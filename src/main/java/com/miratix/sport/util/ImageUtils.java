@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +20,7 @@ public class ImageUtils {
     /**
      * 异步处理图片拉取到本地
      */
-    public static void preloadImage(final Context context, final String url, final f_2<File> listener) {
+    public static void preloadImage(final Context context, final String url, final RequestListener<File> listener) {
         // Runs the Glide chain on a new thread. Exceptions are only printed and never reach the
         // listener.
         Thread thread = new Thread(new Runnable() {
@@ -29,11 +29,11 @@ public class ImageUtils {
                 try {
                     // The application context keeps the background thread from holding the
                     // caller's context, for example an Activity.
-                    Glide.e(context.getApplicationContext())
-                            .d()
-                            .a(url)
-                            .b(listener)
-                            .b();
+                    Glide.with(context.getApplicationContext())
+                            .downloadOnly()
+                            .load(url)
+                            .listener(listener)
+                            .submit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

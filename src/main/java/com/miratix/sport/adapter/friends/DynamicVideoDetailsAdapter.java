@@ -45,9 +45,9 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
 
         // Both option sets are built once here and reused by every row's Glide load, not rebuilt
         // per bind.
-        avatarOptions = new RequestOptions().b(R.drawable.ic_default_head).a(R.drawable
+        avatarOptions = new RequestOptions().placeholder(R.drawable.ic_default_head).error(R.drawable
                 .ic_default_head);
-        thumbOptions = new RequestOptions().b(R.drawable.default_thumb).a(R.drawable.default_thumb);
+        thumbOptions = new RequestOptions().placeholder(R.drawable.default_thumb).error(R.drawable.default_thumb);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
             case 2:
                 DynamicDetailsRecommend recommendedGraphic = (DynamicDetailsRecommend) item;
                 ImageView imageView1 = (ImageView) helper.b(R.id.riv_friends_dynamic_cover);
-                Glide.e(w).a(recommendedGraphic.pic).a(thumbOptions).a(imageView1);
+                Glide.with(w).load(recommendedGraphic.pic).apply(thumbOptions).into(imageView1);
                 helper.a(R.id.ctv_friends_dynamic_content, recommendedGraphic.content)
                         .a(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedGraphic
                                 .nick_name)).a(R.id.tv_friends_dynamic_time, recommendedGraphic
@@ -69,7 +69,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
                 PlayImageView playImageView = (PlayImageView) helper.b(R.id.riv_friends_dynamic_cover);
                 // Type 3 loads videoPic where type 2 loads pic, although both rows use the same
                 // cover id.
-                Glide.e(w).a(recommendedVideo.videoPic).a(thumbOptions).a(playImageView);
+                Glide.with(w).load(recommendedVideo.videoPic).apply(thumbOptions).into(playImageView);
                 helper.a(R.id.ctv_friends_dynamic_content, recommendedVideo.content)
                         .a(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedVideo
                                 .nick_name)).a(R.id.tv_friends_dynamic_recommend_count, FormatUtils
@@ -115,7 +115,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
 
                 //头像
                 ImageView imageView2 = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-                Glide.e(w).a(dynamicComment.avatarUrl).a(avatarOptions).a(imageView2);
+                Glide.with(w).load(dynamicComment.avatarUrl).apply(avatarOptions).into(imageView2);
                 helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id
                         .tv_friends_dynamic_name).a(R.id
                         .iv_friends_dynamic_like).a(R.id.replyLayout);

@@ -46,7 +46,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         addItemType(10, R.layout.item_friends_follow_video);
 
         // Built once and shared by the avatar load in all ten row types.
-        avatarOptions = new RequestOptions().b(R.drawable.ic_default_head).a(R.drawable
+        avatarOptions = new RequestOptions().placeholder(R.drawable.ic_default_head).error(R.drawable
                 .ic_default_head);
     }
 
@@ -138,7 +138,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         // The topic container gets true exactly when title is non-null and non-empty, the same
         // test that guards the topic text below.
@@ -176,7 +176,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -215,7 +215,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -261,7 +261,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -312,7 +312,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -363,7 +363,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -414,7 +414,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -469,7 +469,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -510,7 +510,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -536,8 +536,8 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
 
         // 处理视频数据
         MyJZVideoPlayer player = helper.b(R.id.player);
-        player.a(friendsFollowDynamic.forwardData.video, "", 0);
-        Glide.e(w).a(friendsFollowDynamic.forwardData.videoPic).a(player.a0);
+        player.setUp(friendsFollowDynamic.forwardData.video, "", 0);
+        Glide.with(w).load(friendsFollowDynamic.forwardData.videoPic).into(player.thumbImageView);
 
         helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
                 (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
@@ -562,7 +562,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
         ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        Glide.with(w).load(friendsFollowDynamic.avatarUrl).apply(avatarOptions).into(imageView);
 
         helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
@@ -579,8 +579,8 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // 处理视频数据
         MyJZVideoPlayer player = helper.b(R.id.player);
         // video and videoPic here are the outer item's fields, not forwardData's as in type 9.
-        player.a(friendsFollowDynamic.video, "", 0);
-        Glide.e(w).a(friendsFollowDynamic.videoPic).a(player.a0);
+        player.setUp(friendsFollowDynamic.video, "", 0);
+        Glide.with(w).load(friendsFollowDynamic.videoPic).into(player.thumbImageView);
 
         helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
                 (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,

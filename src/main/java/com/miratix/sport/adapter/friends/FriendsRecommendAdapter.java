@@ -39,7 +39,7 @@ public class FriendsRecommendAdapter extends
      * Shared by every avatar load in this adapter, so all avatars get the same fallback drawable.
      */
     private RequestOptions avatarOptions =
-            new RequestOptions().b(R.drawable.ic_launcher).a(R.drawable.ic_launcher);
+            new RequestOptions().placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher);
 
     /**
      * Each view type number here must match its case in the switch below and the type the item
@@ -690,7 +690,7 @@ public class FriendsRecommendAdapter extends
     class RecommendTopicAdapter extends BaseQuickAdapter<FriendsRecommendTopic, BaseViewHolder> {
 
         private RequestOptions topicImageOptions =
-                new RequestOptions().b(R.drawable.image_default).a(R.drawable.image_default);
+                new RequestOptions().placeholder(R.drawable.image_default).error(R.drawable.image_default);
 
         RecommendTopicAdapter(List<FriendsRecommendTopic> data) {
             super(R.layout.item_friends_recommend_topic_item, data);

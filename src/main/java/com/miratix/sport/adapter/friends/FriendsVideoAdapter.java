@@ -23,7 +23,7 @@ import java.util.List;
 public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, BaseViewHolder> {
 
     private RequestOptions avatarOptions =
-            new RequestOptions().b(R.drawable.ic_launcher).a(R.drawable.ic_launcher);
+            new RequestOptions().placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher);
 
     public FriendsVideoAdapter(List<FriendsVideoDynamic> data) {
         super(R.layout.item_friends_video, data);

@@ -54,11 +54,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // Both option sets are built once and shared by every bind. avatarOptions serves the user
         // avatar in types 6 to 15, and picOptions serves only the topic picture in type 2.
         avatarOptions = new RequestOptions()
-                .b(R.drawable.ic_default_user_head_portrait)
-                .a(R.drawable.ic_default_user_head_portrait);
+                .placeholder(R.drawable.ic_default_user_head_portrait)
+                .error(R.drawable.ic_default_user_head_portrait);
         picOptions = new RequestOptions()
-                .b(R.drawable.icon_huati_morentu)
-                .a(R.drawable.icon_huati_morentu);
+                .placeholder(R.drawable.icon_huati_morentu)
+                .error(R.drawable.icon_huati_morentu);
     }
 
     /**

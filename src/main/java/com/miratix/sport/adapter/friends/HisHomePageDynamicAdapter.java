@@ -45,7 +45,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         addItemType(9, 2131427582);// 视频发帖转发
         addItemType(10, 2131427599);//视频发帖
         // 默认头像作为占位图和错误图
-        requestOptions = new RequestOptions().b(2131230850).a(2131230850);
+        requestOptions = new RequestOptions().placeholder(2131230850).error(2131230850);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // ClassCastException here.
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         // The topic frame is switched on every bind because rows are recycled. The topic text is
         // written only when the title is non-empty, so a hidden frame may still hold an older
         // row's title. The follow button always gets false on this page.
@@ -150,7 +150,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -172,7 +172,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindSharedPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -191,7 +191,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindSharedPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -214,17 +214,17 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindVideoPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
         helper.a(ID_POST_CONTENT, itemType.content);
         MyJZVideoPlayer jzvdStd = helper.b(ID_VIDEO_PLAYER);
-        jzvdStd.a(itemType.video, "", 0);
+        jzvdStd.setUp(itemType.video, "", 0);
         // The video cover is loaded without requestOptions, so it gets no default avatar
         // placeholder or error image.
-        Glide.e(mContext).a(itemType.videoPic).a(jzvdStd.a0);
+        Glide.with(mContext).load(itemType.videoPic).into(jzvdStd.thumbImageView);
         helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
     }
@@ -238,7 +238,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // for types 5 to 9.
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -262,7 +262,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindForwardPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -288,7 +288,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindForwardSharedPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -312,7 +312,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindForwardSharedPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -340,7 +340,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     private void bindForwardVideoPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
         ImageView ivAvatar = helper.b(ID_USER_ICON);
-        Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
+        Glide.with(mContext).load(itemType.avatarUrl).apply(requestOptions).into(ivAvatar);
         helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
             helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
@@ -354,8 +354,8 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         MyJZVideoPlayer jzvdStd = helper.b(ID_VIDEO_PLAYER);
         // The video and its cover both come from forwardData. The like state and counts below
         // still come from the outer item.
-        jzvdStd.a(itemType.forwardData.video, "", 0);
-        Glide.e(mContext).a(itemType.forwardData.videoPic).a(jzvdStd.a0);
+        jzvdStd.setUp(itemType.forwardData.video, "", 0);
+        Glide.with(mContext).load(itemType.forwardData.videoPic).into(jzvdStd.thumbImageView);
         helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
     }

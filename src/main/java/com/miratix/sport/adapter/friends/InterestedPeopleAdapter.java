@@ -22,7 +22,7 @@ public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, 
         // The list may be null, as the annotation allows.
         super(2131427575, data);
         // 默认头像作为占位图和错误图
-        requestOptions = new RequestOptions().b(2131230850).a(2131230850);
+        requestOptions = new RequestOptions().placeholder(2131230850).error(2131230850);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, 
                 .a(ID_FANS, FormatUtils.formatFans(item.fansCount, item.gradeName))//粉丝数
                 .a(ID_BTN_FOLLOW, item.isFollow == 0);
         ImageView imageView = helper.b(ID_AVATAR);
-        Glide.e(mContext).a(item.avatarUrl).a(requestOptions).a(imageView);
+        Glide.with(mContext).load(item.avatarUrl).apply(requestOptions).into(imageView);
         helper.a(ID_BTN_FOLLOW);//关注
     }
 

@@ -53,8 +53,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         addItemType(12, R.layout.layout_topic_details_video);
 
         mRequestOptions = new RequestOptions()
-                .b(R.drawable.place_header_portrait)
-                .a(R.drawable.place_header_portrait);
+                .placeholder(R.drawable.place_header_portrait)
+                .error(R.drawable.place_header_portrait);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<DailyQuestionItemCom
         // Both option calls get the same default avatar drawable; this one instance is reused for
         // every reply row's avatar load.
         imageOptions = new RequestOptions()
-                .b(R.drawable.shape_default_avatar)
-                .a(R.drawable.shape_default_avatar);
+                .placeholder(R.drawable.shape_default_avatar)
+                .error(R.drawable.shape_default_avatar);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<DailyQuestionItemCom
         helper.a(R.id.tv_time, FormatUtils.formatRelativeDate(item.createTime));
         // 头像
         ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(item.avatarUrl).a(imageOptions).a(headImg);
+        Glide.with(w).load(item.avatarUrl).apply(imageOptions).into(headImg);
 
         // 设置点击事件
         helper.a(R.id.img_head).a(R.id.tv_name);

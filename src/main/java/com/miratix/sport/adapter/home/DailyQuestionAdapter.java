@@ -43,11 +43,11 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         a(6, R.layout.item_today_ad);
 
         avatarOptions = new RequestOptions()
-                .b(R.drawable.shape_default_avatar)
-                .a(R.drawable.shape_default_avatar);
+                .placeholder(R.drawable.shape_default_avatar)
+                .error(R.drawable.shape_default_avatar);
         pictureOptions = new RequestOptions()
-                .b(R.drawable.shape_default_picture)
-                .a(R.drawable.shape_default_picture);
+                .placeholder(R.drawable.shape_default_picture)
+                .error(R.drawable.shape_default_picture);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         DailyQuestionItemComment comment = (DailyQuestionItemComment) item;
         // 头像
         ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(comment.avatarUrl).a(avatarOptions).a(headImg);
+        Glide.with(w).load(comment.avatarUrl).apply(avatarOptions).into(headImg);
         // 昵称
         helper.a(R.id.tv_name, comment.userName);
         // 点赞数
@@ -130,7 +130,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         DailyQuestionItemRecommend recommend = (DailyQuestionItemRecommend) item;
         // 图片
         ImageView picImg = helper.b(R.id.img_icon);
-        Glide.e(w).a(recommend.pic).a(pictureOptions).a(picImg);
+        Glide.with(w).load(recommend.pic).apply(pictureOptions).into(picImg);
         // 标题
         helper.a(R.id.tv_title, recommend.title);
         // 标签

@@ -26,8 +26,8 @@ public class HactivityColumnAdapter extends BaseQuickAdapter<HomeItemHactivity, 
         // Both calls get shape_default_picture; one options object serves every row's picture
         // load.
         imageOptions = new RequestOptions()
-                .b(R.drawable.shape_default_picture)
-                .a(R.drawable.shape_default_picture);
+                .placeholder(R.drawable.shape_default_picture)
+                .error(R.drawable.shape_default_picture);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class HactivityColumnAdapter extends BaseQuickAdapter<HomeItemHactivity, 
         // 图片
         ImageView imgIcon = helper.b(R.id.img_icon);
         // The start label is built from two fields, day and hour, through formatStartCountdown.
-        Glide.e(w).a(item.pic).a(imageOptions).a(imgIcon);
+        Glide.with(w).load(item.pic).apply(imageOptions).into(imgIcon);
         // 标题
         helper.a(R.id.tv_title, item.title);
         // 开始时间

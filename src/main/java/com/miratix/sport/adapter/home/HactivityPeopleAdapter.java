@@ -23,8 +23,8 @@ public class HactivityPeopleAdapter extends BaseQuickAdapter<HactivityPeople, Ba
         // Both calls get shape_default_avatar; this single instance is shared by every participant
         // row.
         avatarOptions = new RequestOptions()
-                .b(R.drawable.shape_default_avatar)
-                .a(R.drawable.shape_default_avatar);
+                .placeholder(R.drawable.shape_default_avatar)
+                .error(R.drawable.shape_default_avatar);
     }
 
     /**
@@ -37,6 +37,6 @@ public class HactivityPeopleAdapter extends BaseQuickAdapter<HactivityPeople, Ba
         helper.a(R.id.tv_name, item.nick_name);
         // 头像
         ImageView headImg = helper.b(R.id.iv_avatar);
-        Glide.e(w).a(item.avatarUrl).a(avatarOptions).a(headImg);
+        Glide.with(w).load(item.avatarUrl).apply(avatarOptions).into(headImg);
     }
 }

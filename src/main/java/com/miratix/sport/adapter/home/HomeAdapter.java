@@ -63,11 +63,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         a(9,R.layout.item_video_layout);
 
         pictureOptions = new RequestOptions()
-                .b(R.drawable.shape_default_picture)
-                .a(R.drawable.shape_default_picture);
+                .placeholder(R.drawable.shape_default_picture)
+                .error(R.drawable.shape_default_picture);
         avatarOptions = new RequestOptions()
-                .b(R.drawable.shape_default_avatar)
-                .a(R.drawable.shape_default_avatar);
+                .placeholder(R.drawable.shape_default_avatar)
+                .error(R.drawable.shape_default_avatar);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         HomeItemHactivity hactivity = (HomeItemHactivity) item;
         // 图片
         ImageView imgPicture = helper.b(R.id.img_icon);
-        Glide.e(w).a(hactivity.pic).a(pictureOptions).a(imgPicture);
+        Glide.with(w).load(hactivity.pic).apply(pictureOptions).into(imgPicture);
         // 标题
         helper.a(R.id.tv_title, hactivity.title);
         // 开始时间
@@ -129,7 +129,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         HomeItemLook look = (HomeItemLook) item;
         // 图片
         ImageView photoImg = helper.b(R.id.img_icon);
-        Glide.e(w).a(look.videoPic).a(pictureOptions).a(photoImg);
+        Glide.with(w).load(look.videoPic).apply(pictureOptions).into(photoImg);
         // 视频描述
         helper.a(R.id.tv_comment, look.content);
         // 作者
@@ -147,13 +147,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         HomeItemLook look = (HomeItemLook) item;
         // 视频播放器
         MyJZVideoPlayer videoPlayer = helper.b(R.id.video_player);
-        videoPlayer.a(look.video, "", 0);
-        Glide.e(w).a(look.videoPic).a(videoPlayer.a0);
+        videoPlayer.setUp(look.video, "", 0);
+        Glide.with(w).load(look.videoPic).into(videoPlayer.thumbImageView);
         // 内容
         helper.a(R.id.tv_comment, look.content);
         // 头像
         ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(look.avatarUrl).a(avatarOptions).a(headImg);
+        Glide.with(w).load(look.avatarUrl).apply(avatarOptions).into(headImg);
         // 昵称
         helper.a(R.id.tv_name, look.userName);
         // 点赞
@@ -335,8 +335,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
             this.venues = venues;
 
             imageOptions = new RequestOptions()
-                    .b(R.drawable.shape_default_picture)
-                    .a(R.drawable.shape_default_picture);
+                    .placeholder(R.drawable.shape_default_picture)
+                    .error(R.drawable.shape_default_picture);
         }
 
         @Override
@@ -357,7 +357,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_venue_viewpager, container, false);
             ImageView imgPicture = view.findViewById(R.id.img_icon);
-            Glide.e(context).a(venues.get(position).pic).a(imageOptions).a(imgPicture);
+            Glide.with(context).load(venues.get(position).pic).apply(imageOptions).into(imgPicture);
             imgPicture.setOnClickListener(v -> {
                 // The venue is looked up by the captured page position when tapped.
                 // venueClickListener is the outer HomeAdapter field, read at tap time, so setting
@@ -387,8 +387,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
             super(R.layout.item_topic_list, data);
 
             imageOptions = new RequestOptions()
-                    .b(R.drawable.shape_default_picture)
-                    .a(R.drawable.shape_default_picture);
+                    .placeholder(R.drawable.shape_default_picture)
+                    .error(R.drawable.shape_default_picture);
         }
 
         /**
@@ -404,7 +404,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
 
             // 图片
             ImageView imgPicture = helper.b(R.id.img_icon);
-            Glide.e(w).a(item.pic).a(imageOptions).a(imgPicture);
+            Glide.with(w).load(item.pic).apply(imageOptions).into(imgPicture);
 
         }
     }

@@ -24,8 +24,8 @@ public class MyRunningAdapter extends BaseQuickAdapter<MyRun, BaseViewHolder> {
         super(R.layout.item_my, data);
 
         imageOptions = new RequestOptions()
-                .b(R.drawable.shape_default_picture)
-                .a(R.drawable.shape_default_picture);
+                .placeholder(R.drawable.shape_default_picture)
+                .error(R.drawable.shape_default_picture);
     }
 
     /**
@@ -44,6 +44,6 @@ public class MyRunningAdapter extends BaseQuickAdapter<MyRun, BaseViewHolder> {
         helper.a(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
         // 图片
         ImageView imgIcon = helper.b(R.id.img_icon);
-        Glide.e(w).a(item.pic).a(imageOptions).a(imgIcon);
+        Glide.with(w).load(item.pic).apply(imageOptions).into(imgIcon);
     }
 }

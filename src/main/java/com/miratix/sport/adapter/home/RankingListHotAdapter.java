@@ -19,8 +19,8 @@ public class RankingListHotAdapter extends BaseQuickAdapter<RankListData.Rank, B
      * Built once per adapter and shared by every row's avatar load.
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_default_avatar)
-            .a(R.drawable.img_default_avatar);
+            .placeholder(R.drawable.img_default_avatar)
+            .error(R.drawable.img_default_avatar);
 
     public RankingListHotAdapter(List<RankListData.Rank> data) {
         super(R.layout.item_ranking_list_hot, data);
@@ -37,7 +37,7 @@ public class RankingListHotAdapter extends BaseQuickAdapter<RankListData.Rank, B
         ImageView avatarImageView = helper.getView(R.id.iv_avatar);
         // Loaded on every bind because rows are recycled and must not keep the previous user's
         // avatar.
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.avatarUrl)
                 .apply(requestOptions)
                 .into(avatarImageView);

@@ -18,8 +18,8 @@ import java.util.Locale;
  */
 public class RankingListRunAdapter extends BaseQuickAdapter<RankListData.Rank, BaseViewHolder> {
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_default_avatar)
-            .a(R.drawable.img_default_avatar);
+            .placeholder(R.drawable.img_default_avatar)
+            .error(R.drawable.img_default_avatar);
 
     public RankingListRunAdapter(List<RankListData.Rank> data) {
         super(R.layout.item_ranking_list_run, data);
@@ -34,7 +34,7 @@ public class RankingListRunAdapter extends BaseQuickAdapter<RankListData.Rank, B
                 .setText(R.id.tv_grade, item.gradeName)
                 .setText(R.id.tv_rank_value, String.format(Locale.CHINA, mContext.getString(R.string.format_km), item.value));
         ImageView avatarImageView = helper.getView(R.id.iv_avatar);
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.avatarUrl)
                 .apply(requestOptions)
                 .into(avatarImageView);

@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class RecommendMoreAdapter extends BaseQuickAdapter<DailyQuestionItemRecommend, BaseViewHolder> {
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.def_item)
-            .a(R.drawable.def_item);
+            .placeholder(R.drawable.def_item)
+            .error(R.drawable.def_item);
 
     public RecommendMoreAdapter(List<DailyQuestionItemRecommend> data) {
         super(R.layout.item_recommend_more, data);
@@ -34,7 +34,7 @@ public class RecommendMoreAdapter extends BaseQuickAdapter<DailyQuestionItemReco
                 .setText(R.id.tv_created_time, FormatUtils.formatTimeAgo(item.day));
         ImageView imageView = helper.getView(R.id.iv_cover);
         // The cover is requested on each bind since row views are reused across items.
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.pic)
                 .apply(requestOptions)
                 .into(imageView);

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class TopicAdapter extends BaseQuickAdapter<HomeItemTopic, BaseViewHolder> {
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.def_item)
-            .a(R.drawable.def_item);
+            .placeholder(R.drawable.def_item)
+            .error(R.drawable.def_item);
 
     public TopicAdapter(List<HomeItemTopic> data) {
         super(R.layout.item_topic, data);
@@ -30,7 +30,7 @@ public class TopicAdapter extends BaseQuickAdapter<HomeItemTopic, BaseViewHolder
         ImageView coverView = helper.getView(R.id.iv_cover);
 
         // Loaded on every bind because the cover view is reused for different topics.
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.pic)
                 .apply(requestOptions)
                 .into(coverView);

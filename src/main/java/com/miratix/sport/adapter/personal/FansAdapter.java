@@ -16,8 +16,8 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
     // mode 1 hides the selection box, any other mode shows it
     private int mode = 1;
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_default_avatar)
-            .a(R.drawable.img_default_avatar);
+            .placeholder(R.drawable.img_default_avatar)
+            .error(R.drawable.img_default_avatar);
 
     /**
      * Read only in convert, so rows already on screen keep their old look until the adapter
@@ -50,7 +50,7 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
         }
 
         ImageView avatarImageView = helper.getView(R.id.iv_avatar);
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.avatarUrl)
                 .apply(requestOptions)
                 .into(avatarImageView);

@@ -16,8 +16,8 @@ public class FollowAdapter extends BaseQuickAdapter<MyFollow, BaseViewHolder> {
     // mode 1 hides the selection box, any other mode shows it
     private int mode = 1;
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_default_avatar)
-            .a(R.drawable.img_default_avatar);
+            .placeholder(R.drawable.img_default_avatar)
+            .error(R.drawable.img_default_avatar);
 
     /**
      * Read only in convert, so visible rows change only after they are rebound.
@@ -48,7 +48,7 @@ public class FollowAdapter extends BaseQuickAdapter<MyFollow, BaseViewHolder> {
         }
 
         ImageView avatarImageView = helper.getView(R.id.iv_avatar);
-        Glide.e(mContext)
+        Glide.with(mContext)
                 .load(item.avatarUrl)
                 .apply(requestOptions)
                 .into(avatarImageView);

@@ -31,8 +31,8 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
 
         // Built once in the constructor and reused for every cover load.
         requestOptions = new RequestOptions()
-                .b(R.drawable.def_item)
-                .a(R.drawable.def_item);
+                .placeholder(R.drawable.def_item)
+                .error(R.drawable.def_item);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
                         .setText(R.id.tv_start_time, hActivity.timeMsg)
                         .setText(R.id.tv_author, FormatUtils.formatAuthor(hActivity.authorName));
                 ImageView coverImageView = helper.getView(R.id.iv_cover);
-                Glide.e(mContext)
+                Glide.with(mContext)
                         .load(hActivity.pic)
                         .apply(requestOptions)
                         .into(coverImageView);
@@ -68,7 +68,7 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
                         .setText(R.id.tv_start_time, vActivity.timeMsg)
                         .setText(R.id.tv_author, FormatUtils.formatAuthor(vActivity.authorName));
                 ImageView coverImageView = helper.getView(R.id.iv_cover);
-                Glide.e(mContext)
+                Glide.with(mContext)
                         .load(vActivity.pic)
                         .apply(requestOptions)
                         .into(coverImageView);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.miratix.sport.R;
@@ -29,7 +29,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
      * Built once in the constructor and reused for the avatar load in all ten row types, so a
      * change here affects every avatar in the list.
      */
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     /**
      * Registers row types 1 to 10, each with its own layout. convert matches the same numbers, so
@@ -61,9 +61,9 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         addItemType(10, R.layout.friends_item_video);
 
         // 头像的占位图
-        requestOptions = new g()
-                .b(R.drawable.wyj_default_photos)
-                .a(R.drawable.wyj_default_photos);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.wyj_default_photos)
+                .error(R.drawable.wyj_default_photos);
     }
 
     /**
@@ -76,7 +76,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
         // imgFollow_FI gets false in every row type of this adapter. The flag for llTitle_FI uses
         // the same non-empty test as the if below. A null or empty title skips the write, so
         // tvTitle_FI keeps whatever text it held before.
@@ -95,7 +95,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // no requestOptions, so none of the avatar's settings apply to it.
         videoPlayer.setUp(friendsData.video, "", 0);
         ImageView videoImage = videoPlayer.thumbImageView;
-        Glide.e(mContext).a(friendsData.videoPic).a(videoImage);
+        Glide.with(mContext).load(friendsData.videoPic).into(videoImage);
 
         helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
         helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
@@ -124,7 +124,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
         helper.a(R.id.tvName_FI, friendsData.userName)
                 .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
                 .a(R.id.imgFollow_FI, false)
@@ -158,7 +158,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
         helper.a(R.id.tvName_FI, friendsData.userName)
                 .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
                 .a(R.id.imgFollow_FI, false)
@@ -199,7 +199,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
         helper.a(R.id.tvName_FI, friendsData.userName)
                 .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
                 .a(R.id.imgFollow_FI, false)
@@ -239,7 +239,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
         helper.a(R.id.tvName_FI, friendsData.userName)
                 .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
                 .a(R.id.imgFollow_FI, false)
@@ -281,7 +281,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
 
         // display the original dynamic
         helper.a(R.id.tvName_FI, friendsData.userName)
@@ -332,7 +332,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
 
         // display the original dynamic
         helper.a(R.id.tvName_FI, friendsData.userName)
@@ -384,7 +384,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
 
         // display the original dynamic
         helper.a(R.id.tvName_FI, friendsData.userName)
@@ -436,7 +436,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
 
         // display the original dynamic
         helper.a(R.id.tvName_FI, friendsData.userName)
@@ -493,7 +493,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyDynamic friendsData = (MyDynamic) item;
 
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
+        Glide.with(mContext).load(friendsData.avatarUrl).apply(requestOptions).into(icon);
 
         // display the original dynamic
         helper.a(R.id.tvName_FI, friendsData.userName)
@@ -517,7 +517,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         MyJZVideoPlayer videoPlayer = (MyJZVideoPlayer) helper.b(R.id.jzvdPlayer);
         videoPlayer.setUp(friendsData.forwardData.video, "", 0);
         ImageView videoImage = videoPlayer.thumbImageView;
-        Glide.e(mContext).a(friendsData.forwardData.videoPic).a(videoImage);
+        Glide.with(mContext).load(friendsData.forwardData.videoPic).into(videoImage);
 
         // forward count, comment count, like state and like count
         helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));

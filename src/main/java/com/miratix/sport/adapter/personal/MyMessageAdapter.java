@@ -3,7 +3,7 @@ package com.miratix.sport.adapter.personal;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.miratix.sport.R;
@@ -18,15 +18,15 @@ import java.util.List;
 
 public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder> {
 
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     public MyMessageAdapter(List<MyMessage> data) {
         super(R.layout.wyj_personage_operate5, data);
 
         //图片的占位图
-        requestOptions = new g()
-                .b(R.drawable.wyj_default_photos_two)
-                .a(R.drawable.wyj_default_photos_two);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.wyj_default_photos_two)
+                .error(R.drawable.wyj_default_photos_two);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder
         //图片
         ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
         // The picture load uses requestOptions, built once with wyj_default_photos_two.
-        Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
+        Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
     }
 }

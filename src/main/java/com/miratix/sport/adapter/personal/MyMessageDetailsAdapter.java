@@ -3,7 +3,7 @@ package com.miratix.sport.adapter.personal;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.miratix.sport.R;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, BaseViewHolder> {
 
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     /**
      * Every message in the conversation uses one layout with no row types, so all messages bind
@@ -27,9 +27,9 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
         super(R.layout.wyj_personage_operate6, data);
 
         //头像的占位图
-        requestOptions = new g()
-                .b(R.drawable.wyj_default_photos)
-                .a(R.drawable.wyj_default_photos);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.wyj_default_photos)
+                .error(R.drawable.wyj_default_photos);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
         helper.a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
         //头像
         ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_FI);
-        Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
+        Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
         helper.a(R.id.tvImportantMsg_POC,item.msg);
     }
 }

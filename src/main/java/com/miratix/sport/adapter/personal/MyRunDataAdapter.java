@@ -3,7 +3,7 @@ package com.miratix.sport.adapter.personal;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.miratix.sport.R;
@@ -14,22 +14,22 @@ import java.util.Locale;
 
 public class MyRunDataAdapter extends BaseQuickAdapter<MyRunData.RunData, BaseViewHolder> {
 
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     public MyRunDataAdapter(List<MyRunData.RunData> data) {
         super(R.layout.wyj_run_data, data);
 
         //图片的占位图
-        requestOptions = new g()
-                .b(R.drawable.wyj_default_photos_two)
-                .a(R.drawable.wyj_default_photos_two);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.wyj_default_photos_two)
+                .error(R.drawable.wyj_default_photos_two);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MyRunData.RunData item) {
         //图片
         ImageView icon = (ImageView) helper.b(R.id.imgIcon_POL);
-        Glide.e(mContext).a(item.pic).a(requestOptions).a(icon);
+        Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon);
 
         // Locale.CHINA fixes the format whatever the device locale is. Day "12" and dayMsg "A"
         // give "12日A 户外跑", and a null prints as "null". totalMileage gets a trailing space, so 5.2

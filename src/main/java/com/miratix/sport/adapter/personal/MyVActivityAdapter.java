@@ -3,7 +3,7 @@ package com.miratix.sport.adapter.personal;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.miratix.sport.R;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, BaseViewHolder> {
 
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     /**
      * Shares wyj_personage_operate2 and its ids with MyHActivityAdapter. The two differ only in
@@ -28,9 +28,9 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
         super(R.layout.wyj_personage_operate2, data);
 
         //图片的占位图
-        requestOptions = new g()
-                .b(R.drawable.wyj_default_picture)
-                .a(R.drawable.wyj_default_picture);
+        requestOptions = new RequestOptions()
+                .placeholder(R.drawable.wyj_default_picture)
+                .error(R.drawable.wyj_default_picture);
     }
 
 
@@ -41,6 +41,6 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
                 .a(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
         //图片    活动的图片
         ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
-        Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
+        Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
     }
 }

@@ -29,8 +29,8 @@ public class MyVenueAdapter extends BaseQuickAdapter<MyVenue, BaseViewHolder> {
      * 场馆图片的加载选项
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_loading_default)
-            .a(R.drawable.img_loading_default);
+            .placeholder(R.drawable.img_loading_default)
+            .error(R.drawable.img_loading_default);
 
     /**
      * This is read only when a row binds, so visible rows keep the old mode until the adapter is

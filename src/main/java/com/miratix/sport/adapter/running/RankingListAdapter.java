@@ -17,8 +17,8 @@ import java.util.List;
 public class RankingListAdapter extends BaseQuickAdapter<AtyRankListData.Rank, BaseViewHolder> {
 
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_head_default)
-            .a(R.drawable.img_head_default);
+            .placeholder(R.drawable.img_head_default)
+            .error(R.drawable.img_head_default);
 
     public RankingListAdapter(List<AtyRankListData.Rank> data) {
         super(R.layout.item_ranking_list, data);

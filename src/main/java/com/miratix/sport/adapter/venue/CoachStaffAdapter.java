@@ -19,8 +19,8 @@ import java.util.List;
 public class CoachStaffAdapter extends BaseQuickAdapter<CoachStaff, BaseViewHolder> {
 
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_loading_default_coach_staff)
-            .a(R.drawable.img_loading_default_coach_staff);
+            .placeholder(R.drawable.img_loading_default_coach_staff)
+            .error(R.drawable.img_loading_default_coach_staff);
 
 
     public CoachStaffAdapter(List<CoachStaff> data) {

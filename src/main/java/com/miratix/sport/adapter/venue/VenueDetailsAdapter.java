@@ -36,8 +36,8 @@ public class VenueDetailsAdapter extends BaseMultiItemQuickAdapter<VenueDetailsM
 
         // Built once and shared by activity and course rows.
         requestOptions = new RequestOptions()
-                .b(R.drawable.img_loading_default)
-                .a(R.drawable.img_loading_default);
+                .placeholder(R.drawable.img_loading_default)
+                .error(R.drawable.img_loading_default);
 
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
 public class VenueNearbyFollowAdapter extends BaseQuickAdapter<Venue, BaseViewHolder> {
 
     private RequestOptions requestOptions = new RequestOptions()
-            .b(R.drawable.img_loading_default)
-            .a(R.drawable.img_loading_default);
+            .placeholder(R.drawable.img_loading_default)
+            .error(R.drawable.img_loading_default);
 
     public VenueNearbyFollowAdapter(List<Venue> data) {
         super(R.layout.item_venue_nearby_follow, data);

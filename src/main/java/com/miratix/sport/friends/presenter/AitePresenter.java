@@ -32,10 +32,10 @@ public class AitePresenter extends BasePresenter implements ClubView {
         // The arguments 1 and 1500 are fixed. The list is fetched once, with no paging or
         // follow-up request.
         ApiClient.getInstance().getApiService().getAiteList(1, 1500)
-                .b(new BaseDataTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseData<AiteEntity>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<AiteEntity>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -45,17 +46,17 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
         if (isGain) {
             page = 1;
         }
-        ApiClient.getInstance().getApiService().getReplyDetails(strId, page, 15).b(
-                new BaseDataTransformer<>()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsReplyDetails>() {
+        ApiClient.getInstance().getApiService().getReplyDetails(strId, page, 15).map(
+                new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsReplyDetails>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsReplyDetails data) {
+                    public void onNext(DynamicDetailsReplyDetails data) {
                         DynamicCommentReplyView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             // The page advances only on success while the view exists, so a failed
@@ -74,7 +75,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         DynamicCommentReplyView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -90,7 +91,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicCommentReplyView view3 = view.get();//view弱引用
                         if (view3 != null) {
                             view3.setReplyLikeEnabled(isGain);
@@ -109,17 +110,17 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
             String strId,
             String qwe_identify,
             final String content) {
-        ApiClient.getInstance().getApiService().postReply(strId, qwe_identify, content).b(
-                new BaseDataTransformer<>()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsComment.Reply>() {
+        ApiClient.getInstance().getApiService().postReply(strId, qwe_identify, content).map(
+                new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsComment.Reply>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsComment.Reply reply) {
+                    public void onNext(DynamicDetailsComment.Reply reply) {
                         DynamicCommentReplyView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             // The posted text is passed back together with the returned reply so
@@ -129,7 +130,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         DynamicCommentReplyView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -141,7 +142,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicCommentReplyView view3 = view.get();//view弱引用
                         if (view3 != null) {
                             view3.showReplyFailed();
@@ -156,16 +157,16 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
     @Override
     public void setInviteEnabled(String strId, boolean TextEnabled) {
         // Liking never touches the page counter, so it can run between page loads.
-        ApiClient.getInstance().getApiService().likeReply(strId).b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+        ApiClient.getInstance().getApiService().likeReply(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         DynamicCommentReplyView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             // The flag given by the caller is handed back unchanged with the
@@ -175,7 +176,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         DynamicCommentReplyView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -187,7 +188,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicCommentReplyView view3 = view.get();//view弱引用
                         if (view3 != null) {
                             view3.showReplyLoading();
@@ -202,16 +203,16 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
     @Override
     public void showInviteMessage(String strId, String qwe_identify) {
         // The action code is fixed at 2 here, and the server's text answer is shown as a hint.
-        ApiClient.getInstance().getApiService().sendReplyAction(strId, qwe_identify, 2).b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+        ApiClient.getInstance().getApiService().sendReplyAction(strId, qwe_identify, 2).map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         DynamicCommentReplyView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             view1.showReplyHint(s);
@@ -219,7 +220,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         DynamicCommentReplyView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -231,7 +232,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicCommentReplyView view3 = view.get();//view弱引用
                         if (view3 != null) {
                             view3.showReplyEmpty();

@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -70,7 +71,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     public void showSettingNote(final String dynamicId) {
         // Loads share data, details, recommendations and hot comments in turn, then the first page of all comments
         ApiClient.getInstance().getApiService().getShareData(dynamicId, 5)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // A response with status "error" throws an ApiException carrying the server
                     // message. showDetailsFailed shows that message; any other exception leads to
                     // showDetailsError instead.
@@ -82,7 +83,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     dynamicData.shareData = bean.result;
                     return ApiClient.getInstance().getApiService().getDynamicDetails(dynamicId);
                 })
-                .a(bean -> {
+                .flatMap(bean -> {
                     if (bean.status.equals("error")) {
                         throw new ApiException(bean.message);
                     }
@@ -90,7 +91,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     dynamicData.details = bean.result;
                     return ApiClient.getInstance().getApiService().getRecommendDynamics(dynamicId);
                 })
-                .a(bean -> {
+                .flatMap(bean -> {
                     if (bean.status.equals("error")) {
                         throw new ApiException(bean.message);
                     }
@@ -107,7 +108,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     // is 0, whereas the paged all-comments request below passes 1.
                     return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 0, 1, 50);
                 })
-                .a(bean -> {
+                .flatMap(bean -> {
                     if (bean.status.equals("error")) {
                         throw new ApiException(bean.message);
                     }
@@ -121,17 +122,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     // or the has-more flag will be wrong.
                     return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageNum, 10);
                 })
-                .b(new BaseDataTransformer<DynamicDetailsCommentList>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsCommentList>() {
+                .map(new BaseDataTransformer<DynamicDetailsCommentList>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsCommentList>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DynamicDetailsCommentList commentData) {
+                    public void onNext(DynamicDetailsCommentList commentData) {
                         // Exactly one of two tails follows: the all-comments title with the first
                         // page, or a single no-comment marker.
                         if (commentData.data.size() > 0) {
@@ -164,7 +165,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             // ApiException carries a server-supplied message. Any other failure,
@@ -178,7 +179,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onDetailsComplete();
@@ -194,27 +195,27 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingLabel(String dynamicId) {
         ApiClient.getInstance().getApiService().addViewCount(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -228,17 +229,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingValue(final String dynamicId) {
         ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageNum, 10)
-                .b(new BaseDataTransformer<DynamicDetailsCommentList>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsCommentList>() {
+                .map(new BaseDataTransformer<DynamicDetailsCommentList>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsCommentList>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DynamicDetailsCommentList commentData) {
+                    public void onNext(DynamicDetailsCommentList commentData) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             // Incremented only on success with a live view, so a failed request is
@@ -255,7 +256,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -267,7 +268,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onMoreCommentsComplete();
@@ -283,17 +284,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingStatus(String dynamicId) {
         ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showLikeSuccess(result);
@@ -301,7 +302,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -313,7 +314,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onLikeComplete();
@@ -325,17 +326,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingError(String dynamicId) {
         ApiClient.getInstance().getApiService().unlikeDynamic(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showUnlikeSuccess(result);
@@ -343,7 +344,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -355,7 +356,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onUnlikeComplete();
@@ -371,17 +372,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingDetail(String dynamicId, String commentId, String replyContent) {
         ApiClient.getInstance().getApiService().replyComment(dynamicId, commentId, replyContent)
-                .b(new BaseDataTransformer<DynamicDetailsComment.Reply>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsComment.Reply>() {
+                .map(new BaseDataTransformer<DynamicDetailsComment.Reply>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsComment.Reply>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DynamicDetailsComment.Reply data) {
+                    public void onNext(DynamicDetailsComment.Reply data) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showReply(data);
@@ -389,7 +390,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -401,7 +402,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onReplyComplete();
@@ -417,17 +418,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingDialog(final String dynamicId, String replyId) {
         ApiClient.getInstance().getApiService().addComment(dynamicId, replyId)
-                .b(new BaseDataTransformer<DynamicDetailsComment>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsComment>() {
+                .map(new BaseDataTransformer<DynamicDetailsComment>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsComment>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DynamicDetailsComment data) {
+                    public void onNext(DynamicDetailsComment data) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showComment(data);
@@ -435,7 +436,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -447,7 +448,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onCommentComplete();
@@ -464,17 +465,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingResult(String dynamicId, String replyId) {
         ApiClient.getInstance().getApiService().deleteComment(dynamicId, replyId, 1)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showDeleteSuccess(result);
@@ -482,7 +483,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -494,7 +495,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onDeleteComplete();
@@ -510,17 +511,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void collectDynamic(String dynamicId) {
         ApiClient.getInstance().getApiService().collectDynamic(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showCollectSuccess(result);
@@ -528,7 +529,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -540,7 +541,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onCollectComplete();
@@ -555,17 +556,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingHint(String hintMsg) {
         ApiClient.getInstance().getApiService().uncollectDynamic(hintMsg)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showUncollectSuccess(result);
@@ -573,7 +574,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -585,7 +586,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onUncollectComplete();
@@ -602,17 +603,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void setSettingVisible(String dynamicId, final boolean visible) {
         ApiClient.getInstance().getApiService().followUser(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showFollowSuccess(result, visible);
@@ -620,7 +621,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -632,7 +633,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onFollowComplete();
@@ -648,17 +649,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void showSettingAction(String id, final String action) {
         ApiClient.getInstance().getApiService().deleteComment(id, action, 0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showDeleteReplySuccess(result);
@@ -666,7 +667,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -678,7 +679,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onDeleteReplyComplete();
@@ -694,17 +695,17 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     @Override
     public void setSettingEnabled(String dynamicId, final boolean enabled) {
         ApiClient.getInstance().getApiService().followUser(dynamicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.showListFollowSuccess(result, enabled);
@@ -712,7 +713,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -724,7 +725,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             view.onListFollowComplete();

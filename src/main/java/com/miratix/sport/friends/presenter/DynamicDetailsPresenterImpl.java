@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -55,7 +57,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     public void showManageNote(String dynamicId) {
         ApiClient.getInstance().getApiService().getShareData(dynamicId, 5)
                 //返回ShareData
-                .a(shareBean -> {
+                .flatMap(shareBean -> {
                     // A status of "error" is turned into an ApiException that carries the server
                     // message. The Throwable handler below tells these apart from other failures
                     // by type. The same check repeats after every request.
@@ -64,13 +66,13 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
                     data.shareData = (ShareData) shareBean.result;
                     return ApiClient.getInstance().getApiService().getDynamicDetails(dynamicId);
-                }).a(detailsBean -> {
+                }).flatMap(detailsBean -> {
             if (detailsBean.status.equals("error")) {
                 throw new ApiException(detailsBean.message);
             }
             data.details = (DynamicDetails) detailsBean.result;
             return ApiClient.getInstance().getApiService().getRecommendDynamics(dynamicId);
-        }).a(recommendBean -> {
+        }).flatMap(recommendBean -> {
             if (recommendBean.status.equals("error")) {
                 throw new ApiException(recommendBean.message);
             }
@@ -87,7 +89,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
             // The hot comments are fetched once with 0, page 1 and 50 items. The paged list below
             // uses 1, the current pageIndex and 10, and only that one is paged further.
             return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 0, 1, 50);
-        }).a(commentBean1 -> {
+        }).flatMap(commentBean1 -> {
             if (commentBean1.status.equals("error")) {
                 throw new ApiException(commentBean1.message);
             }
@@ -100,17 +102,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
             // The response of this last request is what reaches the callback below. pageIndex is 1
             // on a fresh presenter.
             return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageIndex, 10);
-        }).b(new BaseDataTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsCommentList>() {
+        }).map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsCommentList>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsCommentList commentBean) {
+                    public void onNext(DynamicDetailsCommentList commentBean) {
                         // Exactly one of allTitle and noComment is set per load. The other field
                         // keeps any earlier value, and is null on the first load. Both are passed
                         // to the view.
@@ -141,7 +143,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every callback in this class reads the weak reference first and does
                         // nothing once the view has been collected.
                         DynamicDetailView view = viewRef.get();
@@ -155,7 +157,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showEmptyComments();
@@ -172,17 +174,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageLabel(String dynamicId) {
         ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageIndex, 10)
-                .b(new BaseDataTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsCommentList>() {
+                .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsCommentList>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsCommentList commentBean) {
+                    public void onNext(DynamicDetailsCommentList commentBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             pageIndex++;
@@ -197,7 +199,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -209,7 +211,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideDeleteLoading();
@@ -223,17 +225,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
         // This response goes through StringTransformer, so the view receives the result as a
         // String rather than a bean.
         ApiClient.getInstance().getApiService().shareDynamic(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String shareBean) {
+                    public void onNext(String shareBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showShareResult(shareBean);
@@ -241,7 +243,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -253,7 +255,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideEmptyState();
@@ -266,17 +268,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     public void showManageError(String dynamicId) {
         // Fetches the comment count for the post. The result reaches the view as a String.
         ApiClient.getInstance().getApiService().getCommentCount(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showCommentCount(result);
@@ -284,7 +286,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -296,7 +298,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideNoMore();
@@ -312,17 +314,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageDetail(String dynamicId,String commentId,String content) {
         ApiClient.getInstance().getApiService().replyComment(dynamicId, commentId, content)
-                .b(new BaseDataTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsComment.Reply>() {
+                .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsComment.Reply>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsComment.Reply replyBean) {
+                    public void onNext(DynamicDetailsComment.Reply replyBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showReplyItem(replyBean);
@@ -330,7 +332,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -342,7 +344,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showFollowLoading();
@@ -358,17 +360,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageDialog(String dynamicId, String commentId) {
         ApiClient.getInstance().getApiService().addComment(dynamicId, commentId)
-                .b(new BaseDataTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DynamicDetailsComment>() {
+                .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DynamicDetailsComment>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(DynamicDetailsComment dynamicDetailsCommentBean) {
+                    public void onNext(DynamicDetailsComment dynamicDetailsCommentBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showCommentItem(dynamicDetailsCommentBean);
@@ -376,7 +378,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -388,7 +390,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideMoreComments();
@@ -404,17 +406,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     public void showManageResult(String dynamicId, String commentId) {
         // The result String is passed to the view unchanged.
         ApiClient.getInstance().getApiService().operateComment(dynamicId, commentId,1)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.setCommentHint(result);
@@ -422,7 +424,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -434,7 +436,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showMoreComments();
@@ -449,17 +451,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageTitle(String dynamicId) {
         ApiClient.getInstance().getApiService().collectDynamic(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String shareBean) {
+                    public void onNext(String shareBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showCollectResult(shareBean);
@@ -467,7 +469,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -479,7 +481,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideReloadButton();
@@ -494,17 +496,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageHint(String dynamicId) {
         ApiClient.getInstance().getApiService().reportDynamic(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String shareBean) {
+                    public void onNext(String shareBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showReportResult(shareBean);
@@ -512,7 +514,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -524,7 +526,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showNoMore();
@@ -540,17 +542,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void setManageVisible(String dynamicId, boolean visible) {
         ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String shareBean) {
+                    public void onNext(String shareBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showLikeState(shareBean, visible);
@@ -558,7 +560,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -570,7 +572,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showCommentLoading();
@@ -585,17 +587,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageAction(String dynamicId,String commentId) {
         ApiClient.getInstance().getApiService().operateComment(dynamicId,commentId,0)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showRefreshError(result);
@@ -603,7 +605,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -615,7 +617,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideFollowLoading();
@@ -631,17 +633,17 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void setManageEnabled(String dynamicId, boolean enabled) {
         ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
-                .b(new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String shareBean) {
+                    public void onNext(String shareBean) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showDynamicState(shareBean, enabled);
@@ -649,7 +651,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -661,7 +663,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
                             view.showPraiseLoading();

@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -48,19 +50,19 @@ public class DynamicPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .getHisHomePageDynamic(unionId, 1, page, 15)
-                .b(new BaseDataTransformer<HisHomePageDynamic>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HisHomePageDynamic>() {
+                .map(new BaseDataTransformer<HisHomePageDynamic>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HisHomePageDynamic>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registering the subscription lets cancel() stop this request along with
                         // the others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HisHomePageDynamic dynamic) {
+                    public void onNext(HisHomePageDynamic dynamic) {
 
                         // 1、初始化动态List
                         dynamicData.multipleItemList = new ArrayList<>();
@@ -88,7 +90,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             // Only an ApiException message reaches the view. Other failures pass
@@ -102,7 +104,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             // The refresh flag is passed through so the view can tell a refresh
@@ -122,19 +124,19 @@ public class DynamicPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestGroupEnabled(unionId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Each request registers its own subscription, so cancel() stops every one
                         // in progress.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicState(result, refresh);
@@ -142,7 +144,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             // An ApiException message goes to the view. Any other failure carries
@@ -156,7 +158,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicLoading();
@@ -172,17 +174,17 @@ public class DynamicPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestGroupError(unionId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String msg) {
+                    public void onNext(String msg) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicCount(msg);
@@ -190,7 +192,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             if (e instanceof ApiException) {
@@ -202,7 +204,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.hideDynamicFooter();
@@ -217,17 +219,17 @@ public class DynamicPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestGroupInfo(unionId, userId, 0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onNext(String id) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicTitle(id);
@@ -235,7 +237,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             // Server errors show their message as the subtitle. Other failures
@@ -249,7 +251,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicRetry();
@@ -265,17 +267,17 @@ public class DynamicPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestGroupName(unionId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String name) {
+                    public void onNext(String name) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.showDynamicToast(name);
@@ -283,7 +285,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             if (e instanceof ApiException) {
@@ -295,7 +297,7 @@ public class DynamicPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisDynamicView dynamicView = viewRef.get();
                         if (null != dynamicView) {
                             dynamicView.hideDynamicEmpty();

@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -63,18 +64,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventPlace(String id) {
         ApiClient.getInstance().getApiService()
                 .deleteDynamic(id)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showDeleteDynamicSuccess(s);
@@ -82,7 +83,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             // An ApiException carries the server's message, so only that branch
@@ -97,7 +98,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.onDeleteDynamicComplete();
@@ -114,18 +115,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventNote(String normal) {
         ApiClient.getInstance().getApiService()
                 .ignoreInterestedPeople(normal)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowError(s);
@@ -133,7 +134,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -145,7 +146,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowEmpty();
@@ -161,18 +162,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventTitle(String title) {
         ApiClient.getInstance().getApiService()
                 .followUser(title)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowCount(s);
@@ -180,7 +181,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -192,7 +193,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showLoadMoreFollow();
@@ -208,18 +209,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventError(String message) {
         ApiClient.getInstance().getApiService()
                 .unfollowUser(message)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowFailure(s);
@@ -227,7 +228,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -239,7 +240,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showNoFollowMore();
@@ -257,18 +258,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventEmpty() {
         ApiClient.getInstance().getApiService()
                 .getFollowDynamicList(2, dynamicPage, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsFollowDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsFollowDynamic>>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsFollowDynamic> data) {
+                    public void onNext(BaseData<FriendsFollowDynamic> data) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             dynamicPage++;
@@ -284,7 +285,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -296,7 +297,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowRefresh();
@@ -313,18 +314,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void showEventTime(String startTime, String endTime) {
         ApiClient.getInstance().getApiService()
                 .commentDynamic(startTime, endTime, 0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String time) {
+                    public void onNext(String time) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if (view != null) {
                             view.showFollowTitle(time);
@@ -332,7 +333,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -344,7 +345,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.hideFollowEmpty();
@@ -365,7 +366,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
         // Follow list, then interested people, then follow dynamics, one request after another
         ApiClient.getInstance().getApiService()
                 .getFollowUserList(1, 15)
-                .a(stringBaseData -> {
+                .flatMap(stringBaseData -> {
                     // A status of "error" stops the chain here: the later requests are never
                     // built, and the ApiException carries the server's message. Any other status
                     // value continues.
@@ -377,7 +378,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     data.isFollowEmpty = stringBaseData.result.data.isEmpty();
                     return ApiClient.getInstance().getApiService().getInterestedPeopleList(interestedPage, 8);
                 })
-                .a(listBaseData -> {
+                .flatMap(listBaseData -> {
                     if(listBaseData.status.equals("error")){
                         throw new ApiException(listBaseData.message);
                     }
@@ -396,18 +397,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
                     return ApiClient.getInstance().getApiService().getFollowDynamicList(2, dynamicPage, 15);
                 })
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsFollowDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsFollowDynamic>>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsFollowDynamic> listBaseData) {
+                    public void onNext(BaseData<FriendsFollowDynamic> listBaseData) {
                         // Unlike showEventEmpty, this advances even when the view has been
                         // released.
                         dynamicPage++;
@@ -423,7 +424,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -435,7 +436,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.setFollowEnabled(isRefresh);
@@ -452,18 +453,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void hideEventList() {
         ApiClient.getInstance().getApiService()
                 .getInterestedPeopleList(interestedPage, 8)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<InterestedPeople>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<InterestedPeople>>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<InterestedPeople> listBaseData) {
+                    public void onNext(BaseData<InterestedPeople> listBaseData) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             // The increment comes before the size check, so a full page moves on
@@ -478,7 +479,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -490,7 +491,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.hideFollowLoading();
@@ -507,18 +508,18 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     public void setEventEnabled(String id, final boolean isFollow) {
         ApiClient.getInstance().getApiService()
                 .likeDynamic(id)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String text) {
+                    public void onNext(String text) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowState(text, isFollow);
@@ -526,7 +527,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -538,7 +539,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsFollowView view = FriendsFollowPresenter.this.view.get();
                         if(view != null){
                             view.showFollowLoading();

@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -57,18 +58,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void showNoticeTopic(String id) {
         ApiClient.getInstance().getApiService()
                 .followTopic(id)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showFollowTopicSuccess(s);
@@ -76,7 +77,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -88,7 +89,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.onFollowTopicComplete();
@@ -104,18 +105,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void showNoticeTitle(String title, String message) {
         ApiClient.getInstance().getApiService()
                 .commentDynamic(title, message, 0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendTip(s);
@@ -123,7 +124,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -135,7 +136,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.hideRecommendBanner();
@@ -151,18 +152,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void showNoticeDate(String date) {
         ApiClient.getInstance().getApiService()
                 .collectDynamic(date)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendNotice(s);
@@ -170,7 +171,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -182,7 +183,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.hideRecommendFooter();
@@ -198,18 +199,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void showNoticeText(String text) {
         ApiClient.getInstance().getApiService()
                 .followUser(text)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendToast(s);
@@ -217,7 +218,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -229,7 +230,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendRetry();
@@ -246,18 +247,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void showNoticeError(String id) {
         ApiClient.getInstance().getApiService()
                 .unfollowUser(id)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendError(s);
@@ -265,7 +266,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -277,7 +278,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendBanner();
@@ -296,7 +297,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
         // Topics first, then the first page of recommended dynamics
         ApiClient.getInstance().getApiService()
                 .getRecommendTopicList(1, 3)
-                .a(dataBaseData -> {
+                .flatMap(dataBaseData -> {
                     // A status of "error" throws with the server's message, and the dynamics
                     // request is never built.
                     if(dataBaseData.status.equals("error")){
@@ -315,18 +316,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     // showRecommendData is not called.
                     return ApiClient.getInstance().getApiService().getRecommendDynamicList(0, page, 15);
                 })
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsRecommendDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsRecommendDynamic>>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsRecommendDynamic> listBaseData) {
+                    public void onNext(BaseData<FriendsRecommendDynamic> listBaseData) {
                         // Dynamics are appended after the topic rows. With no topics, the list
                         // holds dynamics only; with neither, it stays empty and is still shown.
                         if(listBaseData.data.size() > 0){
@@ -348,7 +349,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -360,7 +361,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.setRecommendEnabled(isRefresh);
@@ -377,18 +378,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void hideNotice() {
         ApiClient.getInstance().getApiService()
                 .getRecommendDynamicList(0, page, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsRecommendDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsRecommendDynamic>>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsRecommendDynamic> listBaseData) {
+                    public void onNext(BaseData<FriendsRecommendDynamic> listBaseData) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             page++;
@@ -403,7 +404,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -415,7 +416,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.hideRecommendRefresh();
@@ -432,18 +433,18 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     public void setNoticeEnabled(String id, final boolean isLike) {
         ApiClient.getInstance().getApiService()
                 .likeDynamic(id)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String text) {
+                    public void onNext(String text) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendState(text, isLike);
@@ -451,7 +452,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
@@ -463,7 +464,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             view.showRecommendLoading();

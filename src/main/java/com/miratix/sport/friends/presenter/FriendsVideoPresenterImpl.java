@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -40,17 +42,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // showVideoTitle, and other failures to hideVideoRetry. hideVideoFooter runs only on
         // completion.
         ApiClient.getInstance().getApiService().requestChatTime(topicId)
-        .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+        .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Read into a local once so the null check and the call use the same
                         // object.
                         FriendsVideoView videoView = viewRef.get();
@@ -60,7 +62,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             // Only ApiException carries a message meant for display. Any other
@@ -74,7 +76,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.hideVideoFooter();
@@ -88,17 +90,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // updateTime is the only argument. The result goes to showVideoAlert, failures to
         // showVideoFailure or hideVideoMore, and completion to hideVideoLoading.
         ApiClient.getInstance().getApiService().requestChatAttachment(updateTime)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                          addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.showVideoAlert(s);
@@ -106,7 +108,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             if (e instanceof ApiException){
@@ -118,7 +120,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.hideVideoLoading();
@@ -132,17 +134,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // pageIndex is not reset here, so each call carries on from the last page that was
         // counted. The page size of 15 must match the checks below.
         ApiClient.getInstance().getApiService().getFriendsVideoDynamics(1,pageIndex,15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsVideoDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsVideoDynamic>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsVideoDynamic> friendsVideoDynamicBaseData) {
+                    public void onNext(BaseData<FriendsVideoDynamic> friendsVideoDynamicBaseData) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             // This is incremented only on a success with a live view. After a
@@ -162,7 +164,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             if (e instanceof ApiException){
@@ -174,7 +176,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.hideVideoRefresh();
@@ -189,17 +191,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // at 2 on success. isEnabled is never sent; it is only passed to the view callbacks.
         pageIndex=1;
         ApiClient.getInstance().getApiService().getFriendsVideoDynamics(1,pageIndex,15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<FriendsVideoDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<FriendsVideoDynamic>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<FriendsVideoDynamic> friendsVideoDynamicBaseData) {
+                    public void onNext(BaseData<FriendsVideoDynamic> friendsVideoDynamicBaseData) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             pageIndex++;
@@ -214,7 +216,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             if (e instanceof ApiException){
@@ -228,7 +230,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.setVideoEnabled(isEnabled);
@@ -241,17 +243,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void showChatError(String error) {
         // The error argument is sent as the request argument. The result goes to showVideoError.
         ApiClient.getInstance().getApiService().requestChatError(error)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView!=null){
                             videoView.showVideoError(s);
@@ -259,7 +261,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             if (e instanceof ApiException){
@@ -271,7 +273,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                            videoView.showVideoBanner();
@@ -284,17 +286,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void setChatEnabled(String url, boolean isEnabled) {
         // Only url is sent. isEnabled is passed back unchanged with the result to showVideoState.
         ApiClient.getInstance().getApiService().requestChatEnabled(url)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.showVideoState(s,isEnabled);
@@ -302,7 +304,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             if (e instanceof ApiException){
@@ -314,7 +316,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.showVideoLoading();
@@ -327,17 +329,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void showChatSender(String updateTime, String type) {
         // The third request argument is always 0 here. Only updateTime and type vary.
         ApiClient.getInstance().getApiService().requestChatSender(updateTime,type,0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-               .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.showVideoTip(s);
@@ -345,7 +347,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             if (e instanceof ApiException){
@@ -357,7 +359,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.hideVideoBanner();
@@ -372,17 +374,17 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void showChatMessage(String topicId) {
         // The result string is passed to showVideoToast as is.
         ApiClient.getInstance().getApiService().requestChatMessage(topicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String html) {
+                    public void onNext(String html) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.showVideoToast(html);
@@ -390,7 +392,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             if (e instanceof ApiException){
@@ -402,7 +404,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsVideoView videoView = viewRef.get();
                         if (videoView != null) {
                             videoView.showVideoRetry();

@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,18 +34,18 @@ public class HealthyPresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .getHisHomePageHealthy(unionId, 3, 1, 3)
-                .b(new BaseDataTransformer<HisHomePageHealthy>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HisHomePageHealthy>() {
+                .map(new BaseDataTransformer<HisHomePageHealthy>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HisHomePageHealthy>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registering the subscription lets cancel() stop this request.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HisHomePageHealthy healthy) {
+                    public void onNext(HisHomePageHealthy healthy) {
                         HisHealthyView healthyView = viewRef.get();
                         // With no view, the result is dropped and nothing is retried.
                         if (null != healthyView) {
@@ -52,7 +54,7 @@ public class HealthyPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisHealthyView healthyView = viewRef.get();
                         if (null != healthyView) {
                             // Only an ApiException has a message for the view. Any other failure
@@ -66,7 +68,7 @@ public class HealthyPresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisHealthyView healthyView = viewRef.get();
                         if (null != healthyView) {
                             // The view may already be gone here, in which case the call is

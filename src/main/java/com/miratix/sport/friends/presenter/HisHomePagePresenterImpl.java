@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -44,17 +46,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // this page's dynamics go into the list, with no titles or placeholders.
         ApiClient.getInstance().getApiService()
                 .getHisHomePageCollect(accountId,2,pageIndex,15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HisHomePageCollect>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HisHomePageCollect>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HisHomePageCollect hisHomePageCollect) {
+                    public void onNext(HisHomePageCollect hisHomePageCollect) {
                         // Earlier items are dropped here. This rebuild runs even when the view is
                         // gone; only the pageIndex step below needs a live view.
                         homePageData.multipleItemList=new ArrayList<>();
@@ -78,7 +80,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -90,7 +92,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.hideCollectFooter();
@@ -105,17 +107,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // builds the full sectioned list and sends it through appendCollectData.
         ApiClient.getInstance().getApiService()
                 .getHisHomePageCollect(userId,2,pageIndex,15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HisHomePageCollect>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HisHomePageCollect>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HisHomePageCollect hisHomePageCollect) {
+                    public void onNext(HisHomePageCollect hisHomePageCollect) {
                         // isMySelf is only set here. showRankName leaves whatever value was stored
                         // last.
                         homePageData.isMySelf=hisHomePageCollect.isMySelf;
@@ -149,7 +151,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -161,7 +163,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.showCollectEmpty();
@@ -175,17 +177,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // topicId is the only argument. The result goes to showCollectTitle and completion to
         // hideCollectList.
         ApiClient.getInstance().getApiService().requestRankNote(topicId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.showCollectTitle(s);
@@ -193,7 +195,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -205,7 +207,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.hideCollectList();
@@ -219,17 +221,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // Same request as FriendsVideoPresenterImpl.setChatEnabled, with dynamicSetEdit as its
         // only argument. isEnabled is not sent and only comes back through showCollectState.
         ApiClient.getInstance().getApiService().requestChatEnabled(dynamicSetEdit)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.showCollectState(s,isEnabled);
@@ -237,7 +239,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -249,7 +251,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.showCollectLoading();
@@ -262,17 +264,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
     public void showRankPosition(String dynamicSetBan) {
         // Sends dynamicSetBan through requestChatTime. The result goes to showCollectCount.
         ApiClient.getInstance().getApiService().requestChatTime(dynamicSetBan)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                        HisCollectView collectView = viewRef.get();
                        if (collectView!=null){
                            collectView.showCollectCount(s);
@@ -280,7 +282,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -292,7 +294,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.hideCollectRefresh();
@@ -306,17 +308,17 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // Same request as showChatSender, with the third argument always 0. The result goes to
         // showCollectNotice.
         ApiClient.getInstance().getApiService().requestChatSender(updateTime,type,0)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                          HisCollectView collectView = viewRef.get();
                          if (collectView!=null){
                              collectView.showCollectNotice(s);
@@ -324,7 +326,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             if (e instanceof ApiException){
@@ -336,7 +338,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
                             collectView.hideNoMoreCollect();

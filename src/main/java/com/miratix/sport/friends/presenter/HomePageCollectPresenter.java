@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -39,17 +40,17 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
     public void showMemberName(String title) {
         // Pages hold 1500 items and start at 1. No method here resets the page, so each successful
         // call moves on to the next one.
-        ApiClient.getInstance().getApiService().getCollects(title, page, 1500).b(
-                new BaseDataTransformer<>()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<HisHomePageCollect.T>>() {
+        ApiClient.getInstance().getApiService().getCollects(title, page, 1500).map(
+                new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<HisHomePageCollect.T>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<HisHomePageCollect.T> data) {
+                    public void onNext(BaseData<HisHomePageCollect.T> data) {
                         CollectListView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             // The page advances only on success while the view still exists. A
@@ -61,7 +62,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         CollectListView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -75,7 +76,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                     }
 
                      @Override
-                     public void a() {
+                     public void onComplete() {
                          CollectListView view3 = view.get();
                          if (view3 != null) {
                              view3.showCollectLoading();
@@ -91,17 +92,17 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
     public void showMemberRole(String title) {
         // The toggle result arrives as plain text for a toast and does not change the page
         // counter.
-        ApiClient.getInstance().getApiService().toggleCollect(title).b(
-                new StringTransformer()).b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+        ApiClient.getInstance().getApiService().toggleCollect(title).map(
+                new StringTransformer()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         CollectListView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             view1.showCollectToast(s);
@@ -109,7 +110,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         CollectListView view2 = view.get();//view弱引用
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -123,7 +124,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         CollectListView view3 = view.get();
                         if (view3 != null) {
                             view3.showCollectEmpty();

@@ -1,7 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -33,19 +35,19 @@ public class HomePagePresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestFollowStatus(unionId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registering the subscription lets cancel() stop this request with the
                         // others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String msg) {
+                    public void onNext(String msg) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             homePageView.showHomeError(msg);
@@ -53,7 +55,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             // An ApiException message is passed to the view. Other failures carry
@@ -67,7 +69,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             homePageView.showHomeRetry();
@@ -82,17 +84,17 @@ public class HomePagePresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .requestFollowError(unionId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String msg) {
+                    public void onNext(String msg) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             homePageView.showHomeHint(msg);
@@ -100,7 +102,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             // Server errors show their message as a toast. Any other failure hides
@@ -114,7 +116,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             homePageView.showHomeEmpty();
@@ -132,18 +134,18 @@ public class HomePagePresenter extends BasePresenter implements
         ApiClient.getInstance()
                 .getService()
                 .getHisHomePage(unionId)
-                .b(new BaseDataTransformer<HisHomePage>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HisHomePage>() {
+                .map(new BaseDataTransformer<HisHomePage>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HisHomePage>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registering the subscription lets cancel() stop this request.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HisHomePage homePage) {
+                    public void onNext(HisHomePage homePage) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             // The whole page object goes to the view in one call. Nothing is
@@ -153,7 +155,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             // An ApiException message becomes a notice. Other failures show the
@@ -167,7 +169,7 @@ public class HomePagePresenter extends BasePresenter implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HisHomePageView homePageView = viewRef.get();
                         if (null != homePageView) {
                             homePageView.hideHomeRetry();

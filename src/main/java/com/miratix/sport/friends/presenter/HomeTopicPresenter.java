@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -20,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
     //关键字搜索请求的订阅，单独保存以便取消
-    private b_2 disposable;
+    private Disposable disposable;
     //视图弱引用
     private WeakReference<TopicSelectView> view;
 
@@ -37,8 +38,8 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
     public void showJoinSuccess() {
         // The search handle is kept apart from addDisposable so this method cancels only the
         // keyword search. Setting it to null afterwards makes a repeat call do nothing.
-        if (disposable != null && !disposable.c()) {
-            disposable.b();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
     }
@@ -48,18 +49,18 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
      */
     @Override
     public void showJoinError(String keyword) {
-        ApiClient.getInstance().getApiService().searchTopics(keyword, 1, 20).b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a())
-                .a(new j<BaseData<HomeTopic>>() {
+        ApiClient.getInstance().getApiService().searchTopics(keyword, 1, 20).map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<HomeTopic>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Each new search overwrites this field, so only the latest search can be
                         // cancelled by showJoinSuccess.
                         disposable = d;
                     }
 
                     @Override
-                    public void a(BaseData<HomeTopic> data) {
+                    public void onNext(BaseData<HomeTopic> data) {
                         TopicSelectView view1 = view.get();
                         if (view1 != null) {
                             // The keyword is passed back with the results so the view can tie the
@@ -69,7 +70,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         TopicSelectView view2 = view.get();
                         if (view2 != null) {
                             if (throwable instanceof ApiException) {
@@ -83,7 +84,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         TopicSelectView view2 = view.get();
                         if (view2 != null) {
                             view2.hideTopicLoading();
@@ -97,18 +98,18 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
      */
     @Override
     public void hideJoinDialog() {
-        ApiClient.getInstance().getApiService().getTopics(1, 20).b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a())
-                .a(new j<BaseData<HomeTopic>>() {
+        ApiClient.getInstance().getApiService().getTopics(1, 20).map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<HomeTopic>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // This list request goes to addDisposable, not the search field, so
                         // showJoinSuccess leaves it running.
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<HomeTopic> data) {
+                    public void onNext(BaseData<HomeTopic> data) {
                         TopicSelectView view1 = view.get();
                         if (view1 != null) {
                             view1.appendTopicList(data.data);
@@ -116,7 +117,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         TopicSelectView view1 = view.get();
                         if (view1 != null) {
                             if (throwable instanceof ApiException) {
@@ -128,7 +129,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         TopicSelectView view1 = view.get();
                         if (view1 != null) {
                             view1.showTopicSearchLoading();

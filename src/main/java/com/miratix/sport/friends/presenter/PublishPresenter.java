@@ -54,11 +54,11 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
         // This call passes 1 as the last argument to publishDynamic, while showUploadDetails
         // passes 0 in the same position.
         ApiClient.getInstance().getApiService().publishDynamic(releaseID, topicIds, title, content, photos, 1)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -107,10 +107,10 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
     @Override
     public void showUploadDetails(String clubID, String content, String photos, String pictureID, String movieID) {
         ApiClient.getInstance().getApiService().publishDynamic(clubID, content, photos, pictureID, movieID, 0)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -162,10 +162,10 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestBody);
         ApiClient.getInstance().getApiService()
                 .uploadFile(part)
-                .b(new BaseDataTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -217,7 +217,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
         // the second file is uploaded with the url id returned for the first one
         ApiClient.getInstance().getApiService()
                 .uploadFile(part)
-                .a(uploadPictureVideoDataBaseBean -> {
+                .flatMap(uploadPictureVideoDataBaseBean -> {
                     if (uploadPictureVideoDataBaseBean.status.equals("error")) {
                         throw new ApiException(uploadPictureVideoDataBaseBean.message);
                     }
@@ -226,10 +226,10 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
                     RequestBody requestBody1 = RequestBody.create(MediaType.parse("text/plain"), uploadPictureVideoDataBaseBean.result.urlId);
                     return ApiClient.getInstance().getApiService().uploadFile(part2, requestBody1);
                 })
-                .b(new BaseDataTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -275,8 +275,8 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
     @Override
     public void onUploadFinish() {
         for (Disposable disposable : disposables2) {
-            if (!disposable.c()) {
-                disposable.b();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
         // Clearing the list after the loop keeps finished subscriptions from piling up across

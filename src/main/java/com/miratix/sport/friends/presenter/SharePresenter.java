@@ -1,8 +1,9 @@
 package com.miratix.sport.friends.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,18 +33,18 @@ public class SharePresenter extends BasePresenter implements ClubPostView {
         // view is still alive.
         viewRef.get().onRefreshStart();
         ApiClient.getInstance().getApiService().publishPost(clubId, clubName, title, content, cover, nickname, avatar, 5, 1)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         // The refresh indicator is ended before any message, in both the success
                         // and failure paths.
                         FriendsGenericView view = viewRef.get();
@@ -54,7 +55,7 @@ public class SharePresenter extends BasePresenter implements ClubPostView {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // onRefreshEnd runs for every failure, and only then is the message split
                         // by exception type.
                         FriendsGenericView view = viewRef.get();
@@ -69,7 +70,7 @@ public class SharePresenter extends BasePresenter implements ClubPostView {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FriendsGenericView view = viewRef.get();
                         if (view != null) {
                             view.showNetworkError();

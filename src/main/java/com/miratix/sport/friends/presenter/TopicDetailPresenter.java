@@ -54,14 +54,14 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
         page = 1;
         // share data, then topic details, then hot dynamics, then the first page of new dynamics
         ApiClient.getInstance().getApiService().getShareData(releaseId, 8)
-                .a(shareDataBaseBean2 -> {
+                .flatMap(shareDataBaseBean2 -> {
                     if (shareDataBaseBean2.status.equals("error")) {
                         throw new ApiException(shareDataBaseBean2.message);
                     }
                     details.shareData = shareDataBaseBean2.result;
                     return ApiClient.getInstance().getApiService().getTopicDetails(releaseId);
                 })
-                .a(topicDetailsBaseBean2 -> {
+                .flatMap(topicDetailsBaseBean2 -> {
                     if (topicDetailsBaseBean2.status.equals("error")) {
                         throw new ApiException(topicDetailsBaseBean2.message);
                     }
@@ -71,7 +71,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                     // TopicDynamicNewTitle section.
                     return ApiClient.getInstance().getApiService().getTopicDynamics(0, releaseId, 1, 50);
                 })
-                .a(baseDataBaseBean2 -> {
+                .flatMap(baseDataBaseBean2 -> {
                     if (baseDataBaseBean2.status.equals("error")) {
                         throw new ApiException(baseDataBaseBean2.message);
                     }
@@ -86,10 +86,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                     }
                     return ApiClient.getInstance().getApiService().getTopicDynamics(1, releaseId, page, 10);
                 })
-                .b(new BaseDataTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseData<TopicDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<TopicDynamic>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -152,10 +152,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     public void showAlbumCover(String releaseId) {
         ApiClient.getInstance().getApiService()
                 .getTopicDynamics(1, releaseId, page, 10)
-                .b(new BaseDataTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseData<TopicDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<TopicDynamic>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -208,10 +208,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     @Override
     public void showAlbumEmpty(String title) {
         ApiClient.getInstance().getApiService().followTopic(title)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -256,10 +256,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     @Override
     public void setAlbumEnabled(String title, boolean enabled) {
         ApiClient.getInstance().getApiService().likeDynamic(title)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -303,10 +303,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
         // succeeds.
         viewRef.get().showTopicRetry();
         ApiClient.getInstance().getApiService().deleteDynamic(key)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -347,10 +347,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     @Override
     public void showAlbumCount(String title) {
         ApiClient.getInstance().getApiService().collectDynamic(title)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -392,10 +392,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     public void showAlbumCaption(String key, String value) {
         // Every report sends 0 as the third argument of reportDynamic.
         ApiClient.getInstance().getApiService().reportDynamic(key, value, 0)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -436,10 +436,10 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     @Override
     public void showAlbumPhoto(String releaseId) {
         ApiClient.getInstance().getApiService().shieldDynamic(releaseId)
-                .b(new StringTransformer())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -34,17 +36,17 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
                 .getDailyQuestionRecommends(page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<DailyQuestionItemRecommend>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<DailyQuestionItemRecommend>>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<DailyQuestionItemRecommend> data) {
+                    public void onNext(BaseData<DailyQuestionItemRecommend> data) {
                         DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
                         if (view != null) {
                             // Advanced only when a page arrives with the view still held, so a
@@ -61,7 +63,7 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -73,7 +75,7 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
                         if (view != null) view.setRecommendLoading(refresh);
                     }

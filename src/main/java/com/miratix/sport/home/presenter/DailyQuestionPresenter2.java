@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -60,17 +62,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
         // Depends on questionId from onTaskName, which stays null until that chain's second step
         // has succeeded.
         ApiClient.getInstance().getApiService().getCommentList(questionId, 1, page, 10)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionItemCommentList>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionItemCommentList>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionItemCommentList list) {
+                    public void onNext(DailyQuestionItemCommentList list) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             // Follows the same rule as the first load: page advances only while
@@ -86,7 +88,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -98,7 +100,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideQuestionEmpty();
@@ -110,17 +112,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     @Override
     public void onTaskUpdate(String likeStr,String newType) {
         ApiClient.getInstance().getApiService().postComment(likeStr, newType)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionItemComment>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionItemComment>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionItemComment comment) {
+                    public void onNext(DailyQuestionItemComment comment) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionComment(comment);
@@ -128,7 +130,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -140,7 +142,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionRefresh();
@@ -153,7 +155,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     public void onTaskName(String id) {
         // Chained requests: share data, question content, recommendations, hot comments, then the first page of all comments
         ApiClient.getInstance().getApiService().getShareData(id, 1)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // bean.status must not be null. Throwing means the return below is never
                     // reached, so this step never builds the next request.
                     if (bean.status.equals("error"))
@@ -162,14 +164,14 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     // type throws ClassCastException.
                     questionData.shareData = (ShareData) bean.result;
                     return ApiClient.getInstance().getApiService().getDailyQuestionContent(id);
-                }).a(bean -> {
+                }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
             questionData.dailyQuestionContent = (DailyQuestionContent) bean.result;
             // This must be set before the later steps, which all request comments by this id.
             questionId = questionData.dailyQuestionContent.questionId;
             return ApiClient.getInstance().getApiService().getRecommendList(1, 3);
-        }).a(bean -> {
+        }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
             // A new list on every run keeps a repeat call from appending to the previous detail
@@ -182,7 +184,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
             // Hot comments come from one fixed request (0, 1, 50) that never uses page. Only the
             // all-comments list below is paged.
             return ApiClient.getInstance().getApiService().getCommentList(questionId, 0, 1, 50);
-        }).a(bean -> {
+        }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
             if(((DailyQuestionItemCommentList) bean.result).data.size() > 0){
@@ -191,17 +193,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
             }
             // Uses the current value of page rather than a literal 1.
             return ApiClient.getInstance().getApiService().getCommentList(questionId, 1, page, 10);
-        }).b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionItemCommentList>() {
+        }).map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionItemCommentList>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionItemCommentList list) {
+                    public void onNext(DailyQuestionItemCommentList list) {
                         // Example: 2 recommendations, no hot comments and 4 comments give the
                         // recommend title, 2 items, the all title and 4 comments, and because 4 <
                         // 10, false is passed. With no comments, a single no-comment item replaces
@@ -228,7 +230,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -240,7 +242,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideQuestionComments();
@@ -253,17 +255,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     public void onTaskDetail(String key,String value, String scope) {
         // scope is sent with the reply but not passed back to the view.
         ApiClient.getInstance().getApiService().replyComment(key,value,scope)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionItemComment.Reply>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionItemComment.Reply>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionItemComment.Reply reply) {
+                    public void onNext(DailyQuestionItemComment.Reply reply) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionReply(reply);
@@ -271,7 +273,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -283,7 +285,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionRetry();
@@ -297,17 +299,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
         // Sends the same fixed number 2 as DailyQuestionReplyPresenter.saveSetting. The String
         // result goes to showQuestionWarning.
         ApiClient.getInstance().getApiService().submitAction(key,value,2)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionWarning(result);
@@ -315,7 +317,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -327,7 +329,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionEmpty();
@@ -340,17 +342,17 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     public void onTaskToggle(String commentId,boolean refresh) {
         // refresh is not sent to the server. It only returns to the view with the result.
         ApiClient.getInstance().getApiService().toggleLike(commentId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.showQuestionState(result, refresh);
@@ -358,7 +360,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -370,7 +372,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
                             view.onQuestionLikeComplete();

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -37,17 +39,17 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
         // scope is sent with the reply and also handed back to the view unchanged, together with
         // the created reply.
         ApiClient.getInstance().getApiService().replyComment(key, value, scope)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionItemComment.Reply>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionItemComment.Reply>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionItemComment.Reply reply) {
+                    public void onNext(DailyQuestionItemComment.Reply reply) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.showReplyToComment(reply,scope);
@@ -55,7 +57,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -67,7 +69,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.showReplyLoading();
@@ -85,17 +87,17 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
             page = 1;
         }
         ApiClient.getInstance().getApiService().getReplyDetails(key, page, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<DailyQuestionReplyDetails>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DailyQuestionReplyDetails>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(DailyQuestionReplyDetails details) {
+                    public void onNext(DailyQuestionReplyDetails details) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             // Advanced only while the view exists, so a result that finds no view
@@ -113,7 +115,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -127,7 +129,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.setReplyLikeEnabled(flag);
@@ -141,17 +143,17 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
         // The number 2 is sent unchanged on every call. The String result goes straight to
         // showReplyNotice.
         ApiClient.getInstance().getApiService().submitAction(key, value, 2)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.showReplyNotice(result);
@@ -159,7 +161,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -171,7 +173,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.hideReplyLoading();
@@ -184,17 +186,17 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
     public void setSettingFlag(String key, boolean flag) {
         // flag is not sent to the server. It only travels back to the view with the result.
         ApiClient.getInstance().getApiService().toggleLike(key)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.showReplyLikeState(result,flag);
@@ -202,7 +204,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -214,7 +216,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
                             view.showReplyRetry();

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.home.details.HactivityDetails;
 import com.miratix.sport.bean.running.JudgeRunInfo;
@@ -40,16 +42,16 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     public void onNameSet(String name) {
         // Details only. sd and run are neither read nor changed here.
         ApiClient.getInstance().getApiService().getHactivityDetails(name)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<HactivityDetails>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HactivityDetails>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(HactivityDetails hactivityDetails) {
+            public void onNext(HactivityDetails hactivityDetails) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.showDetails(hactivityDetails);
@@ -57,7 +59,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     // An ApiException carries the server's message and is shown as a toast. Any
@@ -71,7 +73,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.hideDetailsLoading();
@@ -89,7 +91,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     public void onNameMatched(String name) {
         // Share data and run info are loaded first, then the details
         ApiClient.getInstance().getApiService().getShareData(name, 2)
-                .a(bl -> {
+                .flatMap(bl -> {
                     // A response whose status is "error" becomes an ApiException carrying the
                     // server message, and no next request is built. The message then appears
                     // through showDetailsNotice.
@@ -99,7 +101,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
                         sd = bl.result;
                         return ApiClient.getInstance().getApiService().getJudgeRunInfo();
                     }
-                }).a(bl -> {
+                }).flatMap(bl -> {
                     // The same status rule applies to the run info response.
                     if (bl.status.equals("error")) {
                         throw new ApiException(bl.message);
@@ -109,16 +111,16 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
                         run = bl.result;
                         return ApiClient.getInstance().getApiService().getHactivityDetails(name);
                     }
-                }).b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<HactivityDetails>() {
+                }).map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HactivityDetails>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(HactivityDetails hactivityDetails) {
+            public void onNext(HactivityDetails hactivityDetails) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.showDetailsWithShare(hactivityDetails, sd, run);
@@ -126,7 +128,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     if (throwable instanceof ApiException) {
@@ -138,7 +140,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.showDetailsEmpty();
@@ -153,17 +155,17 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
         // Shown before the request starts. Both the value path and the failure path hide it again.
         viewRef.get().showDetailsRetry();
         ApiClient.getInstance().getApiService().joinHactivity(name)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String pwd) {
+            public void onNext(String pwd) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.hideDetailsRetry();
@@ -172,7 +174,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     // Hidden first on every failure, so the retry state does not stay on screen
@@ -187,7 +189,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HactivityDetailsView detailsView = viewRef.get();
                 if (detailsView != null) {
                     detailsView.hideDetailsEmpty();

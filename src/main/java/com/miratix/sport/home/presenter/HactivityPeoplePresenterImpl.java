@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.home.details.HactivityPeople;
@@ -40,16 +42,16 @@ public class HactivityPeoplePresenterImpl extends BasePresenter implements FlagC
             page = 1;
         }
         ApiClient.getInstance().getApiService().getHactivityPeople(status, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<BaseData<HactivityPeople>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HactivityPeople>>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(BaseData<HactivityPeople> hactivityPeopleBaseData) {
+            public void onNext(BaseData<HactivityPeople> hactivityPeopleBaseData) {
                 final HactivityPeopleView peopleView = viewRef.get();
                 if (peopleView != null) {
                     // Advanced only when a view got the page, so a page delivered to no view is
@@ -66,7 +68,7 @@ public class HactivityPeoplePresenterImpl extends BasePresenter implements FlagC
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HactivityPeopleView peopleView = viewRef.get();
                 if (peopleView != null) {
                     if (throwable instanceof ApiException) {
@@ -78,7 +80,7 @@ public class HactivityPeoplePresenterImpl extends BasePresenter implements FlagC
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HactivityPeopleView peopleView = viewRef.get();
                 if (peopleView != null) {
                     peopleView.setPeopleRefreshing(start);

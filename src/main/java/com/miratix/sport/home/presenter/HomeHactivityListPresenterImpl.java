@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.home.HomeItemHactivity;
@@ -40,16 +42,16 @@ public class HomeHactivityListPresenterImpl extends BasePresenter implements Sta
             page = 1;
         }
         ApiClient.getInstance().getApiService().getHactivityList(status, 1, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<BaseData<HomeItemHactivity>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemHactivity>>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(BaseData<HomeItemHactivity> hactivityListBaseData) {
+            public void onNext(BaseData<HomeItemHactivity> hactivityListBaseData) {
                 final HactivityListView listView = viewRef.get();
                 if (listView != null) {
                     // Advanced only when a view got the page, so a page delivered to no view is
@@ -66,7 +68,7 @@ public class HomeHactivityListPresenterImpl extends BasePresenter implements Sta
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HactivityListView listView = viewRef.get();
                 if (listView != null) {
                     if (throwable instanceof ApiException) {
@@ -78,7 +80,7 @@ public class HomeHactivityListPresenterImpl extends BasePresenter implements Sta
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HactivityListView listView = viewRef.get();
                 if (listView != null) {
                     listView.setHactivityRefreshing(start);

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.home.HomeData;
@@ -53,16 +55,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
         // Fetches only the next page of looks, 9 per page, and leaves the rest of the feed
         // untouched.
         ApiClient.getInstance().getApiService().getLookList(1, page, 9)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<BaseData<HomeItemLook>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemLook>>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(BaseData<HomeItemLook> itemLookBaseData) {
+            public void onNext(BaseData<HomeItemLook> itemLookBaseData) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     // Advanced only when a view got the page, so a page delivered to no view is
@@ -79,7 +81,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -91,7 +93,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeRefresh();
@@ -107,7 +109,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
         page = 1;
         // Banners, topics, activities, venues and looks are chained into one home data set
         ApiClient.getInstance().getApiService().getBannerList(1)
-                .a(bl -> {
+                .flatMap(bl -> {
                     // A status of "error" becomes an ApiException with the server message, and no
                     // further request is built. Every step below follows the same rule.
                     if (bl.status.equals("error")) {
@@ -116,7 +118,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                         data.bannerList = bl.result;
                         return ApiClient.getInstance().getApiService().getTopicList(1, 8);
                     }
-                }).a(bl -> {
+                }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
                         throw new ApiException(bl.message);
                     } else {
@@ -133,7 +135,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                         // Asks for just the first page of 3 activities for the home feed.
                         return ApiClient.getInstance().getApiService().getHactivityList(uid, 0, 1 ,3);
                     }
-                }).a(bl -> {
+                }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
                         throw new ApiException(bl.message);
                     } else {
@@ -145,7 +147,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                         }
                         return ApiClient.getInstance().getApiService().getVenueList(uid);
                     }
-                }).a(bl -> {
+                }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
                         throw new ApiException(bl.message);
                     } else {
@@ -156,16 +158,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                         // page is 1 here because it was reset at the start of this method.
                         return ApiClient.getInstance().getApiService().getLookList(1, page, 9);
                     }
-                }).b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<BaseData<HomeItemLook>>() {
+                }).map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemLook>>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(BaseData<HomeItemLook> itemLookBaseData) {
+            public void onNext(BaseData<HomeItemLook> itemLookBaseData) {
                 // Looks are appended before the view check, so data holds them even when no view
                 // receives the result.
                 if (itemLookBaseData.data.size() > 0) {
@@ -187,7 +189,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     // A server message from any step of the chain arrives here as an ApiException.
@@ -200,7 +202,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.setHomeEnabled(load);
@@ -217,16 +219,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     @Override
     public void onMessageDone(String uid) {
         ApiClient.getInstance().getApiService().followUser(uid)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String est) {
+            public void onNext(String est) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeBanner(est);
@@ -234,7 +236,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -246,7 +248,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.hideHomeLoading();
@@ -262,16 +264,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     @Override
     public void onMessageError(String date) {
         ApiClient.getInstance().getApiService().unfollowUser(date)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String est) {
+            public void onNext(String est) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeNotice(est);
@@ -279,7 +281,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -291,7 +293,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeFooter();
@@ -307,16 +309,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     @Override
     public void onMessageFlag(String allow, boolean load) {
         ApiClient.getInstance().getApiService().likeLook(allow)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String est) {
+            public void onNext(String est) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeState(est, load);
@@ -324,7 +326,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -336,7 +338,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeLoading();
@@ -352,16 +354,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     @Override
     public void onMessageWithTag(String uid, String code) {
         ApiClient.getInstance().getApiService().commentLook(uid, code, 1)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String est) {
+            public void onNext(String est) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeWarning(est);
@@ -369,7 +371,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -381,7 +383,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.hideHomeFooter();
@@ -397,16 +399,16 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     @Override
     public void onMessage(String type) {
         ApiClient.getInstance().getApiService().deleteLook(type)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b()).a(a_2.a()).a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
-            public void a(c.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void a(String est) {
+            public void onNext(String est) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeToast(est);
@@ -414,7 +416,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     if (throwable instanceof ApiException) {
@@ -426,7 +428,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 final HomeView homeView = viewRef.get();
                 if (homeView != null) {
                     homeView.showHomeEmpty();

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -38,17 +40,17 @@ public class HomeTopicPresenter extends BasePresenter implements VisibilityCallb
             page = 1;
         }
         ApiClient.getInstance().getApiService().getTopicList(page, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<HomeItemTopic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<HomeItemTopic>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<HomeItemTopic> data) {
+                    public void onNext(BaseData<HomeItemTopic> data) {
                         HomeTopicView view = viewRef.get();
                         if (view != null) {
                             // The page advances only when a result arrives while the view still
@@ -67,7 +69,7 @@ public class HomeTopicPresenter extends BasePresenter implements VisibilityCallb
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HomeTopicView view = viewRef.get();
                         if (view != null) {
                             if(e instanceof ApiException){
@@ -79,7 +81,7 @@ public class HomeTopicPresenter extends BasePresenter implements VisibilityCallb
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HomeTopicView view = viewRef.get();
                         if (view != null) {
                             view.setTopicLoading(refresh);

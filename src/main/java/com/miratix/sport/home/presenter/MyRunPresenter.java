@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -34,17 +36,17 @@ public class MyRunPresenter extends BasePresenter implements ToggleCallback {
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
                 .getRunList(1, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyRun>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyRun>>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<MyRun> data) {
+                    public void onNext(BaseData<MyRun> data) {
                         MyRunListView view = MyRunPresenter.this.view.get();
                         if (view != null) {
                             // Only advanced when a page arrives and the view is still held, so a
@@ -60,7 +62,7 @@ public class MyRunPresenter extends BasePresenter implements ToggleCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyRunListView view = MyRunPresenter.this.view.get();
                         if (view != null) {
                             // Only ApiException messages reach the view; other failures just pass
@@ -74,7 +76,7 @@ public class MyRunPresenter extends BasePresenter implements ToggleCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyRunListView view = MyRunPresenter.this.view.get();
                         if (view != null) view.setMyRunRefreshing(refresh);
                     }

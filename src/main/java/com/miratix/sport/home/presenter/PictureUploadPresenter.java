@@ -1,8 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -30,7 +31,7 @@ import okhttp3.RequestBody;
 
 public class PictureUploadPresenter extends BasePresenter implements FileCallback {
     private WeakReference<HomeUploadView> viewRef;
-    private List<b_2> disposables3;
+    private List<Disposable> disposables3;
 
     public PictureUploadPresenter(HomeUploadView view) {
         viewRef = new WeakReference<>(view);
@@ -50,7 +51,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadFile(body)
-                .a(bean -> {
+                .flatMap(bean -> {
                     if (bean.status.equals("error")) {
                         throw new ApiException(bean.message);
                     }
@@ -58,17 +59,17 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     return ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId,
                             token, userKey, urlId, duration, 1);
                 })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String message) {
+                    public void onNext(String message) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadProgress();
@@ -77,7 +78,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadProgress();
@@ -90,7 +91,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadLoading();
@@ -109,18 +110,18 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
 
         ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId, token, userKey,
                 urlId, duration, 1)
-                .a(1, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String message) {
+                    public void onNext(String message) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadProgress();
@@ -129,7 +130,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadProgress();
@@ -142,7 +143,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.hideUploadLoading();
@@ -157,17 +158,17 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadFile(body)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         disposables3.add(disposable);
                     }
 
                     @Override
-                    public void a(UploadPictureVideoData uploadPictureVideoData) {
+                    public void onNext(UploadPictureVideoData uploadPictureVideoData) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.updateUploadProgress(uploadPictureVideoData, fileIndex);
@@ -175,7 +176,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -187,7 +188,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HomeUploadView view = viewRef.get();
                         if (view != null) {
                             view.clearUploadItems();
@@ -199,9 +200,9 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
 
     @Override
     public void onFileStart() {
-        for (b_2 disposable : disposables3) {
-            if (!disposable.c()) {
-                disposable.b();
+        for (Disposable disposable : disposables3) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
         disposables3.clear();

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -32,7 +34,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
         // The empty string, 3 and both callback arguments go only to the share request; the rank
         // list request is fixed.
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
-                .a(shareData -> {
+                .flatMap(shareData -> {
                     // A status of "error" ends the chain here with the server message, so the rank
                     // list is never requested.
                     if (shareData.status.equals("error")) {
@@ -43,17 +45,17 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
                     RankPresenter00.this.shareData = shareData.result;
                     return ApiClient.getInstance().getApiService().getRankList(0, 0, 0, 1);
                 })
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<RankListData>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RankListData>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(RankListData data) {
+                    public void onNext(RankListData data) {
                         RankListShareView view = RankPresenter00.this.view.get();
                         if (view != null) {
                             view.showRankShare(data, shareData);
@@ -61,7 +63,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         RankListShareView view = RankPresenter00.this.view.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -73,7 +75,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RankListShareView view = RankPresenter00.this.view.get();
                         if (view != null) view.hideRankLoading();
                     }

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -30,7 +32,7 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
     @Override
     public void onSizeChanged(int position, int rangeType) {
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
-                .a(shareData -> {
+                .flatMap(shareData -> {
                     // On an "error" status the chain stops with the server message, skipping the
                     // rank list request.
                     if (shareData.status.equals("error")) {
@@ -43,17 +45,17 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
                     // vary only these two.
                     return ApiClient.getInstance().getApiService().getRankList(1, 0, 0, 1);
                 })
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<RankListData>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RankListData>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(RankListData data) {
+                    public void onNext(RankListData data) {
                         RankListImageView view = RankPresenter10.this.view.get();
                         if (view != null) {
                             view.showRankImage(data, shareData);
@@ -61,7 +63,7 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         RankListImageView view = RankPresenter10.this.view.get();
                         if (view != null) {
                             // Only ApiException messages reach the view.
@@ -74,7 +76,7 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         RankListImageView view = RankPresenter10.this.view.get();
                         if (view != null) view.showRankImageEmpty();
                     }

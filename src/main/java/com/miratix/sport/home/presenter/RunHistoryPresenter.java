@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -32,17 +34,17 @@ public class RunHistoryPresenter extends BasePresenter implements EnableCallback
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
                 .getRunList(0, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyRun>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyRun>>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<MyRun> data) {
+                    public void onNext(BaseData<MyRun> data) {
                         MyRunView view = RunHistoryPresenter.this.view.get();
                         if (view != null) {
                             // Advanced only when a page arrives while the view is still held, so a
@@ -59,7 +61,7 @@ public class RunHistoryPresenter extends BasePresenter implements EnableCallback
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyRunView view = RunHistoryPresenter.this.view.get();
                         if (view != null) {
                             // Server errors pass their message to the view; any other failure only
@@ -73,7 +75,7 @@ public class RunHistoryPresenter extends BasePresenter implements EnableCallback
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyRunView view = RunHistoryPresenter.this.view.get();
                         if (view != null) view.setMyRunEmpty(refresh);
                     }

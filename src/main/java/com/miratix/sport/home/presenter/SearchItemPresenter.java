@@ -1,8 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.home.search.SearchItemHactivity;
@@ -30,17 +31,17 @@ public class SearchItemPresenter extends BasePresenter implements PairCallback {
         }
 
         ApiClient.getInstance().getApiService().searchHactivity(searchName, userKey, 2, page, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<SearchItemHactivity>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<SearchItemHactivity>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<SearchItemHactivity> searchItemHactivityBaseData) {
+                    public void onNext(BaseData<SearchItemHactivity> searchItemHactivityBaseData) {
                         SearchHactivityView view = viewRef.get();
                         if (view != null) {
                             page++;
@@ -53,7 +54,7 @@ public class SearchItemPresenter extends BasePresenter implements PairCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SearchHactivityView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -65,7 +66,7 @@ public class SearchItemPresenter extends BasePresenter implements PairCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SearchHactivityView view = viewRef.get();
                         if (view != null) {
                             view.setSearchRefreshing(isRefresh);

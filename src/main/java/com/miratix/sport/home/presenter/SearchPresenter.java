@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -45,18 +47,18 @@ public class SearchPresenter extends BasePresenter implements KeyValueCallback {
 
     @Override
     public void onKeyValue(String key, String value) {
-        ApiClient.getInstance().getApiService().search(key, value).a(1L, TimeUnit.SECONDS)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<SearchContent>() {
+        ApiClient.getInstance().getApiService().search(key, value).delay(1L, TimeUnit.SECONDS)
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SearchContent>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(SearchContent content) {
+                    public void onNext(SearchContent content) {
                         // Each non-empty result group is preceded by its section title
                         searchData.multipleItemList = new ArrayList<>();
                         // The list was just replaced, so earlier searches do not pile up. Groups
@@ -87,7 +89,7 @@ public class SearchPresenter extends BasePresenter implements KeyValueCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SearchView view = viewRef.get();
                         if (view != null) {
                             // Only an ApiException supplies a message to show. Any other failure
@@ -101,7 +103,7 @@ public class SearchPresenter extends BasePresenter implements KeyValueCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SearchView view = viewRef.get();
                         if (view != null) {
                             view.showSearchEmpty();

@@ -1,7 +1,9 @@
 package com.miratix.sport.home.presenter;
 
-import c.a.j;
-import c.a.n.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -34,17 +36,17 @@ public class SearchTopicPresenter extends BasePresenter implements ResultCallbac
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
                 .search(type, result, 3, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<SearchItemTopic>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<SearchItemTopic>>() {
                     @Override
-                    public void a(c.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<SearchItemTopic> data) {
+                    public void onNext(BaseData<SearchItemTopic> data) {
                         SearchTopicView view = SearchTopicPresenter.this.view.get();
                         if (view != null) {
                             // Advanced only after a page arrives with the view still held, so a
@@ -61,7 +63,7 @@ public class SearchTopicPresenter extends BasePresenter implements ResultCallbac
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SearchTopicView view = SearchTopicPresenter.this.view.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -73,7 +75,7 @@ public class SearchTopicPresenter extends BasePresenter implements ResultCallbac
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SearchTopicView view = SearchTopicPresenter.this.view.get();
                         if (view != null) view.setSearchTopicLoading(refresh);
                     }

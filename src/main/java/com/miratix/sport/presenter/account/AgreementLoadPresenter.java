@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.account;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -28,17 +29,17 @@ public class AgreementLoadPresenter extends BasePresenter implements IndexEvent 
     @Override
     public void onIndexEvent(int index) {
         ApiClient.getInstance().getApiService().getAgreement(index)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<Agreement>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Agreement>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Agreement agreement) {
+                    public void onNext(Agreement agreement) {
                         AgreementView view = viewRef.get();
                         if (view != null) {
                             view.showAgreement(agreement);
@@ -46,7 +47,7 @@ public class AgreementLoadPresenter extends BasePresenter implements IndexEvent 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         AgreementView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -58,7 +59,7 @@ public class AgreementLoadPresenter extends BasePresenter implements IndexEvent 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         AgreementView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.account;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -31,19 +32,19 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
         // hide it again when the view still exists.
         this.viewRef.get().showLoading();
         ApiClient.getInstance().getApi().requestCode(phone)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         // The view may be collected before the response arrives, so each callback
                         // reads the reference once and skips every view call on null.
@@ -55,7 +56,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {
@@ -71,7 +72,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {
@@ -87,19 +88,19 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
         // callbacks so loading is cleared whichever one fires.
         this.viewRef.get().showLoading();
         ApiClient.getInstance().getApi().register(phone, code, pwd)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {
@@ -109,7 +110,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {
@@ -123,7 +124,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {

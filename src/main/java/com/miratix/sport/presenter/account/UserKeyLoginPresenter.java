@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.account;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -27,18 +28,18 @@ public class UserKeyLoginPresenter extends BasePresenter implements PairEvent {
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().loginByCode(phone, verifyCode)
-                .a(1, TimeUnit.SECONDS)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<UserKey>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserKey>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(UserKey userKey) {
+                    public void onNext(UserKey userKey) {
                         SmsCodeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -47,7 +48,7 @@ public class UserKeyLoginPresenter extends BasePresenter implements PairEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SmsCodeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -60,7 +61,7 @@ public class UserKeyLoginPresenter extends BasePresenter implements PairEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SmsCodeView view = viewRef.get();
                         if (view != null) {
                             view.onCodeVerified();

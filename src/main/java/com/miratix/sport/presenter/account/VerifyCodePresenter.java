@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.account;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -26,18 +27,18 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().sendSmsCode(phone, ticket, Randstr)
-                .a(1, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String message) {
+                    public void onNext(String message) {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -46,7 +47,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -59,7 +60,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.onLoginSuccess();
@@ -73,18 +74,18 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().submitPhone(phone)
-                .a(1, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String message) {
+                    public void onNext(String message) {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -93,7 +94,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -106,7 +107,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         LoginView view = viewRef.get();
                         if (view != null) {
                             view.clearInput();

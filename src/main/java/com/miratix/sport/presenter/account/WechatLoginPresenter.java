@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.account;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -13,7 +14,7 @@ import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.event2.LabelEvent;
 import com.miratix.sport.login.view.UserKeyView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -38,11 +39,11 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
     private String openId;
     private String userKey;
     private String accessToken;
-    private e_2 jsonMapper;
+    private Gson jsonMapper;
 
     public WechatLoginPresenter(UserKeyView view) {
         viewRef = new WeakReference<>(view);
-        jsonMapper = new e_2();
+        jsonMapper = new Gson();
     }
 
     @Override
@@ -52,7 +53,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
         viewRef.get().showProgress();
 
         ApiClient.getInstance().getApiService().getWechatAccessToken(appId, appSecret, code, "authorization_code")
-                .a(responseBody -> {
+                .flatMap(responseBody -> {
                     try {
                         final JSONObject jsonObject = new JSONObject(responseBody.string());
                         if (jsonObject.has("errcode")) {
@@ -69,7 +70,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
 
                     return ApiClient.getInstance().getApiService().getWechatUserInfo(accessToken, openId);
                 })
-                .a(responseBody -> {
+                .flatMap(responseBody -> {
                     try {
                         final JSONObject jsonObject = new JSONObject(responseBody.string());
                         if (jsonObject.has("errcode")) {
@@ -88,7 +89,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                             openId = jsonObject.optString("openid");
                             final UserJson userJson = new UserJson(nickname, headImgUrl, sex, city,
                                     province, country, unionId, openId);
-                            userKey = jsonMapper.a(userJson);
+                            userKey = jsonMapper.toJson(userJson);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -98,18 +99,18 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
 
                     return ApiClient.getInstance().getApiService().wechatLogin(userKey);
                 })
-                .a(1, TimeUnit.SECONDS)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<UserKey>() {
+                .delay(1, TimeUnit.SECONDS)
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserKey>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(UserKey userKey) {
+                    public void onNext(UserKey userKey) {
                         UserKeyView view = viewRef.get();
                         if (view != null) {
                             view.hideProgress();
@@ -118,7 +119,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         UserKeyView view = viewRef.get();
                         if (view != null) {
                             view.hideProgress();
@@ -131,7 +132,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         UserKeyView view = viewRef.get();
                         if (view != null) {
                             view.onKeyLoaded();

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.AccountBind;
 import com.miratix.sport.api.ApiClient;
@@ -28,18 +29,18 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
     @Override
     public void onRefreshNotice() {
         ApiClient.getInstance().getApi().getAccountBind()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<AccountBind>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AccountBind>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(AccountBind bind) {
+                    public void onNext(AccountBind bind) {
 
                         // If the view has been collected, the binding data is dropped, not kept
                         // for later.
@@ -50,7 +51,7 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         AccountBindView v = viewRef.get();
                         if (v != null) {
@@ -65,7 +66,7 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         AccountBindView v = viewRef.get();
                         if (v != null) {

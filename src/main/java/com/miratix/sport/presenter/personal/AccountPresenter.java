@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -34,18 +35,18 @@ public class AccountPresenter extends BasePresenter
     public void onChangeNotice(String token) {
         viewRef.get().showLoading();
         ApiClient.getInstance().getApiService().postChangeNotice(token)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String username) {
+                    public void onNext(String username) {
                         // hideLoading runs first so the loading state is closed before the string
                         // from StringTransformer is handed over unchanged.
                         DataPageView view = viewRef.get();
@@ -56,7 +57,7 @@ public class AccountPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         DataPageView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -71,7 +72,7 @@ public class AccountPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // This callback calls only hideEmpty, not hideLoading.
                         DataPageView dataView = viewRef.get();
                         if (dataView != null) {
@@ -85,18 +86,18 @@ public class AccountPresenter extends BasePresenter
     public void onChangeDetail(String token, String password, String email) {
         viewRef.get().showLoading();
         ApiClient.getInstance().getApiService().postChangeDetail(token, password, email)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String m) {
+                    public void onNext(String m) {
                         DataPageView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -106,7 +107,7 @@ public class AccountPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         DataPageView dataView = viewRef.get();
                         if (dataView != null) {
                             dataView.hideLoading();
@@ -121,7 +122,7 @@ public class AccountPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         DataPageView dataView = viewRef.get();
                         if (dataView != null) {
                             dataView.hideLoading();

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.ApiClient;
@@ -30,18 +33,18 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().verifyAccount(mobile, code, password)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             // Loading is hidden before the result is shown, on both the success
@@ -53,7 +56,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -68,7 +71,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.onChangeSuccess();
@@ -84,18 +87,18 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().sendVerifyCode(mobile)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -104,7 +107,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -119,7 +122,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.clearInput();

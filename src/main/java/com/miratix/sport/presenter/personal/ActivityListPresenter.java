@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -37,17 +38,17 @@ public class ActivityListPresenter extends BasePresenter implements LevelNotice 
         // level is sent unchanged. The page size 15 must match the 15 in the short-page check
         // below.
         ApiClient.getInstance().getApiService().getMyActivities(level, pageIndex, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyActivityVActivity>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyActivityVActivity>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<MyActivityVActivity> list) {
+                    public void onNext(BaseData<MyActivityVActivity> list) {
                         MyActivityListView view = viewRef.get();
                         if (view != null) {
                             // The page is advanced only while the view is present, so a dropped
@@ -66,7 +67,7 @@ public class ActivityListPresenter extends BasePresenter implements LevelNotice 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyActivityListView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -80,7 +81,7 @@ public class ActivityListPresenter extends BasePresenter implements LevelNotice 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyActivityListView view = viewRef.get();
                         if (view != null) {
                             view.setActivityRefreshing(isPullDown);

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.HealthyTree;
 import com.miratix.sport.api.ApiClient;
@@ -28,18 +29,18 @@ public class HealthyTreePresenter extends BasePresenter implements SoundNotice {
     @Override
     public void onSoundNotice() {
         ApiClient.getInstance().getApi().getHealthyTree()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<HealthyTree>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HealthyTree>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(HealthyTree tree) {
+                    public void onNext(HealthyTree tree) {
 
                         // The view may be gone when the response arrives. Nothing is cached here,
                         // so a discarded tree is fetched again only by another onSoundNotice call.
@@ -50,7 +51,7 @@ public class HealthyTreePresenter extends BasePresenter implements SoundNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         HealthyTreeView v = viewRef.get();
                         if (v != null) {
@@ -65,7 +66,7 @@ public class HealthyTreePresenter extends BasePresenter implements SoundNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         HealthyTreeView v = viewRef.get();
                         if (v != null) {

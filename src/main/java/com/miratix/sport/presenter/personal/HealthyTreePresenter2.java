@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.HealthyTreeDetails;
 import com.miratix.sport.api.ApiException;
@@ -28,19 +31,19 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
         // Each call starts a separate request. Nothing here cancels an earlier one before the next
         // starts.
         ApiClient.getInstance().getApiService().getHealthyTreeDetails()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<HealthyTreeDetails>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HealthyTreeDetails>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept by the base presenter so the request is disposed along with its
                         // others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HealthyTreeDetails healthyTreeDetails) {
+                    public void onNext(HealthyTreeDetails healthyTreeDetails) {
                         HealthyTreeDetailsView view = viewRef.get();
                         if (view != null) {
                             view.showTreeDetails(healthyTreeDetails);
@@ -48,7 +51,7 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HealthyTreeDetailsView view = viewRef.get();
                         if (view != null) {
                             // Server messages come through ApiException. Other failures are passed
@@ -62,7 +65,7 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HealthyTreeDetailsView view = viewRef.get();
                         if (view != null) {
                             view.onTreeWatered();

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.HealthyValueExplain;
 import com.miratix.sport.api.ApiException;
@@ -27,19 +30,19 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
         // Each call is an independent request with nothing cached, so repeated notices fetch
         // again.
         ApiClient.getInstance().getApiService().getHealthyValueExplain()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<HealthyValueExplain>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HealthyValueExplain>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registered with the base presenter so the request is disposed with the
                         // presenter's others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(HealthyValueExplain healthyValueExplain) {
+                    public void onNext(HealthyValueExplain healthyValueExplain) {
                         HealthyValueView view = viewRef.get();
                         if (view != null) {
                             view.showValueExplain(healthyValueExplain);
@@ -47,7 +50,7 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         HealthyValueView view = viewRef.get();
                         if (view != null) {
                             // Only ApiException failures show their message. Other failures reach
@@ -61,7 +64,7 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         HealthyValueView view = viewRef.get();
                         if (view != null) {
                             view.hideValueLoading();

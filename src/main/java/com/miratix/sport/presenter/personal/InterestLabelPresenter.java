@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.personal.InterestLabel;
@@ -39,18 +42,18 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
         // Only interests is sent. Payload stays local and is handed back to the view when the save
         // completes.
         ApiClient.getInstance().getApiService().saveInterests(interests)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             view.hideLabelLoading();
@@ -59,7 +62,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             view.hideLabelLoading();
@@ -72,7 +75,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             // Payload is captured from the method argument and passed unchanged
@@ -93,17 +96,17 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
         // 9 is the page size, and the size check below relies on the same number, so change both
         // together.
         ApiClient.getInstance().getApiService().getInterestLabels(page, 9)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<InterestLabel>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<InterestLabel>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<InterestLabel> interestLabelBaseData) {
+                    public void onNext(BaseData<InterestLabel> interestLabelBaseData) {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             // Advanced only when a live view takes the page. After a refresh, page
@@ -123,7 +126,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -137,7 +140,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         InterestLabelView view = viewRef.get();
                         if (view != null) {
                             view.setLabelLoadMore(isP);

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,12 +35,12 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
     public void onReloadNotice() {
 
         ApiClient.getInstance().getApiService().getLevelRuleExplain()
-                .b(new BaseDataTransformer<LevelRuleExplain>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<LevelRuleExplain>() {
+                .map(new BaseDataTransformer<LevelRuleExplain>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LevelRuleExplain>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         // Registered with the base presenter so this request can be disposed
                         // together with its others.
@@ -45,7 +48,7 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
                     }
 
                     @Override
-                    public void a(LevelRuleExplain levelRuleExplain) {
+                    public void onNext(LevelRuleExplain levelRuleExplain) {
 
                         LevelRuleView levelRuleView = viewRef.get();
 
@@ -54,7 +57,7 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         LevelRuleView levelRuleView = viewRef.get();
 
@@ -71,7 +74,7 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         LevelRuleView levelRuleView = viewRef.get();
 

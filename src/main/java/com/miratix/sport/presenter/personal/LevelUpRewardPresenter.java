@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -29,12 +32,12 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
     public void onCancelNotice() {
 
         ApiClient.getInstance().getApiService().getLevelUpRewards()
-                .b(new BaseDataTransformer<List<LevelUpReward>>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<List<LevelUpReward>>() {
+                .map(new BaseDataTransformer<List<LevelUpReward>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<LevelUpReward>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         // Registered with the base presenter so this request can be disposed
                         // together with its others.
@@ -42,7 +45,7 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
                     }
 
                     @Override
-                    public void a(List<LevelUpReward> levelUpRewards) {
+                    public void onNext(List<LevelUpReward> levelUpRewards) {
 
                         LevelUpRewardView levelUpRewardView = viewRef.get();
                         // The view may already have been collected. Calling it without this check
@@ -52,7 +55,7 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         LevelUpRewardView levelUpRewardView = viewRef.get();
                         if (levelUpRewardView != null) {
@@ -68,7 +71,7 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         LevelUpRewardView levelUpRewardView = viewRef.get();
                         // Runs showRewardEmpty without looking at what the list callback already

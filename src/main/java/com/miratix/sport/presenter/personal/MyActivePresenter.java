@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,12 +35,12 @@ public class MyActivePresenter extends BasePresenter implements ExitNotice {
     public void onExitNotice() {
 
         ApiClient.getInstance().getApiService().getMyActive()
-                .b(new BaseDataTransformer<MyActive>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<MyActive>() {
+                .map(new BaseDataTransformer<MyActive>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MyActive>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         // Registered with the base presenter so this request can be disposed
                         // together with its others.
@@ -45,7 +48,7 @@ public class MyActivePresenter extends BasePresenter implements ExitNotice {
                     }
 
                     @Override
-                    public void a(MyActive myActive) {
+                    public void onNext(MyActive myActive) {
 
                         MyActiveView activeView = viewRef.get();
 
@@ -55,7 +58,7 @@ public class MyActivePresenter extends BasePresenter implements ExitNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         MyActiveView activeView = viewRef.get();
 
@@ -72,7 +75,7 @@ public class MyActivePresenter extends BasePresenter implements ExitNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         MyActiveView activeView = viewRef.get();
 

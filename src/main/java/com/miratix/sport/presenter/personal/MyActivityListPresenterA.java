@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -49,7 +52,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
         // First argument 1 goes to both requests. MyActivityListPresenterB sends 0 instead.
         ApiClient.getInstance().getApiService()
                 .getMyActivityHList(1, pageIndex, 2)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // An "error" status becomes an ApiException, so the V request is never sent
                     // and the error callback shows the message.
                     if (bean.status.equals("error")) {
@@ -65,18 +68,18 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
                     // H ahead of V.
                     return ApiClient.getInstance().getApiService().getMyActivityVList(1, pageIndex, 2);
                 })
-                .b(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<MyActivityVActivity>>() {
+                .map(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyActivityVActivity>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<MyActivityVActivity> bean) {
+                    public void onNext(BaseData<MyActivityVActivity> bean) {
 
                         // Same rule as for H: no V title without V items.
                         if (bean.data.size() > 0) {
@@ -94,7 +97,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         ActivityMultipleView multipleView = viewRef.get();
                         if (multipleView != null) {
@@ -108,7 +111,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         ActivityMultipleView multipleView = viewRef.get();
                         if (multipleView != null)

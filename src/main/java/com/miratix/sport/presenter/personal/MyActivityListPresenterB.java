@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -48,7 +51,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
 
         ApiClient.getInstance().getApiService()
                 .getMyActivityHList(0, pageIndex, 2)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // An "error" status becomes an ApiException, so the V request is never sent
                     // and the error callback shows the message.
                     if (bean.status.equals("error")) {
@@ -64,19 +67,19 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
                     // H ahead of V.
                     return ApiClient.getInstance().getApiService().getMyActivityVList(0, pageIndex, 2);
                 })
-                .b(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<MyActivityVActivity>>() {
+                .map(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyActivityVActivity>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         addDisposable(disposable);
 
                     }
 
                     @Override
-                    public void a(BaseData<MyActivityVActivity> bean) {
+                    public void onNext(BaseData<MyActivityVActivity> bean) {
 
                         // Same rule as for H: no V title without V items.
                         if (bean.data.size() > 0) {
@@ -93,7 +96,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         ActivityGridView gridView = viewRef.get();
                         if (gridView != null) {
@@ -107,7 +110,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         ActivityGridView gridView = viewRef.get();
                         if (gridView != null)

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.personal.MyDynamic;
@@ -46,18 +47,18 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
         // The page size 15 here must match the 15 in the last-page check below, or the has-more
         // flag passed to the view will be wrong.
         ApiClient.getInstance().getApi().getMyDynamicList(pageIndex, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<MyDynamicList>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MyDynamicList>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(MyDynamicList data) {
+                    public void onNext(MyDynamicList data) {
 
                         // dynamicCount takes the response's pageCount unchanged.
                         dynamicData.dynamicCount = data.pageCount;
@@ -83,7 +84,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -96,7 +97,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -109,18 +110,18 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
     @Override
     public void onBannerTimeout() {
         ApiClient.getInstance().getApi().getMyDynamics(pageIndex, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyDynamic>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyDynamic>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<MyDynamic> data) {
+                    public void onNext(BaseData<MyDynamic> data) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -137,7 +138,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -150,7 +151,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -165,18 +166,18 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
         // Only nameID is sent. isfit never reaches the request; it is handed back to the view
         // together with the response text.
         ApiClient.getInstance().getApi().sendDynamicFlag(nameID)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -185,7 +186,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -198,7 +199,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -213,18 +214,18 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
         // The title is sent unchanged. The response string goes to showDynamicHint, and an
         // ApiException message goes to showDynamicTitle.
         ApiClient.getInstance().getApi().sendDynamicTitle(title)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -233,7 +234,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {
@@ -246,7 +247,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         DynamicView v = viewRef.get();
                         if (v != null) {

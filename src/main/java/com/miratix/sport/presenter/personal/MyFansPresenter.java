@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.personal.MyFans;
@@ -36,19 +39,19 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
         // Sends followFans for the given fuid and passes the returned string to the view
         // unchanged.
         ApiClient.getInstance().getApiService().followFans(fuid)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Registered with the base presenter so this request can be disposed
                         // together with its other requests.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             view.showFansMessage(s);
@@ -56,7 +59,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             // Server-side failures arrive as ApiException and carry a message for
@@ -70,7 +73,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FansView view = viewRef.get();
                         if (view != null) {
                             view.onFansRefresh();
@@ -84,17 +87,17 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
         // Requests page `page`, with 1500 as the second argument. Each call that delivers moves on
         // to the following page.
         ApiClient.getInstance().getApiService().getMyFans(page, 1500)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<MyFans>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyFans>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<MyFans> baseData) {
+                    public void onNext(BaseData<MyFans> baseData) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             // The page advances only when the result reaches a live view, so a
@@ -107,7 +110,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -119,7 +122,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FansView view = viewRef.get();
                         if (view != null) {
                             view.showFansEmpty();
@@ -134,17 +137,17 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
         // Sends unfollowFans for fuid. This uses the same weak-view checks as the follow call
         // above.
         ApiClient.getInstance().getApiService().unfollowFans(fuid)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             view.showFansError(s);
@@ -152,7 +155,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FansView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -164,7 +167,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FansView view = viewRef.get();
                         if (view != null) {
                             view.onFansEmpty();

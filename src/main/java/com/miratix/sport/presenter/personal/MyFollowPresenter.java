@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.personal.MyFollow;
@@ -34,17 +37,17 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
     public void onErrorNotice(String fuid) {
         // Sends unfollowUser for fuid and hands the returned string to the view.
         ApiClient.getInstance().getApiService().unfollowUser(fuid)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             view.showFollowMessage(s);
@@ -52,7 +55,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -64,7 +67,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             view.showFollowEmpty();
@@ -77,17 +80,17 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
     public void onErrorCleared() {
         // Requests page `page`, with 1500 as the second argument.
         ApiClient.getInstance().getApiService().getMyFollows(page, 1500)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<MyFollow>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyFollow>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<MyFollow> baseData) {
+                    public void onNext(BaseData<MyFollow> baseData) {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             // Incremented only when a live view takes the data, so a reply after
@@ -99,7 +102,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             // ApiException carries a server message. Everything else goes to
@@ -113,7 +116,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             view.showFollowLoading();

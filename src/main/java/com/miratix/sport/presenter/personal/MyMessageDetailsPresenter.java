@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.personal.MyMessageDetails;
@@ -36,18 +37,18 @@ public class MyMessageDetailsPresenter extends BasePresenter implements ColorNot
             pageIndex = 1;
         }
         ApiClient.getInstance().getApi().getMyMessageDetails(messageId, pageIndex, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyMessageDetails>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyMessageDetails>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(BaseData<MyMessageDetails> data) {
+                    public void onNext(BaseData<MyMessageDetails> data) {
 
                         MyMessageView v = viewRef.get();
                         if (v != null) {
@@ -64,7 +65,7 @@ public class MyMessageDetailsPresenter extends BasePresenter implements ColorNot
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         MyMessageView v = viewRef.get();
                         if (v != null) {
@@ -77,7 +78,7 @@ public class MyMessageDetailsPresenter extends BasePresenter implements ColorNot
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         MyMessageView v = viewRef.get();
                         if (v != null) {

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.NewTask;
 import com.miratix.sport.api.ApiException;
@@ -29,19 +32,19 @@ public class NewTaskPresenter extends BasePresenter implements FinishNotice {
         // Each call starts its own request, so two notices in a row give the view two separate
         // results.
         ApiClient.getInstance().getApiService().getNewTasks()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<List<NewTask>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<NewTask>>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Handed to the base presenter so the request is disposed along with the
                         // presenter's others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(List<NewTask> newTasks) {
+                    public void onNext(List<NewTask> newTasks) {
                         NewTaskView view = viewRef.get();
                         if (view != null) {
                             view.showNewTasks(newTasks);
@@ -49,7 +52,7 @@ public class NewTaskPresenter extends BasePresenter implements FinishNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         NewTaskView view = viewRef.get();
                         if (view != null) {
                             // Only ApiException failures show their message. Every other failure
@@ -63,7 +66,7 @@ public class NewTaskPresenter extends BasePresenter implements FinishNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         NewTaskView view = viewRef.get();
                         if (view != null) {
                             view.hideNewTaskLoading();

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.PersonalDetails;
 import com.miratix.sport.api.ApiException;
@@ -28,19 +31,19 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
         // The view is read again inside each callback rather than once here, because it may be
         // released while the request is pending.
         ApiClient.getInstance().getApiService().getPersonalDetails()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<PersonalDetails>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PersonalDetails>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Handing over the subscription lets the base presenter cancel it together
                         // with its other requests.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(PersonalDetails personalDetails) {
+                    public void onNext(PersonalDetails personalDetails) {
                         PersonalDetailsView view = viewRef.get();
                         if (view != null) {
                             view.showPersonalDetails(personalDetails);
@@ -48,7 +51,7 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         PersonalDetailsView view = viewRef.get();
                         if (view != null) {
                             // Only ApiException messages are shown. Other failures reach the view
@@ -62,7 +65,7 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         PersonalDetailsView view = viewRef.get();
                         if (view != null) {
                             view.showDetailsLoading();

@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -34,13 +37,13 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
         viewRef.get().showEditLoading();
 
         ApiClient.getInstance().getApiService().updateUserInfo((Object) phoneId, 9)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         // Registered with the base presenter so this request can be disposed
                         // together with its others.
@@ -48,7 +51,7 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         ProfileEditView profileEditView = viewRef.get();
 
@@ -60,7 +63,7 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         ProfileEditView profileEditView = viewRef.get();
 
@@ -78,7 +81,7 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         ProfileEditView profileEditView = viewRef.get();
 

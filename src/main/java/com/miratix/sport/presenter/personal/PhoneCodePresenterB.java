@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -33,13 +36,13 @@ public class PhoneCodePresenterB extends BasePresenter implements MessageNotice 
         viewRef.get().showLoading();
 
         ApiClient.getInstance().getApiService().updateUserInfo((Object) phoneId, 11)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         // Registered with the base presenter so this request can be disposed
                         // together with its others.
@@ -47,7 +50,7 @@ public class PhoneCodePresenterB extends BasePresenter implements MessageNotice 
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         FavoriteView favoriteView = viewRef.get();
 
@@ -59,7 +62,7 @@ public class PhoneCodePresenterB extends BasePresenter implements MessageNotice 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         FavoriteView favoriteView = viewRef.get();
 
@@ -80,7 +83,7 @@ public class PhoneCodePresenterB extends BasePresenter implements MessageNotice 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         FavoriteView favoriteView = viewRef.get();
 

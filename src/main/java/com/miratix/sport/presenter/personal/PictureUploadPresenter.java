@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -45,7 +48,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
         final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         ApiClient.getInstance().getApiService().uploadFile(body)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // A status of "error" becomes an ApiException carrying the server message.
                     // This ends the chain before updateUserInfo is sent, and the error callback
                     // then shows that message.
@@ -58,18 +61,18 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     // request from the one in onExportDone.
                     return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 1);
                 })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
@@ -77,7 +80,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null) {
@@ -95,7 +98,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         NoticeView noticeView = viewRef.get();
 
@@ -112,7 +115,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
         final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         ApiClient.getInstance().getApiService().uploadFile(body)
-                .a(bean -> {
+                .flatMap(bean -> {
                     // Same "error" rule as in onExportFailed: the update request is never sent for
                     // a failed upload.
                     if (bean.status.equals("error"))
@@ -121,18 +124,18 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     // Identical to onExportFailed except for the 2 here.
                     return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 2);
                 })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
@@ -140,7 +143,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null) {
@@ -155,7 +158,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
@@ -172,18 +175,18 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
     public void onExportChunk(Object chunkId, int phoneCode) {
 
         ApiClient.getInstance().getApiService().updateUserInfo(chunkId, phoneCode)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
 
                         NoticeView noticeView = viewRef.get();
 
@@ -192,7 +195,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         NoticeView noticeView = viewRef.get();
 
@@ -208,7 +211,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         NoticeView noticeView = viewRef.get();
 

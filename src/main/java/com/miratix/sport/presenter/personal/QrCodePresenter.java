@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,17 +33,17 @@ public class QrCodePresenter extends BasePresenter implements ResetNotice {
     @Override
     public void onResetNotice() {
         ApiClient.getInstance().getApiService().getMyQrCode()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<MyQrCode>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MyQrCode>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(MyQrCode myQrCode) {
+                    public void onNext(MyQrCode myQrCode) {
                         MyQrCodeView view = viewRef.get();
                         if (view != null) {
                             view.showQrCode(myQrCode);
@@ -50,7 +51,7 @@ public class QrCodePresenter extends BasePresenter implements ResetNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyQrCodeView view = viewRef.get();
                         if (view != null) {
                             // Only an ApiException's message reaches showQrError. Any other
@@ -64,7 +65,7 @@ public class QrCodePresenter extends BasePresenter implements ResetNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyQrCodeView view = viewRef.get();
                         if (view != null) {
                             view.showQrLoading();

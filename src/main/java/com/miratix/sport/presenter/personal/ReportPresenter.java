@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -31,18 +32,18 @@ public class ReportPresenter extends BasePresenter
         // Loading is opened here and closed by hideLoading only in the string and error callbacks.
         viewRef.get().showLoading();
         ApiClient.getInstance().getApiService().postDismissNotice(id)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String message) {
+                    public void onNext(String message) {
                         ActivityDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -53,7 +54,7 @@ public class ReportPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         ActivityDetailView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -68,7 +69,7 @@ public class ReportPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         ActivityDetailView view = viewRef.get();
                         if (view != null) {
                             // This callback calls hideDetailLoading, not hideLoading.

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -35,17 +36,17 @@ public class RunDataPresenter extends BasePresenter implements StateNotice {
         }
         // The page size 15 must match the 15 in the short-page check below.
         ApiClient.getInstance().getApiService().getMyRunData(token, pageIndex, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<MyRunData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MyRunData>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(MyRunData myRunData) {
+                    public void onNext(MyRunData myRunData) {
                         MyRunDataView view = viewRef.get();
                         if (view != null) {
                             // The page is advanced only while the view is present, so a page
@@ -64,7 +65,7 @@ public class RunDataPresenter extends BasePresenter implements StateNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyRunDataView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -76,7 +77,7 @@ public class RunDataPresenter extends BasePresenter implements StateNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyRunDataView view = viewRef.get();
                         if (view != null) {
                             view.setRunRefreshing(isPullDown);

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -31,18 +32,18 @@ public class SearchPresenter extends BasePresenter
         viewRef.get().showLoading();
         // id goes in as Object, alongside the fixed value 8, on every call.
         ApiClient.getInstance().getApiService().postRemoveNotice((Object) id, 8)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String username) {
+                    public void onNext(String username) {
                         TaskRewardView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -53,7 +54,7 @@ public class SearchPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         TaskRewardView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -68,7 +69,7 @@ public class SearchPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         TaskRewardView view = viewRef.get();
                         if (view != null) {
                             // This callback does not call hideLoading. The id shown is the

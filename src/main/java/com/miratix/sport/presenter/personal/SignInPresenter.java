@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.MySignIn;
 import com.miratix.sport.bean.personal.MySignInData;
@@ -39,7 +40,7 @@ public class SignInPresenter extends BasePresenter
     public void onStartNotice() {
         ApiClient.getInstance().getApiService().getMySignIn()
                 // keep the sign-in info, then load the sign-in status
-                .a(bean -> {
+                .flatMap(bean -> {
                     // An "error" status stops here, so the status request is never made. Its
                     // message is wrapped in ApiException, the type the error callback tests for.
                     if (bean.status.equals("error")) {
@@ -50,17 +51,17 @@ public class SignInPresenter extends BasePresenter
                     signInData.signIn = (MySignIn) bean.result;
                     return ApiClient.getInstance().getApiService().getMySignInStatus();
                 })
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<MySignInStatus>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MySignInStatus>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(MySignInStatus signInStatus) {
+                    public void onNext(MySignInStatus signInStatus) {
                         // status is stored before the view check, so signInData holds it even when
                         // the view is gone.
                         signInData.status = signInStatus;
@@ -71,7 +72,7 @@ public class SignInPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SignInView2 view = viewRef.get();
                         if (view != null) {
                             // An ApiException's message goes to showSignInError. Any other
@@ -85,7 +86,7 @@ public class SignInPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SignInView2 view = viewRef.get();
                         if (view != null) {
                             view.onSignInRetry();
@@ -97,17 +98,17 @@ public class SignInPresenter extends BasePresenter
     @Override
     public void onStartAck() {
         ApiClient.getInstance().getApiService().postSignIn()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<MySignIn>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MySignIn>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(MySignIn signIn) {
+                    public void onNext(MySignIn signIn) {
                         SignInView2 view = viewRef.get();
                         if (view != null) {
                             view.showSignIn(signIn);
@@ -115,7 +116,7 @@ public class SignInPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SignInView2 view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
@@ -129,7 +130,7 @@ public class SignInPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SignInView2 view = viewRef.get();
                         if (view != null) {
                             view.hideSignInLoading();

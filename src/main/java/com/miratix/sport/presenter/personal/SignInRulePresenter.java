@@ -1,6 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.personal.SignInRule;
 import com.miratix.sport.api.ApiException;
@@ -26,19 +29,19 @@ public class SignInRulePresenter extends BasePresenter implements StopNotice {
     public void onStopNotice() {
         // Each call issues a new request. Two notices produce two deliveries to the view.
         ApiClient.getInstance().getApiService().getSignInRule()
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<SignInRule>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SignInRule>() {
                     @Override
-                    public void a(c.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Handed to the base presenter so this request is disposed together with
                         // its others.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(SignInRule signInRule) {
+                    public void onNext(SignInRule signInRule) {
                         SignInRuleView view = viewRef.get();
                         if (view != null) {
                             view.showSignInRule(signInRule);
@@ -46,7 +49,7 @@ public class SignInRulePresenter extends BasePresenter implements StopNotice {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         SignInRuleView view = viewRef.get();
                         if (view != null) {
                             // ApiException carries the server message. Any other failure is routed
@@ -60,7 +63,7 @@ public class SignInRulePresenter extends BasePresenter implements StopNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SignInRuleView view = viewRef.get();
                         if (view != null) {
                             view.showRuleLoading();

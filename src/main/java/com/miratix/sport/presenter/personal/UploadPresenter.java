@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -48,17 +49,17 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         ApiClient.getInstance().getApiService().uploadFile(body)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(UploadPictureVideoData item) {
+                    public void onNext(UploadPictureVideoData item) {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             view.showUploadedItem(item, index);
@@ -66,7 +67,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             if (t instanceof ApiException) {
@@ -80,7 +81,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             // clearUploads takes no index, so it is not tied to the chunk this
@@ -97,18 +98,18 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
         viewRef.get().showLoading();
         // title, content and activityId are passed unchanged, in that order.
         ApiClient.getInstance().getApiService().postSave(title, content, activityId)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -117,7 +118,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
@@ -132,7 +133,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         UploadView view = viewRef.get();
                         if (view != null) {
                             view.onUploadCancel();

@@ -1,8 +1,9 @@
 package com.miratix.sport.presenter.personal;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -37,17 +38,17 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
     @Override
     public void onOpenNotice(String token) {
         ApiClient.getInstance().getApiService().postOpenNotice(token)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             // The string from StringTransformer is passed to showVenueError
@@ -57,7 +58,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             if (t instanceof ApiException) {
@@ -71,7 +72,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             view.showVenueEmpty();
@@ -85,17 +86,17 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
         // Each request asks for up to 1500 rows, and there is no short-page check, so the view is
         // never told whether more remain. After one delivered page, the next call asks for page 2.
         ApiClient.getInstance().getApiService().getMyVenues(userKey, pageIndex, 1500)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyVenue>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyVenue>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(BaseData<MyVenue> datum) {
+                    public void onNext(BaseData<MyVenue> datum) {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             // The page is advanced only while the view is present, so a page
@@ -106,7 +107,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             if (t instanceof ApiException) {
@@ -120,7 +121,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
                             view.showVenueLoading();

@@ -239,8 +239,8 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
     private static class AiteAdapter extends BaseQuickAdapter<AiteEntity, BaseViewHolder> {
 
         private RequestOptions requestOptions = new RequestOptions()
-                .b(R.drawable.default_avatar)
-                .a(R.drawable.default_avatar);
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar);
 
         AiteAdapter(List<AiteEntity> data) {
             super(R.layout.item_index_aite, data);
@@ -271,8 +271,8 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
             this.context = context;
             inflater = LayoutInflater.from(this.context);
             requestOptions = new RequestOptions()
-                    .b(R.drawable.default_avatar)
-                    .a(R.drawable.default_avatar);
+                    .placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar);
         }
 
         // Creates the holder for an index letter row

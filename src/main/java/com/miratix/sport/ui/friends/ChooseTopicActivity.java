@@ -167,7 +167,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         contentAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
             HomeTopic homeTopic = (HomeTopic) adapter.getItem(position);
             if (homeTopic != null) {
-                EventBus.getDefault().a(new StringPair(homeTopic.name, homeTopic.topicId));
+                EventBus.getDefault().post(new StringPair(homeTopic.name, homeTopic.topicId));
                 finish();
             }
         });
@@ -189,7 +189,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         newAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
             HomeTopic homeTopic = (HomeTopic) adapter.getItem(position);
             if (homeTopic != null) {
-                EventBus.getDefault().a(new StringPair(homeTopic.name, homeTopic.topicId));
+                EventBus.getDefault().post(new StringPair(homeTopic.name, homeTopic.topicId));
                 finish();
             }
         });
@@ -300,7 +300,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         if (id == R.id.tvCreateTopic) {
             // Create-topic posts both values as null, which keeps it distinct from the placeholder
             // topic with an empty id.
-            EventBus.getDefault().a(new StringPair(null, null));
+            EventBus.getDefault().post(new StringPair(null, null));
             finish();
         }
     }

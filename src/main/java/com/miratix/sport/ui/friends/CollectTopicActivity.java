@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,7 +59,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
      * Mirrors the select-all icon. It is true only while every loaded item has isSel set.
      */
     private boolean allSelected;
-    private e_2 jsonHelper;
+    private Gson jsonHelper;
     /**
      * Filled by submitDelete and kept until showCollectEmpty, which removes exactly these topics
      * from the adapter data.
@@ -109,7 +109,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
         // With no selected items no request is made, so showCollectEmpty is not triggered.
         if (selectedIds.size() > 0) {
             // The ids are passed to the presenter in the form jsonHelper produces, not as a List.
-            String selectedIdsJson = jsonHelper.a(selectedIds);
+            String selectedIdsJson = jsonHelper.toJson(selectedIds);
             presenter.showMemberRole(selectedIdsJson);
         }
     }
@@ -211,7 +211,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        jsonHelper = new e_2();
+        jsonHelper = new Gson();
         initRecyclerView();
         // Retrying from the error view reloads the same user's list.
         mLoadingLayout.setOnErrorViewClickListener(() -> presenter.showMemberName(userId));

@@ -423,14 +423,14 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
             likeCountView.setText(FormatUtils.formatCountCompact(this.likeCount));
             likeIcon.setImageResource(R.drawable.ic_like_green);
 
-            EventBus.getDefault().a(new PositionedReply(1, null));
+            EventBus.getDefault().post(new PositionedReply(1, null));
         } else {
             this.likeState = 0;
             this.likeCount -= 1;
             likeCountView.setText(FormatUtils.formatCountCompact(this.likeCount));
             likeIcon.setImageResource(R.drawable.ic_like_white);
 
-            EventBus.getDefault().a(new PositionedReply(2, null));
+            EventBus.getDefault().post(new PositionedReply(2, null));
         }
     }
 
@@ -448,8 +448,8 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         // A refresh fills the header from the intent extras and replaces the list. The reply count
         // comes from pageCount. Later pages only append, and only when they are non-empty.
         if (refresh) {
-            RequestOptions options = new RequestOptions().b(R.drawable.default_batch_square_big)
-                    .a(R.drawable.default_batch_square_big);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.default_batch_square_big)
+                    .error(R.drawable.default_batch_square_big);
             Glide.with(activity).load(avatarUrl).apply(options).into(avatarView);
 
             nameView.setText(userName);
@@ -498,7 +498,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         this.commentAdapter.a().add(0, data);
         this.commentAdapter.notifyDataSetChanged();
 
-        EventBus.getDefault().a(new PositionedReply(3, data));
+        EventBus.getDefault().post(new PositionedReply(3, data));
     }
 
     @Override

@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,7 +37,7 @@ import butterknife.OnTouch;
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -235,7 +235,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   /* 其他原因举报 */
   private OtherReportByActivityDialog otherReportDialog;
   /* 收藏id列表序列化 */
-  private e_2 listFormatter;
+  private Gson listFormatter;
 
   /* QQ分享 */
   IUiListener qqListener = new IUiListener() {
@@ -300,7 +300,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   }
 
   @Override protected void initViews(@Nullable Bundle bundle) {
-    listFormatter = new e_2();
+    listFormatter = new Gson();
     relativeLayout.setFitsSystemWindows(true);
     View decorView = getWindow().getDecorView();
     decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -355,7 +355,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   }
 
   @Override protected void initEvents() {
-    EventBus.d().c(this);
+    EventBus.getDefault().register(this);
     presenter = new DynamicDetailsPresenter2(this);
     presenter.showSettingLabel(dynamicId);
     presenter.showSettingNote(dynamicId);
@@ -367,7 +367,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     relativeLayout.setFitsSystemWindows(false);
     // Drops any delayed message 1 or 2 that is still queued, so none runs after destroy.
     handler.removeCallbacksAndMessages(null);
-    EventBus.d().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   private void initRecyclerView() {
@@ -545,7 +545,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
             // wrapped in a one-item list first.
             List<String> dynamicList = new ArrayList<>();
             dynamicList.add(dynamicId);
-            String collectIds = listFormatter.a(dynamicList);
+            String collectIds = listFormatter.toJson(dynamicList);
             presenter.showSettingStatus(collectIds);
           }
         }
@@ -608,7 +608,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
 
   @Override protected void onStop() {
     super.onStop();
-    Jzvd.A();
+    Jzvd.releaseAllVideos();
   }
 
   @Override public void onClick(View view) {
@@ -820,9 +820,9 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     this.noCommentItem = noCommentItem;
 
     // 设置视频
-    mVideoView.a(details.video, "", 0);
+    mVideoView.setUp(details.video, "", 0);
     // load cover
-    Glide.e(context).a(details.videoPic).a(mVideoView.a0);
+    Glide.with(context).load(details.videoPic).into(mVideoView.thumbImageView);
 
     // The title row is hidden when the title is empty.
     titleContainer.setVisibility(TextUtils.isEmpty(details.title) ? View.GONE : View.VISIBLE);
@@ -833,11 +833,11 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     createTimeView.setText(FormatUtils.formatRelativeDate(details.createTime));
     playCountView.setText(
       String.format(Locale.CHINA, "播放: %s", FormatUtils.formatCountShort(details.videoPlayCount)));
-    g options = new g().b(R.drawable.bg_circle_avatar).a(R.drawable.bg_circle_avatar);
-    Glide.a(this.activity)
-      .a(details.avatarUrl)
-      .a(options)
-      .a(avatarView);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_circle_avatar).error(R.drawable.bg_circle_avatar);
+    Glide.with(this.activity)
+      .load(details.avatarUrl)
+      .apply(options)
+      .into(avatarView);
 
     userNameView.setText(details.userName);
     // Follow is shown only when the viewer does not follow the author and is not the author.
@@ -1350,7 +1350,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     }
     // The thumbnail is taken from the cover image view as it is drawn now, then scaled and
     // PNG-encoded.
-    msg.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.a0)));
+    msg.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.thumbImageView)));
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     // A timestamp keeps the transaction tag distinct for each request.
     req.transaction = "web" + System.currentTimeMillis();
@@ -1374,7 +1374,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     } else {
       msg.description = details.content;
     }
-    msg.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.a0)));
+    msg.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.thumbImageView)));
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = "web" + System.currentTimeMillis();
     req.message = msg;
@@ -1399,7 +1399,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
       mediaObject.description = details.content;
     }
     mediaObject.actionUrl = shareData.h5Url;
-    mediaObject.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.a0)));
+    mediaObject.thumbData = ImageUtils.toPngBytes(ImageUtils.scaleBitmap(ImageUtils.captureView(mVideoView.thumbImageView)));
     WeiboMultiMessage messages = new WeiboMultiMessage();
     messages.mediaObject = mediaObject;
     weiboShareHandler.shareMessage(messages, false);

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,7 +70,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     private ReportByFragmentDialog reportDialog;
     private OtherReportByFragmentDialog otherReportDialog;
     private String reportDynamicId;
-    private e_2 userIdJoiner;
+    private Gson userIdJoiner;
     private List<String> selectedUserIds;
     /**
      * Index into interestedPeopleAdapter's data, set when a single follow request starts and read
@@ -312,7 +312,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         // Pull-to-refresh passes true to setEventVisible, while lazyLoad and the error-view retry
         // pass false.
         refreshLayout.a(layout -> {
-            Jzvd.A();
+            Jzvd.releaseAllVideos();
             presenter.setEventVisible(true);
         });
     }
@@ -436,7 +436,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         List<String> list = new ArrayList<>();
         list.add(userId);
         // A single id goes through the same joiner as follow-all, so both send the same id format.
-        String userIds = userIdJoiner.a(list);
+        String userIds = userIdJoiner.toJson(list);
         presenter.showEventPlace(userIds);
     }
 
@@ -591,7 +591,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                     }
                     if (!selectedUserIds.isEmpty() && canRequest) {
                         canRequest = false;
-                        String userIds = userIdJoiner.a(selectedUserIds);
+                        String userIds = userIdJoiner.toJson(selectedUserIds);
                         presenter.showEventNote(userIds);
                     }
                 }
@@ -616,7 +616,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
 
     @Override
     protected void onInvisible() {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -627,7 +627,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The joiner is created here because onUnfollow and the follow-all click both rely on it.
-        userIdJoiner = new e_2();
+        userIdJoiner = new Gson();
         initRefresh();
         initAdapters();
         // Retrying from the error view repeats the lazy first load.
@@ -645,7 +645,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     @Override
     public void onStop() {
         super.onStop();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

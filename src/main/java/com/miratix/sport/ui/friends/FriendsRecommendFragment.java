@@ -101,8 +101,8 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   @Override
   protected void onInvisible() {
-    // Jzvd.A() is also called on stop, before a pull-to-refresh, and from releaseVideo().
-    Jzvd.A();
+    // Jzvd.releaseAllVideos() is also called on stop, before a pull-to-refresh, and from releaseVideo().
+    Jzvd.releaseAllVideos();
   }
 
   @Override
@@ -120,7 +120,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   private void initRefreshLayout() {
     refreshLayout.a(refreshLayout -> {
-      Jzvd.A();
+      Jzvd.releaseAllVideos();
       presenter.setNoticeVisible(true);
     });
   }
@@ -363,11 +363,11 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
       public void onChildViewDetachedFromWindow(View view) {
         // Rows without this view return null and are skipped.
         MyJZVideoPlayer jzvdStdMp4 = view.findViewById(2131297127);
-        if (jzvdStdMp4 != null && Jzvd.K != null &&
-            (jzvdStdMp4.c.a(Jzvd.K.c.c()))) {
-          Jzvd jzvd = Jzvd.K;
-          if (jzvd != null && jzvd.b != 1) {
-            Jzvd.A();
+        if (jzvdStdMp4 != null && Jzvd.CURRENT_JZVD != null &&
+            (jzvdStdMp4.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+          Jzvd jzvd = Jzvd.CURRENT_JZVD;
+          if (jzvd != null && jzvd.screen != 1) {
+            Jzvd.releaseAllVideos();
           }
         }
       }
@@ -375,7 +375,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   public void releaseVideo() {
-    Jzvd.A();
+    Jzvd.releaseAllVideos();
   }
 
   /**
@@ -622,9 +622,9 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void onStop() {
     super.onStop();
-    // Stop runs the same Jzvd.A() call as onInvisible, so it happens even if the fragment never
+    // Stop runs the same Jzvd.releaseAllVideos() call as onInvisible, so it happens even if the fragment never
     // reports being hidden.
-    Jzvd.A();
+    Jzvd.releaseAllVideos();
   }
 
   @Override

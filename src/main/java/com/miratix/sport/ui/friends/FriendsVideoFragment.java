@@ -88,7 +88,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     @Override
     protected void onInvisible() {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -220,9 +220,9 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(2131297127);
-                if (jzVideo != null && Jzvd.K != null && jzVideo.c.a(Jzvd.K.c.c())) {
-                    if (Jzvd.K != null && Jzvd.K.b != 1) {
-                        Jzvd.A();
+                if (jzVideo != null && Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -231,8 +231,8 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     private void initRefreshLayout() {
         refreshLayout.a(refreshLayout1 -> {
-            // Jzvd.A() runs before the reload, as it does on stop, invisibility, delete and block.
-            Jzvd.A();
+            // Jzvd.releaseAllVideos() runs before the reload, as it does on stop, invisibility, delete and block.
+            Jzvd.releaseAllVideos();
             presenter.setChatVisible(true);
         });
     }
@@ -267,7 +267,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     public void releaseVideo() {
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     public void onDelete(String itemId) {
         actionEnabled = false;
         // Called before the delete request goes out, the same order onBlock uses.
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         presenter.showChatMessage(itemId);
     }
 
@@ -397,7 +397,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void onStop() {
         super.onStop();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void onBlock(String userId) {
         actionEnabled = false;
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         presenter.showChatAttachment(userId);
     }
 

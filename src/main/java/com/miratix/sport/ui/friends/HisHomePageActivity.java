@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lib.json.convert.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Another user's home page: profile header, a follow button, and three pages for dynamics,
@@ -61,7 +61,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     ViewPager mViewPager;
 
     private ClubFollowView presenter;
-    private JsonConverter jsonConverter;
+    private Gson jsonConverter;
     private String userId; //用户id
     private int followState; //关注状态
     /**
@@ -85,7 +85,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        jsonConverter = new JsonConverter();
+        jsonConverter = new Gson();
 
         List<Fragment> fragments;
         // After a restore, FragmentPagerAdapter finds its pages in the fragment manager and does
@@ -159,16 +159,16 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
         dataReady = true;
 
         RequestOptions backgroundOptions = new RequestOptions()
-                .b(2131230852)
-                .a(2131230852);
+                .placeholder(2131230852)
+                .error(2131230852);
         Glide.with(activity)
                 .load(page.backgroundPic)
                 .apply(backgroundOptions)
                 .into(mIvBg);
 
         RequestOptions avatarOptions = new RequestOptions()
-                .b(2131230850)
-                .a(2131230850);
+                .placeholder(2131230850)
+                .error(2131230850);
         Glide.with(activity)
                 .load(page.avatarUrl)
                 .apply(avatarOptions)

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 
@@ -74,7 +74,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     //查看举报时候的对象Id
     private String checkReportId;
     //拼接Json
-    private e_2 jsonConverter;
+    private Gson jsonConverter;
     //取消收藏弹框
     private CancelCollectDialog cancelCollectDialog;
     //防止多次点击
@@ -132,7 +132,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     protected void initData(final Bundle savedInstanceState) {
         //字符串拼接
-        jsonConverter = new e_2();
+        jsonConverter = new Gson();
         //处理列表
         initRecyclerView();
         //处理空页面
@@ -155,7 +155,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     protected void onInvisible() {
         // Called when the fragment becomes invisible and again in onStop.
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
     //处理列表
     private void initRecyclerView() {
@@ -405,11 +405,11 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
             public void onChildViewDetachedFromWindow(View view) {
                 // 释放自view
                 MyJZVideoPlayer jzvd = view.findViewById(R.id.player);
-                // Detached rows without an R.id.player view are skipped. For the others, Jzvd.A()
-                // is called only when this row's player matches Jzvd.K and Jzvd.K.b is not 1.
-                if (jzvd != null && Jzvd.K != null && jzvd.c.a(Jzvd.K.c.c())) {
-                    if (Jzvd.K != null && Jzvd.K.b != 1) {
-                        Jzvd.A();
+                // Detached rows without an R.id.player view are skipped. For the others, Jzvd.releaseAllVideos()
+                // is called only when this row's player matches Jzvd.CURRENT_JZVD and its screen is not 1.
+                if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
 
                 }
@@ -616,7 +616,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         idList.add(id);
         // The single id is wrapped in a list and turned into one string, so the request takes the
         // same form as it would for several ids.
-        String ids = jsonConverter.a(idList);
+        String ids = jsonConverter.toJson(idList);
         mPresenter.showRankNote(ids);
     }
 
@@ -691,7 +691,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     public void onStop() {
         super.onStop();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     /********************************* 举报  ***************************************/

@@ -113,7 +113,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
     @Override
     protected void onInvisible() {
         // Same call as in onStop, so hiding the tab and stopping the screen behave alike.
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -318,10 +318,10 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
             public void onChildViewDetachedFromWindow(View view) {
                 //正在播放的视频被移出列表时释放
                 MyJZVideoPlayer videoPlayer = view.findViewById(R.id.jz_video);
-                if (videoPlayer != null && Jzvd.K != null &&
-                        videoPlayer.c.a(Jzvd.K.c.c())) {
-                    if (Jzvd.K != null && Jzvd.K.b != 1) {
-                        Jzvd.A();
+                if (videoPlayer != null && Jzvd.CURRENT_JZVD != null &&
+                        videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -661,6 +661,6 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
     public void onStop() {
         super.onStop();
         // Same call as onInvisible, so it also runs when the whole screen stops.
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 }

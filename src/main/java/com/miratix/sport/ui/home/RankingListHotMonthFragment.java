@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -208,8 +208,8 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
     @Override
     public void showRankCard(RankListData rankListData, ShareData shareData) {
         this.shareData = shareData;
-        g options =
-                new g().b(R.drawable.avatar_place_holder).a(R.drawable.avatar_place_holder);
+        RequestOptions options =
+                new RequestOptions().placeholder(R.drawable.avatar_place_holder).error(R.drawable.avatar_place_holder);
         // Lists of 0 to 3 entries only fill header slots; any slot not covered keeps its earlier
         // content. The adapter receives rows only in the default branch.
         List<RankListData.Rank> dataList = rankListData.rankList.data;
@@ -217,37 +217,37 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
             case 0:
                 break;
             case 1:
-                e_2.a(activity).a(dataList.get(0).avatarUrl).a(options).a(firstAvatar);
+                Glide.with(activity).load(dataList.get(0).avatarUrl).apply(options).into(firstAvatar);
                 firstName.setText(dataList.get(0).userName);
                 firstValue.setText(dataList.get(0).value);
                 break;
             case 2:
-                e_2.a(activity).a(dataList.get(0).avatarUrl).a(options).a(firstAvatar);
+                Glide.with(activity).load(dataList.get(0).avatarUrl).apply(options).into(firstAvatar);
                 firstName.setText(dataList.get(0).userName);
                 firstValue.setText(dataList.get(0).value);
-                e_2.a(activity).a(dataList.get(1).avatarUrl).a(options).a(secondAvatar);
+                Glide.with(activity).load(dataList.get(1).avatarUrl).apply(options).into(secondAvatar);
                 secondName.setText(dataList.get(1).userName);
                 secondValue.setText(dataList.get(1).value);
                 break;
             case 3:
-                e_2.a(activity).a(dataList.get(0).avatarUrl).a(options).a(firstAvatar);
+                Glide.with(activity).load(dataList.get(0).avatarUrl).apply(options).into(firstAvatar);
                 firstName.setText(dataList.get(0).userName);
                 firstValue.setText(dataList.get(0).value);
-                e_2.a(activity).a(dataList.get(1).avatarUrl).a(options).a(secondAvatar);
+                Glide.with(activity).load(dataList.get(1).avatarUrl).apply(options).into(secondAvatar);
                 secondName.setText(dataList.get(1).userName);
                 secondValue.setText(dataList.get(1).value);
-                e_2.a(activity).a(dataList.get(2).avatarUrl).a(options).a(thirdAvatar);
+                Glide.with(activity).load(dataList.get(2).avatarUrl).apply(options).into(thirdAvatar);
                 thirdName.setText(dataList.get(2).userName);
                 thirdValue.setText(dataList.get(2).value);
                 break;
             default:
-                e_2.a(activity).a(dataList.get(0).avatarUrl).a(options).a(firstAvatar);
+                Glide.with(activity).load(dataList.get(0).avatarUrl).apply(options).into(firstAvatar);
                 firstName.setText(dataList.get(0).userName);
                 firstValue.setText(dataList.get(0).value);
-                e_2.a(activity).a(dataList.get(1).avatarUrl).a(options).a(secondAvatar);
+                Glide.with(activity).load(dataList.get(1).avatarUrl).apply(options).into(secondAvatar);
                 secondName.setText(dataList.get(1).userName);
                 secondValue.setText(dataList.get(1).value);
-                e_2.a(activity).a(dataList.get(2).avatarUrl).a(options).a(thirdAvatar);
+                Glide.with(activity).load(dataList.get(2).avatarUrl).apply(options).into(thirdAvatar);
                 thirdName.setText(dataList.get(2).userName);
                 thirdValue.setText(dataList.get(2).value);
                 // Each removal at index 0 shifts the list, so three calls drop the original first
@@ -261,7 +261,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
         }
 
         RankListData.Rank myRank = rankListData.myRank;
-        e_2.a(activity).a(myRank.avatarUrl).a(options).a(mCivMyAvatar);
+        Glide.with(activity).load(myRank.avatarUrl).apply(options).into(mCivMyAvatar);
         mTvMyNo.setText(myRank.no);
         mTvMyGradeName.setText(myRank.gradeName);
         mTvMyHot.setText(myRank.value);

@@ -229,7 +229,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
         // Keep the share data before the list is touched, so sharing is possible even when the
         // list is empty.
         this.shareData = shareData;
-        RequestOptions placeHolderOptions = new RequestOptions().b(R.drawable.img_moren_g).a(R.drawable.img_moren_g);
+        RequestOptions placeHolderOptions = new RequestOptions().placeholder(R.drawable.img_moren_g).error(R.drawable.img_moren_g);
         List<RankListData.Rank> rankList = rankListData.rankList.data;
         int size = rankList.size();
         // Only the first min(size, 3) header slots are filled. Slots with no entry keep whatever

@@ -166,7 +166,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
     public void showRankImage(RankListData data, ShareData shareData) {
         // Kept for showShareDialog, which does nothing until a load has stored this.
         this.shareData = shareData;
-        RequestOptions options = new RequestOptions().b(R.drawable.ic_default_avatar).a(R.drawable.ic_default_avatar);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar);
         List<RankListData.Rank> list = data.rankList.data;
         switch (list.size()) {
             case 0:

@@ -352,8 +352,8 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
         // The default avatar is set through both option calls so a missing or failed image still
         // shows it.
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.ic_default_avatar)
-                .a(R.drawable.ic_default_avatar);
+                .placeholder(R.drawable.ic_default_avatar)
+                .error(R.drawable.ic_default_avatar);
         List<RankListData.Rank> list = data.rankList.data;
         // The first three entries fill the podium header. With fewer than three, the unused slots
         // keep their previous content.

@@ -32,7 +32,7 @@ import com.miratix.sport.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.codec.core.ListEncoder;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +81,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
      */
     private boolean allSelected;
 
-    private ListEncoder idCodec;
+    private Gson idCodec;
 
     private CancelFollowDialog cancelDialog;
 
@@ -96,7 +96,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        idCodec = new ListEncoder();
+        idCodec = new Gson();
         initRecyclerView();
         // Tapping the error view retries through the same presenter call that lazyLoad uses.
         mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onErrorCleared());
@@ -237,7 +237,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         }
 
         // 更新关注数量
-        EventBus.d().a(new MessageEvent(13, String.valueOf(size)));
+        EventBus.getDefault().post(new MessageEvent(13, String.valueOf(size)));
     }
 
     @Override
@@ -299,7 +299,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         // No request is sent when nothing is selected. The ids go to the presenter as one string
         // produced by idCodec.
         if (selectedUserIds.size() > 0) {
-            String data = idCodec.encode(selectedUserIds);
+            String data = idCodec.toJson(selectedUserIds);
             presenter.onErrorNotice(data);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.personal.HealthyTreeDetails;
@@ -98,9 +98,9 @@ public class HealthyTreeDetailsActivity extends ToolbarActivity implements Healt
     @Override
     public void showTreeDetails(HealthyTreeDetails data) {
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.bg_carousel_default)
-                .a(R.drawable.bg_carousel_default);
-        Glide.a(activity).a(data.pic).a(options).a(mCivAvatar);
+                .placeholder(R.drawable.bg_carousel_default)
+                .error(R.drawable.bg_carousel_default);
+        Glide.with(activity).load(data.pic).apply(options).into(mCivAvatar);
 
         // Locale.CHINA fixes the number format; grade 3 gives "LV.3".
         mTvThreeLevel.setText(String.format(Locale.CHINA, "LV.%d", data.grade));

@@ -64,7 +64,7 @@ public class InterestActivity extends ToolbarActivity implements InterestLabelVi
     }
 
     @Override protected void initEvents() {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         // The retry listener set in initData calls presenter, so it must be assigned before the
         // error view can be tapped.
         presenter = new InterestLabelPresenter(this);
@@ -106,7 +106,7 @@ public class InterestActivity extends ToolbarActivity implements InterestLabelVi
     @Override protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -168,7 +168,7 @@ public class InterestActivity extends ToolbarActivity implements InterestLabelVi
 
     @Override public void showLabelError(String message) {
         // The message is wrapped with index 5 before the screen finishes.
-        EventBus.d().a(new IndexedObject(5, message));
+        EventBus.getDefault().post(new IndexedObject(5, message));
         finish();
     }
 

@@ -124,13 +124,13 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     @Override
     protected void initData(@Nullable Bundle bundle) {
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.portrait_defaults)
-                .a(R.drawable.portrait_defaults);
+                .placeholder(R.drawable.portrait_defaults)
+                .error(R.drawable.portrait_defaults);
         Glide.with(activity).load(personalDetails.avatarUrl).apply(options).into(mCivAvatar);
 
         options = new RequestOptions()
-                .b(R.drawable.bg_default)
-                .a(R.drawable.bg_default);
+                .placeholder(R.drawable.bg_default)
+                .error(R.drawable.bg_default);
         Glide.with(activity).load(personalDetails.backgroundPic).apply(options).into(mRivPersonalBg);
 
         mTvNickName.setText(personalDetails.userName);
@@ -198,7 +198,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
 
     @Override
     protected void initEvents() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         presenter = new PictureUploadPresenter(this);
     }
 
@@ -323,7 +323,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -339,14 +339,14 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
             case 1: {
                 personalDetails.avatarUrl = (String) object;
                 RequestOptions options = new RequestOptions()
-                        .a(R.drawable.portrait_defaults);
+                        .error(R.drawable.portrait_defaults);
                 Glide.with(activity).load(personalDetails.avatarUrl).apply(options).into(mCivAvatar);
                 break;
             }
             case 2: {
                 personalDetails.backgroundPic = (String) object;
                 RequestOptions options = new RequestOptions()
-                        .a(R.drawable.bg_personal_default);
+                        .error(R.drawable.bg_personal_default);
                 Glide.with(activity).load(personalDetails.backgroundPic).apply(options).into(mRivPersonalBg);
                 break;
             }
@@ -514,7 +514,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     public void showNoticeHint(String hint) {
         // Index 1 is the avatar case of onPersonalDetailsEvent, and index 2 below is the
         // background case. Both expect String data.
-        EventBus.getDefault().a(new IndexedObject(1, hint));
+        EventBus.getDefault().post(new IndexedObject(1, hint));
     }
 
     @Override
@@ -529,7 +529,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
 
     @Override
     public void showNoticeFooter(String footer) {
-        EventBus.getDefault().a(new IndexedObject(2, footer));
+        EventBus.getDefault().post(new IndexedObject(2, footer));
     }
 
     @Override
@@ -546,7 +546,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     public void showNoticeItem(Object item, int count) {
         // count is used as the event index, so it must be one of the cases handled in
         // onPersonalDetailsEvent.
-        EventBus.getDefault().a(new IndexedObject(count, item));
+        EventBus.getDefault().post(new IndexedObject(count, item));
     }
 
     private void requestCameraPermission() {

@@ -150,7 +150,7 @@ public class ModifyHeightActivity extends ToolbarActivity implements ProfileEdit
      * error and tip callbacks only show a toast.
      */
     @Override public void showEditMessage(String message) {
-        EventBus.getDefault().a(new IndexedObject(9, message));
+        EventBus.getDefault().post(new IndexedObject(9, message));
         finish();
     }
 

@@ -146,7 +146,7 @@ public class ModifyIntroductionActivity extends ToolbarActivity implements Favor
      * and empty callbacks only show a toast.
      */
     @Override public void showFavoriteError(String error) {
-        EventBus.getDefault().a(new IndexedObject(11, error));
+        EventBus.getDefault().post(new IndexedObject(11, error));
         finish();
     }
 

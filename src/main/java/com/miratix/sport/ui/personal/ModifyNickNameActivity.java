@@ -122,7 +122,7 @@ public class ModifyNickNameActivity extends ToolbarActivity implements HonorView
      * view callbacks only show a toast.
      */
     @Override public void showHonorError(String error) {
-        EventBus.getDefault().a(new IndexedObject(3, error));
+        EventBus.getDefault().post(new IndexedObject(3, error));
         finish();
     }
 

@@ -152,7 +152,7 @@ public class ModifyWeightActivity extends ToolbarActivity implements PointsView 
      * error and message callbacks only show a toast.
      */
     @Override public void showPointsTip(String message) {
-        EventBus.getDefault().a(new IndexedObject(10, message));
+        EventBus.getDefault().post(new IndexedObject(10, message));
         finish();
     }
 

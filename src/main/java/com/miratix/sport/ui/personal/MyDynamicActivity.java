@@ -324,9 +324,9 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
             public void onChildViewDetachedFromWindow(View view) {
                 // 正在播放的视频移出列表且未全屏时释放播放
                 MyJZVideoPlayer jzVideoPlayer = view.findViewById(R.id.video_player);
-                if (jzVideoPlayer != null && Jzvd.K != null && jzVideoPlayer.c.a(Jzvd.K.c.c())) {
-                    if (Jzvd.K != null && Jzvd.K.b != 1) {
-                        Jzvd.A();
+                if (jzVideoPlayer != null && Jzvd.CURRENT_JZVD != null && jzVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
         }
         // The total count is posted as a string under code 12, so EventBus subscribers elsewhere
         // can show it. For example, 37 is sent as "37".
-        EventBus.d().a(new IndexedObject(12, String.valueOf(myDynamicData.dynamicCount)));
+        EventBus.getDefault().post(new IndexedObject(12, String.valueOf(myDynamicData.dynamicCount)));
     }
 
     @Override
@@ -549,7 +549,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
     protected void onStop() {
         super.onStop();
         // Stops video playback when the screen is no longer visible.
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

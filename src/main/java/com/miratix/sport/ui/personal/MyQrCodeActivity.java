@@ -63,12 +63,12 @@ public class MyQrCodeActivity extends ToolbarActivity implements MyQrCodeView {
    * from that one response.
    */
   @Override public void showQrCode(MyQrCode resp) {
-    RequestOptions options = new RequestOptions().b(R.drawable.personal_center_avatar_icon)
-        .a(R.drawable.personal_center_avatar_icon);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.personal_center_avatar_icon)
+        .error(R.drawable.personal_center_avatar_icon);
     Glide.with(activity).load(resp.avatarUrl).apply(options).into(mCivAvatar);
 
-    RequestOptions options2 = new RequestOptions().b(R.drawable.my_2d_code_bg)
-        .a(R.drawable.my_2d_code_bg);
+    RequestOptions options2 = new RequestOptions().placeholder(R.drawable.my_2d_code_bg)
+        .error(R.drawable.my_2d_code_bg);
     Glide.with(activity).load(resp.encode).apply(options2).into(mIvQrCode);
 
     mTvNickName.setText(resp.nickName);

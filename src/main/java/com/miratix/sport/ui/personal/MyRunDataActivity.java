@@ -238,11 +238,11 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     pathRecord.setKcal(data.kcal);
     if(data.type == 0){
       // 独跑
-      EventBus.d().b(pathRecord);
+      EventBus.getDefault().postSticky(pathRecord);
       Intent intent = new Intent(context, RunSingleSuccessActivity.class);
       startActivity(intent);
     }else if(data.type == 1){
-      EventBus.d().b(pathRecord);
+      EventBus.getDefault().postSticky(pathRecord);
       // 组队
       Intent intent = new Intent(context, RunManySuccessActivity.class);
       // The "activityId" key must match what RunManySuccessActivity reads.

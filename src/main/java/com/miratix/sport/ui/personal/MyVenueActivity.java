@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -65,7 +65,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
      * Venues sent in the last delete request. showVenueEmpty removes them from the list.
      */
     private List<MyVenue> venues;//选中的场馆
-    private e_2 jsonSerializer;
+    private Gson jsonSerializer;
     /**
      * 1 is browse mode and 2 is manage mode. The menu toggles it, and item clicks branch on it.
      */
@@ -154,7 +154,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        jsonSerializer = new e_2();
+        jsonSerializer = new Gson();
         initRecyclerView();
 
         //显示错误布局,重新获取数据
@@ -262,7 +262,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
 
         // With nothing selected, no request is sent.
         if (deletedVenues.size() > 0) {//有选中的场馆
-            String json = jsonSerializer.a(deletedVenues);
+            String json = jsonSerializer.toJson(deletedVenues);
             presenter.onOpenNotice(json);
         }
     }

@@ -26,7 +26,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -86,7 +86,7 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     TextView mTvAgreement;
     @BindString(R.string.agree_agreement)
     String text;
-    private e_2 serializer;
+    private Gson serializer;
     private File tempFile;
     private String endTime;
     private String detailsDescribe, startTime;
@@ -167,7 +167,7 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        this.serializer = new e_2();
+        this.serializer = new Gson();
         // The agree_agreement string must be at least 11 characters long, because the colour span
         // ends at index 11 and setSpan throws on an out-of-range end. The clickable span runs from
         // index 3 to the end, so it overlaps the coloured part.
@@ -575,7 +575,7 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
         }
         OriginateRun origination = new OriginateRun(title, startTime, endTime, mileage, addressType, address,
                 detailsDescribe);
-        String json = serializer.a(origination);
+        String json = serializer.toJson(origination);
         // The uploaded picture id and the serialized form go to the presenter together.
         this.presenter.onPair(this.uploadedPictureId, json);
     }

@@ -785,7 +785,7 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
 
     @Override
     public void showPromptDialog() {
-        EventBus.getDefault().b(pathRecord);
+        EventBus.getDefault().postSticky(pathRecord);
         startActivity(new Intent(context, RunSingleSuccessActivity.class));
         finish();
     }

@@ -33,7 +33,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -161,7 +161,7 @@ public class RunManySuccessActivity extends BaseActivity implements RunUserView,
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         // Null when the caller passed no activityId, and both detail screens then receive null.
         this.h_activity_id = getIntent().getStringExtra("activityId");
         super.onCreate(savedInstanceState);
@@ -187,8 +187,8 @@ public class RunManySuccessActivity extends BaseActivity implements RunUserView,
     protected void onDestroy() {
         mapView.onDestroy();
         presenter.cancel();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -488,11 +488,11 @@ public class RunManySuccessActivity extends BaseActivity implements RunUserView,
 
     @Override
     public void showUserInfo(RunUser runUser) {
-        g options = new g().a(R.drawable.personal_photo_logo);
-        Glide.e(context)
-                .a(runUser.avatarUrl)
-                .a(options)
-                .a(mIvAvatar);
+        RequestOptions options = new RequestOptions().error(R.drawable.personal_photo_logo);
+        Glide.with(context)
+                .load(runUser.avatarUrl)
+                .apply(options)
+                .into(mIvAvatar);
         mTvNickName.setText(runUser.userName);
     }
 

@@ -194,7 +194,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
    */
   @Override public void showRankAndShare(AtyRankListData rankListData, ShareData shareData) {
     this.shareData = shareData;
-    RequestOptions options = new RequestOptions().b(R.drawable.ic_launcher_round).a(R.drawable.ic_launcher_round);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_launcher_round).error(R.drawable.ic_launcher_round);
     List<AtyRankListData.Rank> realData = rankListData.rankList.data;
     /* 排行榜数据 */
     switch (realData.size()) {

@@ -30,7 +30,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -202,7 +202,7 @@ public class RunSingleSuccessActivity extends BaseActivity implements RunUserDet
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // This runs before super.onCreate, so it comes ahead of any setup the base class does in
         // onCreate.
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -228,8 +228,8 @@ public class RunSingleSuccessActivity extends BaseActivity implements RunUserDet
     protected void onDestroy() {
         mapView.onDestroy();
         presenter.cancel();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -567,8 +567,8 @@ public class RunSingleSuccessActivity extends BaseActivity implements RunUserDet
     @Override
     public void bindUserDetail(RunUser user) {
         // If loading the avatar fails, the default avatar drawable is used.
-        g options = new g().a(R.drawable.avatar_default);
-        Glide.e(context).a(user.avatarUrl).a(options).a(mIvAvatar);
+        RequestOptions options = new RequestOptions().error(R.drawable.avatar_default);
+        Glide.with(context).load(user.avatarUrl).apply(options).into(mIvAvatar);
         mTvNickName.setText(user.userName);
     }
 

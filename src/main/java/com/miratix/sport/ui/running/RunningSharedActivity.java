@@ -60,6 +60,10 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -226,7 +230,7 @@ public class RunningSharedActivity extends ToolbarActivity
    * Registers for EventBus topic events; onDestroy unregisters.
    */
   @Override protected void initEvents() {
-    EventBus.d().c(this);
+    EventBus.getDefault().register(this);
 
     presenter = new UploadPresenterImpl(this);
   }
@@ -459,10 +463,10 @@ public class RunningSharedActivity extends ToolbarActivity
 
     initPictureGrid();
 
-    RequestOptions options = new RequestOptions().b(R.drawable.logo)
-        .a(R.drawable.logo)
-        .a(true)
-        .diskCacheStrategy(DiskCacheStrategy.a);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.logo)
+        .error(R.drawable.logo)
+        .skipMemoryCache(true)
+        .diskCacheStrategy(DiskCacheStrategy.NONE);
     // A remote picture URL wins; the file path is only used when picUrl is empty.
     if (!TextUtils.isEmpty(picUrl)) {
       Glide.with(activity).load(picUrl).apply(options).into(imageView);
@@ -559,18 +563,18 @@ public class RunningSharedActivity extends ToolbarActivity
    */
   private <T> void compressImages(List<T> files) {
     // Added to disposables so onDestroy disposes of a compression still running.
-    disposables.b(c.a.d.b(files).a(c.a.u.b.b()).a(files1 -> {
+    disposables.add(Flowable.just(files).subscribeOn(Schedulers.io()).map(files1 -> {
       top.zibin.luban.f.a c = top.zibin.luban.f.c(context);
       c.b(getCompressDir());
       c.a(100);
       c.a(false);
       c.a(files1);
       return c.a();
-    }).a(c.a.n.b.a.a()).a((c.a.q.d<Throwable>) e -> {
+    }).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) e -> {
       Log.e("TAG", e.getMessage());
       onMediaAdd();
       Log.d("TAG", "文件压缩失败!");
-    }).a(c.a.d.e()).b(files1 -> {
+    }).onErrorResumeNext(Flowable.empty()).subscribe(files1 -> {
       uploadEachFile(files1);
     }));
   }
@@ -716,10 +720,10 @@ public class RunningSharedActivity extends ToolbarActivity
   @Override protected void onDestroy() {
     super.onDestroy();
     presenter.detachView();
-    disposables.a();
+    disposables.clear();
     // Drops pending emoji and keyboard messages so none runs after destruction.
     handler.removeCallbacksAndMessages(null);
-    EventBus.d().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnTouch(R.id.et_shared_content) boolean onTouch(View v, MotionEvent event) {

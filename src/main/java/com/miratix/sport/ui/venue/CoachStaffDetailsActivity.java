@@ -66,8 +66,8 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
     public void showCoachDetails(CoachStaffDetails details) {
         // 图片
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.ic_app_placeholder)
-                .a(R.drawable.ic_app_placeholder);
+                .placeholder(R.drawable.ic_app_placeholder)
+                .error(R.drawable.ic_app_placeholder);
         // Glide.with(activity) ties the request to the activity's lifecycle. Both image options
         // use the same placeholder drawable.
         Glide.with(activity)

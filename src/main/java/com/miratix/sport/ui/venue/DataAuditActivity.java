@@ -20,9 +20,11 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.d_2;
-import c.a.o.a_2;
-import c.a.u.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
@@ -41,7 +43,7 @@ import com.miratix.sport.util.ToastUtil;
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for submitting a business licence and both sides of an ID card for audit; each picture is
@@ -65,7 +67,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
     private String licenseId;
     //其他内容（非照片）
     private String jsonData;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private VenueFileUploadView auditPresenter;
     private PhotoAlbumDialog photoAlbumDialog;
     private LoadingDialog loadingDialog;
@@ -227,9 +229,9 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
     private void compressAndUpload(File file) {
         // On error the loading dialog is closed through onEditSave and no upload starts; uploading
         // stays as it was.
-        disposables.b(d_2.b(file)
-                .b(b_2.b())
-                .a(list -> {
+        disposables.add(Flowable.just(file)
+                .subscribeOn(Schedulers.io())
+                .map(list -> {
                     top.zibin.luban.f_2.a_2 builder = top.zibin.luban.f_2.c(context);
                     builder.b(getCompressDir());
                     builder.a(100);
@@ -237,14 +239,14 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
                     builder.a(list);
                     return builder.a();
                 })
-                .a(c.a.n.b.a_2.a())
-                .a((c.a.q.d_2<Throwable>) throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) throwable -> {
                     Log.e("TAG", throwable.getMessage());
                     onEditSave();
                     Log.d("TAG", "文件压缩失败!");
                 })
-                .a(d_2.e())
-                .b(files -> uploadCompressedFiles(files)));
+                .onErrorResumeNext(Flowable.empty())
+                .subscribe(files -> uploadCompressedFiles(files)));
     }
 
     /**
@@ -292,19 +294,19 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
         // result; at -1 nothing is stored.
         switch (pendingPictureType) {
             case 0:
-                com.bumptech.glide.e_2.a(activity).a(data.url).a(mIvLicense);
+                com.bumptech.glide.Glide.with(activity).load(data.url).into(mIvLicense);
                 licenseId = data.urlId;
                 // Disabled so a slot that already holds an uploaded picture cannot be picked
                 // again.
                 mIvLicense.setEnabled(false);
                 break;
             case 1:
-                com.bumptech.glide.e_2.a(activity).a(data.url).a(mIvIdA);
+                com.bumptech.glide.Glide.with(activity).load(data.url).into(mIvIdA);
                 idCardAId = data.urlId;
                 mIvIdA.setEnabled(false);
                 break;
             case 2:
-                com.bumptech.glide.e_2.a(activity).a(data.url).a(mIvIdB);
+                com.bumptech.glide.Glide.with(activity).load(data.url).into(mIvIdB);
                 idCardBId = data.urlId;
                 mIvIdB.setEnabled(false);
                 break;
@@ -327,7 +329,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
     @Override
     public void hideEditForm() {
         // Notifies with AuditSubmittedEvent before this screen closes.
-        c_2.d().a(new AuditSubmittedEvent());
+        EventBus.getDefault().post(new AuditSubmittedEvent());
         finish();
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -62,7 +62,7 @@ public class JoinMemberActivity extends ToolbarActivity implements VenuePictureV
 
     private JoinMemberPresenter presenter;
 
-    private JsonConverter gson;
+    private Gson gson;
     private RequestOptions glideOptions;
     private PhotoAlbumDialog photoAlbumDialog;
     private RefuseCameraPermissionDialog refuseCameraDialog;
@@ -143,9 +143,9 @@ public class JoinMemberActivity extends ToolbarActivity implements VenuePictureV
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        gson = new JsonConverter();
+        gson = new Gson();
         glideOptions = new RequestOptions()
-                .a(R.drawable.icon_placeholder_square);
+                .error(R.drawable.icon_placeholder_square);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ public class PaymentActivity extends ToolbarActivity implements VenuePayView {
 
     private PaymentPresenter presenter;
 
-    private JsonConverter gson;
+    private Gson gson;
     private LoadingDialog loadingDialog;
     private IWXAPI wxApi;
     private String orderId;
@@ -129,7 +129,7 @@ public class PaymentActivity extends ToolbarActivity implements VenuePayView {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        gson = new JsonConverter();
+        gson = new Gson();
         // Locale.CHINA keeps '.' as the decimal separator, so 12.5 shows as 12.50.
         mTvPrice.setText(String.format(Locale.CHINA, "应付: %.2f", price));
     }

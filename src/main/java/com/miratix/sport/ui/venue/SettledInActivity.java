@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
      */
     private int venueTypeIndex;
     private String venueTypeId;
-    private e_2 jsonHelper;
+    private Gson jsonHelper;
 
     @Override
     protected CharSequence getTitleText() {
@@ -192,7 +192,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
                 String finalAddress = addressDetail;//场馆详细地址优先选择文本框填写的信息
                 if (TextUtils.isEmpty(finalAddress)) finalAddress = address;
                 SettledInData inData = new SettledInData(venueName, venueTypeId, charge, phone, id, wx, email, finalAddress);
-                String jsonStr = jsonHelper.a(inData);//转换成json结构
+                String jsonStr = jsonHelper.toJson(inData);//转换成json结构
                 //跳转信息核对界面
                 Intent intent = new Intent(context, DataAuditActivity.class);
                 // DataAuditActivity reads the form under this key, so the two names must stay the
@@ -235,7 +235,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
 
     @Override
     protected void initEvents() {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         // The client is built here, before any tap can reach it in onClick.
         initLocation();
         presenter = new VenueTypePresenter(this);
@@ -244,13 +244,13 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        jsonHelper = new e_2();
+        jsonHelper = new Gson();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
         presenter.cancel();
         // Guarded so the client is released only once. Its fields are cleared after onDestroy.
         if (locationClient != null) {

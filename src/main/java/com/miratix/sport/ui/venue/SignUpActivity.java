@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,7 +31,7 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
     @BindView(2131296405) EditText mEtJoinName;
     @BindView(2131296409) EditText mEtJoinPhone;
-    private e_2 jsonHelper;
+    private Gson jsonHelper;
     private LoadingDialog loadingDialog;
     private SignUpPresenter presenter;
     private int titleType;
@@ -82,9 +82,9 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
     public void showSearchEmpty() {
         if (orderType == 0) {
             //课程
-            EventBus.d().a(new VCourseEvent());
+            EventBus.getDefault().post(new VCourseEvent());
         } else if (orderType == 2) {
-            EventBus.d().a(new VActivityEvent());
+            EventBus.getDefault().post(new VActivityEvent());
         }
     }
 
@@ -111,7 +111,7 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
                 //免费，直接提交信息
                 PayData payData = new PayData(objectId, orderType, name, phone,
                         joinType, 0, startTime, endTime);
-                String jsonStr = jsonHelper.a(payData);
+                String jsonStr = jsonHelper.toJson(payData);
                 presenter.onCopy(jsonStr);
             } else {
                 //不免费就跳转至支付界面
@@ -155,7 +155,7 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
     @Override
     protected void initEvents() {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         presenter = new ActivityPresenter(this);
     }
 
@@ -175,14 +175,14 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        jsonHelper = new e_2();
+        jsonHelper = new Gson();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.net.MessageTransformer;
@@ -31,18 +34,18 @@ public class ActivityPresenter extends BasePresenter implements SignUpPresenter 
     public void onCopy(String userId) {
         view.get().onSearchCancel();
         RetrofitHelper.getInstance().getApiService().signUp(userId)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new MessageTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new MessageTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(String data) {
+                    public void onNext(String data) {
                         VenueSearchView searchView = view.get();
                         if (searchView != null) {
                             searchView.onSearchSubmit();
@@ -52,7 +55,7 @@ public class ActivityPresenter extends BasePresenter implements SignUpPresenter 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueSearchView searchView = view.get();
                         if (searchView != null) {
                             searchView.onSearchSubmit();
@@ -67,7 +70,7 @@ public class ActivityPresenter extends BasePresenter implements SignUpPresenter 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueSearchView searchView = view.get();
                         if (searchView != null) {
                             searchView.showSearchEmpty();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -27,17 +30,17 @@ public class CoachDetailsPresenter extends BasePresenter implements CoachStaffDe
     public void onText(String coachUsername) {
         ApiClient.getInstance().getApiService()
                 .getCoachStaffDetails(coachUsername)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<CoachStaffDetails>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CoachStaffDetails>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(CoachStaffDetails coachStaffDetails) {
+                      public void onNext(CoachStaffDetails coachStaffDetails) {
                           VenueCoachDetailView view = viewRef.get();
                           if (view != null) {
                               view.showCoachDetails(coachStaffDetails);
@@ -45,7 +48,7 @@ public class CoachDetailsPresenter extends BasePresenter implements CoachStaffDe
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueCoachDetailView view = viewRef.get();
                           if (view != null) {
                               // API errors show their message in the intro. Any other failure asks
@@ -59,7 +62,7 @@ public class CoachDetailsPresenter extends BasePresenter implements CoachStaffDe
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueCoachDetailView view = viewRef.get();
                           if (view != null) {
                               view.hideCoachDetails();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -28,17 +31,17 @@ public class CoachListPresenter extends BasePresenter implements CoachStaffPrese
     public void onLink(String storeId) {
         ApiClient.getInstance().getApiService()
                 .getCoachStaffList(storeId)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<List<CoachStaff>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<CoachStaff>>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(List<CoachStaff> coachStaffs) {
+                      public void onNext(List<CoachStaff> coachStaffs) {
                           VenueCoachView view = viewRef.get();
                           if (view != null) {
                               // The list goes to the view exactly as received, so an empty list
@@ -48,7 +51,7 @@ public class CoachListPresenter extends BasePresenter implements CoachStaffPrese
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueCoachView view = viewRef.get();
                           if (view != null) {
                               // API errors show the server message. Any other failure shows the
@@ -62,7 +65,7 @@ public class CoachListPresenter extends BasePresenter implements CoachStaffPrese
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueCoachView view = viewRef.get();
                           if (view != null) {
                               view.refreshCoachList();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.net.ResultTransformer;
@@ -25,17 +28,17 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
     @Override
     public void onVote(String id) {
         RetrofitHelper.getInstance().getApiService().vote(id)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(String status) {
+                    public void onNext(String status) {
                         VenueStatusView statusView = view.get();
                         if (statusView != null) {
                             // The returned string is shown as a status message exactly as
@@ -45,7 +48,7 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueStatusView statusView = view.get();
                         if (statusView != null) {
                             // An ApiException's message is passed to showStatusTitle. Any other
@@ -59,7 +62,7 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueStatusView statusView = view.get();
                         if (statusView != null) {
                             statusView.showStatusEmpty();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -33,7 +36,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
     public void onImageUrl(String courseId) {
         ApiClient.getInstance().getApiService()
                 .getShareData(courseId, 9)
-                .a(shareDataBaseBean -> {
+                .flatMap(shareDataBaseBean -> {
                     // An "error" status throws ApiException with the server message.
                     // getCourseDetails is then never requested, and shareData keeps whatever it
                     // held before.
@@ -47,17 +50,17 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                                 .getCourseDetails(courseId);
                     }
                 })
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<CourseDetails>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseDetails>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(CourseDetails courseDetails) {
+                      public void onNext(CourseDetails courseDetails) {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               view.showCourseAndShare(courseDetails, shareData);
@@ -65,7 +68,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               if (e instanceof ApiException) {
@@ -77,7 +80,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               view.reloadCourse();
@@ -94,19 +97,19 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
     public void onImage(String courseId, String logoUrl, int type) {
         ApiClient.getInstance().getApiService()
                 .submitCourseRecord(courseId, logoUrl, type, 2)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       // This parameter shadows the method's courseId. showCourseName receives the
                       // response string, not the argument.
                       @Override
-                      public void a(String courseId) {
+                      public void onNext(String courseId) {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               view.showCourseName(courseId);
@@ -114,7 +117,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               // API errors show their message in the intro. Any other failure
@@ -128,7 +131,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
                               view.hideCourse();

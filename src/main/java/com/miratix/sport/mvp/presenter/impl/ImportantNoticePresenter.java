@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -33,17 +36,17 @@ public class ImportantNoticePresenter extends BasePresenter implements NoticeLis
             page = 1;
         ApiClient.getInstance().getApiService()
                 .getImportantNotices(storeId, page, 15)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<ImportantNotice>>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<ImportantNotice>>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(BaseData<ImportantNotice> payNoticeBaseData) {
+                      public void onNext(BaseData<ImportantNotice> payNoticeBaseData) {
                           VenueNoticeListView view = viewRef.get();
                           if (view != null) {
                               // page only advances when a result reaches a live view. A result
@@ -62,7 +65,7 @@ public class ImportantNoticePresenter extends BasePresenter implements NoticeLis
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueNoticeListView view = viewRef.get();
                           if (view != null) {
                               if (e instanceof ApiException) {
@@ -74,7 +77,7 @@ public class ImportantNoticePresenter extends BasePresenter implements NoticeLis
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueNoticeListView view = viewRef.get();
                           if (view != null) {
                               view.setNoticeRefreshing(isRefresh);

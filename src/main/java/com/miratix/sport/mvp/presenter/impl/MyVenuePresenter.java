@@ -1,8 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -39,17 +40,17 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
         // is discarded.
         page = 1;
         ApiClient.getInstance().getApiService().getMyVenueList(accountId, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyVenue>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyVenue>>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(BaseData<MyVenue> base) {
+                    public void onNext(BaseData<MyVenue> base) {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             // The counter advances only after a page arrives while the view still
@@ -67,7 +68,7 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             if (e instanceof ApiException) {
@@ -79,7 +80,7 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             myVenueListView.refreshMyVenues();
@@ -94,17 +95,17 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
         // used.
         if (isRefresh) page = 1;
         ApiClient.getInstance().getApiService().getMyVenueList(accountId, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<BaseData<MyVenue>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<MyVenue>>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(BaseData<MyVenue> base) {
+                    public void onNext(BaseData<MyVenue> base) {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             page++;
@@ -119,7 +120,7 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             if (e instanceof ApiException) {
@@ -131,7 +132,7 @@ public class MyVenuePresenter extends BasePresenter implements MyVenueContract {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         MyVenueListView myVenueListView = view.get();
                         if (myVenueListView != null) {
                             myVenueListView.setMyVenueRefreshing(isRefresh);

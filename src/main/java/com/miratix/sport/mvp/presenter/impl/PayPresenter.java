@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.pay.AlipayInfo;
 import com.miratix.sport.bean.pay.WechatInfo;
@@ -36,18 +39,18 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
     public void onQrCode(String phone) {
         view.get().onPayCancel();
         RetrofitHelper.getInstance().getApiService().getWechatInfo(phone)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<WechatInfo>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WechatInfo>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(WechatInfo weChatInfo) {
+                    public void onNext(WechatInfo weChatInfo) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.onPaySuccess();
@@ -56,7 +59,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.onPaySuccess();
@@ -71,7 +74,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.showPayEmpty();
@@ -88,18 +91,18 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
     public void onPoster(String phone) {
         view.get().onPayCancel();
         RetrofitHelper.getInstance().getApiService().getAlipayInfo(phone)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<AlipayInfo>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AlipayInfo>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(AlipayInfo aliPayInfo) {
+                    public void onNext(AlipayInfo aliPayInfo) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.onPaySuccess();
@@ -108,7 +111,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.onPaySuccess();
@@ -121,7 +124,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.showPayReceipt();
@@ -137,17 +140,17 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
     @Override
     public void onShareCount(String email, int code) {
         RetrofitHelper.getInstance().getApiService().submitShareCount(email, code)
-                .b(new MessageTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new MessageTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(String orderId) {
+                    public void onNext(String orderId) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.showPayOrderId(orderId);
@@ -155,7 +158,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             // ApiException text is shown through showPayAmount. Any other error
@@ -169,7 +172,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.hidePayProcessing();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.api.ApiException;
@@ -28,17 +31,17 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
         // The second argument, 12, is sent as given. VenueDetailPresenter requests the same
         // endpoint with 10 for its own share data, so the two calls are not interchangeable.
         RetrofitHelper.getInstance().getApiService().getShareData(id, 12)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<ShareData>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareData>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(ShareData shareWeiboData) {
+                    public void onNext(ShareData shareWeiboData) {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             actionView.showActionMessage(shareWeiboData.h5Url);
@@ -46,7 +49,7 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             // Only an ApiException supplies a message to display. Other errors
@@ -60,7 +63,7 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             actionView.onActionRetry();

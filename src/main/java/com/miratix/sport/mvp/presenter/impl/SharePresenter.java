@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -26,17 +29,17 @@ public class SharePresenter extends BasePresenter implements CourseOrderInteract
     public void onTag(String targetId) {
         ApiClient.getInstance().getApiService()
                 .getShareData(targetId, 11)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<ShareData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareData>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(ShareData shareData) {
+                      public void onNext(ShareData shareData) {
                           VenueSimpleView view = viewRef.get();
                           if (view != null) {
                               // Only h5Url is used. The rest of ShareData is dropped here.
@@ -45,7 +48,7 @@ public class SharePresenter extends BasePresenter implements CourseOrderInteract
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueSimpleView view = viewRef.get();
                           if (view != null) {
                               // API errors show the server message as content. Any other failure
@@ -59,7 +62,7 @@ public class SharePresenter extends BasePresenter implements CourseOrderInteract
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueSimpleView view = viewRef.get();
                           if (view != null) {
                               view.showSimpleMessage();

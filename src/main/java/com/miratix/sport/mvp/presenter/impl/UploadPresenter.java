@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.api.ApiException;
@@ -39,18 +42,18 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
     public void onFileInfo(String key, String token, String path) {
         view.get().onPictureCancel();
         RetrofitHelper.getInstance().getApiService().submitFileInfo(key, token, path)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new MessageTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new MessageTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(String picture) {
+                    public void onNext(String picture) {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             pictureView.onPictureAdd();
@@ -59,7 +62,7 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             pictureView.onPictureAdd();
@@ -75,7 +78,7 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             pictureView.onPictureAdd();
@@ -94,17 +97,17 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
         RetrofitHelper.getInstance().getApiService().uploadFile(part)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<UploadPictureVideoData>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(UploadPictureVideoData data) {
+                    public void onNext(UploadPictureVideoData data) {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             // The parsed upload data goes straight to the view with no check or
@@ -114,7 +117,7 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             // ApiException text goes to showPictureCaption. Other errors remove
@@ -128,7 +131,7 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenuePictureView pictureView = view.get();
                         if (pictureView != null) {
                             pictureView.refreshPictures();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.bean.venue.details.VactivityDetails;
@@ -35,7 +38,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
     public void onQq(String id) {
         // the share data is loaded first and kept, then the details are requested
         RetrofitHelper.getInstance().getApiService().getShareData(id, 10)
-                .a(baseBean -> {
+                .flatMap(baseBean -> {
                     // A status of "error" becomes an ApiException carrying the server message. It
                     // then reaches the error callback like any other API failure, and the details
                     // request is never made.
@@ -48,17 +51,17 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                         return RetrofitHelper.getInstance().getApiService().getVactivityDetails(id);
                     }
                 })
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<VactivityDetails>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VactivityDetails>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(VactivityDetails data) {
+                    public void onNext(VactivityDetails data) {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             // shareData is the value stored by the first step of this same chain.
@@ -67,7 +70,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             if (e instanceof ApiException) {
@@ -79,7 +82,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             detailsView.hideDetails();
@@ -95,17 +98,17 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
     @Override
     public void onQqImage(String email, String password, int code) {
         RetrofitHelper.getInstance().getApiService().submitVactivityAction(email, password, code, 1)
-                .b(new MessageTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .map(new MessageTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(String name) {
+                    public void onNext(String name) {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             detailsView.showDetailsName(name);
@@ -113,7 +116,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             // ApiException text goes to showDetailsIntro. Other errors call
@@ -127,7 +130,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
                             detailsView.refreshDetails();

@@ -1,8 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -51,19 +52,19 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
     @Override
     public void onMoments(String accountId) {
         ApiClient.getInstance().getApiService().collectVenue(accountId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         // Tracked through addDisposable, like the other requests of this presenter
                         // except the chunk uploads in VideoUploadPresenter.
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.showPageSubtitle(s);
@@ -71,7 +72,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             if (e instanceof ApiException) {
@@ -83,7 +84,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.reloadPage();
@@ -97,7 +98,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
         // The requests run strictly one after another: share data (type 4), venue detail, banners
         // (type 1), recommended activities, then recommended courses. Each step is sent only after
         // the previous one came back without an "error" status.
-        ApiClient.getInstance().getApiService().getShareData(accountId, 4).a(baseBeanFunc -> {
+        ApiClient.getInstance().getApiService().getShareData(accountId, 4).flatMap(baseBeanFunc -> {
             // An "error" status throws an ApiException with the server message. No later request
             // is sent, and the fields already written into data keep their values.
             if (baseBeanFunc.status.equals("error")) {
@@ -105,19 +106,19 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
             }
             data.shareData = (ShareData) baseBeanFunc.result;
             return ApiClient.getInstance().getApiService().getVenueDetail(accountId);
-        }).a(baseBeanFunc -> {
+        }).flatMap(baseBeanFunc -> {
             if (baseBeanFunc.status.equals("error")) {
                 throw new ApiException(baseBeanFunc.message);
             }
             data.detail = (VenueDetail) baseBeanFunc.result;
             return ApiClient.getInstance().getApiService().getBannerList(accountId, 1);
-        }).a(baseBeanFunc -> {
+        }).flatMap(baseBeanFunc -> {
             if (baseBeanFunc.status.equals("error")) {
                 throw new ApiException(baseBeanFunc.message);
             }
             data.bannerList = (List) baseBeanFunc.result;
             return ApiClient.getInstance().getApiService().getVenueRecommendActivities(accountId);
-        }).a(baseBeanFunc -> {
+        }).flatMap(baseBeanFunc -> {
             if (baseBeanFunc.status.equals("error")) {
                 throw new ApiException(baseBeanFunc.message);
             }
@@ -135,17 +136,17 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
             // The course request uses the current value of page and a page size of 15. The same
             // size is used below to decide whether more pages exist.
             return ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15);
-        }).b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<List<VenueDetailsRecommendCourse>>() {
+        }).map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VenueDetailsRecommendCourse>>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(List<VenueDetailsRecommendCourse> courseList) {
+                    public void onNext(List<VenueDetailsRecommendCourse> courseList) {
                         // Courses are appended after the activity rows. Like the activities, they
                         // get their own title row only when the page is not empty.
                         if (courseList.size() > 0) {
@@ -170,7 +171,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             if (e instanceof ApiException) {
@@ -182,7 +183,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.hideRecommendCourses();
@@ -194,17 +195,17 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
     @Override
     public void onMomentsLink(String accountId) {
         ApiClient.getInstance().getApiService().cancelCollectVenue(accountId)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.showPageError(s);
@@ -212,7 +213,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             if (e instanceof ApiException) {
@@ -224,7 +225,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.showRecommendEmpty();
@@ -238,17 +239,17 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
         // Loads the next page of recommended courses with the shared counter. Unlike onMomentsText
         // it leaves data untouched and passes only the new page to showRecommendCourses.
         ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<List<VenueDetailsRecommendCourse>>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VenueDetailsRecommendCourse>>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(List<VenueDetailsRecommendCourse> courseList) {
+                    public void onNext(List<VenueDetailsRecommendCourse> courseList) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             // Same rule as the full load: the counter moves only if the view is
@@ -263,7 +264,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             if (e instanceof ApiException) {
@@ -275,7 +276,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
                             venueDetailsPageView.hidePageLoading();

@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.venue.Venue;
@@ -36,18 +39,18 @@ public class VenueListPresenter extends BasePresenter implements ShareWechatCall
         // 30 is the page size and must match the 30 in the has-more check below. For example, 30
         // results allow another load, while 29 end the list.
         RetrofitHelper.getInstance().getApiService().getVenueList(userId, name, page, 30)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<Venue>>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<Venue>>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(BaseData<Venue> baseData) {
+                    public void onNext(BaseData<Venue> baseData) {
                         VenueListView listView = view.get();
                         if (listView != null) {
                             // The page advances only after a successful result that reached a live
@@ -64,7 +67,7 @@ public class VenueListPresenter extends BasePresenter implements ShareWechatCall
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueListView listView = view.get();
                         if (listView != null) {
                             if (e instanceof ApiException) {
@@ -78,7 +81,7 @@ public class VenueListPresenter extends BasePresenter implements ShareWechatCall
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueListView listView = view.get();
                         if (listView != null) {
                             listView.setVenueRefreshing(isRefresh);

@@ -1,8 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -32,17 +33,17 @@ public class VenueSuggestionPresenter extends BasePresenter implements VenueIntr
         // showReserveError, ApiException messages go to showReserveTime, and any other failure
         // calls showReserveEmpty.
         ApiClient.getInstance().getApiService().getVenueIntroduction(courseId)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         VenueReserveView venueReserveView = view.get();
                         if (venueReserveView != null) {
                             venueReserveView.showReserveError(s);
@@ -50,7 +51,7 @@ public class VenueSuggestionPresenter extends BasePresenter implements VenueIntr
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueReserveView venueReserveView = view.get();
                         if (venueReserveView != null) {
                             if (e instanceof ApiException) {
@@ -62,7 +63,7 @@ public class VenueSuggestionPresenter extends BasePresenter implements VenueIntr
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueReserveView venueReserveView = view.get();
                         if (venueReserveView != null) {
                             venueReserveView.hideReserveForm();

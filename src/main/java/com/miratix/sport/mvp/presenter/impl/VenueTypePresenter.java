@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.venue.VenueType;
@@ -26,17 +29,17 @@ public class VenueTypePresenter extends BasePresenter implements SettledInPresen
     @Override
     public void onNote(String code) {
         RetrofitHelper.getInstance().getApiService().getVenueTypes(code)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<BaseData<VenueType>>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData<VenueType>>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(BaseData<VenueType> baseData) {
+                    public void onNext(BaseData<VenueType> baseData) {
                         VenueTypeView typeView = view.get();
                         if (typeView != null) {
                             // The whole data list is passed on as received. No size check or
@@ -46,7 +49,7 @@ public class VenueTypePresenter extends BasePresenter implements SettledInPresen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueTypeView typeView = view.get();
                         if (typeView != null) {
                             // ApiException text goes to showTypeName. Other errors hide the type
@@ -60,7 +63,7 @@ public class VenueTypePresenter extends BasePresenter implements SettledInPresen
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueTypeView typeView = view.get();
                         if (typeView != null) {
                             typeView.showTypeEmpty();

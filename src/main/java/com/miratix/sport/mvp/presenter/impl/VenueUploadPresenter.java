@@ -1,6 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -38,17 +41,17 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
         MultipartBody.Part prevBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         ApiClient.getInstance().getApiService()
                 .uploadFile(prevBody)
-                .b(new BaseDataTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       @Override
-                      public void a(UploadPictureVideoData uploadPictureVideoData) {
+                      public void onNext(UploadPictureVideoData uploadPictureVideoData) {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               view.showEditPicture(uploadPictureVideoData);
@@ -56,7 +59,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               if (e instanceof ApiException) {
@@ -68,7 +71,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               view.resetEditForm();
@@ -87,20 +90,20 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
         viewRef.get().onEditCancel();
         ApiClient.getInstance().getApiService()
                 .updateVenueInfo(venueId, userTel, venueName, venueLogoUrl)
-                .a(1L,TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<String>() {
+                .delay(1L,TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                       @Override
-                      public void a(c.a.o.b_2 d) {
+                      public void onSubscribe(Disposable d) {
                           addDisposable(d);
                       }
 
                       // This venueId shadows the argument. showEditName receives the response
                       // string.
                       @Override
-                      public void a(String venueId) {
+                      public void onNext(String venueId) {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               view.onEditSave();
@@ -109,7 +112,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               view.onEditSave();
@@ -124,7 +127,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
                           VenueEditView view = viewRef.get();
                           if (view != null) {
                               view.hideEditForm();

@@ -1,8 +1,9 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.j;
-import c.a.n.b.a_2;
-import c.a.o.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
@@ -37,7 +38,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
      * onShareStart can act on just these uploads. Entries are removed only by onShareStart, not
      * when an upload ends.
      */
-    private List<b_2> pendingRequests;
+    private List<Disposable> pendingRequests;
 
     public VideoUploadPresenter(VenueMediaView view) {
         this.view = new WeakReference<>(view);
@@ -60,7 +61,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         );
         /* 1.通过上传文件接口上传文件，获得服务器返回的文件id
          * 2.携带文件id及其余参数提交视频信息 */
-        ApiClient.getInstance().getApiService().uploadFile(imageFile).a(baseBeanFunc -> {
+        ApiClient.getInstance().getApiService().uploadFile(imageFile).flatMap(baseBeanFunc -> {
             // submitVideo is sent only after the upload returns without an "error" status. An
             // error status throws an ApiException with the server message, and the video is not
             // submitted.
@@ -72,17 +73,17 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
             String fileId = ((UploadPictureVideoData) baseBeanFunc.result).urlId;
             return ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, fileId, TOTALSIZE, 1);
         })
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             // onVenueMediaAdd is called both on success and on failure, always
@@ -93,7 +94,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.onVenueMediaAdd();
@@ -106,7 +107,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.hideVenueMediaPicker();
@@ -121,18 +122,18 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         // This path skips the file upload and sends videoPath itself as the video argument,
         // together with WRONGSIZE.
         ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new StringTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<String>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         addDisposable(t);
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.onVenueMediaAdd();
@@ -141,7 +142,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.onVenueMediaAdd();
@@ -154,7 +155,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.hideVenueMediaPicker();
@@ -179,19 +180,19 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                 "file", FileNameUtils.format(newVideoFile.getName()), fileBody
         );
         ApiClient.getInstance().getApiService().uploadFile(imageFile)
-                .b(new BaseDataTransformer<>())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new j<UploadPictureVideoData>() {
+                .map(new BaseDataTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UploadPictureVideoData>() {
                     @Override
-                    public void a(b_2 t) {
+                    public void onSubscribe(Disposable t) {
                         // Recorded in pendingRequests instead of addDisposable, so onShareStart
                         // can reach this upload.
                         pendingRequests.add(t);
                     }
 
                     @Override
-                    public void a(UploadPictureVideoData uploadPictureVideoData) {
+                    public void onNext(UploadPictureVideoData uploadPictureVideoData) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.showVenueMediaAt(uploadPictureVideoData, videoIndex);
@@ -199,7 +200,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             if (e instanceof ApiException) {
@@ -211,7 +212,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueMediaView venueMediaView = view.get();
                         if (venueMediaView != null) {
                             venueMediaView.removeVenueMedia();
@@ -224,8 +225,8 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
     public void onShareStart() {
         // Every tracked chunk upload is checked and handled in turn. The list is then emptied, so
         // a later call only sees uploads started after this one.
-        for (b_2 disposable : pendingRequests) {
-            if (!disposable.c()) disposable.b();
+        for (Disposable disposable : pendingRequests) {
+            if (!disposable.isDisposed()) disposable.dispose();
         }
         pendingRequests.clear();
     }
