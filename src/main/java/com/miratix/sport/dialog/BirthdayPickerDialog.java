@@ -360,8 +360,8 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
 
                 // Clamp to the last index if the new month list is shorter; e.g. index 9 with a
                 // 5-month list becomes 4.
-                if (selectADayHere > monthWheel.getAdapter().a() - 1) {
-                    selectADayHere = monthWheel.getAdapter().a() - 1;
+                if (selectADayHere > monthWheel.getAdapter().getItemsCount() - 1) {
+                    selectADayHere = monthWheel.getAdapter().getItemsCount() - 1;
                     monthWheel.setCurrentItem(selectADayHere);
                 }
                 // Convert the index back to a 0-based month by adding the minMonth offset.
@@ -384,8 +384,8 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
                 if (selectedYear == minYear) {
                     monthWheel.setAdapter(new WheelNumberAdapter(minMonth + 1, 12));
 
-                    if (selectADayHere > monthWheel.getAdapter().a() - 1) {
-                        selectADayHere = monthWheel.getAdapter().a() - 1;
+                    if (selectADayHere > monthWheel.getAdapter().getItemsCount() - 1) {
+                        selectADayHere = monthWheel.getAdapter().getItemsCount() - 1;
                         monthWheel.setCurrentItem(selectADayHere);
                     }
                     selectedMonth = monthWheel.getCurrentItem() + minMonth;
@@ -400,8 +400,8 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
                     //如果年份相等,表明是最大年
                     monthWheel.setAdapter(new WheelNumberAdapter(1, maxMonth + 1));
 
-                    if (selectADayHere > monthWheel.getAdapter().a() - 1) {
-                        selectADayHere = monthWheel.getAdapter().a() - 1;
+                    if (selectADayHere > monthWheel.getAdapter().getItemsCount() - 1) {
+                        selectADayHere = monthWheel.getAdapter().getItemsCount() - 1;
                         monthWheel.setCurrentItem(selectADayHere);
                     }
                     selectedMonth = monthWheel.getCurrentItem();
@@ -500,8 +500,8 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
 
         // Keeps the selected index if it still fits, else moves it to the last day; e.g. index 30
         // with 28 items becomes 27.
-        if (selectADayHere > dayWheel.getAdapter().a() - 1) {
-            selectADayHere = dayWheel.getAdapter().a() - 1;
+        if (selectADayHere > dayWheel.getAdapter().getItemsCount() - 1) {
+            selectADayHere = dayWheel.getAdapter().getItemsCount() - 1;
             dayWheel.setCurrentItem(selectADayHere);
         }
     }
@@ -527,7 +527,7 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
     }
 
     //年月日选择器适配器
-    static class WheelNumberAdapter implements b.b.a.a_2 {
+    static class WheelNumberAdapter implements com.contrarywind.adapter.WheelAdapter {
         //最小值
         private int minValue;
         //最大值
@@ -544,7 +544,7 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // Inclusive count; e.g. 1..12 gives 12 and 15..31 gives 17. minValue is expected to be
             // no greater than maxValue, otherwise this is zero or negative.
             return maxValue - minValue + 1;
@@ -552,7 +552,7 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
 
         @Override
         public Object getItem(int index) {
-            if (index >= 0 && index < a()) {
+            if (index >= 0 && index < getItemsCount()) {
                 return minValue + index;
             }
             // An out-of-range index yields 0 instead of throwing.

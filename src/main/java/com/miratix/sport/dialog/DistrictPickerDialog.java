@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.b.c.b_2;
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 import b.e.a.e_2;
 
 import com.contrarywind.view.WheelView;
@@ -55,7 +55,7 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
      * Wheel adapter over a list of names. An index outside the list yields an empty string rather
      * than throwing.
      */
-    static class DistrictWheelAdapter implements a_2<String> {
+    static class DistrictWheelAdapter implements WheelAdapter<String> {
 
         private List<String> items;
 
@@ -64,7 +64,7 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.size();
         }
 
@@ -285,9 +285,9 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
         districtWheel.setCurrentItem(districtIndex);
 
         // 选择省份后更改城市集合
-        provinceWheel.setOnItemSelectedListener(new b_2() {
+        provinceWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // The index is stored before the city list is swapped, so the city listener reads
                 // the new province. City and district both reset to their first entries.
                 selectedProvinceIndex = index;
@@ -299,9 +299,9 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
         });
 
         // 选择城市后更改区域集合
-        cityWheel.setOnItemSelectedListener(new b_2() {
+        cityWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // Uses the stored province index, not the province wheel.
                 districtWheel.setAdapter(new DistrictWheelAdapter(districts.get(selectedProvinceIndex).get(index)));
                 districtWheel.setCurrentItem(0);

@@ -73,9 +73,9 @@ public class SexPickerDialog extends BaseDownInDialog implements View.OnClickLis
         wheelView.setCyclic(false);
         wheelView.setDividerType(WheelView.DividerType.FILL);
         wheelView.setTextSize(14);
-        wheelView.setAdapter(new b.b.a.a_2<String>() {
+        wheelView.setAdapter(new com.contrarywind.adapter.WheelAdapter<String>() {
             @Override
-            public int a() {
+            public int getItemsCount() {
                 return sexes.size();
             }
             

@@ -273,8 +273,8 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
 
             if (startYear == endYear) {
                 monthWheel.setAdapter(new NumberRangeAdapter(startMonth + 1, endMonth + 1));
-                if (oldMonth > monthWheel.getAdapter().a() - 1) {
-                    oldMonth = monthWheel.getAdapter().a() - 1;
+                if (oldMonth > monthWheel.getAdapter().getItemsCount() - 1) {
+                    oldMonth = monthWheel.getAdapter().getItemsCount() - 1;
                     monthWheel.setCurrentItem(oldMonth);
                 }
                 // This turns the index back into a 0-based month. Only lists that start at
@@ -296,8 +296,8 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
             } else {
                 if (selectedYear == startYear) {
                     monthWheel.setAdapter(new NumberRangeAdapter(startMonth + 1, 12));
-                    if (oldMonth > monthWheel.getAdapter().a() - 1) {
-                        oldMonth = monthWheel.getAdapter().a() - 1;
+                    if (oldMonth > monthWheel.getAdapter().getItemsCount() - 1) {
+                        oldMonth = monthWheel.getAdapter().getItemsCount() - 1;
                         monthWheel.setCurrentItem(oldMonth);
                     }
                     selectedMonth = monthWheel.getCurrentItem() + startMonth;
@@ -308,8 +308,8 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
                     }
                 } else if (selectedYear == endYear) {
                     monthWheel.setAdapter(new NumberRangeAdapter(1, endMonth + 1));
-                    if (oldMonth > monthWheel.getAdapter().a() - 1) {
-                        oldMonth = monthWheel.getAdapter().a() - 1;
+                    if (oldMonth > monthWheel.getAdapter().getItemsCount() - 1) {
+                        oldMonth = monthWheel.getAdapter().getItemsCount() - 1;
                         monthWheel.setCurrentItem(oldMonth);
                     }
                     selectedMonth = monthWheel.getCurrentItem();
@@ -408,8 +408,8 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
 
         // The previous day index is kept if it still fits; otherwise it moves to the last day. For
         // example, index 30 becomes 27 in a 28-day February.
-        if (oldSelectedDay > dayWheel.getAdapter().a() - 1) {
-            oldSelectedDay = dayWheel.getAdapter().a() - 1;
+        if (oldSelectedDay > dayWheel.getAdapter().getItemsCount() - 1) {
+            oldSelectedDay = dayWheel.getAdapter().getItemsCount() - 1;
             dayWheel.setCurrentItem(oldSelectedDay);
         }
     }
@@ -423,7 +423,7 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
      * Inclusive integer range, used for years, months, days, hours and minutes despite its
      * parameter names.
      */
-    static class NumberRangeAdapter implements b.b.a.a_2 {
+    static class NumberRangeAdapter implements com.contrarywind.adapter.WheelAdapter {
 
         private int minValue;
         private int maxValue;
@@ -434,7 +434,7 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // Both ends are counted, so the range 0 to 23 gives 24 items.
             return this.maxValue - this.minValue + 1;
         }
@@ -442,7 +442,7 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
         @Override
         public Object getItem(int i) {
             // An index outside the range yields 0 instead of throwing.
-            if (i >= 0 && i < a()) {
+            if (i >= 0 && i < getItemsCount()) {
                 return this.minValue + i;
             }
             return 0;

@@ -74,10 +74,10 @@ public class VenueTypePickerDialog extends BaseDownInDialog implements View.OnCl
         wheelView.setCyclic(false);
         wheelView.setDividerType(WheelView.DividerType.FILL);
         wheelView.setTextSize(14);
-        wheelView.setAdapter(new b.b.a.a_2<String>() {
+        wheelView.setAdapter(new com.contrarywind.adapter.WheelAdapter<String>() {
             
             @Override
-            public int a() {
+            public int getItemsCount() {
                 return venueTypes.size();
             }
             

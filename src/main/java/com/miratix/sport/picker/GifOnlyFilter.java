@@ -2,7 +2,7 @@ package com.miratix.sport.picker;
 
 import android.content.Context;
 
-import com.zhihu.matisse.f.a.d_2;
+import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,23 +10,23 @@ import java.util.Set;
 /**
  * Picker filter that applies only to GIF items. Every GIF it applies to is refused with a message.
  */
-public class GifOnlyFilter extends com.zhihu.matisse.e.a_2 {
+public class GifOnlyFilter extends com.zhihu.matisse.filter.Filter {
 
     @Override
-    protected Set<com.zhihu.matisse.b_2> a() {
-        return new HashSet<com.zhihu.matisse.b_2>() {{
-            add(com.zhihu.matisse.b_2.GIF);
+    protected Set<com.zhihu.matisse.MimeType> constraintTypes() {
+        return new HashSet<com.zhihu.matisse.MimeType>() {{
+            add(com.zhihu.matisse.MimeType.GIF);
         }};
     }
 
     @Override
-    public com.zhihu.matisse.f.a.c_2 a(Context context, d_2 item) {
+    public com.zhihu.matisse.internal.entity.IncapableCause filter(Context context, Item item) {
         // GIF 被选中时返回不可选的原因
-        if (!b(context, item)) {
+        if (!needFiltering(context, item)) {
             // Items outside this filter's types are not refused.
             return null;
         }
-        return new com.zhihu.matisse.f.a.c_2(0, "不支持的媒体类型");
+        return new com.zhihu.matisse.internal.entity.IncapableCause(0, "不支持的媒体类型");
     }
 
 }

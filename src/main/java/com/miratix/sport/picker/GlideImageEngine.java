@@ -6,53 +6,53 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j;
-import com.bumptech.glide.t.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image loading for the picker. Every method loads the given uri into imageView.
  */
-public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     /**
      * The two square variants size the request to resize by resize and show placeholder while the
      * image loads.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(new g().a(resize, resize).a(placeholder).b())
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(new g().a(resize, resize).a(placeholder).b())
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
+                .into(imageView);
     }
 
     /**
      * These variants take separate width and height and pass no placeholder.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .a(uri)
-                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
-                .a(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.e(context)
-                .e()
-                .a(uri)
-                .a(new g().a(resizeX, resizeY).a(j.HIGH).c())
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 }

@@ -216,13 +216,13 @@ public class HomeFragment extends BaseFragment implements HomeView,
         // adapter adds it as a header.
         View bannerView = LayoutInflater.from(context).inflate(R.layout.layout_home_banner, (ViewGroup) mRecyclerView.getParent(), false);
         mBanner = bannerView.findViewById(R.id.banner);
-        mBanner.a(new BannerImageLoader());
-        mBanner.a(3000);
+        mBanner.setImageLoader(new BannerImageLoader());
+        mBanner.setDelayTime(3000);
         // Banner clicks: linkKeyType 0 opens an in-app page chosen by linkType 1 to 11, passing
         // paramValue under the key that page reads. linkKeyType 1 opens url with title in a web
         // view. Other linkKeyType or linkType values are ignored. mBannerList is only set by
         // showHomeData, on a first load or a refresh.
-        mBanner.a(position -> {
+        mBanner.setOnBannerListener(position -> {
             HomeBanner home = mBannerList.get(position);
             if (home == null) {
                 return;
@@ -607,8 +607,8 @@ public class HomeFragment extends BaseFragment implements HomeView,
         if (!loadMore) {
             //加载第一个页面数据或者刷新
             mBannerList = data.bannerList;
-            mBanner.a(mBannerList);
-            mBanner.a();
+            mBanner.setImages(mBannerList);
+            mBanner.start();
         }
         mHomeAdapter.a(data.multipleItemList);
         if (hasMore) {
@@ -888,9 +888,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
         if (hidden) {
             //当fragment被隐藏时如果视频正在播放，则释放视频
             Jzvd.A();
-            mBanner.c();
+            mBanner.stopAutoPlay();
         } else {
-            mBanner.b();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -919,13 +919,13 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void onResume() {
         super.onResume();
-        mBanner.b();
+        mBanner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mBanner.c();
+        mBanner.stopAutoPlay();
     }
 
     @Override
@@ -938,11 +938,11 @@ public class HomeFragment extends BaseFragment implements HomeView,
     /**
      * Loads each banner's pic URL, using bg_banner_default through the options object.
      */
-    static class BannerImageLoader extends com.youth.banner.d.a_2 {
+    static class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
         private g mOptions = new g().b(R.drawable.bg_banner_default).a(R.drawable.bg_banner_default);
 
         @Override
-        public void a(Context context, Object object, ImageView imageView) {
+        public void displayImage(Context context, Object object, ImageView imageView) {
             String image = ((HomeBanner) object).pic;
             e_2.e(context).a(image).a(mOptions).a(imageView);
         }

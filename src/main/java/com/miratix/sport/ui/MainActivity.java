@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
   }
 
   @Override protected void initData(@Nullable Bundle savedInstanceState) {
-    RichText.a(this);
+    RichText.initCacheDir(this);
     mRadioGroup.setOnCheckedChangeListener(this);
     FragmentManager fm = getSupportFragmentManager();
     // Fresh start: all five tabs are built, but only home is added. The others are added on their
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    RichText.e();
+    RichText.recycle();
     // Removes a pending reset message so it cannot run after destroy.
     exitHandler.removeCallbacksAndMessages(null);
     if (locationHelper != null){

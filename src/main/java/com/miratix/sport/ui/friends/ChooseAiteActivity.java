@@ -126,10 +126,10 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
         indexableLayout.setLayoutManager(new LinearLayoutManager(context));
         indexableLayout.setCompareMode(0);
         indexableLayout.setAdapter(indexAdapter);
-        indexableLayout.b();
+        indexableLayout.setOverlayStyle_Center();
         // A tap on a member row returns that member to the caller. A null entity is ignored and
         // the screen stays open.
-        indexAdapter.a((view, originalPosition, currentPosition, entity) -> {
+        indexAdapter.setOnItemContentClickListener((view, originalPosition, currentPosition, entity) -> {
             if (entity != null) {
                 Intent intent = new Intent();
                 intent.putExtra("userName", entity.userName);
@@ -188,7 +188,7 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
     public void showAiteList(List<AiteEntity> entityList) {
         // Stores the same list reference that later searches read from.
         aiteEntities = entityList;
-        indexAdapter.a(aiteEntities);
+        indexAdapter.setDatas(aiteEntities);
     }
 
     @Override
@@ -277,14 +277,14 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
 
         // Creates the holder for an index letter row
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_index_aite_header, parent, false);
             return new TitleViewHolder(view);
         }
 
         // Creates the holder for a member row
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_index_aite, parent, false);
             return new AvatarViewHolder(view);
         }

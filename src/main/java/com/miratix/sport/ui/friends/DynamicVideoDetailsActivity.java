@@ -285,7 +285,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   }
 
   @Override protected void preInit() {
-    StatusBarUtil.a(activity, 0, toolbar);
+    StatusBarUtil.setTranslucentForImageView(activity, 0, toolbar);
   }
 
   /**

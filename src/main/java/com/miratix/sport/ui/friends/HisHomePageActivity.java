@@ -73,7 +73,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
     @Override
     protected void preInit() {
-        StatusBarUtil.a(activity, 0, toolbar);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, toolbar);
     }
 
     @Override

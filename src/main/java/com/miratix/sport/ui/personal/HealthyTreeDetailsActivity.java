@@ -74,7 +74,7 @@ public class HealthyTreeDetailsActivity extends ToolbarActivity implements Healt
         super.onDestroy();
         presenter.cancel();
 
-        RichText.b(this);
+        RichText.clear(this);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class HealthyTreeDetailsActivity extends ToolbarActivity implements Healt
 
         // The rule is rendered as rich text into mTvRule. Both image callbacks below return the
         // same loading drawable.
-        RichTextConfig.RichTextConfigBuild builder = RichText.c(data.rule);
-        builder.a(this);
-        builder.a(false);
-        builder.b((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
-        builder.a((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
-        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-        builder.a(mTvRule);
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(data.rule);
+        builder.bind(this);
+        builder.autoFix(false);
+        builder.placeHolder((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
+        builder.errorImage((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
+        builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+        builder.into(mTvRule);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class HealthyValueExplainActivity extends ToolbarActivity implements Heal
         super.onDestroy();
         presenter.cancel();
 
-        RichText.b(this);
+        RichText.clear(this);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class HealthyValueExplainActivity extends ToolbarActivity implements Heal
     public void showValueExplain(HealthyValueExplain data) {
         // healthyRule is set as plain text, unlike healthyContent, which goes through RichText.
         mTvGetHealthyValue.setText(data.healthyRule);
-        RichTextConfig.RichTextConfigBuild builder = RichText.c(data.healthyContent);
-        builder.a(this);
-        builder.a(false);
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(data.healthyContent);
+        builder.bind(this);
+        builder.autoFix(false);
         // Both image callbacks return the same loading drawable.
-        builder.b((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
-        builder.a((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
-        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-        builder.a(mTvHealthyValueEffect);
+        builder.placeHolder((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
+        builder.errorImage((source, info, target) -> ContextCompat.getDrawable(context, R.drawable.ic_default_loading));
+        builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+        builder.into(mTvHealthyValueEffect);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LevelRuleExplainActivity extends ToolbarActivity implements LevelRu
     @Override protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
-        RichText.b(this);
+        RichText.clear(this);
     }
 
     @Override public void showLevelRuleLoading() {
@@ -74,12 +74,12 @@ public class LevelRuleExplainActivity extends ToolbarActivity implements LevelRu
      */
     @Override public void showLevelRule(LevelRuleExplain ruleExplain) {
         // Both drawable callbacks return the same placeholder drawable from context.
-        RichText.c(ruleExplain.content)
-                .a(this)
-                .a(false)
-                .b((holder, config, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_placeholder_view))
-                .a((holder, config, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_placeholder_view))
-                .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .a(mTvContent);
+        RichText.from(ruleExplain.content)
+                .bind(this)
+                .autoFix(false)
+                .placeHolder((holder, config, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_placeholder_view))
+                .errorImage((holder, config, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_placeholder_view))
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .into(mTvContent);
     }
 }

@@ -18,8 +18,8 @@ import com.miratix.sport.personal.view.MyActiveView;
 import com.miratix.sport.presenter.personal.MyActivePresenter;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
-import com.zzhoujay.richtext.e_2;
-import com.zzhoujay.richtext.f_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
 
 import java.util.Locale;
 
@@ -80,14 +80,14 @@ public class MyActiveActivity extends ToolbarActivity implements MyActiveView {
 
     @Override public void showActive(MyActive result) {
         mTvActive.setText(String.format(Locale.CHINA, "%d", result.liveness));
-        f_2.b_2 config = e_2.c(result.content);
-        config.a(this);
-        config.a(false);
+        RichTextConfig.RichTextConfigBuild config = RichText.from(result.content);
+        config.bind(this);
+        config.autoFix(false);
         // Both image callbacks return the same default drawable, whatever source string they get.
-        config.b((s, richTextConfig, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_drawable));
-        config.a((s, richTextConfig, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_drawable));
-        config.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-        config.a(mTvContent);
+        config.placeHolder((s, richTextConfig, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_drawable));
+        config.errorImage((s, richTextConfig, textView) -> ContextCompat.getDrawable(context, R.drawable.ic_default_drawable));
+        config.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+        config.into(mTvContent);
         // The format string receives finishCount first, then taskCount.
         mTvNewTask.setText(String.format(
                 Locale.CHINA, getString(R.string.active_score), result.finishCount, result.taskCount));

@@ -113,14 +113,14 @@ public class MyLevelActivity extends ToolbarActivity implements LevelView2 {
         mLevelPb.setProgress(myLevel.grade);
         // The builder is bound to this activity, which is the same key passed to RichText in
         // onDestroy.
-        RichTextConfig.RichTextConfigBuild configBuilder = RichText.c(myLevel.content);
+        RichTextConfig.RichTextConfigBuild configBuilder = RichText.from(myLevel.content);
         configBuilder.bind(this);
-        configBuilder.a(false);
+        configBuilder.autoFix(false);
         // Both image callbacks return the same square placeholder drawable.
-        configBuilder.b((source, richTextConfig, target) ->
+        configBuilder.placeHolder((source, richTextConfig, target) ->
                 ContextCompat.getDrawable(context, R.drawable.icon_place_holder_square)
         );
-        configBuilder.a((source, richTextConfig, target) ->
+        configBuilder.errorImage((source, richTextConfig, target) ->
                 ContextCompat.getDrawable(context, R.drawable.icon_place_holder_square)
         );
         configBuilder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
@@ -157,6 +157,6 @@ public class MyLevelActivity extends ToolbarActivity implements LevelView2 {
         super.onDestroy();
         // Cancel pending presenter work, then release the RichText work keyed to this activity.
         presenter.cancel();
-        RichText.b(this);
+        RichText.clear(this);
     }
 }

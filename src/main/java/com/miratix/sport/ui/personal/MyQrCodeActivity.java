@@ -52,7 +52,7 @@ public class MyQrCodeActivity extends ToolbarActivity implements MyQrCodeView {
   }
 
   @Override protected void preInit() {
-    StatusBarUtil.b(activity, ContextCompat.getColor(context, R.color.colorPrimaryDark), 0);
+    StatusBarUtil.setColor(activity, ContextCompat.getColor(context, R.color.colorPrimaryDark), 0);
   }
 
   @Override public void showQrLoading() {

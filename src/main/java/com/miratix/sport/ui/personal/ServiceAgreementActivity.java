@@ -27,13 +27,13 @@ public class ServiceAgreementActivity extends ToolbarActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        RichTextConfig.RichTextConfigBuild builder = RichText.c(content);
-        builder.a(this);
-        builder.a(false);
-        builder.b((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
-        builder.a((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
-        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);//设置图片大小
-        builder.a(mTvContent);//显示
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(content);
+        builder.bind(this);
+        builder.autoFix(false);
+        builder.placeHolder((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
+        builder.errorImage((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
+        builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);//设置图片大小
+        builder.into(mTvContent);//显示
     }
 
     @Override
@@ -57,6 +57,6 @@ public class ServiceAgreementActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.b(this);
+        RichText.clear(this);
     }
 }

@@ -16,8 +16,8 @@ import com.miratix.sport.presenter.personal.SignInRulePresenter;
 import com.miratix.sport.personal.view.SignInRuleView;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
-import com.zzhoujay.richtext.e_2;
-import com.zzhoujay.richtext.f_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
 
 /**
  * Screen that shows the sign-in rule. The presenter is handed this activity as its SignInRuleView
@@ -55,13 +55,13 @@ public class SignInRuleActivity extends ToolbarActivity implements SignInRuleVie
 
     @Override
     public void showSignInRule(SignInRule rule) {
-        f_2.b_2 builder = e_2.c(rule.content);
-        builder.a(this);
-        builder.a(false);
-        builder.b((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
-        builder.a((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
-        builder.a(Integer.MAX_VALUE,Integer.MIN_VALUE);
-        builder.a(mTvContent);
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(rule.content);
+        builder.bind(this);
+        builder.autoFix(false);
+        builder.placeHolder((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
+        builder.errorImage((holder, imageHolder, tv) -> ContextCompat.getDrawable(context, R.drawable.icon_default_pic));
+        builder.size(Integer.MAX_VALUE,Integer.MIN_VALUE);
+        builder.into(mTvContent);
     }
 
     @Override
@@ -89,6 +89,6 @@ public class SignInRuleActivity extends ToolbarActivity implements SignInRuleVie
         // The presenter was given this activity as its view in initEvents, so it is detached here
         // when the screen goes away.
         presenter.detachView();
-        e_2.b(this);
+        RichText.clear(this);
     }
 }

@@ -174,17 +174,17 @@ public class RunningSharedActivity extends ToolbarActivity
         // Shows the picker with the remaining slots, 9 - pictureCount, e.g. 6 after 3 pictures are
         // chosen.
         if (pictureCount < 9) {
-          Matisse.from(this).choose(MimeType.c(), true)
-              .c(true)
-              .b(true)
-              .d(R.style.Matisse_Zhihu)
-              .b(9 - pictureCount)
-              .a(new GifOnlyFilter())
-              .a(new MinimumSizeFilter(100, 100))
-              .a(false)
-              .c(1)
-              .a(new GlideImageEngine())
-              .a(REQUEST_CODE_CHOOSE);
+          Matisse.from(this).choose(MimeType.ofImage(), true)
+              .countable(true)
+              .showSingleMediaType(true)
+              .theme(R.style.Matisse_Zhihu)
+              .maxSelectable(9 - pictureCount)
+              .addFilter(new GifOnlyFilter())
+              .addFilter(new MinimumSizeFilter(100, 100))
+              .capture(false)
+              .restrictOrientation(1)
+              .imageEngine(new GlideImageEngine())
+              .forResult(REQUEST_CODE_CHOOSE);
         } else {
           ToastUtil.showToast(context, "最大只能选择9张图片");
         }
@@ -488,17 +488,17 @@ public class RunningSharedActivity extends ToolbarActivity
         // Only the placeholder, which sits at index pictureCount, opens the picker; tapping a
         // picture does nothing.
         if (position == pictureCount) {
-          Matisse.from(this).choose(MimeType.c(), true)
-              .c(true)
-              .b(true)
-              .d(R.style.Matisse_Zhihu)
-              .b(9 - pictureCount)
-              .a(new GifOnlyFilter())
-              .a(new MinimumSizeFilter(100, 100))
-              .a(false)
-              .c(1)
-              .a(new GlideImageEngine())
-              .a(REQUEST_CODE_CHOOSE);
+          Matisse.from(this).choose(MimeType.ofImage(), true)
+              .countable(true)
+              .showSingleMediaType(true)
+              .theme(R.style.Matisse_Zhihu)
+              .maxSelectable(9 - pictureCount)
+              .addFilter(new GifOnlyFilter())
+              .addFilter(new MinimumSizeFilter(100, 100))
+              .capture(false)
+              .restrictOrientation(1)
+              .imageEngine(new GlideImageEngine())
+              .forResult(REQUEST_CODE_CHOOSE);
         }
       }
     });
@@ -560,12 +560,12 @@ public class RunningSharedActivity extends ToolbarActivity
   private <T> void compressImages(List<T> files) {
     // Added to disposables so onDestroy disposes of a compression still running.
     disposables.b(c.a.d.b(files).a(c.a.u.b.b()).a(files1 -> {
-      top.zibin.luban.f.a c = top.zibin.luban.f.c(context);
-      c.b(getCompressDir());
-      c.a(100);
-      c.a(false);
-      c.a(files1);
-      return c.a();
+      top.zibin.luban.Luban.Builder c = top.zibin.luban.Luban.with(context);
+      c.setTargetDir(getCompressDir());
+      c.ignoreBy(100);
+      c.setFocusAlpha(false);
+      c.load(files1);
+      return c.get();
     }).a(c.a.n.b.a.a()).a((c.a.q.d<Throwable>) e -> {
       Log.e("TAG", e.getMessage());
       onMediaAdd();

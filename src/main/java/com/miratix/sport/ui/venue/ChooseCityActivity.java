@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.d_2;
-import me.yokeyword.indexablerv.f_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 
 /**
  * 选择所在地区
@@ -234,7 +234,7 @@ public class ChooseCityActivity extends ToolbarActivity {
     /**
      * 索引数据适配器
      */
-    private static class IndexCityAdapter extends d_2<CityEntity> {
+    private static class IndexCityAdapter extends IndexableAdapter<CityEntity> {
 
         /**
          * Indexed list with two holder types: a letter header built from item_city_index and a
@@ -247,17 +247,17 @@ public class ChooseCityActivity extends ToolbarActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
             return new HeaderViewHolder(inflater.inflate(R.layout.item_city_index, parent, false));
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
             return new CityViewHolder(inflater.inflate(R.layout.item_city_list, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, String indexTitle) {
+        public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
             // The cast assumes this holder came from b(), which builds only HeaderViewHolder.
             // Changing one without the other throws ClassCastException.
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
@@ -265,7 +265,7 @@ public class ChooseCityActivity extends ToolbarActivity {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, CityEntity entity) {
+        public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CityEntity entity) {
             // The cast assumes this holder came from a(ViewGroup), which builds only
             // CityViewHolder.
             CityViewHolder cityHolder = (CityViewHolder) holder;
@@ -296,7 +296,7 @@ public class ChooseCityActivity extends ToolbarActivity {
     /**
      * 头部城市列表适配器
      */
-    private static class LetterAdapter extends f_2<String>
+    private static class LetterAdapter extends IndexableHeaderAdapter<String>
             implements View.OnClickListener {
 
         /**
@@ -312,12 +312,12 @@ public class ChooseCityActivity extends ToolbarActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
             return new LetterViewHolder(inflater.inflate(R.layout.item_city_letter, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, String datas) {
+        public void onBindContentViewHolder(RecyclerView.ViewHolder holder, String datas) {
             // The datas argument is not used; the header content comes entirely from the
             // item_city_letter layout.
             LetterViewHolder letterViewHolder = (LetterViewHolder) holder;
@@ -336,7 +336,7 @@ public class ChooseCityActivity extends ToolbarActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemViewType() {
             return 1;
         }
 
@@ -468,10 +468,10 @@ public class ChooseCityActivity extends ToolbarActivity {
         indexableLayout.setCompareMode(0);
         // 设置适配器
         indexableLayout.setAdapter(indexCityAdapter);
-        indexableLayout.b();
+        indexableLayout.setOverlayStyle_Center();
 
         // 列表点击事件
-        indexCityAdapter.a((d_2.b_2<CityEntity>) (view, adapterPosition, dataInAdapterPosition, item) -> {
+        indexCityAdapter.setOnItemContentClickListener((IndexableAdapter.OnItemContentClickListener<CityEntity>) (view, adapterPosition, dataInAdapterPosition, item) -> {
             // Clicks that carry no entity are ignored.
             if (item != null) {
                 Intent intent = new Intent();
@@ -482,7 +482,7 @@ public class ChooseCityActivity extends ToolbarActivity {
         });
         // 设置数据源
         cityList = loadCities();
-        indexCityAdapter.a(cityList);
+        indexCityAdapter.setDatas(cityList);
 
         // 添加头部城市适配器
         List<String> datas = new ArrayList<>();
@@ -499,7 +499,7 @@ public class ChooseCityActivity extends ToolbarActivity {
                 finish();
             }
         });
-        indexableLayout.a(indexAdapter1);
+        indexableLayout.addHeaderAdapter(indexAdapter1);
 
         // 初始化搜索适配器
         initSearchList();

@@ -98,19 +98,19 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
                 break;
         }
         // 详细介绍
-        RichTextConfig.RichTextConfigBuild builder = RichText.c(details.content);
-        builder.a(this);
-        builder.a(false);
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(details.content);
+        builder.bind(this);
+        builder.autoFix(false);
         // Both image callbacks return the app placeholder, so images inside the content show the
         // same drawable as the main picture's placeholder.
-        builder.b((imageUrl, text, imageHolder) -> {
+        builder.placeHolder((imageUrl, text, imageHolder) -> {
             return ContextCompat.getDrawable(context, R.drawable.ic_app_placeholder);
         });
-        builder.a((imageUrl, text, imageHolder) -> {
+        builder.errorImage((imageUrl, text, imageHolder) -> {
             return ContextCompat.getDrawable(context, R.drawable.ic_app_placeholder);
         });
-        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-        builder.a(mTvContent);
+        builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+        builder.into(mTvContent);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
         super.onDestroy();
         presenter.cancel();
         // Uses the same activity that showCoachDetails passed to builder.a(this).
-        RichText.b(this);
+        RichText.clear(this);
     }
 
     @Override

@@ -230,12 +230,12 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
         disposables.b(d_2.b(file)
                 .b(b_2.b())
                 .a(list -> {
-                    top.zibin.luban.f_2.a_2 builder = top.zibin.luban.f_2.c(context);
-                    builder.b(getCompressDir());
-                    builder.a(100);
-                    builder.a(false);
-                    builder.a(list);
-                    return builder.a();
+                    top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(context);
+                    builder.setTargetDir(getCompressDir());
+                    builder.ignoreBy(100);
+                    builder.setFocusAlpha(false);
+                    builder.load(list);
+                    return builder.get();
                 })
                 .a(c.a.n.b.a_2.a())
                 .a((c.a.q.d_2<Throwable>) throwable -> {

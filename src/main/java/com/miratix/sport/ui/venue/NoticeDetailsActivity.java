@@ -60,7 +60,7 @@ public class NoticeDetailsActivity extends ToolbarActivity implements VenueStatu
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
-        RichText.b(this);
+        RichText.clear(this);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class NoticeDetailsActivity extends ToolbarActivity implements VenueStatu
 
     @Override
     public void showStatusMessage(String message) {
-        RichTextConfig.b_2 builder = RichText.c(message);
-        builder.a(NoticeDetailsActivity.this);
-        builder.a(false);
+        RichTextConfig.RichTextConfigBuild builder = RichText.from(message);
+        builder.bind(NoticeDetailsActivity.this);
+        builder.autoFix(false);
         // Both callbacks ignore their arguments and always return the same fill placeholder
         // drawable.
-        builder.b((source, config, target) -> ContextCompat.getDrawable(context, R.drawable.icon_placeholder_fill));
-        builder.a((source, config, target) -> ContextCompat.getDrawable(context, R.drawable.icon_placeholder_fill));
-        builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-        builder.a(mTvContent);
+        builder.placeHolder((source, config, target) -> ContextCompat.getDrawable(context, R.drawable.icon_placeholder_fill));
+        builder.errorImage((source, config, target) -> ContextCompat.getDrawable(context, R.drawable.icon_placeholder_fill));
+        builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+        builder.into(mTvContent);
     }
 }

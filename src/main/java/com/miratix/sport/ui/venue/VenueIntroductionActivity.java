@@ -15,8 +15,8 @@ import com.miratix.sport.mvp.presenter.impl.VenueSuggestionPresenter;
 import com.miratix.sport.view.venue.VenueReserveView;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
-import com.zzhoujay.richtext.e_2;
-import com.zzhoujay.richtext.f_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
 
 /**
  * Shows a venue's introduction as rich text. The venue id comes from the "suserId" extra.
@@ -53,7 +53,7 @@ public class VenueIntroductionActivity extends ToolbarActivity implements VenueR
   protected void onDestroy() {
     super.onDestroy();
     presenter.detachView();
-    e_2.b(this);
+    RichText.clear(this);
   }
 
   @Override
@@ -79,18 +79,18 @@ public class VenueIntroductionActivity extends ToolbarActivity implements VenueR
    */
   @Override
   public void showReserveError(String content) {
-    f_2.b_2 builder =
-        e_2.c(content);
-    builder.a(this);
-    builder.a(false);
-    builder.b((text, richText, holder) -> ContextCompat
+    RichTextConfig.RichTextConfigBuild builder =
+        RichText.from(content);
+    builder.bind(this);
+    builder.autoFix(false);
+    builder.placeHolder((text, richText, holder) -> ContextCompat
         .getDrawable(context,
             R.drawable.default_loading));
-    builder.a((text, richText, holder) -> ContextCompat
+    builder.errorImage((text, richText, holder) -> ContextCompat
         .getDrawable(context,
             R.drawable.default_loading));
-    builder.a(Integer.MAX_VALUE, Integer.MIN_VALUE);
-    builder.a(mTvContent);
+    builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);
+    builder.into(mTvContent);
   }
 
   /**

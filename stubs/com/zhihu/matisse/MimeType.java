@@ -1,0 +1,31 @@
+// Stand-in for Matisse (com.zhihu.matisse), because no registry serves the library.
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The media types the picker lists; toString gives the MIME type.
+ */
+public enum MimeType {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif"),
+    BMP("image/x-ms-bmp"),
+    WEBP("image/webp");
+
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
+    }
+}
