@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
-import b.e.a.e_2;
+import com.google.gson.Gson;
 
 import com.contrarywind.view.WheelView;
 import com.miratix.sport.R;
@@ -171,13 +171,13 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
         try {
             JSONArray json = new JSONArray(text);
 
-            e_2 jsonConverter = new e_2();
+            Gson jsonConverter = new Gson();
             for (int i = 0; i < json.length(); i++) {
                 // Each array element is re-serialized and converted on its own. An element that is
                 // not an object makes optJSONObject return null, and the resulting exception ends
                 // parsing with the beans read so far.
                 String value = json.optJSONObject(i).toString();
-                ProvinceBean bean = jsonConverter.a(value, ProvinceBean.class);
+                ProvinceBean bean = jsonConverter.fromJson(value, ProvinceBean.class);
                 values.add(bean);
             }
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnPhotoTapListe
         photoView.setOnPhotoTapListener(this);
         // Loading goes through the loader set on NineGridLayout, so preview and grid load images
         // the same way.
-        NineGridLayout.getImageLoader().displayImage(root.getContext(), photoView, url);
+        NineGridLayout.getImageLoader().load(root.getContext(), photoView, url);
         container.addView(root);
         return root;
     }
