@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -1391,7 +1391,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
       weiboShareHandler.registerApp();
     }
     WebpageObject mediaObject = new WebpageObject();
-    mediaObject.identify = j.a();
+    mediaObject.identify = Utility.generateGUID();
     mediaObject.title = String.format(Locale.CHINA, getString(R.string.share_dynamic_title), details.userName);
     if (details.content.length() > 100) {
       mediaObject.description = details.content.substring(0, 101);

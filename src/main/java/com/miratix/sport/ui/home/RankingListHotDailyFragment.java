@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -415,7 +415,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
             weiboShareHandler.registerApp();
         }
         BaseMediaObject mediaObject = new WebpageObject();
-        mediaObject.identify = j.a();
+        mediaObject.identify = Utility.generateGUID();
         mediaObject.title = "悦跑热度榜";
         mediaObject.description = UserPrefs.getUserName(context);
 

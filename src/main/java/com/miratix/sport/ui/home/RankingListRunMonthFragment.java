@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -310,7 +310,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
             weiboShareHandler.registerApp();
         }
         BaseMediaObject object = new WebpageObject();
-        object.identify = j.a();
+        object.identify = Utility.generateGUID();
         object.title = "随之运动跑步榜";
         object.description = UserPrefs.getUserName(context);
         object.actionUrl = shareData.h5Url;

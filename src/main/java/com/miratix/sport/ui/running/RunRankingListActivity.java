@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -318,7 +318,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
       weiboShareHandler.registerApp();
     }
     BaseMediaObject webpage = new WebpageObject();
-    webpage.identify = j.a();
+    webpage.identify = Utility.generateGUID();
     webpage.title = String.format(Locale.CHINA, getString(R.string.share_title_for_ranking), UserPrefs.getUserName(context));
     webpage.description = "一起来跑步PK吧!";
     webpage.actionUrl = shareData.h5Url;

@@ -7,7 +7,7 @@ import com.miratix.sport.api.ApiException;
 import com.miratix.sport.net.ResultTransformer;
 import com.miratix.sport.net.RetrofitHelper;
 import com.miratix.sport.mvp.BasePresenter;
-import com.miratix.sport.mvp.event.share.ShareWeiboCallback;
+import com.miratix.sport.callback.event.share.WeiboSharePresenter;
 import com.miratix.sport.view.venue.VenueActionView;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Presenter that fetches share data for an id and passes only its h5Url on to the weakly held
  * action view.
  */
-public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallback {
+public class ShareInfoPresenter extends BasePresenter implements WeiboSharePresenter {
     private WeakReference<VenueActionView> view;
 
     public ShareInfoPresenter(VenueActionView venueActionView) {

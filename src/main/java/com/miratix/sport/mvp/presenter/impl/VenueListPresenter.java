@@ -8,7 +8,7 @@ import com.miratix.sport.api.ApiException;
 import com.miratix.sport.net.ResultTransformer;
 import com.miratix.sport.net.RetrofitHelper;
 import com.miratix.sport.mvp.BasePresenter;
-import com.miratix.sport.mvp.event.share.ShareWechatCallback;
+import com.miratix.sport.callback.event.share.WechatSharePresenter;
 import com.miratix.sport.view.venue.VenueListView;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter for the paged venue list. page holds the number of the next page to request and starts
  * at 1.
  */
-public class VenueListPresenter extends BasePresenter implements ShareWechatCallback {
+public class VenueListPresenter extends BasePresenter implements WechatSharePresenter {
     private WeakReference<VenueListView> view;
     private int page = 1;
 
