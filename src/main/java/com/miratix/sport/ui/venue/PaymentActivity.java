@@ -186,7 +186,7 @@ public class PaymentActivity extends ToolbarActivity implements VenuePayView {
     }
 
     @Override
-    public void showMessage(String money) {
+    public void showPayMessage(String money) {
         ToastUtil.showToast(context, money);
     }
 
@@ -219,7 +219,7 @@ public class PaymentActivity extends ToolbarActivity implements VenuePayView {
     }
 
     @Override
-    public void onPayCompleted() {
+    public void hidePayProcessing() {
         // Other order types, including -1 from a missing extra, post nothing, but the screen still
         // closes.
         if (orderType == 0) {

@@ -63,7 +63,7 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                             // ApiException text goes to showPayError. Other throwables clear the
                             // pay info without showing a message.
                             if (e instanceof ApiException) {
-                                retrievePasswordView.showPayError(e.getMessage());
+                                retrievePasswordView.showPayMessage(e.getMessage());
                             } else {
                                 retrievePasswordView.clearPayInfo();
                             }
