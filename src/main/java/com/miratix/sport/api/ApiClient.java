@@ -46,6 +46,7 @@ public class ApiClient {
                 .writeTimeout(60, TimeUnit.SECONDS)  //设置写超时时间
                 .readTimeout(60, TimeUnit.SECONDS)  //设置读取超时时间
                 .addInterceptor(authInterceptor);
+        builder.addInterceptor(baseUrlInterceptor);
 
         return builder.build();
 
@@ -64,6 +65,15 @@ public class ApiClient {
             }
             return chain.proceed(builder.build());
         }
+    };
+
+    // The system property sport.api.base (e.g. http://127.0.0.1:8080/) sends every call, the
+    // upload and WeChat URLs too, to that server; unset, calls go where they are coded.
+    private static Interceptor baseUrlInterceptor = chain -> {
+        String base = System.getProperty("sport.api.base");
+        Request request = chain.request();
+        return chain.proceed(base == null ? request : request.newBuilder()
+                .url(request.url().toString().replaceFirst("^https://[^/]+/(sports-user/)?", base)).build());
     };
 
     public static ApiClient getInstance() {
