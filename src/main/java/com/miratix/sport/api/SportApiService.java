@@ -116,6 +116,15 @@ public interface SportApiService {
     Observable<BaseBean1<String>> sendSmsCode(@Field("phone") String phone);
 
     /**
+     * 1、发送短信验证码，附带验证码控件给出的 ticket 与 randstr
+     */
+    @POST("sms/sendSmsCode.wx")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> sendSmsCode(@Field("phone") String phone,
+                                              @Field("ticket") String ticket,
+                                              @Field("randstr") String randstr);
+
+    /**
      * 2、跟换手机
      */
     @POST("personal/updatePhone")
@@ -419,7 +428,7 @@ public interface SportApiService {
      */
     @POST("personal/getCollectTopicList")
     @FormUrlEncoded
-    Observable<BaseBean2<BaseData<HisHomePageCollect.T>>> getCollectedTopics(@Field("userId") String userId,
+    Observable<BaseBean2<BaseData<HisHomePageCollect.HisHomePageCollectTopic>>> getCollectedTopics(@Field("userId") String userId,
                                                                     @Field("pageStart") int pageStart,
                                                                     @Field("pageTotal") int pageTotal);
 

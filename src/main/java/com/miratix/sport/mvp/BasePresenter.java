@@ -12,7 +12,7 @@ public class BasePresenter implements Cancelable {
      */
     public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
     }

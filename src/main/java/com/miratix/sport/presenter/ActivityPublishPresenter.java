@@ -45,7 +45,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         // upload the image first, then publish with the returned image id
-        ApiClient.getInstance().getApiService().uploadFile(part).flatMap(userBaseBean -> {
+        ApiClient.getInstance().getApiService().uploadPicture(part).flatMap(userBaseBean -> {
             // an "error" status becomes an ApiException with the server's message, so it lands in
             // the failure callback below and publishActivity is never called
             if (userBaseBean.status.equals("error"))
@@ -54,7 +54,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                 // the upload's urlId is what publishActivity takes as its image id; every other
                 // argument passes through unchanged
                 String image_id = userBaseBean.result.urlId;
-                return ApiClient.getInstance().getApiService().publishActivity(
+                return ApiClient.getInstance().getApiService().uploadRunData(
                         userId, title, content, lat, lon, startTime, endTime, repeatStrategy, priceId, address, image_id);
             }
         })

@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
         viewRef.get().onUploadCancel();
 
         // url and body go through unchanged, and the reply reaches the view as a plain String
-        ApiClient.getInstance().getApiService().submitFeedback(url, body)
+        ApiClient.getInstance().getApiService().createManyRun(url, body)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -91,7 +91,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        ApiClient.getInstance().getApiService().uploadFile(part)
+        ApiClient.getInstance().getApiService().uploadPicture(part)
                 .map(new BaseDataTransformer<UploadPictureVideoData>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

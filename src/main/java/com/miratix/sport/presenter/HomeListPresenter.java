@@ -35,7 +35,7 @@ public class HomeListPresenter extends BasePresenter implements HomeListPresente
             page = 1;
 
         // page size is fixed at 15 here, and the check below must use the same number
-        ApiClient.getInstance().getApiService().getHomeActivityList(category, 1, page, 15)
+        ApiClient.getInstance().getApiService().getHactivities(category, 1, page, 15)
                 .map(new BaseDataTransformer<BaseData<HomeItemHactivity>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -45,7 +45,7 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         // upload the image first, then publish with the returned image id
-        ApiClient.getInstance().getApiService().uploadFile(part)
+        ApiClient.getInstance().getApiService().uploadPicture(part)
                 .flatMap(baseBean -> {
                     // an "error" status becomes an ApiException with the server's message, so the
                     // publish request is never sent
@@ -55,7 +55,7 @@ public class PostPublishPresenter extends BasePresenter implements PostPublishPr
                         String image_id = baseBean.result.urlId;
                         // this uses the same publishActivity call and argument order as
                         // ActivityPublishPresenter, with the uploaded urlId as the image id
-                        return ApiClient.getInstance().getApiService().publishActivity(
+                        return ApiClient.getInstance().getApiService().uploadRunData(
                                 userId, title, content, lat, lon, startTime, endTime, repeatStrategy, priceId, address, image_id);
                     }
                 })

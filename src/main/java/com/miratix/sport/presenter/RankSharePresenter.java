@@ -42,7 +42,7 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
                         // chain's share data unless another onError call overwrites the field
                         // first
                         shareData = baseBean.result;
-                        return ApiClient.getInstance().getApiService().getAtyRankList(type, 0, 1);
+                        return ApiClient.getInstance().getApiService().getManyRunRankList(type, 0, 1);
                     }
                 })
                 .map(new BaseDataTransformer<AtyRankListData>())

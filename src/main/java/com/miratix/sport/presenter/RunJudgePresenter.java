@@ -11,7 +11,7 @@ import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StringTransformer;
 import com.miratix.sport.bean.running.JudgeRunInfo;
 import com.miratix.sport.mvp.BasePresenter;
-import com.miratix.sport.mvp.contract.run.RunningPresenterCallback;
+import com.miratix.sport.callback.event.upload.RunningPresenter;
 import com.miratix.sport.run.view.JudgeRunView;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Loads judge info and submits a judge result. The view is held weakly, and each handler skips it
  * once collected.
  */
-public class RunJudgePresenter extends BasePresenter implements RunningPresenterCallback {
+public class RunJudgePresenter extends BasePresenter implements RunningPresenter {
     private WeakReference<JudgeRunView> viewRef;
 
     public RunJudgePresenter(JudgeRunView view) {
@@ -34,7 +34,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
     @Override
     public void onDone() {
         ApiClient.getInstance().getApiService()
-                .getJudgeRunInfo()
+                .judgeRunInfo()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ public class RunJudgePresenter extends BasePresenter implements RunningPresenter
     @Override
     public void onProgress(String judgeRunId, String code, int type) {
         ApiClient.getInstance().getApiService()
-                .submitJudgeRun(judgeRunId, code, type)
+                .submitRunInfo(judgeRunId, code, type)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
     public void onRetryStart() {
         // onRetryStart and onRetryStartUrl handle the result identically and differ only in the
         // request they send
-        ApiClient.getInstance().getApiService().getRunUser()
+        ApiClient.getInstance().getApiService().getPersonalRunUser()
                 .map(new BaseDataTransformer<RunUser>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class RunUserDetailPresenter extends BasePresenter implements RunSuccessP
     public void onRetryStartUrl(String url) {
         // the given url goes as the second argument after a fixed 0; result handling is the same
         // as in onRetryStart
-        ApiClient.getInstance().getApiService().queryRunUser(0, url)
+        ApiClient.getInstance().getApiService().getUserRunData(0, url)
                 .map(new BaseDataTransformer<RunUser>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

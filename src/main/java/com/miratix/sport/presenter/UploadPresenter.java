@@ -11,7 +11,7 @@ import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StringTransformer;
 import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.mvp.BasePresenter;
-import com.miratix.sport.mvp.contract.run.UploadCallback;
+import com.miratix.sport.callback.event.upload.UploadCallback;
 import com.miratix.sport.run.view.RunMediaView;
 import com.miratix.sport.util.FileNameUtils;
 
@@ -60,7 +60,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
         MultipartBody.Part prevBody = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
 
         ApiClient.getInstance().getApiService()
-                .uploadFile(prevBody)
+                .uploadPicture(prevBody)
                 .flatMap(uploadPictureVideoDataBaseBean -> {
                     // An "error" status throws ApiException with the server message. saveRunMedia
                     // is then never built, and the Throwable handler shows that message as a
@@ -71,7 +71,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                         // The uploaded file reaches saveRunMedia only through this urlId.
                         String urlId = uploadPictureVideoDataBaseBean.result.urlId;
                         return ApiClient.getInstance().getApiService()
-                                .saveRunMedia(imgUrl, type, runId, kId, coachId, coursePackageId, urlId, ratio, 1);
+                                .forwardDynamic(imgUrl, type, runId, kId, coachId, coursePackageId, urlId, ratio, 1);
                     }
                 })
                 .map(new StringTransformer())
@@ -130,7 +130,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
         }
 
         ApiClient.getInstance().getApiService()
-                .saveRunMedia(imgUrl, type, runId, kId, coachId, coursePackageId, filePath, ratio, 1)
+                .forwardDynamic(imgUrl, type, runId, kId, coachId, coursePackageId, filePath, ratio, 1)
                 .delay(1L,TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part prevBody = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService()
-                .uploadFile(prevBody)
+                .uploadPicture(prevBody)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
                       public void onComplete() {
                           RunMediaView view = viewRef.get();
                           if (view != null) {
-                              view.onMediaUploadComplete();
+                              view.showMediaPicker();
                           }
                       }
                   }

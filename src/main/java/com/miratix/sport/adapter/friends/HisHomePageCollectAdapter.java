@@ -445,9 +445,9 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 helper.a(2131296972);
                 break;
             case 2:
-                // Type 2 items must be HisHomePageCollect.T, unlike types 6 to 15, which are cast
-                // to HisHomePageCollect.D.
-                HisHomePageCollect.T topicData = (HisHomePageCollect.T) item;
+                // Type 2 items must be HisHomePageCollect.HisHomePageCollectTopic, unlike types 6 to
+                // 15, which are cast to HisHomePageCollect.D.
+                HisHomePageCollect.HisHomePageCollectTopic topicData = (HisHomePageCollect.HisHomePageCollectTopic) item;
                 ImageView imgITemIcon = helper.getView(R.id.img_home_page_item_chat_avatar);
                 Glide.with(mContext).load(topicData.pic)
                         .apply(picOptions)

@@ -7,18 +7,19 @@ import com.miratix.sport.bean.BaseData;
 import java.util.ArrayList;
 
 /**
- * Topics and dynamics arrive as separate BaseData lists of T and D, and both can be rows of
- * HisHomePageCollectMultipleItem.
+ * Topics and dynamics arrive as separate BaseData lists of HisHomePageCollectTopic and D, and both
+ * can be rows of HisHomePageCollectMultipleItem.
  */
 public class HisHomePageCollect {
     public int isMySelf;
-    public BaseData<T> topicList;
+    public BaseData<HisHomePageCollectTopic> topicList;
     public BaseData<D> dynamicList;
 
     /**
-     * Every T is a TOPIC_LIST row; isSel is not consulted when picking the type.
+     * Every HisHomePageCollectTopic is a TOPIC_LIST row; isSel is not consulted when picking the
+     * type.
      */
-    public static class T extends HisHomePageCollectMultipleItem {
+    public static class HisHomePageCollectTopic extends HisHomePageCollectMultipleItem {
         public String topicId;
         public String name;
         public String userName;

@@ -7,12 +7,12 @@ import com.miratix.sport.bean.BaseData;
 import java.util.ArrayList;
 
 /**
- * Holds only dynamics; the D rows come inside a BaseData.
+ * Holds only dynamics; the HisHomePageDynamicItem rows come inside a BaseData.
  */
 public class HisHomePageDynamic {
-    public BaseData<D> dynamicList;
+    public BaseData<HisHomePageDynamicItem> dynamicList;
 
-    public static class D extends HisHomePageDynamicMultipleItem {
+    public static class HisHomePageDynamicItem extends HisHomePageDynamicMultipleItem {
         public String dynamicId;
         public String userId;
         public String userName;

@@ -48,4 +48,6 @@ public interface DailyQuestionReplyView {
     void showReplyRetry();
 
     void hideReplyRetry();
+
+    void showReplyLikeFailure();
 }

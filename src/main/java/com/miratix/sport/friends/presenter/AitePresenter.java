@@ -31,7 +31,7 @@ public class AitePresenter extends BasePresenter implements ClubView {
     public void showClubDetails() {
         // The arguments 1 and 1500 are fixed. The list is fetched once, with no paging or
         // follow-up request.
-        ApiClient.getInstance().getApiService().getAiteList(1, 1500)
+        ApiClient.getInstance().getApiService().getAiteUsers(1, 1500)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

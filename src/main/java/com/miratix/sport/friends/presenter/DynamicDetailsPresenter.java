@@ -46,7 +46,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
         if (isGain) {
             page = 1;
         }
-        ApiClient.getInstance().getApiService().getReplyDetails(strId, page, 15).map(
+        ApiClient.getInstance().getApiService().getReplyComments(strId, page, 15).map(
                 new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsReplyDetails>() {
@@ -110,7 +110,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
             String strId,
             String qwe_identify,
             final String content) {
-        ApiClient.getInstance().getApiService().postReply(strId, qwe_identify, content).map(
+        ApiClient.getInstance().getApiService().replyToComment(strId, qwe_identify, content).map(
                 new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsComment.Reply>() {
@@ -157,7 +157,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
     @Override
     public void setInviteEnabled(String strId, boolean TextEnabled) {
         // Liking never touches the page counter, so it can run between page loads.
-        ApiClient.getInstance().getApiService().likeReply(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getApiService().likeQuestionComment(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -203,7 +203,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
     @Override
     public void showInviteMessage(String strId, String qwe_identify) {
         // The action code is fixed at 2 here, and the server's text answer is shown as a hint.
-        ApiClient.getInstance().getApiService().sendReplyAction(strId, qwe_identify, 2).map(new StringTransformer()).subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getApiService().reportDynamic(strId, qwe_identify, 2).map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -81,7 +81,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     // Share data is only stored here; the item list does not exist yet at this
                     // step.
                     dynamicData.shareData = bean.result;
-                    return ApiClient.getInstance().getApiService().getDynamicDetails(dynamicId);
+                    return ApiClient.getInstance().getApiService().getDynamicDetail(dynamicId);
                 })
                 .flatMap(bean -> {
                     if (bean.status.equals("error")) {
@@ -89,7 +89,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
                     // The details go into their own field, not into the item list.
                     dynamicData.details = bean.result;
-                    return ApiClient.getInstance().getApiService().getRecommendDynamics(dynamicId);
+                    return ApiClient.getInstance().getApiService().getMoreHisDynamics(dynamicId);
                 })
                 .flatMap(bean -> {
                     if (bean.status.equals("error")) {
@@ -106,7 +106,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
                     // This hot-comment request asks for a single batch of 50. Its second argument
                     // is 0, whereas the paged all-comments request below passes 1.
-                    return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 0, 1, 50);
+                    return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 0, 1, 50);
                 })
                 .flatMap(bean -> {
                     if (bean.status.equals("error")) {
@@ -120,7 +120,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
                     // The page size of 10 must match the threshold of 10 in the success callback,
                     // or the has-more flag will be wrong.
-                    return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageNum, 10);
+                    return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageNum, 10);
                 })
                 .map(new BaseDataTransformer<DynamicDetailsCommentList>())
                 .subscribeOn(Schedulers.io())
@@ -194,7 +194,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingLabel(String dynamicId) {
-        ApiClient.getInstance().getApiService().addViewCount(dynamicId)
+        ApiClient.getInstance().getApiService().countVideoPlay(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingValue(final String dynamicId) {
-        ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageNum, 10)
+        ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageNum, 10)
                 .map(new BaseDataTransformer<DynamicDetailsCommentList>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
 
     @Override
     public void showSettingError(String dynamicId) {
-        ApiClient.getInstance().getApiService().unlikeDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -371,7 +371,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingDetail(String dynamicId, String commentId, String replyContent) {
-        ApiClient.getInstance().getApiService().replyComment(dynamicId, commentId, replyContent)
+        ApiClient.getInstance().getApiService().replyToComment(dynamicId, commentId, replyContent)
                 .map(new BaseDataTransformer<DynamicDetailsComment.Reply>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -417,7 +417,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingDialog(final String dynamicId, String replyId) {
-        ApiClient.getInstance().getApiService().addComment(dynamicId, replyId)
+        ApiClient.getInstance().getApiService().commentOnDynamic(dynamicId, replyId)
                 .map(new BaseDataTransformer<DynamicDetailsComment>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -464,7 +464,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingResult(String dynamicId, String replyId) {
-        ApiClient.getInstance().getApiService().deleteComment(dynamicId, replyId, 1)
+        ApiClient.getInstance().getApiService().reportDynamic(dynamicId, replyId, 1)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -555,7 +555,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingHint(String hintMsg) {
-        ApiClient.getInstance().getApiService().uncollectDynamic(hintMsg)
+        ApiClient.getInstance().getApiService().collectDynamic(hintMsg)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -648,7 +648,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingAction(String id, final String action) {
-        ApiClient.getInstance().getApiService().deleteComment(id, action, 0)
+        ApiClient.getInstance().getApiService().reportDynamic(id, action, 0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -65,13 +65,13 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                         throw new ApiException(shareBean.message);
                     }
                     data.shareData = (ShareData) shareBean.result;
-                    return ApiClient.getInstance().getApiService().getDynamicDetails(dynamicId);
+                    return ApiClient.getInstance().getApiService().getDynamicDetail(dynamicId);
                 }).flatMap(detailsBean -> {
             if (detailsBean.status.equals("error")) {
                 throw new ApiException(detailsBean.message);
             }
             data.details = (DynamicDetails) detailsBean.result;
-            return ApiClient.getInstance().getApiService().getRecommendDynamics(dynamicId);
+            return ApiClient.getInstance().getApiService().getMoreHisDynamics(dynamicId);
         }).flatMap(recommendBean -> {
             if (recommendBean.status.equals("error")) {
                 throw new ApiException(recommendBean.message);
@@ -88,7 +88,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
             }
             // The hot comments are fetched once with 0, page 1 and 50 items. The paged list below
             // uses 1, the current pageIndex and 10, and only that one is paged further.
-            return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 0, 1, 50);
+            return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 0, 1, 50);
         }).flatMap(commentBean1 -> {
             if (commentBean1.status.equals("error")) {
                 throw new ApiException(commentBean1.message);
@@ -101,7 +101,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
             }
             // The response of this last request is what reaches the callback below. pageIndex is 1
             // on a fresh presenter.
-            return ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageIndex, 10);
+            return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageIndex, 10);
         }).map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsCommentList>() {
@@ -173,7 +173,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageLabel(String dynamicId) {
-        ApiClient.getInstance().getApiService().getCommentList(dynamicId, 1, pageIndex, 10)
+        ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageIndex, 10)
                 .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsCommentList>() {
@@ -224,7 +224,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     public void showManageStatus(String dynamicId) {
         // This response goes through StringTransformer, so the view receives the result as a
         // String rather than a bean.
-        ApiClient.getInstance().getApiService().shareDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().deleteDynamic(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -267,7 +267,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageError(String dynamicId) {
         // Fetches the comment count for the post. The result reaches the view as a String.
-        ApiClient.getInstance().getApiService().getCommentCount(dynamicId)
+        ApiClient.getInstance().getApiService().countVideoPlay(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -313,7 +313,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageDetail(String dynamicId,String commentId,String content) {
-        ApiClient.getInstance().getApiService().replyComment(dynamicId, commentId, content)
+        ApiClient.getInstance().getApiService().replyToComment(dynamicId, commentId, content)
                 .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsComment.Reply>() {
@@ -359,7 +359,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageDialog(String dynamicId, String commentId) {
-        ApiClient.getInstance().getApiService().addComment(dynamicId, commentId)
+        ApiClient.getInstance().getApiService().commentOnDynamic(dynamicId, commentId)
                 .map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsComment>() {
@@ -405,7 +405,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageResult(String dynamicId, String commentId) {
         // The result String is passed to the view unchanged.
-        ApiClient.getInstance().getApiService().operateComment(dynamicId, commentId,1)
+        ApiClient.getInstance().getApiService().reportDynamic(dynamicId, commentId,1)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -495,7 +495,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageHint(String dynamicId) {
-        ApiClient.getInstance().getApiService().reportDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().unlikeItem(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -586,7 +586,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageAction(String dynamicId,String commentId) {
-        ApiClient.getInstance().getApiService().operateComment(dynamicId,commentId,0)
+        ApiClient.getInstance().getApiService().reportDynamic(dynamicId,commentId,0)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

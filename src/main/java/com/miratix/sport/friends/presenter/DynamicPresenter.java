@@ -48,8 +48,8 @@ public class DynamicPresenter extends BasePresenter implements
         }
         // The page size 15 here must match the has-more check below.
         ApiClient.getInstance()
-                .getService()
-                .getHisHomePageDynamic(unionId, 1, page, 15)
+                .getApiService()
+                .getHisHomepageDynamics(unionId, 1, page, 15)
                 .map(new BaseDataTransformer<HisHomePageDynamic>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -122,8 +122,8 @@ public class DynamicPresenter extends BasePresenter implements
     @Override
     public void setGroupEnabled(final String unionId, final boolean refresh) {
         ApiClient.getInstance()
-                .getService()
-                .requestGroupEnabled(unionId)
+                .getApiService()
+                .likeDynamic(unionId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,8 +172,8 @@ public class DynamicPresenter extends BasePresenter implements
         // The returned string goes to showDynamicCount. ApiException text goes to
         // showDynamicNotice, and any other failure shows the footer.
         ApiClient.getInstance()
-                .getService()
-                .requestGroupError(unionId)
+                .getApiService()
+                .collectDynamic(unionId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,8 +217,8 @@ public class DynamicPresenter extends BasePresenter implements
     public void showGroupInfo(final String unionId, final String userId) {
         // userId is sent with unionId. The third argument is fixed at 0 for every call.
         ApiClient.getInstance()
-                .getService()
-                .requestGroupInfo(unionId, userId, 0)
+                .getApiService()
+                .reportDynamic(unionId, userId, 0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,8 +265,8 @@ public class DynamicPresenter extends BasePresenter implements
         // The returned name is passed to the view as a toast. Failures without an ApiException
         // show the empty state.
         ApiClient.getInstance()
-                .getService()
-                .requestGroupName(unionId)
+                .getApiService()
+                .deleteDynamic(unionId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     @Override
     public void showEventNote(String normal) {
         ApiClient.getInstance().getApiService()
-                .ignoreInterestedPeople(normal)
+                .followUser2(normal)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     @Override
     public void showEventError(String message) {
         ApiClient.getInstance().getApiService()
-                .unfollowUser(message)
+                .followUser(message)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     @Override
     public void showEventEmpty() {
         ApiClient.getInstance().getApiService()
-                .getFollowDynamicList(2, dynamicPage, 15)
+                .getFollowDynamics(2, dynamicPage, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -313,7 +313,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     @Override
     public void showEventTime(String startTime, String endTime) {
         ApiClient.getInstance().getApiService()
-                .commentDynamic(startTime, endTime, 0)
+                .reportDynamic(startTime, endTime, 0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +365,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
         dynamicPage = interestedPage = 1;
         // Follow list, then interested people, then follow dynamics, one request after another
         ApiClient.getInstance().getApiService()
-                .getFollowUserList(1, 15)
+                .getMyFollowUsers(1, 15)
                 .flatMap(stringBaseData -> {
                     // A status of "error" stops the chain here: the later requests are never
                     // built, and the ApiException carries the server's message. Any other status
@@ -376,7 +376,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     // Only whether the first page of followed users is empty is kept; the users
                     // themselves are not stored.
                     data.isFollowEmpty = stringBaseData.result.data.isEmpty();
-                    return ApiClient.getInstance().getApiService().getInterestedPeopleList(interestedPage, 8);
+                    return ApiClient.getInstance().getApiService().getInterestedPeople(interestedPage, 8);
                 })
                 .flatMap(listBaseData -> {
                     if(listBaseData.status.equals("error")){
@@ -395,7 +395,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                         // not 4.
                         interestedPage = 1;
                     }
-                    return ApiClient.getInstance().getApiService().getFollowDynamicList(2, dynamicPage, 15);
+                    return ApiClient.getInstance().getApiService().getFollowDynamics(2, dynamicPage, 15);
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
@@ -452,7 +452,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     @Override
     public void hideEventList() {
         ApiClient.getInstance().getApiService()
-                .getInterestedPeopleList(interestedPage, 8)
+                .getInterestedPeople(interestedPage, 8)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

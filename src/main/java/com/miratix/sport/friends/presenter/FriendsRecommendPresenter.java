@@ -57,7 +57,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     @Override
     public void showNoticeTopic(String id) {
         ApiClient.getInstance().getApiService()
-                .followTopic(id)
+                .collectTopic(id)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     @Override
     public void showNoticeTitle(String title, String message) {
         ApiClient.getInstance().getApiService()
-                .commentDynamic(title, message, 0)
+                .reportDynamic(title, message, 0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     @Override
     public void showNoticeError(String id) {
         ApiClient.getInstance().getApiService()
-                .unfollowUser(id)
+                .followUser(id)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +296,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
         page = 1;
         // Topics first, then the first page of recommended dynamics
         ApiClient.getInstance().getApiService()
-                .getRecommendTopicList(1, 3)
+                .getRecommendTopics(1, 3)
                 .flatMap(dataBaseData -> {
                     // A status of "error" throws with the server's message, and the dynamics
                     // request is never built.
@@ -314,7 +314,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     }
                     // If this request fails, multipleItemList already holds the topic rows, but
                     // showRecommendData is not called.
-                    return ApiClient.getInstance().getApiService().getRecommendDynamicList(0, page, 15);
+                    return ApiClient.getInstance().getApiService().getRecommendDynamics(0, page, 15);
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
@@ -377,7 +377,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     @Override
     public void hideNotice() {
         ApiClient.getInstance().getApiService()
-                .getRecommendDynamicList(0, page, 15)
+                .getRecommendDynamics(0, page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // topicId is sent as is. The result goes to showVideoNotice, an ApiException message to
         // showVideoTitle, and other failures to hideVideoRetry. hideVideoFooter runs only on
         // completion.
-        ApiClient.getInstance().getApiService().requestChatTime(topicId)
+        ApiClient.getInstance().getApiService().collectDynamic(topicId)
         .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void showChatAttachment(String updateTime) {
         // updateTime is the only argument. The result goes to showVideoAlert, failures to
         // showVideoFailure or hideVideoMore, and completion to hideVideoLoading.
-        ApiClient.getInstance().getApiService().requestChatAttachment(updateTime)
+        ApiClient.getInstance().getApiService().removeFriend(updateTime)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void clearChat() {
         // pageIndex is not reset here, so each call carries on from the last page that was
         // counted. The page size of 15 must match the checks below.
-        ApiClient.getInstance().getApiService().getFriendsVideoDynamics(1,pageIndex,15)
+        ApiClient.getInstance().getApiService().getVideoDynamics(1,pageIndex,15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +190,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
         // Reset before the request is built, so this always asks for page 1 and leaves pageIndex
         // at 2 on success. isEnabled is never sent; it is only passed to the view callbacks.
         pageIndex=1;
-        ApiClient.getInstance().getApiService().getFriendsVideoDynamics(1,pageIndex,15)
+        ApiClient.getInstance().getApiService().getVideoDynamics(1,pageIndex,15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     @Override
     public void showChatError(String error) {
         // The error argument is sent as the request argument. The result goes to showVideoError.
-        ApiClient.getInstance().getApiService().requestChatError(error)
+        ApiClient.getInstance().getApiService().followUser(error)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     @Override
     public void setChatEnabled(String url, boolean isEnabled) {
         // Only url is sent. isEnabled is passed back unchanged with the result to showVideoState.
-        ApiClient.getInstance().getApiService().requestChatEnabled(url)
+        ApiClient.getInstance().getApiService().likeDynamic(url)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -328,7 +328,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     @Override
     public void showChatSender(String updateTime, String type) {
         // The third request argument is always 0 here. Only updateTime and type vary.
-        ApiClient.getInstance().getApiService().requestChatSender(updateTime,type,0)
+        ApiClient.getInstance().getApiService().reportDynamic(updateTime,type,0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
@@ -373,7 +373,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     @Override
     public void showChatMessage(String topicId) {
         // The result string is passed to showVideoToast as is.
-        ApiClient.getInstance().getApiService().requestChatMessage(topicId)
+        ApiClient.getInstance().getApiService().deleteDynamic(topicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,8 +32,8 @@ public class HealthyPresenter extends BasePresenter implements
     public void showReportResult(String unionId) {
         // Every argument after unionId is fixed, so repeated calls request the same data.
         ApiClient.getInstance()
-                .getService()
-                .getHisHomePageHealthy(unionId, 3, 1, 3)
+                .getApiService()
+                .getHisHomepageHealthy(unionId, 3, 1, 3)
                 .map(new BaseDataTransformer<HisHomePageHealthy>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -45,7 +45,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // Uses the current pageIndex with the fixed second argument 2 and a page size of 15. Only
         // this page's dynamics go into the list, with no titles or placeholders.
         ApiClient.getInstance().getApiService()
-                .getHisHomePageCollect(accountId,2,pageIndex,15)
+                .getHisHomepageCollects(accountId,2,pageIndex,15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
         // Same request and pageIndex as showRankName; neither method resets pageIndex. This path
         // builds the full sectioned list and sends it through appendCollectData.
         ApiClient.getInstance().getApiService()
-                .getHisHomePageCollect(userId,2,pageIndex,15)
+                .getHisHomepageCollects(userId,2,pageIndex,15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +176,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
     public void showRankNote(String topicId) {
         // topicId is the only argument. The result goes to showCollectTitle and completion to
         // hideCollectList.
-        ApiClient.getInstance().getApiService().requestRankNote(topicId)
+        ApiClient.getInstance().getApiService().removeCollectedDynamics(topicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
     public void setRankEnabled(String dynamicSetEdit, boolean isEnabled) {
         // Same request as FriendsVideoPresenterImpl.setChatEnabled, with dynamicSetEdit as its
         // only argument. isEnabled is not sent and only comes back through showCollectState.
-        ApiClient.getInstance().getApiService().requestChatEnabled(dynamicSetEdit)
+        ApiClient.getInstance().getApiService().likeDynamic(dynamicSetEdit)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
     @Override
     public void showRankPosition(String dynamicSetBan) {
         // Sends dynamicSetBan through requestChatTime. The result goes to showCollectCount.
-        ApiClient.getInstance().getApiService().requestChatTime(dynamicSetBan)
+        ApiClient.getInstance().getApiService().collectDynamic(dynamicSetBan)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +307,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
     public void showRankScore(String updateTime, String type) {
         // Same request as showChatSender, with the third argument always 0. The result goes to
         // showCollectNotice.
-        ApiClient.getInstance().getApiService().requestChatSender(updateTime,type,0)
+        ApiClient.getInstance().getApiService().reportDynamic(updateTime,type,0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

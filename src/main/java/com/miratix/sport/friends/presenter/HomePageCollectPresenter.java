@@ -40,17 +40,17 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
     public void showMemberName(String title) {
         // Pages hold 1500 items and start at 1. No method here resets the page, so each successful
         // call moves on to the next one.
-        ApiClient.getInstance().getApiService().getCollects(title, page, 1500).map(
+        ApiClient.getInstance().getApiService().getCollectedTopics(title, page, 1500).map(
                 new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseData<HisHomePageCollect.T>>() {
+                .subscribe(new Observer<BaseData<HisHomePageCollect.HisHomePageCollectTopic>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(BaseData<HisHomePageCollect.T> data) {
+                    public void onNext(BaseData<HisHomePageCollect.HisHomePageCollectTopic> data) {
                         CollectListView view1 = view.get();//view弱引用
                         if (view1 != null) {
                             // The page advances only on success while the view still exists. A
@@ -92,7 +92,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
     public void showMemberRole(String title) {
         // The toggle result arrives as plain text for a toast and does not change the page
         // counter.
-        ApiClient.getInstance().getApiService().toggleCollect(title).map(
+        ApiClient.getInstance().getApiService().removeCollectedTopics(title).map(
                 new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -33,8 +33,8 @@ public class HomePagePresenter extends BasePresenter implements
     public void showFollowStatus(String unionId) {
         // Uses StringTransformer, so the view receives one plain string.
         ApiClient.getInstance()
-                .getService()
-                .requestFollowStatus(unionId)
+                .getApiService()
+                .cancelFollowUsers(unionId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,8 +82,8 @@ public class HomePagePresenter extends BasePresenter implements
     public void showFollowError(String unionId) {
         // Same flow as above, with its results routed to the hint, toast and loading methods.
         ApiClient.getInstance()
-                .getService()
-                .requestFollowError(unionId)
+                .getApiService()
+                .followUser(unionId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,8 +132,8 @@ public class HomePagePresenter extends BasePresenter implements
     @Override
     public void showFollowCount(String unionId) {
         ApiClient.getInstance()
-                .getService()
-                .getHisHomePage(unionId)
+                .getApiService()
+                .getHisHomepage(unionId)
                 .map(new BaseDataTransformer<HisHomePage>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

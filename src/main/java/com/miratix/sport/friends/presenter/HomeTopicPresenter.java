@@ -49,7 +49,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
      */
     @Override
     public void showJoinError(String keyword) {
-        ApiClient.getInstance().getApiService().searchTopics(keyword, 1, 20).map(new BaseDataTransformer<>())
+        ApiClient.getInstance().getApiService().searchTopicsByTitle(keyword, 1, 20).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<HomeTopic>>() {
                     @Override
@@ -98,7 +98,7 @@ public class HomeTopicPresenter extends BasePresenter implements ClubJoinView {
      */
     @Override
     public void hideJoinDialog() {
-        ApiClient.getInstance().getApiService().getTopics(1, 20).map(new BaseDataTransformer<>())
+        ApiClient.getInstance().getApiService().getTopicList(1, 20).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<HomeTopic>>() {
                     @Override

@@ -53,7 +53,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
 
         // This call passes 1 as the last argument to publishDynamic, while showUploadDetails
         // passes 0 in the same position.
-        ApiClient.getInstance().getApiService().publishDynamic(releaseID, topicIds, title, content, photos, 1)
+        ApiClient.getInstance().getApiService().createTopic(releaseID, topicIds, title, content, photos, 1)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
      */
     @Override
     public void showUploadDetails(String clubID, String content, String photos, String pictureID, String movieID) {
-        ApiClient.getInstance().getApiService().publishDynamic(clubID, content, photos, pictureID, movieID, 0)
+        ApiClient.getInstance().getApiService().createTopic(clubID, content, photos, pictureID, movieID, 0)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
         // type is the same "multipart/form-data" for photos and videos.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestBody);
         ApiClient.getInstance().getApiService()
-                .uploadFile(part)
+                .uploadPicture(part)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
         MultipartBody.Part part2 = MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(video.getName()), requestBody2);
         // the second file is uploaded with the url id returned for the first one
         ApiClient.getInstance().getApiService()
-                .uploadFile(part)
+                .uploadPicture(part)
                 .flatMap(uploadPictureVideoDataBaseBean -> {
                     if (uploadPictureVideoDataBaseBean.status.equals("error")) {
                         throw new ApiException(uploadPictureVideoDataBaseBean.message);
@@ -224,7 +224,7 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
                     // The photo's response is consumed here. Only the result of the video upload
                     // reaches onNext.
                     RequestBody requestBody1 = RequestBody.create(MediaType.parse("text/plain"), uploadPictureVideoDataBaseBean.result.urlId);
-                    return ApiClient.getInstance().getApiService().uploadFile(part2, requestBody1);
+                    return ApiClient.getInstance().getApiService().uploadVideo(part2, requestBody1);
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ public class SharePresenter extends BasePresenter implements ClubPostView {
         // This call uses the view without a null check, so the presenter must be called while its
         // view is still alive.
         viewRef.get().onRefreshStart();
-        ApiClient.getInstance().getApiService().publishPost(clubId, clubName, title, content, cover, nickname, avatar, 5, 1)
+        ApiClient.getInstance().getApiService().forwardDynamic(clubId, clubName, title, content, cover, nickname, avatar, 5, 1)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

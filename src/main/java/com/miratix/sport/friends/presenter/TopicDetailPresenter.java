@@ -59,7 +59,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                         throw new ApiException(shareDataBaseBean2.message);
                     }
                     details.shareData = shareDataBaseBean2.result;
-                    return ApiClient.getInstance().getApiService().getTopicDetails(releaseId);
+                    return ApiClient.getInstance().getApiService().getTopicDetail(releaseId);
                 })
                 .flatMap(topicDetailsBaseBean2 -> {
                     if (topicDetailsBaseBean2.status.equals("error")) {
@@ -69,7 +69,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                     // This list goes under TopicDynamicHotTitle and is fetched once, with 50 as
                     // the last argument. Calls with 1 as the first argument fill the
                     // TopicDynamicNewTitle section.
-                    return ApiClient.getInstance().getApiService().getTopicDynamics(0, releaseId, 1, 50);
+                    return ApiClient.getInstance().getApiService().getTopicDynamicList(0, releaseId, 1, 50);
                 })
                 .flatMap(baseDataBaseBean2 -> {
                     if (baseDataBaseBean2.status.equals("error")) {
@@ -84,7 +84,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                         details.multipleItemList.add(new TopicDynamicHotTitle());
                         details.multipleItemList.addAll(baseDataBaseBean2.result.data);
                     }
-                    return ApiClient.getInstance().getApiService().getTopicDynamics(1, releaseId, page, 10);
+                    return ApiClient.getInstance().getApiService().getTopicDynamicList(1, releaseId, page, 10);
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
@@ -151,7 +151,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     @Override
     public void showAlbumCover(String releaseId) {
         ApiClient.getInstance().getApiService()
-                .getTopicDynamics(1, releaseId, page, 10)
+                .getTopicDynamicList(1, releaseId, page, 10)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +207,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
      */
     @Override
     public void showAlbumEmpty(String title) {
-        ApiClient.getInstance().getApiService().followTopic(title)
+        ApiClient.getInstance().getApiService().collectTopic(title)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,7 +435,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
 
     @Override
     public void showAlbumPhoto(String releaseId) {
-        ApiClient.getInstance().getApiService().shieldDynamic(releaseId)
+        ApiClient.getInstance().getApiService().unlikeItem(releaseId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,9 +11,9 @@ import java.util.List;
 public interface CollectListView {
 
     /**
-     * Items are passed as HisHomePageCollect.T, not as HisHomePageCollect.
+     * Items are passed as HisHomePageCollect.HisHomePageCollectTopic, not as HisHomePageCollect.
      */
-    void showCollectList(List<HisHomePageCollect.T> items);
+    void showCollectList(List<HisHomePageCollect.HisHomePageCollectTopic> items);
 
     void showNoMoreCollects();
 

@@ -49,4 +49,6 @@ public interface DynamicCommentReplyView {
     void showReplyError(String message);
 
     void showReplyNotice(String text);
+
+    void showReplyCount(String message);
 }

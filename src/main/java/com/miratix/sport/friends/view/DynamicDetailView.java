@@ -121,4 +121,26 @@ public interface DynamicDetailView {
     void showFollowResult(String message);
 
     void hideFollowLoading();
+
+    void hideCommentCount();
+
+    void showCommentHint(String message);
+
+    void hideBottomLoading();
+
+    void showToast(String message);
+
+    void showFollowLoading();
+
+    void setCommentHint(String hint);
+
+    void hideCommentRefresh();
+
+    void showInviteError(String message);
+
+    void showCommentInput();
+
+    void showDynamicState(String text, boolean liked);
+
+    void showLikeState(String text, boolean visible);
 }

@@ -90,4 +90,8 @@ public interface TopicDetailsView {
     void showTopicLike();
 
     void showTopicError(String message);
+
+    void showTopicNoticeFailed();
+
+    void showTopicToastFailed();
 }

@@ -35,7 +35,7 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
         // ended.
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
-                .getDailyQuestionRecommends(page, 15)
+                .getDailyRecommendations(page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

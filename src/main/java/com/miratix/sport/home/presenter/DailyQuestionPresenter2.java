@@ -61,7 +61,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     public void onTaskStart() {
         // Depends on questionId from onTaskName, which stays null until that chain's second step
         // has succeeded.
-        ApiClient.getInstance().getApiService().getCommentList(questionId, 1, page, 10)
+        ApiClient.getInstance().getApiService().getQuestionComments(questionId, 1, page, 10)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +111,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
 
     @Override
     public void onTaskUpdate(String likeStr,String newType) {
-        ApiClient.getInstance().getApiService().postComment(likeStr, newType)
+        ApiClient.getInstance().getApiService().commentOnQuestion(likeStr, newType)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,14 +163,14 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     // Each cast assumes the result holds the type this step expects. Any other
                     // type throws ClassCastException.
                     questionData.shareData = (ShareData) bean.result;
-                    return ApiClient.getInstance().getApiService().getDailyQuestionContent(id);
+                    return ApiClient.getInstance().getApiService().getDailyQuestion(id);
                 }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
             questionData.dailyQuestionContent = (DailyQuestionContent) bean.result;
             // This must be set before the later steps, which all request comments by this id.
             questionId = questionData.dailyQuestionContent.questionId;
-            return ApiClient.getInstance().getApiService().getRecommendList(1, 3);
+            return ApiClient.getInstance().getApiService().getDailyRecommendations(1, 3);
         }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
@@ -183,7 +183,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
             }
             // Hot comments come from one fixed request (0, 1, 50) that never uses page. Only the
             // all-comments list below is paged.
-            return ApiClient.getInstance().getApiService().getCommentList(questionId, 0, 1, 50);
+            return ApiClient.getInstance().getApiService().getQuestionComments(questionId, 0, 1, 50);
         }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
@@ -192,7 +192,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                 questionData.multipleItemList.addAll(((DailyQuestionItemCommentList) bean.result).data);
             }
             // Uses the current value of page rather than a literal 1.
-            return ApiClient.getInstance().getApiService().getCommentList(questionId, 1, page, 10);
+            return ApiClient.getInstance().getApiService().getQuestionComments(questionId, 1, page, 10);
         }).map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     @Override
     public void onTaskDetail(String key,String value, String scope) {
         // scope is sent with the reply but not passed back to the view.
-        ApiClient.getInstance().getApiService().replyComment(key,value,scope)
+        ApiClient.getInstance().getApiService().replyToQuestionComment(key,value,scope)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -298,7 +298,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     public void onTaskData(String key, String value) {
         // Sends the same fixed number 2 as DailyQuestionReplyPresenter.saveSetting. The String
         // result goes to showQuestionWarning.
-        ApiClient.getInstance().getApiService().submitAction(key,value,2)
+        ApiClient.getInstance().getApiService().reportDynamic(key,value,2)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +341,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
     @Override
     public void onTaskToggle(String commentId,boolean refresh) {
         // refresh is not sent to the server. It only returns to the view with the result.
-        ApiClient.getInstance().getApiService().toggleLike(commentId)
+        ApiClient.getInstance().getApiService().likeQuestionComment(commentId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
     public void saveSettingWithScope(String key, String value, String scope) {
         // scope is sent with the reply and also handed back to the view unchanged, together with
         // the created reply.
-        ApiClient.getInstance().getApiService().replyComment(key, value, scope)
+        ApiClient.getInstance().getApiService().replyToQuestionComment(key, value, scope)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
         if(flag){
             page = 1;
         }
-        ApiClient.getInstance().getApiService().getReplyDetails(key, page, 15)
+        ApiClient.getInstance().getApiService().getQuestionReplyComments(key, page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
     public void saveSetting(String key, String value) {
         // The number 2 is sent unchanged on every call. The String result goes straight to
         // showReplyNotice.
-        ApiClient.getInstance().getApiService().submitAction(key, value, 2)
+        ApiClient.getInstance().getApiService().reportDynamic(key, value, 2)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
     @Override
     public void setSettingFlag(String key, boolean flag) {
         // flag is not sent to the server. It only travels back to the view with the result.
-        ApiClient.getInstance().getApiService().toggleLike(key)
+        ApiClient.getInstance().getApiService().likeQuestionComment(key)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

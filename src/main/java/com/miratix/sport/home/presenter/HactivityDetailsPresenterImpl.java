@@ -99,7 +99,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
                         throw new ApiException(bl.message);
                     } else {
                         sd = bl.result;
-                        return ApiClient.getInstance().getApiService().getJudgeRunInfo();
+                        return ApiClient.getInstance().getApiService().judgeRunInfo();
                     }
                 }).flatMap(bl -> {
                     // The same status rule applies to the run info response.

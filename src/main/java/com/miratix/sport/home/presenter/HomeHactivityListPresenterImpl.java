@@ -41,7 +41,7 @@ public class HomeHactivityListPresenterImpl extends BasePresenter implements Sta
         if (start) {
             page = 1;
         }
-        ApiClient.getInstance().getApiService().getHactivityList(status, 1, page, 15)
+        ApiClient.getInstance().getApiService().getHactivities(status, 1, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemHactivity>>() {
 

@@ -54,7 +54,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
     public void onMessageStart() {
         // Fetches only the next page of looks, 9 per page, and leaves the rest of the feed
         // untouched.
-        ApiClient.getInstance().getApiService().getLookList(1, page, 9)
+        ApiClient.getInstance().getApiService().getLookDynamics(1, page, 9)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemLook>>() {
 
@@ -108,7 +108,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
         // Reset before the chain starts, so the looks request at its end fetches page 1.
         page = 1;
         // Banners, topics, activities, venues and looks are chained into one home data set
-        ApiClient.getInstance().getApiService().getBannerList(1)
+        ApiClient.getInstance().getApiService().getHomeBanners(1)
                 .flatMap(bl -> {
                     // A status of "error" becomes an ApiException with the server message, and no
                     // further request is built. Every step below follows the same rule.
@@ -116,7 +116,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                         throw new ApiException(bl.message);
                     } else {
                         data.bannerList = bl.result;
-                        return ApiClient.getInstance().getApiService().getTopicList(1, 8);
+                        return ApiClient.getInstance().getApiService().getHomeTopics(1, 8);
                     }
                 }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
@@ -133,7 +133,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                             data.multipleItemList.add(new HomeItemTopicList(bl.result.data));
                         }
                         // Asks for just the first page of 3 activities for the home feed.
-                        return ApiClient.getInstance().getApiService().getHactivityList(uid, 0, 1 ,3);
+                        return ApiClient.getInstance().getApiService().getHactivities(uid, 0, 1 ,3);
                     }
                 }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
@@ -145,7 +145,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                             // are instead wrapped as a single list item each.
                             data.multipleItemList.addAll(bl.result.data);
                         }
-                        return ApiClient.getInstance().getApiService().getVenueList(uid);
+                        return ApiClient.getInstance().getApiService().getNearbyVenueList(uid);
                     }
                 }).flatMap(bl -> {
                     if (bl.status.equals("error")) {
@@ -156,7 +156,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                             data.multipleItemList.add(new HomeItemVenueList(bl.result));
                         }
                         // page is 1 here because it was reset at the start of this method.
-                        return ApiClient.getInstance().getApiService().getLookList(1, page, 9);
+                        return ApiClient.getInstance().getApiService().getLookDynamics(1, page, 9);
                     }
                 }).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemLook>>() {
@@ -263,7 +263,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
      */
     @Override
     public void onMessageError(String date) {
-        ApiClient.getInstance().getApiService().unfollowUser(date)
+        ApiClient.getInstance().getApiService().followUser(date)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
@@ -308,7 +308,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
      */
     @Override
     public void onMessageFlag(String allow, boolean load) {
-        ApiClient.getInstance().getApiService().likeLook(allow)
+        ApiClient.getInstance().getApiService().likeDynamic(allow)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
@@ -353,7 +353,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
      */
     @Override
     public void onMessageWithTag(String uid, String code) {
-        ApiClient.getInstance().getApiService().commentLook(uid, code, 1)
+        ApiClient.getInstance().getApiService().reportDynamic(uid, code, 1)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
@@ -398,7 +398,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
      */
     @Override
     public void onMessage(String type) {
-        ApiClient.getInstance().getApiService().deleteLook(type)
+        ApiClient.getInstance().getApiService().deleteDynamic(type)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 

@@ -35,7 +35,7 @@ public class MyRunPresenter extends BasePresenter implements ToggleCallback {
         // A refresh restarts at page 1; other calls continue after the last delivered page.
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
-                .getRunList(1, page, 15)
+                .getMyRunList(1, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

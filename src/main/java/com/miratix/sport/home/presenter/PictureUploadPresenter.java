@@ -50,13 +50,13 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
-        ApiClient.getInstance().getApiService().uploadFile(body)
+        ApiClient.getInstance().getApiService().uploadPicture(body)
                 .flatMap(bean -> {
                     if (bean.status.equals("error")) {
                         throw new ApiException(bean.message);
                     }
                     final String urlId = bean.result.urlId;
-                    return ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId,
+                    return ApiClient.getInstance().getApiService().forwardDynamic(title, cover, content, hactivityId,
                             token, userKey, urlId, duration, 1);
                 })
                 .map(new StringTransformer())
@@ -108,7 +108,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
             viewRef.get().showUploadStart();
         }
 
-        ApiClient.getInstance().getApiService().publishPost(title, cover, content, hactivityId, token, userKey,
+        ApiClient.getInstance().getApiService().forwardDynamic(title, cover, content, hactivityId, token, userKey,
                 urlId, duration, 1)
                 .delay(1, TimeUnit.SECONDS)
                 .map(new StringTransformer())
@@ -157,7 +157,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
-        ApiClient.getInstance().getApiService().uploadFile(body)
+        ApiClient.getInstance().getApiService().uploadPicture(body)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

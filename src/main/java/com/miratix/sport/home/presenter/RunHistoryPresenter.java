@@ -33,7 +33,7 @@ public class RunHistoryPresenter extends BasePresenter implements EnableCallback
     public void onEnabled(boolean refresh) {
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
-                .getRunList(0, page, 15)
+                .getMyRunList(0, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class SearchDailyQuestionPresenter extends BasePresenter implements AuthC
             page = 1;
         }
 
-        ApiClient.getInstance().getApiService().searchDailyQuestion(searchName, userKey, 1, page, 15)
+        ApiClient.getInstance().getApiService().searchDailyQuestions(searchName, userKey, 1, page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class SearchItemPresenter extends BasePresenter implements PairCallback {
             page = 1;
         }
 
-        ApiClient.getInstance().getApiService().searchHactivity(searchName, userKey, 2, page, 15)
+        ApiClient.getInstance().getApiService().searchHactivities(searchName, userKey, 2, page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -47,7 +47,7 @@ public class SearchPresenter extends BasePresenter implements KeyValueCallback {
 
     @Override
     public void onKeyValue(String key, String value) {
-        ApiClient.getInstance().getApiService().search(key, value).delay(1L, TimeUnit.SECONDS)
+        ApiClient.getInstance().getApiService().searchHome(key, value).delay(1L, TimeUnit.SECONDS)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class SearchTopicPresenter extends BasePresenter implements ResultCallbac
         // delivered.
         if (refresh) page = 1;
         ApiClient.getInstance().getApiService()
-                .search(type, result, 3, page, 15)
+                .searchTopics(type, result, 3, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

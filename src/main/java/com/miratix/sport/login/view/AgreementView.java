@@ -13,4 +13,6 @@ public interface AgreementView {
     void showAgreement(Agreement agreement);
 
     void showAgreementError(String message);
+
+    void onAgreementAccepted();
 }

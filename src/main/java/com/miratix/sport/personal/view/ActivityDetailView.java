@@ -14,4 +14,8 @@ public interface ActivityDetailView {
     void onDetailRefresh();
 
     void showJoinTip(String tip);
+
+    void showLoading();
+
+    void hideLoading();
 }

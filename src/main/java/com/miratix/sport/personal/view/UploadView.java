@@ -25,4 +25,7 @@ public interface UploadView {
 
     void onUploadRetry();
 
+    void showLoading();
+
+    void hideLoading();
 }

@@ -31,7 +31,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
         // Loading is shown before the request starts. Both the String and the Throwable callbacks
         // hide it again when the view still exists.
         this.viewRef.get().showLoading();
-        ApiClient.getInstance().getApi().requestCode(phone)
+        ApiClient.getInstance().getApiService().sendSmsCode(phone)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -87,7 +87,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
         // Same shape as the code request. Keep hideLoading in both the String and the Throwable
         // callbacks so loading is cleared whichever one fires.
         this.viewRef.get().showLoading();
-        ApiClient.getInstance().getApi().register(phone, code, pwd)
+        ApiClient.getInstance().getApiService().registerUser(phone, code, pwd)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -27,7 +27,7 @@ public class UserKeyLoginPresenter extends BasePresenter implements PairEvent {
     public void onPairEvent(String phone, String verifyCode) {
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().loginByCode(phone, verifyCode)
+        ApiClient.getInstance().getApiService().login(phone, verifyCode)
                 .delay(1, TimeUnit.SECONDS)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())

@@ -73,7 +73,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
     public void onTextClear(String phone) {
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().submitPhone(phone)
+        ApiClient.getInstance().getApiService().sendSmsCode(phone)
                 .delay(1, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

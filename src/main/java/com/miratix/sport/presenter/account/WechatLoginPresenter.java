@@ -97,7 +97,7 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                         e.printStackTrace();
                     }
 
-                    return ApiClient.getInstance().getApiService().wechatLogin(userKey);
+                    return ApiClient.getInstance().getApiService().loginWithWechat(userKey);
                 })
                 .delay(1, TimeUnit.SECONDS)
                 .map(new BaseDataTransformer())

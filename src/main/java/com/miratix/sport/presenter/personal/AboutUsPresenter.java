@@ -28,7 +28,7 @@ public class AboutUsPresenter extends BasePresenter implements ClearNotice {
 
     @Override
     public void onClearNotice() {
-        ApiClient.getInstance().getApi().getAboutUs()
+        ApiClient.getInstance().getApiService().getAboutUs()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
 
     @Override
     public void onRefreshNotice() {
-        ApiClient.getInstance().getApi().getAccountBind()
+        ApiClient.getInstance().getApiService().getAccountBind()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

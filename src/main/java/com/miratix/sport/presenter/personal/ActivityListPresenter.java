@@ -37,7 +37,7 @@ public class ActivityListPresenter extends BasePresenter implements LevelNotice 
         }
         // level is sent unchanged. The page size 15 must match the 15 in the short-page check
         // below.
-        ApiClient.getInstance().getApiService().getMyActivities(level, pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyVenueActivities(level, pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

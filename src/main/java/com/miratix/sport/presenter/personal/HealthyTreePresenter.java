@@ -28,7 +28,7 @@ public class HealthyTreePresenter extends BasePresenter implements SoundNotice {
 
     @Override
     public void onSoundNotice() {
-        ApiClient.getInstance().getApi().getHealthyTree()
+        ApiClient.getInstance().getApiService().getMyHealthyTree()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
     public void onHideNotice() {
         // Each call starts a separate request. Nothing here cancels an earlier one before the next
         // starts.
-        ApiClient.getInstance().getApiService().getHealthyTreeDetails()
+        ApiClient.getInstance().getApiService().getMyHealthyTreeDetail()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

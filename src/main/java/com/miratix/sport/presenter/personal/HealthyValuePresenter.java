@@ -29,7 +29,7 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
     public void onShowNotice() {
         // Each call is an independent request with nothing cached, so repeated notices fetch
         // again.
-        ApiClient.getInstance().getApiService().getHealthyValueExplain()
+        ApiClient.getInstance().getApiService().getHealthyExplain()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
 
         // Only interests is sent. Payload stays local and is handed back to the view when the save
         // completes.
-        ApiClient.getInstance().getApiService().saveInterests(interests)
+        ApiClient.getInstance().getApiService().clickHobbyTag(interests)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -95,7 +95,7 @@ public class InterestLabelPresenter extends BasePresenter implements UpdateNotic
 
         // 9 is the page size, and the size check below relies on the same number, so change both
         // together.
-        ApiClient.getInstance().getApiService().getInterestLabels(page, 9)
+        ApiClient.getInstance().getApiService().getHobbyTags(page, 9)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -34,7 +34,7 @@ public class MyActivePresenter extends BasePresenter implements ExitNotice {
     @Override
     public void onExitNotice() {
 
-        ApiClient.getInstance().getApiService().getMyActive()
+        ApiClient.getInstance().getApiService().getMyLiveness()
                 .map(new BaseDataTransformer<MyActive>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -51,7 +51,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
 
         // First argument 1 goes to both requests. MyActivityListPresenterB sends 0 instead.
         ApiClient.getInstance().getApiService()
-                .getMyActivityHList(1, pageIndex, 2)
+                .getMyRunActivities(1, pageIndex, 2)
                 .flatMap(bean -> {
                     // An "error" status becomes an ApiException, so the V request is never sent
                     // and the error callback shows the message.
@@ -66,7 +66,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
                     }
                     // The V request starts only after the H items have been appended, which keeps
                     // H ahead of V.
-                    return ApiClient.getInstance().getApiService().getMyActivityVList(1, pageIndex, 2);
+                    return ApiClient.getInstance().getApiService().getMyVenueActivities(1, pageIndex, 2);
                 })
                 .map(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
                 .subscribeOn(Schedulers.io())

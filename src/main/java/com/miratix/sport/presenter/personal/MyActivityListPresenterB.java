@@ -50,7 +50,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
     public void onProgressNotice() {
 
         ApiClient.getInstance().getApiService()
-                .getMyActivityHList(0, pageIndex, 2)
+                .getMyRunActivities(0, pageIndex, 2)
                 .flatMap(bean -> {
                     // An "error" status becomes an ApiException, so the V request is never sent
                     // and the error callback shows the message.
@@ -65,7 +65,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
                     }
                     // The V request starts only after the H items have been appended, which keeps
                     // H ahead of V.
-                    return ApiClient.getInstance().getApiService().getMyActivityVList(0, pageIndex, 2);
+                    return ApiClient.getInstance().getApiService().getMyVenueActivities(0, pageIndex, 2);
                 })
                 .map(new BaseDataTransformer<BaseData<MyActivityVActivity>>())
                 .subscribeOn(Schedulers.io())

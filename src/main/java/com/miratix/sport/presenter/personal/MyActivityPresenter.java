@@ -36,7 +36,7 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
         if (isLoadMore) {
             pageIndex = 1;
         }
-        ApiClient.getInstance().getApi().getMyActivities(type, pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyRunActivities(type, pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

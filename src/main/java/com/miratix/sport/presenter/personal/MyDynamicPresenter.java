@@ -46,7 +46,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
     public void onBannerQueued() {
         // The page size 15 here must match the 15 in the last-page check below, or the has-more
         // flag passed to the view will be wrong.
-        ApiClient.getInstance().getApi().getMyDynamicList(pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyDynamicList(pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
 
     @Override
     public void onBannerTimeout() {
-        ApiClient.getInstance().getApi().getMyDynamics(pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyDynamics(pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
     public void onBannerFlag(String nameID, boolean isfit) {
         // Only nameID is sent. isfit never reaches the request; it is handed back to the view
         // together with the response text.
-        ApiClient.getInstance().getApi().sendDynamicFlag(nameID)
+        ApiClient.getInstance().getApiService().likeDynamic(nameID)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ public class MyDynamicPresenter extends BasePresenter implements BannerNotice {
     public void onBannerShown(String title) {
         // The title is sent unchanged. The response string goes to showDynamicHint, and an
         // ApiException message goes to showDynamicTitle.
-        ApiClient.getInstance().getApi().sendDynamicTitle(title)
+        ApiClient.getInstance().getApiService().deleteDynamic(title)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

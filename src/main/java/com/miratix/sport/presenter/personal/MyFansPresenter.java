@@ -38,7 +38,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
     public void onTextShown(String fuid) {
         // Sends followFans for the given fuid and passes the returned string to the view
         // unchanged.
-        ApiClient.getInstance().getApiService().followFans(fuid)
+        ApiClient.getInstance().getApiService().followUser2(fuid)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
     public void onTextCleared() {
         // Requests page `page`, with 1500 as the second argument. Each call that delivers moves on
         // to the following page.
-        ApiClient.getInstance().getApiService().getMyFans(page, 1500)
+        ApiClient.getInstance().getApiService().getMyFans2(page, 1500)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public class MyFansPresenter extends BasePresenter implements TextNotice {
     public void onTextTitle(String fuid) {
         // Sends unfollowFans for fuid. This uses the same weak-view checks as the follow call
         // above.
-        ApiClient.getInstance().getApiService().unfollowFans(fuid)
+        ApiClient.getInstance().getApiService().removeFriend(fuid)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
     @Override
     public void onErrorNotice(String fuid) {
         // Sends unfollowUser for fuid and hands the returned string to the view.
-        ApiClient.getInstance().getApiService().unfollowUser(fuid)
+        ApiClient.getInstance().getApiService().cancelFollowUsers(fuid)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
     @Override
     public void onErrorCleared() {
         // Requests page `page`, with 1500 as the second argument.
-        ApiClient.getInstance().getApiService().getMyFollows(page, 1500)
+        ApiClient.getInstance().getApiService().getMyFollowUsers(page, 1500)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,11 +106,11 @@ public class MyFollowPresenter extends BasePresenter implements ErrorNotice {
                         FollowView view = viewRef.get();
                         if (view != null) {
                             // ApiException carries a server message. Everything else goes to
-                            // showFollowsFailed without one.
+                            // onFollowRefresh without one.
                             if (e instanceof ApiException) {
                                 view.showFollowError(e.getMessage());
                             } else {
-                                view.showFollowsFailed();
+                                view.onFollowRefresh();
                             }
                         }
                     }

@@ -28,7 +28,7 @@ public class MyLevelPresenter extends BasePresenter implements VibrateNotice {
 
     @Override
     public void onVibrateNotice() {
-        ApiClient.getInstance().getApi().getMyLevel()
+        ApiClient.getInstance().getApiService().getMyGrade()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

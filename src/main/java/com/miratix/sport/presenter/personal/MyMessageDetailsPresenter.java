@@ -36,7 +36,7 @@ public class MyMessageDetailsPresenter extends BasePresenter implements ColorNot
         if (isLoadMore) {
             pageIndex = 1;
         }
-        ApiClient.getInstance().getApi().getMyMessageDetails(messageId, pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyMessageDetails(messageId, pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class MyMessagePresenter extends BasePresenter implements ToggleNotice {
         if (isLoadMore) {
             pageIndex = 1;
         }
-        ApiClient.getInstance().getApi().getMyMessages(pageIndex, 15)
+        ApiClient.getInstance().getApiService().getMyMessages(pageIndex, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

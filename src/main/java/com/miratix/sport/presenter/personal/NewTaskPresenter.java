@@ -31,7 +31,7 @@ public class NewTaskPresenter extends BasePresenter implements FinishNotice {
     public void onFinishNotice() {
         // Each call starts its own request, so two notices in a row give the view two separate
         // results.
-        ApiClient.getInstance().getApiService().getNewTasks()
+        ApiClient.getInstance().getApiService().getNewUserTasks()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

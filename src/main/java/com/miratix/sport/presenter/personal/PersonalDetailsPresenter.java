@@ -30,7 +30,7 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
     public void onPauseNotice() {
         // The view is read again inside each callback rather than once here, because it may be
         // released while the request is pending.
-        ApiClient.getInstance().getApiService().getPersonalDetails()
+        ApiClient.getInstance().getApiService().getPersonalDetail()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -47,7 +47,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
         final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        ApiClient.getInstance().getApiService().uploadFile(body)
+        ApiClient.getInstance().getApiService().uploadPicture(body)
                 .flatMap(bean -> {
                     // A status of "error" becomes an ApiException carrying the server message.
                     // This ends the chain before updateUserInfo is sent, and the error callback
@@ -59,7 +59,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     uploadedUrl = ((UploadPictureVideoData) bean.result).url;
                     // The upload's urlId is passed on. The 1 here is all that separates this
                     // request from the one in onExportDone.
-                    return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 1);
+                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) ((UploadPictureVideoData) bean.result).urlId, 1);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
         final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        ApiClient.getInstance().getApiService().uploadFile(body)
+        ApiClient.getInstance().getApiService().uploadPicture(body)
                 .flatMap(bean -> {
                     // Same "error" rule as in onExportFailed: the update request is never sent for
                     // a failed upload.
@@ -122,7 +122,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         throw new ApiException(bean.message);
                     uploadedUrl = ((UploadPictureVideoData) bean.result).url;
                     // Identical to onExportFailed except for the 2 here.
-                    return ApiClient.getInstance().getApiService().updateUserInfo((Object) ((UploadPictureVideoData) bean.result).urlId, 2);
+                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) ((UploadPictureVideoData) bean.result).urlId, 2);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -174,7 +174,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
     @Override
     public void onExportChunk(Object chunkId, int phoneCode) {
 
-        ApiClient.getInstance().getApiService().updateUserInfo(chunkId, phoneCode)
+        ApiClient.getInstance().getApiService().updateUserDetail(chunkId, phoneCode)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

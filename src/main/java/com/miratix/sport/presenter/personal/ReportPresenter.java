@@ -31,7 +31,7 @@ public class ReportPresenter extends BasePresenter
     public void onDismissNotice(String id) {
         // Loading is opened here and closed by hideLoading only in the string and error callbacks.
         viewRef.get().showLoading();
-        ApiClient.getInstance().getApiService().postDismissNotice(id)
+        ApiClient.getInstance().getApiService().joinHactivity(id)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -49,7 +49,7 @@ public class SignInPresenter extends BasePresenter
                     // result is cast to MySignIn. A result of another type throws
                     // ClassCastException here.
                     signInData.signIn = (MySignIn) bean.result;
-                    return ApiClient.getInstance().getApiService().getMySignInStatus();
+                    return ApiClient.getInstance().getApiService().getSignInStatus();
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
@@ -97,7 +97,7 @@ public class SignInPresenter extends BasePresenter
 
     @Override
     public void onStartAck() {
-        ApiClient.getInstance().getApiService().postSignIn()
+        ApiClient.getInstance().getApiService().userSignIn()
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        ApiClient.getInstance().getApiService().uploadFile(body)
+        ApiClient.getInstance().getApiService().uploadPicture(body)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
         // Loading is opened here and closed by hideLoading only in the string and error callbacks.
         viewRef.get().showLoading();
         // title, content and activityId are passed unchanged, in that order.
-        ApiClient.getInstance().getApiService().postSave(title, content, activityId)
+        ApiClient.getInstance().getApiService().addFeedback(title, content, activityId)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -37,7 +37,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
 
     @Override
     public void onOpenNotice(String token) {
-        ApiClient.getInstance().getApiService().postOpenNotice(token)
+        ApiClient.getInstance().getApiService().deleteMyVenue(token)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

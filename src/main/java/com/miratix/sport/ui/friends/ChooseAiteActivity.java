@@ -229,7 +229,7 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is detached only after super.onDestroy has run.
-        presenter.detachView();
+        presenter.cancel();
     }
 
     /**

@@ -276,7 +276,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.cancel();
         // Runs after detachView, the same call made when a new keyword arrives before the last one
         // was answered.
         presenter.showJoinSuccess();

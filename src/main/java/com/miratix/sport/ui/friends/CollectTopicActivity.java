@@ -265,7 +265,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
         super.onDestroy();
         // The presenter is created in initEvents and detached here, so it no longer calls back
         // into this view.
-        presenter.detachView();
+        presenter.cancel();
     }
 
     @Override

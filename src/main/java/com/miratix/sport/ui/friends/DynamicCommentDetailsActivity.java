@@ -790,7 +790,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.presenter.detachView();
+        this.presenter.cancel();
 
         // 移除消息
         handler.removeCallbacksAndMessages(null);

@@ -363,7 +363,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
     relativeLayout.setFitsSystemWindows(false);
     // Drops any delayed message 1 or 2 that is still queued, so none runs after destroy.
     handler.removeCallbacksAndMessages(null);

@@ -544,7 +544,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
             otherReportDialog.show(getChildFragmentManager(), "otherReport");
         } else {
             canAct = false;
-            presenter.reportDynamic(reportDynamicId, reason);
+            presenter.showEventTime(reportDynamicId, reason);
         }
     }
 
@@ -554,7 +554,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         // onHide.
         if (!TextUtils.isEmpty(reason)) {
             canAct = false;
-            presenter.reportDynamic(reportDynamicId, reason);
+            presenter.showEventTime(reportDynamicId, reason);
             otherReportDialog.dismiss();
         } else {
             ToastUtil.showToast(context, "请输入举报内容");

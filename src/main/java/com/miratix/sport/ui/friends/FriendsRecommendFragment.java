@@ -29,7 +29,7 @@ import com.miratix.sport.dialog.friends.DeleteDialog;
 import com.miratix.sport.dialog.friends.DynamicDialog;
 import com.miratix.sport.dialog.friends.OtherReportByFragmentDialog;
 import com.miratix.sport.dialog.friends.ReportByFragmentDialog;
-import com.miratix.sport.mvp.impl.friends.FriendsRecommendPresenterImpl;
+import com.miratix.sport.friends.presenter.FriendsRecommendPresenter;
 import com.miratix.sport.friends.presenter.FriendsRecommendPresenter;
 import com.miratix.sport.friends.view.FriendsRecommendView;
 import com.miratix.sport.player.MyJZVideoPlayer;
@@ -92,7 +92,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   @Override
   protected void initEvents() {
-    presenter = new FriendsRecommendPresenterImpl(this);
+    presenter = new FriendsRecommendPresenter(this);
   }
 
   @Override

@@ -184,7 +184,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                             if (actionEnabled) {
                                 actionEnabled = false;
                                 position = adapter.a().indexOf(dynamic);
-                                presenter.followUser(dynamic.userId);
+                                presenter.showChatError(dynamic.userId);
                             }
                         } else {
                             Intent intentHome = new Intent(context, HisHomePageActivity.class);
@@ -391,7 +391,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.cancel();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.cancel();
     }
 
     @Override

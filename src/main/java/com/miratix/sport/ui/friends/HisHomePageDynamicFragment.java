@@ -334,7 +334,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
      */
     private void handleLikeClick(HisHomePageDynamic.HisHomePageDynamicItem item, View view) {
         if (item.isLike == 1) { //点过赞-点击取消点赞
-            presenter.likeDynamic(item.dynamicId, true);
+            presenter.setGroupEnabled(item.dynamicId, true);
         } else { //没点过赞-点击点赞，执行动画
             // Scales from 1x to 1.5x about the view's centre (pivot 0.5 of its own width and
             // height). Without fillAfter it snaps back to normal size when done.
@@ -351,7 +351,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
                 public void onAnimationEnd(Animation animation) {
                     // The list row is updated later through clickedPosition, not through this
                     // captured item.
-                    presenter.likeDynamic(item.dynamicId, false);
+                    presenter.setGroupEnabled(item.dynamicId, false);
                 }
 
                 @Override

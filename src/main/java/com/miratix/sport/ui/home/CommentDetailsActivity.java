@@ -45,7 +45,7 @@ import com.miratix.sport.emoji.EmojiData;
 import com.miratix.sport.emoji.EmojiGroup;
 import com.miratix.sport.emoji.EmojiMenu;
 import com.miratix.sport.emoji.Emoji;
-import com.miratix.sport.mvp.contract.home.IDailyQuestionReplyPresenter;
+import com.miratix.sport.callback.SettingCallback;
 import com.miratix.sport.home.presenter.DailyQuestionReplyPresenter;
 import com.miratix.sport.contract.home.DailyQuestionReplyView;
 import com.miratix.sport.util.FormatUtils;
@@ -86,7 +86,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
     FrameLayout mEmojiContainer;
 
     private CommentDetailsAdapter adapter;
-    private IDailyQuestionReplyPresenter presenter;
+    private SettingCallback presenter;
     /**
      * Updated by the global layout listener on every layout pass.
      */
@@ -149,7 +149,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
      */
     private void toggleLike() {
         if (isLike == 1) {
-            presenter.changeLikeState(commentId, true);
+            presenter.setSettingFlag(commentId, true);
         } else {
             ScaleAnimation scaleAnimation1 = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation1.setDuration(300);
@@ -160,7 +160,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    presenter.changeLikeState(commentId, false);
+                    presenter.setSettingFlag(commentId, false);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
      * A non-refresh load appends the next page.
      */
     private void loadMore() {
-        presenter.loadReplies(commentId, false);
+        presenter.updateSettingFlag(commentId, false);
     }
 
     /**
@@ -328,12 +328,12 @@ public class CommentDetailsActivity extends ToolbarActivity implements
                 if (commentMode) {
                     if (canSubmit) {
                         canSubmit = false;
-                        presenter.replyComment(userId, content, commentId);
+                        presenter.saveSettingWithScope(userId, content, commentId);
                     }
                 } else {
                     if (canSubmit) {
                         canSubmit = false;
-                        presenter.replyComment(replyToUserId, content, replyToCommentId);
+                        presenter.saveSettingWithScope(replyToUserId, content, replyToCommentId);
                     }
                 }
                 break;
@@ -451,7 +451,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         });
         setupAdapter();
         // The retry reloads the first page with refresh set.
-        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.loadReplies(commentId, true));
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.updateSettingFlag(commentId, true));
     }
 
     /**
@@ -461,7 +461,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
     @Override
     protected void initEvents() {
         presenter = new DailyQuestionReplyPresenter(this);
-        presenter.loadReplies(commentId, true);
+        presenter.updateSettingFlag(commentId, true);
     }
 
     @OnTouch(R.id.et_comment_content)
@@ -659,7 +659,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         } else {
             if (canSubmit) {
                 canSubmit = false;
-                presenter.reportComment(replyToCommentId, reason);
+                presenter.saveSetting(replyToCommentId, reason);
             }
         }
     }
@@ -674,7 +674,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         }
         if (canSubmit) {
             canSubmit = false;
-            presenter.reportComment(replyToCommentId, reason);
+            presenter.saveSetting(replyToCommentId, reason);
         }
         otherReportDialog.dismiss();
     }
@@ -682,7 +682,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.cancel();
         handler.removeCallbacksAndMessages(null);
     }
 

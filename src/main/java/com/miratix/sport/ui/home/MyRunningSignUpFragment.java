@@ -173,6 +173,6 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
     public void onDestroy() {
         super.onDestroy();
         // Assumes initEvents ran, because presenter is never null-checked.
-        presenter.detachView();
+        presenter.cancel();
     }
 }

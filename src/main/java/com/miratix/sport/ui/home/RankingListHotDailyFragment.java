@@ -31,7 +31,7 @@ import com.miratix.sport.base.ChildLazyFragment;
 import com.miratix.sport.bean.home.RankListData;
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.dialog.home.SharedByFragmentDialog;
-import com.miratix.sport.mvp.impl.home.RankListPresenter;
+import com.miratix.sport.home.presenter.RankPresenter00;
 import com.miratix.sport.callback.RangeCallback;
 import com.miratix.sport.contract.home.RankListShareView;
 import com.miratix.sport.util.ImageUtils;
@@ -210,7 +210,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
     @Override
     protected void initEvents() {
         LogUtils.logInfo("TAG", "initData");
-        presenter = new RankListPresenter(this);
+        presenter = new RankPresenter00(this);
     }
 
     @Override
@@ -511,6 +511,6 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
     public void onDestroy() {
         super.onDestroy();
         // Assumes initEvents created the presenter; it is detached after super.onDestroy.
-        presenter.detachView();
+        presenter.cancel();
     }
 }

@@ -445,7 +445,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
     public void onDestroy() {
         super.onDestroy();
         // Detaching stops the presenter from calling back into this view after destruction.
-        presenter.detachView();
+        presenter.cancel();
     }
 
     /**

@@ -31,7 +31,7 @@ import com.miratix.sport.bean.home.RankListData;
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.dialog.home.SharedByFragmentDialog;
 import com.miratix.sport.home.presenter.RankPresenter10;
-import com.miratix.sport.mvp.presenter.home.RankPresenter;
+import com.miratix.sport.callback.SizeCallback;
 import com.miratix.sport.contract.home.RankListImageView;
 import com.miratix.sport.util.ImageUtils;
 import com.miratix.sport.util.LogUtils;
@@ -91,7 +91,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
     private TextView rank3Value;
 
     private RankingListRunAdapter adapter;
-    private RankPresenter presenter;
+    private SizeCallback presenter;
 
     private IWXAPI wxApi;
     private Tencent tencent;

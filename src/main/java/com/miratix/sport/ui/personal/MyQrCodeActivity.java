@@ -85,6 +85,6 @@ public class MyQrCodeActivity extends ToolbarActivity implements MyQrCodeView {
   @Override protected void onDestroy() {
     super.onDestroy();
     // The detach runs after super.onDestroy. It needs the presenter that initEvents created.
-    presenter.detachView();
+    presenter.cancel();
   }
 }

@@ -253,6 +253,6 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
   }
 }

@@ -16,7 +16,7 @@ import com.miratix.sport.bean.personal.MySignIn;
 import com.miratix.sport.bean.personal.MySignInData;
 import com.miratix.sport.mvp.contract.StartNotice;
 import com.miratix.sport.presenter.personal.SignInPresenter;
-import com.miratix.sport.mvp.view.personal.MySignInView;
+import com.miratix.sport.personal.view.SignInView2;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SignInView;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows the total sign-in count, a seven-day reward strip, and a sign-in button whose state comes
  * from data.status.status.
  */
-public class MySignInActivity extends ToolbarActivity implements MySignInView {
+public class MySignInActivity extends ToolbarActivity implements SignInView2 {
 
   private StartNotice presenter;
 
@@ -88,7 +88,7 @@ public class MySignInActivity extends ToolbarActivity implements MySignInView {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
   }
 
   @Override protected void initEvents() {

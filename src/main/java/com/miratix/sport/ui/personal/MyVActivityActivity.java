@@ -70,7 +70,7 @@ public class MyVActivityActivity extends ToolbarActivity implements MyActivityLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.cancel();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.cancel();
     }
 
     @Override

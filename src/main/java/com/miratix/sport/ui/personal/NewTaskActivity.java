@@ -60,7 +60,7 @@ public class NewTaskActivity extends ToolbarActivity implements NewTaskView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.cancel();
     }
 
     @Override

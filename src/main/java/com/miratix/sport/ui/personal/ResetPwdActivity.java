@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.dialog.LoadingDialog;
-import com.miratix.sport.mvp.contract.personal.ResetPwdPresenter;
-import com.miratix.sport.mvp.presenter.personal.ResetPwdPresenterImpl;
+import com.miratix.sport.mvp.contract.SwitchNotice;
+import com.miratix.sport.presenter.personal.AccountVerifyPresenter;
 import com.miratix.sport.personal.view.PasswordChangeView;
 import com.miratix.sport.util.PhoneMasker;
 import com.miratix.sport.util.LogUtils;
@@ -49,7 +49,7 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
     @BindView(R.id.tv_complete)
     TextView mTvComplete;
     private CountDownTimer countDownTimer;
-    private ResetPwdPresenter presenter;
+    private SwitchNotice presenter;
     private LoadingDialog loadingDialog;
 
     private boolean passwordHidden = true;
@@ -86,7 +86,7 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
 
     @Override
     protected void initEvents() {
-        presenter = new ResetPwdPresenterImpl(this);
+        presenter = new AccountVerifyPresenter(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.cancel();
         // Cancelling stops onTick and onFinish from touching views after destruction.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -88,7 +88,7 @@ public class SignInRuleActivity extends ToolbarActivity implements SignInRuleVie
         super.onDestroy();
         // The presenter was given this activity as its view in initEvents, so it is detached here
         // when the screen goes away.
-        presenter.detachView();
+        presenter.cancel();
         e_2.b(this);
     }
 }

@@ -157,7 +157,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
   @Override protected void onDestroy() {
     super.onDestroy();
     // Detaches the view from the presenter so later results do not reach a destroyed activity.
-    presenter.detachView();
+    presenter.cancel();
   }
 
   @Override protected void initEvents() {

@@ -44,7 +44,6 @@ import com.miratix.sport.emoji.EmojiData;
 import com.miratix.sport.emoji.EmojiGroup;
 import com.miratix.sport.emoji.EmojiMenu;
 import com.miratix.sport.event.StringPair;
-import com.miratix.sport.mvp.impl.running.UploadPresenterImpl;
 import com.miratix.sport.presenter.UploadPresenter;
 import com.miratix.sport.run.view.RunMediaView;
 import com.miratix.sport.picker.GifOnlyFilter;
@@ -232,7 +231,7 @@ public class RunningSharedActivity extends ToolbarActivity
   @Override protected void initEvents() {
     EventBus.getDefault().register(this);
 
-    presenter = new UploadPresenterImpl(this);
+    presenter = new UploadPresenter(this);
   }
 
   private void setupEmojiMenu(List<EmojiGroup> groups) {
@@ -278,7 +277,7 @@ public class RunningSharedActivity extends ToolbarActivity
 
   private void uploadEachFile(List<File> files) {
     for (int i = 0; i < files.size(); i++) {
-      presenter.uploadPicture(files.get(i), i);
+      presenter.onChunk(files.get(i), i);
     }
   }
 
@@ -356,7 +355,7 @@ public class RunningSharedActivity extends ToolbarActivity
    * Stops the remaining uploads, closes the loading dialog and discards ids already received.
    */
   @Override public void showMediaPicker() {
-    presenter.cancelUploads();
+    presenter.onStart();
     onMediaAdd();
     if (!uploadedUrls.isEmpty()) {
       uploadedUrls.clear();
@@ -371,7 +370,7 @@ public class RunningSharedActivity extends ToolbarActivity
   @Override public void showMediaTitle(String msg) {
     ToastUtil.showToast(context, msg);
     onMediaAdd();
-    presenter.cancelUploads();
+    presenter.onStart();
     if (!uploadedUrls.isEmpty()) {
       uploadedUrls.clear();
     }
@@ -679,7 +678,7 @@ public class RunningSharedActivity extends ToolbarActivity
     int linkType = this.forwardType;
     // A missing forwardType extra (-1) throws instead of sharing.
     if (linkType != -1) {
-      presenter.shareWithFile(fetchNew, id, topId, topName, content, userIds, urlIds, coverIds,
+      presenter.onFinish(fetchNew, id, topId, topName, content, userIds, urlIds, coverIds,
           linkType);
     } else {
       throw new IllegalArgumentException("forwardType not -1, please check forwardType");
@@ -697,7 +696,7 @@ public class RunningSharedActivity extends ToolbarActivity
     String coverIds = "";
     int linkType = this.forwardType;
     if (linkType != -1) {
-      presenter.share(fetchNew, id, topId, topName, content, userIds, urlIds, coverIds,
+      presenter.onFail(fetchNew, id, topId, topName, content, userIds, urlIds, coverIds,
           linkType);
     } else {
       throw new IllegalArgumentException("forwardType not -1, please check forwardType");
@@ -719,7 +718,7 @@ public class RunningSharedActivity extends ToolbarActivity
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
     disposables.clear();
     // Drops pending emoji and keyboard messages so none runs after destruction.
     handler.removeCallbacksAndMessages(null);

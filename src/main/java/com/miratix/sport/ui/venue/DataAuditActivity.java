@@ -96,7 +96,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override

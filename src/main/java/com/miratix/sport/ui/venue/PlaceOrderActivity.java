@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
-import com.miratix.sport.callback.event.share.PlaceOrderPresenter;
+import com.miratix.sport.callback.event.share.WeiboSharePresenter;
 import com.miratix.sport.mvp.presenter.impl.ShareInfoPresenter;
 import com.miratix.sport.view.venue.VenueActionView;
 
@@ -34,7 +34,7 @@ public class PlaceOrderActivity extends ToolbarActivity implements VenueActionVi
     @BindView(R.id.webView) WebView webView;
 
     private String userId;
-    private PlaceOrderPresenter presenter;
+    private WeiboSharePresenter presenter;
     private boolean hasLoadError;
     private boolean progressComplete;
 
@@ -89,7 +89,7 @@ public class PlaceOrderActivity extends ToolbarActivity implements VenueActionVi
             webView.destroy();
             webView = null;
         }
-        presenter.detach();
+        presenter.cancel();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.venue.Venue;
 import com.miratix.sport.database.SearchDao;
 import com.miratix.sport.dialog.VenueClearRecordDialog;
-import com.miratix.sport.callback.event.share.VenueSearchPresenter;
+import com.miratix.sport.callback.event.share.WechatSharePresenter;
 import com.miratix.sport.mvp.presenter.impl.VenueListPresenter;
 import com.miratix.sport.view.venue.VenueListView;
 import com.miratix.sport.util.KeyboardUtils;
@@ -55,7 +55,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
 
     private SearchDao history;
     private VenueNearbyFollowAdapter adapter;
-    private VenueSearchPresenter presenter;
+    private WechatSharePresenter presenter;
     private VenueClearRecordDialog clearRecordDialog;
     private String coordinate;
     private String keyword;
@@ -213,7 +213,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.cancel();
     }
 
     @OnEditorAction(R.id.et_search_content) boolean onEditorAction(TextView v, int actionId) {

@@ -222,7 +222,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   @Override
   public void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
   }
 
   @Override

@@ -52,7 +52,7 @@ public class VenueIntroductionActivity extends ToolbarActivity implements VenueR
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
     e_2.b(this);
   }
 

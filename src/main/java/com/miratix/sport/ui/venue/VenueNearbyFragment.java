@@ -221,7 +221,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   @Override
   public void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
   }
 
   @Override

@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.MessageTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.SignUpPresenter;
 import com.miratix.sport.view.venue.VenueSearchView;
@@ -33,9 +33,9 @@ public class ActivityPresenter extends BasePresenter implements SignUpPresenter 
     @Override
     public void onCopy(String userId) {
         view.get().onSearchCancel();
-        RetrofitHelper.getInstance().getApiService().signUp(userId)
+        ApiClient.getInstance().getApiService().submitAlipayOrder(userId)
                 .delay(1L, TimeUnit.SECONDS)
-                .map(new MessageTransformer())
+                .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -29,7 +29,7 @@ public class CoachDetailsPresenter extends BasePresenter implements CoachStaffDe
     @Override
     public void onText(String coachUsername) {
         ApiClient.getInstance().getApiService()
-                .getCoachStaffDetails(coachUsername)
+                .getCoachDetails(coachUsername)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class CoachListPresenter extends BasePresenter implements CoachStaffPrese
     @Override
     public void onLink(String storeId) {
         ApiClient.getInstance().getApiService()
-                .getCoachStaffList(storeId)
+                .getVenueCoaches(storeId)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

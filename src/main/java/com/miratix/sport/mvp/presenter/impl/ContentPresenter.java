@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.NoticeDetailsPresenter;
 import com.miratix.sport.view.venue.VenueStatusView;
@@ -27,8 +27,8 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
 
     @Override
     public void onVote(String id) {
-        RetrofitHelper.getInstance().getApiService().vote(id)
-                .map(new ResultTransformer())
+        ApiClient.getInstance().getApiService().getNoticeDetails(id)
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

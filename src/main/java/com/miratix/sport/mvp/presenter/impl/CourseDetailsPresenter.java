@@ -96,7 +96,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
     @Override
     public void onImage(String courseId, String logoUrl, int type) {
         ApiClient.getInstance().getApiService()
-                .submitCourseRecord(courseId, logoUrl, type, 2)
+                .sendVenueMessage(courseId, logoUrl, type, 2)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

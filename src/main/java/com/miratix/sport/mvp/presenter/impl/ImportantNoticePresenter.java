@@ -35,7 +35,7 @@ public class ImportantNoticePresenter extends BasePresenter implements NoticeLis
         if (isRefresh)
             page = 1;
         ApiClient.getInstance().getApiService()
-                .getImportantNotices(storeId, page, 15)
+                .getVenueNotices(storeId, page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,9 +8,9 @@ import io.reactivex.schedulers.Schedulers;
 import com.miratix.sport.bean.pay.AlipayInfo;
 import com.miratix.sport.bean.pay.WechatInfo;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.MessageTransformer;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.PaymentPresenter;
 import com.miratix.sport.view.venue.VenuePayView;
@@ -38,9 +38,9 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
     @Override
     public void onQrCode(String phone) {
         view.get().onPayCancel();
-        RetrofitHelper.getInstance().getApiService().getWechatInfo(phone)
+        ApiClient.getInstance().getApiService().requestWechatPayInfo(phone)
                 .delay(1L, TimeUnit.SECONDS)
-                .map(new ResultTransformer())
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WechatInfo>() {
@@ -63,10 +63,10 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
                         VenuePayView retrievePasswordView = view.get();
                         if (retrievePasswordView != null) {
                             retrievePasswordView.onPaySuccess();
-                            // ApiException text goes to showPayError. Other throwables clear the
+                            // ApiException text goes to showPayMessage. Other throwables clear the
                             // pay info without showing a message.
                             if (e instanceof ApiException) {
-                                retrievePasswordView.showPayError(e.getMessage());
+                                retrievePasswordView.showPayMessage(e.getMessage());
                             } else {
                                 retrievePasswordView.clearPayInfo();
                             }
@@ -85,14 +85,14 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
 
     /**
      * Same flow as onQrCode but for Alipay info. Error messages go to showPayStatus instead of
-     * showPayError, and the non-API fallback reloads the pay info instead of clearing it.
+     * showPayMessage, and the non-API fallback reloads the pay info instead of clearing it.
      */
     @Override
     public void onPoster(String phone) {
         view.get().onPayCancel();
-        RetrofitHelper.getInstance().getApiService().getAlipayInfo(phone)
+        ApiClient.getInstance().getApiService().requestAlipayPayInfo(phone)
                 .delay(1L, TimeUnit.SECONDS)
-                .map(new ResultTransformer())
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AlipayInfo>() {
@@ -139,8 +139,8 @@ public class PayPresenter extends BasePresenter implements PaymentPresenter {
      */
     @Override
     public void onShareCount(String email, int code) {
-        RetrofitHelper.getInstance().getApiService().submitShareCount(email, code)
-                .map(new MessageTransformer())
+        ApiClient.getInstance().getApiService().checkAlipayPayment(email, code)
+                .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.mvp.event.share.ShareWeiboCallback;
 import com.miratix.sport.view.venue.VenueActionView;
@@ -30,8 +30,8 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
     public void onWeibo(String id) {
         // The second argument, 12, is sent as given. VenueDetailPresenter requests the same
         // endpoint with 10 for its own share data, so the two calls are not interchangeable.
-        RetrofitHelper.getInstance().getApiService().getShareData(id, 12)
-                .map(new ResultTransformer())
+        ApiClient.getInstance().getApiService().getShareData(id, 12)
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShareData>() {

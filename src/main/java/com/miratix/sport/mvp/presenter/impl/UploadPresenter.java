@@ -7,9 +7,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.MessageTransformer;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.JoinMemberPresenter;
 import com.miratix.sport.view.venue.VenuePictureView;
@@ -41,9 +41,9 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
     @Override
     public void onFileInfo(String key, String token, String path) {
         view.get().onPictureCancel();
-        RetrofitHelper.getInstance().getApiService().submitFileInfo(key, token, path)
+        ApiClient.getInstance().getApiService().addUserApply(key, token, path)
                 .delay(1L, TimeUnit.SECONDS)
-                .map(new MessageTransformer())
+                .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -96,8 +96,8 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
     public void onFile(File file) {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        RetrofitHelper.getInstance().getApiService().uploadFile(part)
-                .map(new ResultTransformer())
+        ApiClient.getInstance().getApiService().uploadPicture(part)
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadPictureVideoData>() {

@@ -8,9 +8,9 @@ import io.reactivex.schedulers.Schedulers;
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.bean.venue.details.VactivityDetails;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.MessageTransformer;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.StringTransformer;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.VActivityDetailsPresenter;
 import com.miratix.sport.view.venue.VenueDetailsView;
@@ -37,7 +37,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
     @Override
     public void onQq(String id) {
         // the share data is loaded first and kept, then the details are requested
-        RetrofitHelper.getInstance().getApiService().getShareData(id, 10)
+        ApiClient.getInstance().getApiService().getShareData(id, 10)
                 .flatMap(baseBean -> {
                     // A status of "error" becomes an ApiException carrying the server message. It
                     // then reaches the error callback like any other API failure, and the details
@@ -48,10 +48,10 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                         // The result is stored here because the next step carries only the
                         // details. The value is cast to ShareData as is.
                         shareData = (ShareData) baseBean.result;
-                        return RetrofitHelper.getInstance().getApiService().getVactivityDetails(id);
+                        return ApiClient.getInstance().getApiService().getVenueActivityDetails(id);
                     }
                 })
-                .map(new ResultTransformer())
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VactivityDetails>() {
@@ -97,8 +97,8 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
      */
     @Override
     public void onQqImage(String email, String password, int code) {
-        RetrofitHelper.getInstance().getApiService().submitVactivityAction(email, password, code, 1)
-                .map(new MessageTransformer())
+        ApiClient.getInstance().getApiService().sendVenueMessage(email, password, code, 1)
+                .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -51,7 +51,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
 
     @Override
     public void onMoments(String accountId) {
-        ApiClient.getInstance().getApiService().collectVenue(accountId)
+        ApiClient.getInstance().getApiService().favoriteGym(accountId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,13 +111,13 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                 throw new ApiException(baseBeanFunc.message);
             }
             data.detail = (VenueDetail) baseBeanFunc.result;
-            return ApiClient.getInstance().getApiService().getBannerList(accountId, 1);
+            return ApiClient.getInstance().getApiService().getVenueBanners(accountId, 1);
         }).flatMap(baseBeanFunc -> {
             if (baseBeanFunc.status.equals("error")) {
                 throw new ApiException(baseBeanFunc.message);
             }
             data.bannerList = (List) baseBeanFunc.result;
-            return ApiClient.getInstance().getApiService().getVenueRecommendActivities(accountId);
+            return ApiClient.getInstance().getApiService().getVenueActivities(accountId);
         }).flatMap(baseBeanFunc -> {
             if (baseBeanFunc.status.equals("error")) {
                 throw new ApiException(baseBeanFunc.message);
@@ -135,7 +135,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
             }
             // The course request uses the current value of page and a page size of 15. The same
             // size is used below to decide whether more pages exist.
-            return ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15);
+            return ApiClient.getInstance().getApiService().getVenueCourses(accountId, page, 15);
         }).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
 
     @Override
     public void onMomentsLink(String accountId) {
-        ApiClient.getInstance().getApiService().cancelCollectVenue(accountId)
+        ApiClient.getInstance().getApiService().favoriteGym(accountId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
     public void onMomentsImage(String accountId) {
         // Loads the next page of recommended courses with the shared counter. Unlike onMomentsText
         // it leaves data untouched and passes only the new page to showRecommendCourses.
-        ApiClient.getInstance().getApiService().getVenueRecommendCourses(accountId, page, 15)
+        ApiClient.getInstance().getApiService().getVenueCourses(accountId, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,8 +8,8 @@ import io.reactivex.schedulers.Schedulers;
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.venue.Venue;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.mvp.event.share.ShareWechatCallback;
 import com.miratix.sport.view.venue.VenueListView;
@@ -38,9 +38,9 @@ public class VenueListPresenter extends BasePresenter implements ShareWechatCall
         }
         // 30 is the page size and must match the 30 in the has-more check below. For example, 30
         // results allow another load, while 29 end the list.
-        RetrofitHelper.getInstance().getApiService().getVenueList(userId, name, page, 30)
+        ApiClient.getInstance().getApiService().searchVenues(userId, name, page, 30)
                 .delay(1L, TimeUnit.SECONDS)
-                .map(new ResultTransformer())
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<Venue>>() {

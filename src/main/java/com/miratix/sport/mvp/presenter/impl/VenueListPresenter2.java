@@ -39,7 +39,7 @@ public class VenueListPresenter2 extends BasePresenter implements VenueListContr
         // A new filter always starts again from page 1, so paging done under an earlier filter is
         // discarded.
         page = 1;
-        ApiClient.getInstance().getApiService().getFilteredVenueList(filterData, page, 15)
+        ApiClient.getInstance().getApiService().getNearbyGyms(filterData, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class VenueListPresenter2 extends BasePresenter implements VenueListContr
         // A refresh restarts at page 1. Otherwise the counter left by the last delivered page is
         // used, together with the filterData given to this call.
         if (isRefresh) page = 1;
-        ApiClient.getInstance().getApiService().getFilteredVenueList(filterData, page, 15)
+        ApiClient.getInstance().getApiService().getNearbyGyms(filterData, page, 15)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

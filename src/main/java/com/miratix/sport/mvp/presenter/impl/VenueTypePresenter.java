@@ -8,8 +8,8 @@ import io.reactivex.schedulers.Schedulers;
 import com.miratix.sport.bean.BaseData;
 import com.miratix.sport.bean.venue.VenueType;
 import com.miratix.sport.api.ApiException;
-import com.miratix.sport.net.ResultTransformer;
-import com.miratix.sport.net.RetrofitHelper;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.event.share.SettledInPresenter;
 import com.miratix.sport.view.venue.VenueTypeView;
@@ -28,8 +28,8 @@ public class VenueTypePresenter extends BasePresenter implements SettledInPresen
 
     @Override
     public void onNote(String code) {
-        RetrofitHelper.getInstance().getApiService().getVenueTypes(code)
-                .map(new ResultTransformer())
+        ApiClient.getInstance().getApiService().selectVenueTypes(code)
+                .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<VenueType>>() {

@@ -40,7 +40,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
         // FileNameUtils.formatFileName.
         MultipartBody.Part prevBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         ApiClient.getInstance().getApiService()
-                .uploadFile(prevBody)
+                .uploadPicture(prevBody)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public class VenueUploadPresenter extends BasePresenter implements VenueFileUplo
     public void showUploadResult(String venueId, String userTel, String venueName, String venueLogoUrl) {
         viewRef.get().onEditCancel();
         ApiClient.getInstance().getApiService()
-                .updateVenueInfo(venueId, userTel, venueName, venueLogoUrl)
+                .addVenueApply(venueId, userTel, venueName, venueLogoUrl)
                 .delay(1L,TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

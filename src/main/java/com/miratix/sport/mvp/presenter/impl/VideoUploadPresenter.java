@@ -61,7 +61,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         );
         /* 1.通过上传文件接口上传文件，获得服务器返回的文件id
          * 2.携带文件id及其余参数提交视频信息 */
-        ApiClient.getInstance().getApiService().uploadFile(imageFile).flatMap(baseBeanFunc -> {
+        ApiClient.getInstance().getApiService().uploadPicture(imageFile).flatMap(baseBeanFunc -> {
             // submitVideo is sent only after the upload returns without an "error" status. An
             // error status throws an ApiException with the server message, and the video is not
             // submitted.
@@ -71,7 +71,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
             // The urlId returned by the upload takes the place of the local path in submitVideo.
             // TOTALSIZE and the trailing 1 are forwarded unchanged.
             String fileId = ((UploadPictureVideoData) baseBeanFunc.result).urlId;
-            return ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, fileId, TOTALSIZE, 1);
+            return ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, fileId, TOTALSIZE, 1);
         })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         if (isFullVideo) view.get().onVenueMediaCancel();
         // This path skips the file upload and sends videoPath itself as the video argument,
         // together with WRONGSIZE.
-        ApiClient.getInstance().getApiService().submitVideo(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
+        ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -179,7 +179,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         MultipartBody.Part imageFile = MultipartBody.Part.createFormData(
                 "file", FileNameUtils.format(newVideoFile.getName()), fileBody
         );
-        ApiClient.getInstance().getApiService().uploadFile(imageFile)
+        ApiClient.getInstance().getApiService().uploadPicture(imageFile)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
