@@ -12,14 +12,14 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Image loading for the picker. Every method loads the given uri into imageView.
  */
-public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     /**
      * The two square variants size the request to resize by resize and show placeholder while the
      * image loads.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -28,7 +28,7 @@ public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -40,7 +40,7 @@ public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
      * These variants take separate width and height and pass no placeholder.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
@@ -48,7 +48,7 @@ public class GlideImageEngine implements com.zhihu.matisse.d.a_2 {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
