@@ -33,13 +33,13 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
     protected void a(BaseViewHolder helper, FriendsVideoDynamic item) {
         MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
         videoPlayer.setUp(item.video, "", 0);
-        Glide.with(w).a(item.videoPic)
-                .a(videoPlayer.thumbImageView);
+        Glide.with(w).load(item.videoPic)
+                .into(videoPlayer.thumbImageView);
 
         helper.a(R.id.friends_content, item.content);
 
         ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(item.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(w).load(item.avatarUrl).apply(avatarOptions).into(avatar);
 
         // friends_name doubles as the follow button. When the viewer does not follow the author
         // and the post is not their own, it shows the concern string in theme pink; otherwise it
