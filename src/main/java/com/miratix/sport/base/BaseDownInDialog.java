@@ -1,7 +1,5 @@
 package com.miratix.sport.base;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,7 +17,6 @@ public abstract class BaseDownInDialog extends BaseDialog {
         super.onStart();
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

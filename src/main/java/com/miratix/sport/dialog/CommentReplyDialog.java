@@ -35,7 +35,7 @@ public class CommentReplyDialog extends BaseDownInDialog implements View.OnClick
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         inputEditText = view.findViewById(R.id.et_reply_input);
         inputEditText.setHint(String.format(Locale.CHINA, getString(R.string.hint_input_reply),
                 userName));

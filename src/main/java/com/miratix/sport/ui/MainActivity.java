@@ -21,8 +21,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.miratix.sport.R;
 import com.miratix.sport.base.BaseActivity;
-import com.miratix.sport.location.LocationHelper;
-import com.miratix.sport.location.LocationStore;
+import com.miratix.sport.location.LocationClientManager;
+import com.miratix.sport.location.LocationHolder;
 import com.miratix.sport.ui.login.LoginActivity;
 import com.miratix.sport.util.LogUtils;
 import com.zzhoujay.richtext.RichText;
@@ -120,13 +120,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
   @Override protected void initEvents() {
-    locationHelper = new LocationHelper(context);
-    locationHelper.registerListener(this);
+    locationHelper = new LocationClientManager(context);
+    locationHelper.setLocationListener(this);
     locationHelper.start();
     LogUtils.logInfo(TAG, "location start");
   }
 
-  private LocationHelper locationHelper;
+  private LocationClientManager locationHelper;
 
   private void goToLogin() {
     startActivity(new Intent(context, LoginActivity.class));
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      locationHelper.destroy();
      locationHelper = null;
     }
-    locationHelper = new LocationHelper(context);
-    locationHelper.registerListener(this);
+    locationHelper = new LocationClientManager(context);
+    locationHelper.setLocationListener(this);
     locationHelper.start();
   }
 
@@ -214,20 +214,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
    * result counts as a failure.
    */
   @Override public void onLocationChanged(AMapLocation aMapLocation) {
-    locationHelper.unregisterListener(this);
+    locationHelper.removeLocationListener(this);
     if (aMapLocation != null) {
       if (aMapLocation.getErrorCode() == 0) {
         LogUtils.logInfo(TAG, "location success");
-        LocationStore.getInstance().setLocated(true);
-        LocationStore.getInstance().setLocation(aMapLocation);
+        LocationHolder.getInstance().setEnabled(true);
+        LocationHolder.getInstance().setLocation(aMapLocation);
         venueFragment.updateCity(aMapLocation.getCity());
       } else {
         LogUtils.logInfo(TAG, "location fail");
-        LocationStore.getInstance().setLocated(false);
+        LocationHolder.getInstance().setEnabled(false);
       }
     } else {
       LogUtils.logInfo(TAG, "location fail");
-      LocationStore.getInstance().setLocated(false);
+      LocationHolder.getInstance().setEnabled(false);
     }
   }
 

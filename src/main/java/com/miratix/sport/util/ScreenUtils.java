@@ -13,6 +13,13 @@ public class ScreenUtils {
     }
 
     /**
+     * dp 转像素，四舍五入
+     */
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * 状态栏高度（像素），取不到时为 0
      */
     public static int getStatusBarHeight(Context context) {

@@ -28,7 +28,7 @@ public class TopicDetailsDeleteDialog extends BaseDownInDialog implements View.O
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         TextView tvDelete = view.findViewById(R.id.dialog_should_delete);
         TextView tvCancel = view.findViewById(R.id.dialog_should_cancel);
         tvDelete.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class TopicDetailsDynamicDialog extends BaseDownInDialog implements View.
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         TextView tvEdit = view.findViewById(R.id.dialog_dynamic_edit);
         TextView tvDelete = view.findViewById(R.id.dialog_dynamic_delete);
         TextView tvCancel = view.findViewById(R.id.dialog_should_cancel);

@@ -32,7 +32,7 @@ public class DeleteDialog extends BaseDownInDialog implements View.OnClickListen
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
 
         TextView tvConfirm = v.findViewById(R.id.tv_delete);
         TextView tvCancel = v.findViewById(R.id.tv_cancel);

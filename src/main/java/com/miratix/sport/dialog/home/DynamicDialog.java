@@ -29,7 +29,7 @@ public class DynamicDialog extends BaseDownInDialog implements View.OnClickListe
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
 
         TextView tvTop = v.findViewById(R.id.tv_top);
         // The view held as tvMore is tv_edit, and clicking it calls onEditClicked.

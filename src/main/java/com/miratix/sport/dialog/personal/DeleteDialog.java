@@ -40,7 +40,7 @@ public class DeleteDialog extends BaseDownInDialog implements View.OnClickListen
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         TextView deleteText = rootView.findViewById(R.id.delete_text);
         TextView cancelText = rootView.findViewById(R.id.dialog_cancel_text);
         deleteText.setOnClickListener(this);

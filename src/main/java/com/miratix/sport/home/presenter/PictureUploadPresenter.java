@@ -48,7 +48,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final File file = new File(filePath);
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+                MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadFile(body)
                 .a(bean -> {
                     if (bean.status.equals("error")) {
@@ -155,7 +155,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
     public void onFileChunk(final File file, final int fileIndex) {
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+                MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadFile(body)
                 .b(new BaseDataTransformer())
                 .b(c.a.u.b_2.b())

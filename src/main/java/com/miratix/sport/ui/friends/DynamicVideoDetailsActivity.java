@@ -299,7 +299,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     super.onCreate(bundle);
   }
 
-  @Override protected void initViews(@Nullable Bundle bundle) {
+  @Override protected void initData(@Nullable Bundle bundle) {
     listFormatter = new e_2();
     relativeLayout.setFitsSystemWindows(true);
     View decorView = getWindow().getDecorView();

@@ -677,7 +677,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     if (isRefresh) {
       refreshLayout.a();
     } else {
-      mLoadingLayout.b();
+      mLoadingLayout.showContent();
       mContentView.setVisibility(View.VISIBLE);
     }
   }
@@ -715,7 +715,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     if (refreshing) {
       refreshLayout.a();
     } else {
-      mLoadingLayout.a();
+      mLoadingLayout.showError();
     }
   }
 
@@ -770,7 +770,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     if (isRefresh) {
       refreshLayout.a();
     } else {
-      mLoadingLayout.a();
+      mLoadingLayout.showError();
     }
   }
 }

@@ -451,7 +451,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (enabled) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -493,7 +493,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (refresh) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         }
     }
 
@@ -528,7 +528,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (refreshing) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         }
     }
 

@@ -575,7 +575,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     public void showNoMoreCollect() {
         // Unlike the other toast callbacks, this one leaves isOperation unchanged.
         ToastUtil.showToastResId(context, 2131755341);
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
@@ -675,13 +675,13 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     public void showCollectWarning(String message) {
         ToastUtil.showToast(context, message);
         //空页面
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
     public void showCollectEmpty() {
         //展示内容
-        mLoadingLayout.b();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

@@ -126,7 +126,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
     @Override
     public void setHactivityLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }
@@ -136,7 +136,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
     public void setHactivityRefreshing(boolean refreshing) {
         // Only the true case is handled. False leaves the views as they are.
         if (refreshing) {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -145,7 +145,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
     public void showHactivityState(boolean pullToRefresh, String errorMsg) {
         ToastUtil.showToast(context, errorMsg);
         if (pullToRefresh) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }

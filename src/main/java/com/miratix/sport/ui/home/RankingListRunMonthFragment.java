@@ -337,12 +337,12 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     @Override
     public void showRankDetailError(String message) {
         ToastUtil.showToast(context, message);
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
     public void showRankDetailEmpty() {
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     public void hideRankDetail() {
         // Content becomes visible only through this call; the error and empty handlers leave it as
         // it was.
-        mLoadingLayout.b();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

@@ -176,18 +176,18 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
     @Override
     public void showRankPictureError(String error) {
         ToastUtil.showToast(context, error);
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
     public void hideRankPictureLoading() {
-        mLoadingLayout.b();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showRankPictureEmpty() {
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override

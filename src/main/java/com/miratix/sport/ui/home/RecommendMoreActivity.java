@@ -91,7 +91,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
     public void setRecommendLoading(boolean refreshing) {
         // Only true changes the UI. false is ignored.
         if (refreshing) {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -101,7 +101,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
         // The message is toasted in both the error and the non-error case.
         ToastUtil.showToast(context, message);
         if (isError) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }
@@ -110,7 +110,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
     @Override
     public void setRecommendRefreshing(boolean refreshing) {
         if (refreshing) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }

@@ -20,7 +20,7 @@ import com.miratix.sport.adapter.personal.FollowAdapter;
 import com.miratix.sport.base.LazyFragment;
 import com.miratix.sport.bean.personal.MyFollow;
 import com.miratix.sport.dialog.CancelFollowDialog;
-import com.miratix.sport.event.MessageEvent;
+import com.miratix.sport.event.IndexedObject;
 import com.miratix.sport.mvp.contract.ErrorNotice;
 import com.miratix.sport.presenter.personal.MyFollowPresenter;
 import com.miratix.sport.personal.view.FollowView;
@@ -237,7 +237,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         }
 
         // 更新关注数量
-        EventBus.d().a(new MessageEvent(13, String.valueOf(size)));
+        EventBus.d().a(new IndexedObject(13, String.valueOf(size)));
     }
 
     @Override

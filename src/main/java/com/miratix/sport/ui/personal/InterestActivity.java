@@ -153,7 +153,7 @@ public class InterestActivity extends ToolbarActivity implements InterestLabelVi
     }
 
     @Override public void setLabelLoadMore(boolean loadMore) {
-        mLoadingLayout.hideLoading();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

@@ -56,7 +56,7 @@ public class LevelRuleExplainActivity extends ToolbarActivity implements LevelRu
     }
 
     @Override public void showLevelRuleLoading() {
-        mLoadingLayout.hideLoading();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

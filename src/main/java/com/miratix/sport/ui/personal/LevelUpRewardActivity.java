@@ -83,7 +83,7 @@ public class LevelUpRewardActivity extends ToolbarActivity implements LevelUpRew
     }
 
     @Override public void showRewardEmpty() {
-        mLoadingLayout.hideLoading();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

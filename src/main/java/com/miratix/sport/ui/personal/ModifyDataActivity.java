@@ -219,7 +219,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
                     if (data != null) {
                         Uri uri = data.getData();
                         // A null or empty path from the content URI skips cropping silently.
-                        String path = FileUtils.getPathFromUri(context, uri);
+                        String path = FileUtils.getPath(context, uri);
                         if (!TextUtils.isEmpty(path)) {
                             cropImage(new File(path));
                         }

@@ -74,7 +74,7 @@ public class MyActiveActivity extends ToolbarActivity implements MyActiveView {
      * Swaps the loading layout out for the content view.
      */
     @Override public void onActiveRefresh() {
-        mLoadingLayout.hide();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

@@ -379,7 +379,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
 
     @Override
     public void showDynamicFooter(String msg) {
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
         ToastUtil.showToast(context, msg);
     }
 
@@ -418,13 +418,13 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
 
     @Override
     public void showDynamicCount() {
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
         ToastUtil.showToastResId(context, R.string.no_more_data);
     }
 
     @Override
     public void clearDynamics() {
-        mLoadingLayout.b();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

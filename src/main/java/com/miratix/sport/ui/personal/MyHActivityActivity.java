@@ -121,7 +121,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
         ToastUtil.showToast(context, message);
         // isLoadMore picks which view reports the failure: the loading layout or the adapter.
         if (isLoadMore) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }
@@ -155,7 +155,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
     @Override
     public void setTabRefreshing(boolean refreshing) {
         if (refreshing) {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -163,7 +163,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
     @Override
     public void setTabLoadMore(boolean refreshing) {
         if (refreshing) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
             adapter.p();
         }

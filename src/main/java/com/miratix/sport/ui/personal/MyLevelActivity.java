@@ -20,7 +20,7 @@ import com.miratix.sport.presenter.personal.MyLevelPresenter;
 import com.miratix.sport.personal.view.LevelView2;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.CircleView;
-import com.miratix.sport.widget.LevelProgressBar;
+import com.miratix.sport.widget.TextProgressBar;
 import com.miratix.sport.widget.LevelView;
 import com.miratix.sport.widget.LoadingLayout;
 import com.zzhoujay.richtext.RichText;
@@ -46,7 +46,7 @@ public class MyLevelActivity extends ToolbarActivity implements LevelView2 {
     @BindView(R.id.view_level)
     LevelView mLevelView;
     @BindView(R.id.progress_bar)
-    LevelProgressBar mLevelPb;
+    TextProgressBar mLevelPb;
     @BindView(R.id.tv_content)
     TextView mTvContent;
     @BindView(R.id.tv_next_lv)

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 import com.miratix.sport.widget.CircleView;
-import com.miratix.sport.widget.LevelProgressBar;
+import com.miratix.sport.widget.TextProgressBar;
 import com.miratix.sport.widget.LevelView;
 import com.miratix.sport.widget.LoadingLayout;
 
@@ -39,7 +39,7 @@ public class MyLevelActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     target.mCivAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
     target.mTvCurrentLv = Utils.findRequiredViewAsType(source, R.id.tv_current_lv, "field 'mTvCurrentLv'", TextView.class);
     target.mLevelView = Utils.findRequiredViewAsType(source, R.id.view_level, "field 'mLevelView'", LevelView.class);
-    target.mLevelPb = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mLevelPb'", LevelProgressBar.class);
+    target.mLevelPb = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mLevelPb'", TextProgressBar.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     target.mTvNextLv = Utils.findRequiredViewAsType(source, R.id.tv_next_lv, "field 'mTvNextLv'", TextView.class);
     target.mCircleView = Utils.findRequiredViewAsType(source, R.id.cv_level, "field 'mCircleView'", CircleView.class);

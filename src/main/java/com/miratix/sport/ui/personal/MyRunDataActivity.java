@@ -170,7 +170,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
 
   @Override public void setRunRefreshing(boolean show) {
     if (show) {
-      mLoadingLayout.hide();
+      mLoadingLayout.showContent();
       mContentView.setVisibility(View.VISIBLE);
     }
   }
@@ -212,7 +212,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     if (null == selectDateDialog) {
       selectDateDialog = MyRunDataSelectDateDialog.newInstance();
     }
-    selectDateDialog.setInitialDate(selectedDate);
+    selectDateDialog.setCurrentDate(selectedDate);
     selectDateDialog.show(getSupportFragmentManager(), "selectDate");
   }
 

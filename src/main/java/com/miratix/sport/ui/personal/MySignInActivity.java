@@ -154,7 +154,7 @@ public class MySignInActivity extends ToolbarActivity implements MySignInView {
   }
 
   @Override public void onSignInRetry() {
-    mLoadingLayout.hide();
+    mLoadingLayout.showContent();
     mContentView.setVisibility(View.VISIBLE);
   }
 

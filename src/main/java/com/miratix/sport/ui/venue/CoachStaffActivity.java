@@ -110,7 +110,7 @@ public class CoachStaffActivity extends ToolbarActivity implements VenueCoachVie
 
     @Override
     public void showContent() {
-        mLoadingLayout.hide();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

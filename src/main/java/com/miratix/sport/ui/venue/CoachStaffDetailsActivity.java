@@ -115,7 +115,7 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
 
     @Override
     public void showContent() {
-        mLoadingLayout.hide();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 

@@ -30,7 +30,7 @@ import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.dialog.LoadingDialog;
 import com.miratix.sport.dialog.PhotoAlbumDialog;
 import com.miratix.sport.dialog.RefuseCameraPermissionDialog;
-import com.miratix.sport.event.AuditSubmittedEvent;
+import com.miratix.sport.event.EmptyMarkerD;
 import com.miratix.sport.mvp.presenter.impl.VenueUploadPresenter;
 import com.miratix.sport.view.venue.VenueEditView;
 import com.miratix.sport.view.venue.VenueFileUploadView;
@@ -120,7 +120,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
             case 2:
                 if (resultCode == RESULT_OK && data != null) {
                     //将uri转换为本地路径
-                    String imagePath = FileUtils.getPathFromUri(context, data.getData());
+                    String imagePath = FileUtils.getPath(context, data.getData());
                     // A URI that cannot be turned into a path is dropped without upload or
                     // message.
                     if (!TextUtils.isEmpty(imagePath)) {
@@ -327,7 +327,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
     @Override
     public void hideEditForm() {
         // Notifies with AuditSubmittedEvent before this screen closes.
-        c_2.d().a(new AuditSubmittedEvent());
+        c_2.d().a(new EmptyMarkerD());
         finish();
     }
 

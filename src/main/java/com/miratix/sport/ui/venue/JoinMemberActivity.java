@@ -179,7 +179,7 @@ public class JoinMemberActivity extends ToolbarActivity implements VenuePictureV
                 if (resultCode != RESULT_OK || intent == null) break;
 
                 // A URI that cannot be resolved to a file path ends the flow without any feedback.
-                String path = FileUtils.getPathFromUri(context, intent.getData());
+                String path = FileUtils.getPath(context, intent.getData());
                 if (!TextUtils.isEmpty(path))
                     cropImage(new File(path));
                 break;

@@ -23,8 +23,8 @@ import com.miratix.sport.bean.pay.AlipayInfo;
 import com.miratix.sport.bean.pay.WechatInfo;
 import com.miratix.sport.bean.venue.PayData;
 import com.miratix.sport.dialog.LoadingDialog;
-import com.miratix.sport.event.OrderTypeTwoPaidEvent;
-import com.miratix.sport.event.OrderTypeZeroPaidEvent;
+import com.miratix.sport.event.EmptyMarkerG;
+import com.miratix.sport.event.EmptyMarkerH;
 import com.miratix.sport.event.WxPayEvent;
 import com.miratix.sport.callback.event.share.PaymentPresenter;
 import com.miratix.sport.mvp.presenter.impl.PayPresenter;
@@ -223,9 +223,9 @@ public class PaymentActivity extends ToolbarActivity implements VenuePayView {
         // Other order types, including -1 from a missing extra, post nothing, but the screen still
         // closes.
         if (orderType == 0) {
-            EventBus.getDefault().post(new OrderTypeZeroPaidEvent());
+            EventBus.getDefault().post(new EmptyMarkerH());
         } else if (orderType == 2) {
-            EventBus.getDefault().post(new OrderTypeTwoPaidEvent());
+            EventBus.getDefault().post(new EmptyMarkerG());
         }
         finish();
     }

@@ -21,7 +21,7 @@ import com.miratix.sport.bean.venue.SettledInData;
 import com.miratix.sport.bean.venue.VenueType;
 import com.miratix.sport.dialog.LoadingDialog;
 import com.miratix.sport.dialog.VenueTypePickerDialog;
-import com.miratix.sport.event.FinishEvent;
+import com.miratix.sport.event.EmptyMarkerD;
 import com.miratix.sport.mvp.presenter.impl.VenueTypePresenter;
 import com.miratix.sport.callback.event.share.SettledInPresenter;
 import com.miratix.sport.view.venue.VenueTypeView;
@@ -70,7 +70,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
      */
     @Override
     public void showTypeEmpty() {
-        mLoadingLayout.showSuccess();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
@@ -261,7 +261,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onFinishEvent(FinishEvent event) {
+    public void onFinishEvent(EmptyMarkerD event) {
         finish();
     }
 

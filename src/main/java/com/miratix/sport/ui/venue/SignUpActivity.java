@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.venue.PayData;
 import com.miratix.sport.dialog.LoadingDialog;
-import com.miratix.sport.event.VActivityEvent;
-import com.miratix.sport.event.VCourseEvent;
+import com.miratix.sport.event.EmptyMarkerG;
+import com.miratix.sport.event.EmptyMarkerH;
 import com.miratix.sport.mvp.presenter.impl.ActivityPresenter;
 import com.miratix.sport.callback.event.share.SignUpPresenter;
 import com.miratix.sport.view.venue.VenueSearchView;
@@ -82,9 +82,9 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
     public void showSearchEmpty() {
         if (orderType == 0) {
             //课程
-            EventBus.d().a(new VCourseEvent());
+            EventBus.d().a(new EmptyMarkerH());
         } else if (orderType == 2) {
-            EventBus.d().a(new VActivityEvent());
+            EventBus.d().a(new EmptyMarkerG());
         }
     }
 
@@ -164,12 +164,12 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
      * event.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onVActivityEvent(VActivityEvent event) {
+    public void onVActivityEvent(EmptyMarkerG event) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onVCourseEvent(VCourseEvent event) {
+    public void onVCourseEvent(EmptyMarkerH event) {
         finish();
     }
 

@@ -56,7 +56,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         );
         /* 将文件封装成 MultipartBody.Part */
         MultipartBody.Part imageFile = MultipartBody.Part.createFormData(
-                "file", FileNameUtils.format(file.getName()), fileBody
+                "file", FileNameUtils.formatFileName(file.getName()), fileBody
         );
         /* 1.通过上传文件接口上传文件，获得服务器返回的文件id
          * 2.携带文件id及其余参数提交视频信息 */
@@ -176,7 +176,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         );
         /* 将文件封装成 MultipartBody.Part */
         MultipartBody.Part imageFile = MultipartBody.Part.createFormData(
-                "file", FileNameUtils.format(newVideoFile.getName()), fileBody
+                "file", FileNameUtils.formatFileName(newVideoFile.getName()), fileBody
         );
         ApiClient.getInstance().getApiService().uploadFile(imageFile)
                 .b(new BaseDataTransformer<>())
