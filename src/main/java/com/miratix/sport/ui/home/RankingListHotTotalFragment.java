@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -229,7 +229,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
         // Keep the share data before the list is touched, so sharing is possible even when the
         // list is empty.
         this.shareData = shareData;
-        RequestOptions placeHolderOptions = new RequestOptions().b(R.drawable.img_moren_g).a(R.drawable.img_moren_g);
+        RequestOptions placeHolderOptions = new RequestOptions().placeholder(R.drawable.img_moren_g).error(R.drawable.img_moren_g);
         List<RankListData.Rank> rankList = rankListData.rankList.data;
         int size = rankList.size();
         // Only the first min(size, 3) header slots are filled. Slots with no entry keep whatever
@@ -429,7 +429,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
             weiboShareHandler.registerApp();
         }
         BaseMediaObject mediaObject = new WebpageObject();
-        mediaObject.identify = j.a();
+        mediaObject.identify = Utility.generateGUID();
         mediaObject.title = "示例健身热度榜";// “标题”
         mediaObject.description = UserPrefs.getUserName(context);
         mediaObject.actionUrl = shareData.h5Url;

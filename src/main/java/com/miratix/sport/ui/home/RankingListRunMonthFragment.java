@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -310,7 +310,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
             weiboShareHandler.registerApp();
         }
         BaseMediaObject object = new WebpageObject();
-        object.identify = j.a();
+        object.identify = Utility.generateGUID();
         object.title = "随之运动跑步榜";
         object.description = UserPrefs.getUserName(context);
         object.actionUrl = shareData.h5Url;
@@ -352,8 +352,8 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
         // The default avatar is set through both option calls so a missing or failed image still
         // shows it.
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.ic_default_avatar)
-                .a(R.drawable.ic_default_avatar);
+                .placeholder(R.drawable.ic_default_avatar)
+                .error(R.drawable.ic_default_avatar);
         List<RankListData.Rank> list = data.rankList.data;
         // The first three entries fill the podium header. With fewer than three, the unused slots
         // keep their previous content.

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -194,7 +194,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
    */
   @Override public void showRankAndShare(AtyRankListData rankListData, ShareData shareData) {
     this.shareData = shareData;
-    RequestOptions options = new RequestOptions().b(R.drawable.ic_launcher_round).a(R.drawable.ic_launcher_round);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_launcher_round).error(R.drawable.ic_launcher_round);
     List<AtyRankListData.Rank> realData = rankListData.rankList.data;
     /* 排行榜数据 */
     switch (realData.size()) {
@@ -318,7 +318,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
       weiboShareHandler.registerApp();
     }
     BaseMediaObject webpage = new WebpageObject();
-    webpage.identify = j.a();
+    webpage.identify = Utility.generateGUID();
     webpage.title = String.format(Locale.CHINA, getString(R.string.share_title_for_ranking), UserPrefs.getUserName(context));
     webpage.description = "一起来跑步PK吧!";
     webpage.actionUrl = shareData.h5Url;

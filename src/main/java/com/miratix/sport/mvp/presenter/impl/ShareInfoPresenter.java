@@ -1,13 +1,16 @@
 package com.miratix.sport.mvp.presenter.impl;
 
-import c.a.n.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.net.ResultTransformer;
 import com.miratix.sport.net.RetrofitHelper;
 import com.miratix.sport.mvp.BasePresenter;
-import com.miratix.sport.mvp.event.share.ShareWeiboCallback;
+import com.miratix.sport.callback.event.share.WeiboSharePresenter;
 import com.miratix.sport.view.venue.VenueActionView;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Presenter that fetches share data for an id and passes only its h5Url on to the weakly held
  * action view.
  */
-public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallback {
+public class ShareInfoPresenter extends BasePresenter implements WeiboSharePresenter {
     private WeakReference<VenueActionView> view;
 
     public ShareInfoPresenter(VenueActionView venueActionView) {
@@ -28,17 +31,17 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
         // The second argument, 12, is sent as given. VenueDetailPresenter requests the same
         // endpoint with 10 for its own share data, so the two calls are not interchangeable.
         RetrofitHelper.getInstance().getApiService().getShareData(id, 12)
-                .b(new ResultTransformer())
-                .b(c.a.u.b_2.b())
-                .a(a_2.a())
-                .a(new c.a.j<ShareData>() {
+                .map(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareData>() {
                     @Override
-                    public void a(c.a.o.b_2 b) {
+                    public void onSubscribe(Disposable b) {
                         addDisposable(b);
                     }
 
                     @Override
-                    public void a(ShareData shareWeiboData) {
+                    public void onNext(ShareData shareWeiboData) {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             actionView.showActionMessage(shareWeiboData.h5Url);
@@ -46,7 +49,7 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             // Only an ApiException supplies a message to display. Other errors
@@ -60,7 +63,7 @@ public class ShareInfoPresenter extends BasePresenter implements ShareWeiboCallb
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         VenueActionView actionView = view.get();
                         if (actionView != null) {
                             actionView.onActionRetry();
