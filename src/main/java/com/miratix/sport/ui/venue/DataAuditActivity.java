@@ -32,7 +32,7 @@ import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.dialog.LoadingDialog;
 import com.miratix.sport.dialog.PhotoAlbumDialog;
 import com.miratix.sport.dialog.RefuseCameraPermissionDialog;
-import com.miratix.sport.event.AuditSubmittedEvent;
+import com.miratix.sport.event.EmptyMarkerD;
 import com.miratix.sport.mvp.presenter.impl.VenueUploadPresenter;
 import com.miratix.sport.view.venue.VenueEditView;
 import com.miratix.sport.view.venue.VenueFileUploadView;
@@ -122,7 +122,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
             case 2:
                 if (resultCode == RESULT_OK && data != null) {
                     //将uri转换为本地路径
-                    String imagePath = FileUtils.getPathFromUri(context, data.getData());
+                    String imagePath = FileUtils.getPath(context, data.getData());
                     // A URI that cannot be turned into a path is dropped without upload or
                     // message.
                     if (!TextUtils.isEmpty(imagePath)) {
@@ -329,7 +329,7 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
     @Override
     public void hideEditForm() {
         // Notifies with AuditSubmittedEvent before this screen closes.
-        EventBus.getDefault().post(new AuditSubmittedEvent());
+        EventBus.getDefault().post(new EmptyMarkerD());
         finish();
     }
 
