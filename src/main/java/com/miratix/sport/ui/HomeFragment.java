@@ -37,7 +37,7 @@ import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.t.g;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.R;
 import com.miratix.sport.adapter.home.HomeAdapter;
 import com.miratix.sport.base.BaseFragment;
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     RecyclerView mRecyclerView;
     View mEmptyView;
     @BindView(R.id.refresh)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.loading)
     LoadingLayout mLoadingLayout;
     @BindView(R.id.content)
@@ -304,8 +304,8 @@ public class HomeFragment extends BaseFragment implements HomeView,
         //setting adapter...
         mHomeAdapter = new HomeAdapter(null);
         //add banner as header
-        mHomeAdapter.a(bannerView);
-        mHomeAdapter.a(this::loadMore, mRecyclerView);
+        mHomeAdapter.addHeaderView(bannerView);
+        mHomeAdapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         });
         // Row taps respond only for activity and video items. A video opens with showComment
         // false, while the comment button below opens the same page with true.
-        mHomeAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        mHomeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             HomeMultipleItem entity = (HomeMultipleItem) adapter.getItem(position);
             if (entity == null) {
                 return;
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 startActivity(intent);
             }
         });
-        mHomeAdapter.a((BaseQuickAdapter.f_2) (adapter, view, position) -> {
+        mHomeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             HomeMultipleItem entity = (HomeMultipleItem) adapter.getItem(position);
             if (entity == null) {
                 return;
@@ -371,13 +371,13 @@ public class HomeFragment extends BaseFragment implements HomeView,
                             // Cleared before the animation starts, so a second tap during the 350
                             // ms animation can't send a second request.
                             mCanOperate = false;
-                            mCurrentPosition = mHomeAdapter.a().indexOf(item);
+                            mCurrentPosition = mHomeAdapter.getData().indexOf(item);
                             startLikeAnimation(item, view);
                         }
                         break;
                     case R.id.ellipsis:
                         if (mCanOperate) {
-                            mCurrentPosition = mHomeAdapter.a().indexOf(item);
+                            mCurrentPosition = mHomeAdapter.getData().indexOf(item);
                             // isMySelf 0 opens the dynamic options dialog, which can lead to a
                             // report. Any other value treats the post as the user's own and offers
                             // delete.
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     private void initRefresh() {
         // Pull-to-refresh reloads with refresh set to true, so the presenter can send failures
         // back to the refresh layout instead of the full-screen error view.
-        refreshLayout.a(layout -> mPresenter.onMessageResult(mCoordinate, true));
+        refreshLayout.setOnRefreshListener(layout -> mPresenter.onMessageResult(mCoordinate, true));
     }
 
     /**
@@ -610,11 +610,11 @@ public class HomeFragment extends BaseFragment implements HomeView,
             mBanner.a(mBannerList);
             mBanner.a();
         }
-        mHomeAdapter.a(data.multipleItemList);
+        mHomeAdapter.setNewData(data.multipleItemList);
         if (hasMore) {
-            mHomeAdapter.o();
+            mHomeAdapter.loadMoreComplete();
         } else {
-            mHomeAdapter.a(true);
+            mHomeAdapter.loadMoreEnd(true);
         }
     }
 
@@ -622,12 +622,12 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showHomeLooks(List<HomeItemLook> list, boolean hasMore) {
         // An empty page adds nothing, but the hasMore handling below still runs.
         if (list.size() > 0) {
-            mHomeAdapter.a((Collection) list);
+            mHomeAdapter.addData((Collection) list);
         }
         if (hasMore) {
-            mHomeAdapter.o();
+            mHomeAdapter.loadMoreComplete();
         } else {
-            mHomeAdapter.a(false);
+            mHomeAdapter.loadMoreEnd(false);
         }
     }
 
@@ -635,19 +635,19 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showHomeState(String id, boolean flag) {
         mCanOperate = true;
         HomeItemLook item = (HomeItemLook)
-                mHomeAdapter.a().get(mCurrentPosition);
+                mHomeAdapter.getData().get(mCurrentPosition);
         if (!flag) {
             item.isLike = 1;
             item.likeCount++;
             // The row is found again by mCurrentPosition, not by id, so the id argument is not
-            // used here. The adapter's d() value is added to the data index before notifying.
+            // used here. The adapter's getHeaderLayoutCount() value is added to the data index before notifying.
             mHomeAdapter.notifyItemChanged(mCurrentPosition +
-                    mHomeAdapter.d(), 1);
+                    mHomeAdapter.getHeaderLayoutCount(), 1);
         } else {
             item.isLike = 0;
             item.likeCount--;
             mHomeAdapter.notifyItemChanged(mCurrentPosition +
-                    mHomeAdapter.d(), 1);
+                    mHomeAdapter.getHeaderLayoutCount(), 1);
         }
     }
 
@@ -655,13 +655,13 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showHomeToast(String message) {
         mCanOperate = true;
         ToastUtil.showToast(context, message);
-        mHomeAdapter.c(mCurrentPosition);
+        mHomeAdapter.remove(mCurrentPosition);
     }
 
     @Override
     public void showHomeError(String error) {
         ToastUtil.showToast(context, error);
-        mHomeAdapter.p();
+        mHomeAdapter.loadMoreFail();
     }
 
     @Override
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showHomeBanner(String error) {
         mCanOperate = true;
         ToastUtil.showToast(context, error);
-        mHomeAdapter.c(mCurrentPosition);
+        mHomeAdapter.remove(mCurrentPosition);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showHomeStatus(boolean refresh, String error) {
         ToastUtil.showToast(context, error);
         if (refresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showError();
         }
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
     @Override
     public void showHomeEmptyView() {
-        mHomeAdapter.p();
+        mHomeAdapter.loadMoreFail();
     }
 
     @Override
@@ -791,7 +791,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void setHomeRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showError();
         }
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void setHomeEnabled(boolean enabled) {
         if (enabled) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.miratix.sport.R;
 
 /**
  * 自定义刷新头部
  **/
-public class MyRefreshHeader extends LinearLayout implements g {
+public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     private TextView statusText;
     private ImageView arrowImage;
     private ValueAnimator alphaAnimator;
@@ -55,7 +55,7 @@ public class MyRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // Rotation follows percent linearly up to 1, so 0.5 gives 90 degrees. Anything beyond 1 is
         // held at 180.
         if (percent <= 1f) {
@@ -72,7 +72,7 @@ public class MyRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // The fade loops without end and stops only when the state returns to None.
         alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
         alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -80,17 +80,17 @@ public class MyRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // States not listed here leave the status text unchanged.
         switch (newState) {
             case None:
@@ -114,13 +114,13 @@ public class MyRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Always returns 500, whether or not success is true.
         return 500;
     }
 
     @Override
-    public void a(@NonNull i kernel, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int headerHeight, int extendHeight) {
 
     }
 
@@ -137,12 +137,12 @@ public class MyRefreshHeader extends LinearLayout implements g {
 
     @Override
     @NonNull
-    public c_2 getSpinnerStyle() {
-        return c_2.b;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -57,50 +57,50 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
         switch (helper.getItemViewType()) {
             case 2:
                 DynamicDetailsRecommend recommendedGraphic = (DynamicDetailsRecommend) item;
-                ImageView imageView1 = (ImageView) helper.b(R.id.riv_friends_dynamic_cover);
-                Glide.e(w).a(recommendedGraphic.pic).a(thumbOptions).a(imageView1);
-                helper.a(R.id.ctv_friends_dynamic_content, recommendedGraphic.content)
-                        .a(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedGraphic
-                                .nick_name)).a(R.id.tv_friends_dynamic_time, recommendedGraphic
+                ImageView imageView1 = (ImageView) helper.getView(R.id.riv_friends_dynamic_cover);
+                Glide.e(mContext).a(recommendedGraphic.pic).a(thumbOptions).a(imageView1);
+                helper.setText(R.id.ctv_friends_dynamic_content, recommendedGraphic.content)
+                        .setText(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedGraphic
+                                .nick_name)).setText(R.id.tv_friends_dynamic_time, recommendedGraphic
                         .timeDay);
                 break;
             case 3:
                 DynamicDetailsRecommend recommendedVideo = (DynamicDetailsRecommend) item;
-                PlayImageView playImageView = (PlayImageView) helper.b(R.id.riv_friends_dynamic_cover);
+                PlayImageView playImageView = (PlayImageView) helper.getView(R.id.riv_friends_dynamic_cover);
                 // Type 3 loads videoPic where type 2 loads pic, although both rows use the same
                 // cover id.
-                Glide.e(w).a(recommendedVideo.videoPic).a(thumbOptions).a(playImageView);
-                helper.a(R.id.ctv_friends_dynamic_content, recommendedVideo.content)
-                        .a(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedVideo
-                                .nick_name)).a(R.id.tv_friends_dynamic_recommend_count, FormatUtils
+                Glide.e(mContext).a(recommendedVideo.videoPic).a(thumbOptions).a(playImageView);
+                helper.setText(R.id.ctv_friends_dynamic_content, recommendedVideo.content)
+                        .setText(R.id.tv_friends_dynamic_recommend_name, FormatUtils.formatAuthor(recommendedVideo
+                                .nick_name)).setText(R.id.tv_friends_dynamic_recommend_count, FormatUtils
                         .formatCountShort(recommendedVideo.videoPlayCount));
                 break;
             case 6:
                 DynamicDetailsAllTitle comment = (DynamicDetailsAllTitle) item;
                 // all goes through String.valueOf unformatted, unlike the counts in the other
                 // rows.
-                helper.a(R.id.tv_comment_all, String.valueOf(comment.all));
+                helper.setText(R.id.tv_comment_all, String.valueOf(comment.all));
                 break;
             case 7:
                 // Below, any non-zero isLike picks the pressed like icon; only 0 shows the normal
                 // one.
                 DynamicDetailsComment dynamicComment = (DynamicDetailsComment) item;
                 // 昵称、点赞数、点赞状态
-                helper.a(R.id.tv_friends_dynamic_name, dynamicComment.userName).a(R.id
+                helper.setText(R.id.tv_friends_dynamic_name, dynamicComment.userName).setText(R.id
                         .tv_friends_dynamic_like_count, FormatUtils.formatCountCompact(dynamicComment
-                        .likeCount)).a(R.id.iv_friends_dynamic_like, dynamicComment.isLike == 0 ?
+                        .likeCount)).setImageResource(R.id.iv_friends_dynamic_like, dynamicComment.isLike == 0 ?
                         R.drawable.ic_like_small_normal : R.drawable.ic_like_small_pressed);
 
-                TextView commentContent = (TextView) helper.b(R.id.ctv_friends_dynamic_content);
+                TextView commentContent = (TextView) helper.getView(R.id.ctv_friends_dynamic_content);
                 // The SPANNABLE buffer stores the text as a Spannable, so spans can still be
                 // changed after it is set.
                 commentContent.setText(dynamicComment.content, TextView.BufferType.SPANNABLE);
 
-                helper.a(R.id.tv_friends_dynamic_time, FormatUtils.formatRelativeDate(dynamicComment
+                helper.setText(R.id.tv_friends_dynamic_time, FormatUtils.formatRelativeDate(dynamicComment
                         .createTime));
 
 
-                CommentReplyLayout1 replyLayout = (CommentReplyLayout1) helper.b(R.id.replyLayout);
+                CommentReplyLayout1 replyLayout = (CommentReplyLayout1) helper.getView(R.id.replyLayout);
                 // Replies are set and shown on every bind because this row may be recycled from
                 // another comment.
                 replyLayout.setReplies(dynamicComment.replyList, dynamicComment.replyCount);
@@ -114,11 +114,11 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
                 });
 
                 //头像
-                ImageView imageView2 = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-                Glide.e(w).a(dynamicComment.avatarUrl).a(avatarOptions).a(imageView2);
-                helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id
-                        .tv_friends_dynamic_name).a(R.id
-                        .iv_friends_dynamic_like).a(R.id.replyLayout);
+                ImageView imageView2 = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+                Glide.e(mContext).a(dynamicComment.avatarUrl).a(avatarOptions).a(imageView2);
+                helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id
+                        .tv_friends_dynamic_name).addOnClickListener(R.id
+                        .iv_friends_dynamic_like).addOnClickListener(R.id.replyLayout);
                 break;
         }
     }
@@ -137,14 +137,14 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // The item is looked up at position minus d(). Both branches leave the row untouched
+            // The item is looked up at position minus getHeaderLayoutCount(). Both branches leave the row untouched
             // unless the item is a non-null DynamicDetailsComment.
-            DynamicDetailsMultipleItem item = getItem(position - d());
+            DynamicDetailsMultipleItem item = getItem(position - getHeaderLayoutCount());
             int type = (int) payloads.get(0);
             if (type == 1) {
                 if (item != null && item instanceof DynamicDetailsComment) {
                     DynamicDetailsComment dynamicsCommentInfo = (DynamicDetailsComment) item;
-                    CommentReplyLayout1 replyLayout1 = (CommentReplyLayout1) holder.b(R.id
+                    CommentReplyLayout1 replyLayout1 = (CommentReplyLayout1) holder.getView(R.id
                             .replyLayout);
                     replyLayout1.setReplies(dynamicsCommentInfo.replyList, dynamicsCommentInfo.replyCount);
                     replyLayout1.showReplies();
@@ -152,8 +152,8 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
             } else if (type == 2) {
                 if (item != null && item instanceof DynamicDetailsComment) {
                     DynamicDetailsComment dynamicsCommentInfo = (DynamicDetailsComment) item;
-                    TextView textView = (TextView) holder.b(R.id.tv_friends_dynamic_like_count);
-                    ImageView imageView = (ImageView) holder.b(R.id.iv_friends_dynamic_like);
+                    TextView textView = (TextView) holder.getView(R.id.tv_friends_dynamic_like_count);
+                    ImageView imageView = (ImageView) holder.getView(R.id.iv_friends_dynamic_like);
                     imageView.setImageResource(dynamicsCommentInfo.isLike == 0 ? R.drawable.ic_like_small_normal :
                             R.drawable.ic_like_small_pressed);
                     textView.setText(String.valueOf(dynamicsCommentInfo.likeCount));

@@ -100,14 +100,14 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position);
         } else {
-            // The item is looked up at position minus d(). Rows whose item is null or not a
+            // The item is looked up at position minus getHeaderLayoutCount(). Rows whose item is null or not a
             // FriendsFollowDynamic are left as they are.
-            FriendsFollowMultipleItem item = getItem(position - d());
+            FriendsFollowMultipleItem item = getItem(position - getHeaderLayoutCount());
             int type = (int) payloads.get(0);
             if (type == 1) {
                 if (item != null && item instanceof FriendsFollowDynamic) {
                     FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
-                    TextView textView = (TextView) holder.b(R.id.tv_friends_dynamic_follow);
+                    TextView textView = (TextView) holder.getView(R.id.tv_friends_dynamic_follow);
                     // This is the same condition the full bind passes for the follow view. It is
                     // visible only when isFollow and isMySelf are both 0, so one non-zero flag
                     // hides it.
@@ -120,8 +120,8 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
             } else if (type == 2) {
                 if (item != null && item instanceof FriendsFollowDynamic) {
                     FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
-                    ImageView imageView = (ImageView) holder.b(R.id.iv_friends_dynamic_like);
-                    TextView textView = (TextView) holder.b(R.id.tv_friends_dynamic_like_count);
+                    ImageView imageView = (ImageView) holder.getView(R.id.iv_friends_dynamic_like);
+                    TextView textView = (TextView) holder.getView(R.id.tv_friends_dynamic_like_count);
                     // Any non-zero isLike picks the pressed icon, matching the full bind.
                     imageView.setImageResource(friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal : R.drawable.ic_like_pressed);
                     textView.setText(String.valueOf(friendsFollowDynamic.likeCount));
@@ -137,37 +137,37 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // may be null for them.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
         // The topic container gets true exactly when title is non-null and non-empty, the same
         // test that guards the topic text below.
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
             // TextUtils.isEmpty treats null and "" alike, so wrapHashtag is only called when there
             // is a title to wrap.
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
         // Forward, comment and like counts each go through a different FormatUtils method.
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
         // Types 1, 2 and 10 share this id list. Shared rows add ll_friends_dynamic_share, and
         // forward rows add the forward name, the forward topic and ll_friends_dynamic_forward.
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理文字+分享
@@ -175,38 +175,38 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 3, text plus the item's own share data.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 分享数据
-        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.b(R.id.ll_friends_dynamic_share);
+        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.getView(R.id.ll_friends_dynamic_share);
         // Here the share data comes from the outer item; types 7 and 8 take forwardData.sharDdata
         // instead.
         friendsSharedLayout.setFriendsShareData(friendsFollowDynamic.sharDdata);
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .ll_friends_dynamic_share).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_share).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理多图+分享
@@ -214,23 +214,23 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 4, like type 3 with the item's own pics in the nine grid.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 多图
-        NineGridLayout nineGridLayout = (NineGridLayout) helper.b(R.id.ngl_friends_dynamic);
+        NineGridLayout nineGridLayout = (NineGridLayout) helper.getView(R.id.ngl_friends_dynamic);
         // Data, click handler and show all run on every bind, since the grid view is reused across
         // rows.
         nineGridLayout.setImagesData(friendsFollowDynamic.pics);
@@ -238,20 +238,20 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         nineGridLayout.showImages();
 
         // 分享数据
-        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.b(R.id.ll_friends_dynamic_share);
+        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.getView(R.id.ll_friends_dynamic_share);
         friendsSharedLayout.setFriendsShareData(friendsFollowDynamic.sharDdata);
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .ll_friends_dynamic_share).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_share).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理转发文字
@@ -260,50 +260,50 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // non-null for them.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
         // Below, the forwarded author gets an "@" prefix: userName "abc" shows as "@abc". A null
         // userName shows as "@null" by string concatenation.
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 转发内容
-        helper.a(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).a
+        helper.setText(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).setGone
                 (R.id.fl_friends_dynamic_forward_topic, !TextUtils.isEmpty(friendsFollowDynamic.forwardData.title));
         // 转发内容话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.forwardData.title)) {
             // The forward topic follows the same empty-title rule as the main topic, using
             // forwardData.title.
-            helper.a(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
+            helper.setText(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
                     (friendsFollowDynamic.forwardData.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
+        helper.setText(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
 
         // Counters and like state always come from the outer dynamic, never from forwardData, in
         // every forward type.
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .tv_friends_dynamic_forward_name).a(R.id.tv_friends_dynamic_forward_topic).a(R.id
-                .ll_friends_dynamic_forward).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .tv_friends_dynamic_forward_name).addOnClickListener(R.id.tv_friends_dynamic_forward_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_forward).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理转发多图
@@ -311,50 +311,50 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 6, forwarded images. The grid shows forwardData.pics, not the outer item's pics.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 转发内容
-        helper.a(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).a
+        helper.setText(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).setGone
                 (R.id.fl_friends_dynamic_forward_topic, !TextUtils.isEmpty(friendsFollowDynamic.forwardData.title));
         // 转发内容话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.forwardData.title)) {
-            helper.a(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
+            helper.setText(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
                     (friendsFollowDynamic.forwardData.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
+        helper.setText(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
 
         // 多图
-        NineGridLayout nineGridLayout = (NineGridLayout) helper.b(R.id.ngl_friends_dynamic);
+        NineGridLayout nineGridLayout = (NineGridLayout) helper.getView(R.id.ngl_friends_dynamic);
         nineGridLayout.setImagesData(friendsFollowDynamic.forwardData.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .tv_friends_dynamic_forward_name).a(R.id.tv_friends_dynamic_forward_topic).a(R.id
-                .ll_friends_dynamic_forward).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .tv_friends_dynamic_forward_name).addOnClickListener(R.id.tv_friends_dynamic_forward_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_forward).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理转发+分享
@@ -362,50 +362,50 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 7, forwarded text that carries share data.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 转发内容
-        helper.a(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).a
+        helper.setText(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).setGone
                 (R.id.fl_friends_dynamic_forward_topic, !TextUtils.isEmpty(friendsFollowDynamic.forwardData.title));
         // 转发内容话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.forwardData.title)) {
-            helper.a(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
+            helper.setText(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
                     (friendsFollowDynamic.forwardData.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
+        helper.setText(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
 
         // 分享数据
-        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.b(R.id.ll_friends_dynamic_share);
+        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.getView(R.id.ll_friends_dynamic_share);
         // Share data here is forwardData.sharDdata, unlike type 3, which reads the outer item.
         friendsSharedLayout.setFriendsShareData(friendsFollowDynamic.forwardData.sharDdata);
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
         // Only types 7 and 8 list both ll_friends_dynamic_forward and ll_friends_dynamic_share.
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .tv_friends_dynamic_forward_name).a(R.id.tv_friends_dynamic_forward_topic).a(R.id
-                .ll_friends_dynamic_forward).a(R.id.ll_friends_dynamic_share).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .tv_friends_dynamic_forward_name).addOnClickListener(R.id.tv_friends_dynamic_forward_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_forward).addOnClickListener(R.id.ll_friends_dynamic_share).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理转发多图+分享
@@ -413,54 +413,54 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 8, forwarded images plus share data, both taken from forwardData.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 转发内容
-        helper.a(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).a
+        helper.setText(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).setGone
                 (R.id.fl_friends_dynamic_forward_topic, !TextUtils.isEmpty(friendsFollowDynamic.forwardData.title));
         // 转发内容话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.forwardData.title)) {
-            helper.a(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
+            helper.setText(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
                     (friendsFollowDynamic.forwardData.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
+        helper.setText(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
 
         // 多图
-        NineGridLayout nineGridLayout = (NineGridLayout) helper.b(R.id.ngl_friends_dynamic);
+        NineGridLayout nineGridLayout = (NineGridLayout) helper.getView(R.id.ngl_friends_dynamic);
         nineGridLayout.setImagesData(friendsFollowDynamic.forwardData.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
 
         // 分享数据
-        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.b(R.id.ll_friends_dynamic_share);
+        FriendsSharedLayout friendsSharedLayout = (FriendsSharedLayout) helper.getView(R.id.ll_friends_dynamic_share);
         friendsSharedLayout.setFriendsShareData(friendsFollowDynamic.forwardData.sharDdata);
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .tv_friends_dynamic_forward_name).a(R.id.tv_friends_dynamic_forward_topic).a(R.id
-                .ll_friends_dynamic_forward).a(R.id.ll_friends_dynamic_share).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .tv_friends_dynamic_forward_name).addOnClickListener(R.id.tv_friends_dynamic_forward_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_forward).addOnClickListener(R.id.ll_friends_dynamic_share).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理多图
@@ -468,39 +468,39 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // Type 2, the item's own pics in the nine grid, with no share or forward block.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 处理多图显示
-        NineGridLayout nineGridLayout = (NineGridLayout) helper.b(R.id.ngl_friends_dynamic);
+        NineGridLayout nineGridLayout = (NineGridLayout) helper.getView(R.id.ngl_friends_dynamic);
         nineGridLayout.setImagesData(friendsFollowDynamic.pics);
         // A new ImagePreviewLauncher is attached on each bind, so rows never share one instance.
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理转发视频
@@ -509,50 +509,50 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // likes come from the outer item.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 转发内容
-        helper.a(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).a
+        helper.setText(R.id.tv_friends_dynamic_forward_name, "@" + friendsFollowDynamic.forwardData.userName).setGone
                 (R.id.fl_friends_dynamic_forward_topic, !TextUtils.isEmpty(friendsFollowDynamic.forwardData.title));
         // 转发内容话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.forwardData.title)) {
-            helper.a(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
+            helper.setText(R.id.tv_friends_dynamic_forward_topic, FormatUtils.wrapHashtag
                     (friendsFollowDynamic.forwardData.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
+        helper.setText(R.id.ctv_friends_dynamic_forward_content, friendsFollowDynamic.forwardData.content);
 
         // 处理视频数据
-        MyJZVideoPlayer player = helper.b(R.id.player);
+        MyJZVideoPlayer player = helper.getView(R.id.player);
         player.a(friendsFollowDynamic.forwardData.video, "", 0);
-        Glide.e(w).a(friendsFollowDynamic.forwardData.videoPic).a(player.a0);
+        Glide.e(mContext).a(friendsFollowDynamic.forwardData.videoPic).a(player.a0);
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
         // Forward video rows list the forward ids but no ll_friends_dynamic_share.
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .tv_friends_dynamic_forward_name).a(R.id.tv_friends_dynamic_forward_topic).a(R.id
-                .ll_friends_dynamic_forward).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .tv_friends_dynamic_forward_name).addOnClickListener(R.id.tv_friends_dynamic_forward_topic).addOnClickListener(R.id
+                .ll_friends_dynamic_forward).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 
     // 处理视频
@@ -561,37 +561,37 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
         // forwardData is not read.
         FriendsFollowDynamic friendsFollowDynamic = (FriendsFollowDynamic) item;
 
-        ImageView imageView = (ImageView) helper.b(R.id.ftiv_friends_dynamic_avatar);
-        Glide.e(w).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.ftiv_friends_dynamic_avatar);
+        Glide.e(mContext).a(friendsFollowDynamic.avatarUrl).a(avatarOptions).a(imageView);
 
-        helper.a(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_name, friendsFollowDynamic.userName).setText(R.id
                 .tv_friends_dynamic_time, FormatUtils.formatRelativeDate(friendsFollowDynamic.createTime))
-                .a(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
-                        && friendsFollowDynamic.isMySelf == 0).a(R.id.fl_friends_dynamic_topic, !TextUtils
+                .setGone(R.id.tv_friends_dynamic_follow, friendsFollowDynamic.isFollow == 0
+                        && friendsFollowDynamic.isMySelf == 0).setGone(R.id.fl_friends_dynamic_topic, !TextUtils
                 .isEmpty(friendsFollowDynamic.title));
 
         // 话题
         if (!TextUtils.isEmpty(friendsFollowDynamic.title)) {
-            helper.a(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
+            helper.setText(R.id.tv_friends_dynamic_topic, FormatUtils.wrapHashtag(friendsFollowDynamic.title));
         }
-        helper.a(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
+        helper.setText(R.id.ctv_friends_dynamic_content, friendsFollowDynamic.content);
 
         // 处理视频数据
-        MyJZVideoPlayer player = helper.b(R.id.player);
+        MyJZVideoPlayer player = helper.getView(R.id.player);
         // video and videoPic here are the outer item's fields, not forwardData's as in type 9.
         player.a(friendsFollowDynamic.video, "", 0);
-        Glide.e(w).a(friendsFollowDynamic.videoPic).a(player.a0);
+        Glide.e(mContext).a(friendsFollowDynamic.videoPic).a(player.a0);
 
-        helper.a(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
-                (friendsFollowDynamic.forwardCount)).a(R.id.tv_friends_dynamic_comment_count,
-                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).a(R.id
+        helper.setText(R.id.tv_friends_dynamic_forward_count, FormatUtils.formatCountPlain
+                (friendsFollowDynamic.forwardCount)).setText(R.id.tv_friends_dynamic_comment_count,
+                FormatUtils.formatCountDetailed(friendsFollowDynamic.commentCount)).setImageResource(R.id
                 .iv_friends_dynamic_like, friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal :
-                R.drawable.ic_like_pressed).a(R.id.tv_friends_dynamic_like_count, FormatUtils
+                R.drawable.ic_like_pressed).setText(R.id.tv_friends_dynamic_like_count, FormatUtils
                 .formatCountCompact(friendsFollowDynamic.likeCount));
 
-        helper.a(R.id.ftiv_friends_dynamic_avatar).a(R.id.tv_friends_dynamic_name).a(R.id
-                .tv_friends_dynamic_follow).a(R.id.tv_friends_dynamic_topic).a(R.id
-                .iv_friends_dynamic_like).a(R.id.rl_friends_dynamic_forward).a(R.id
-                .rl_friends_dynamic_comment).a(R.id.rl_friends_dynamic_like);
+        helper.addOnClickListener(R.id.ftiv_friends_dynamic_avatar).addOnClickListener(R.id.tv_friends_dynamic_name).addOnClickListener(R.id
+                .tv_friends_dynamic_follow).addOnClickListener(R.id.tv_friends_dynamic_topic).addOnClickListener(R.id
+                .iv_friends_dynamic_like).addOnClickListener(R.id.rl_friends_dynamic_forward).addOnClickListener(R.id
+                .rl_friends_dynamic_comment).addOnClickListener(R.id.rl_friends_dynamic_like);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FriendsRecommendAdapter extends
         BaseMultiItemQuickAdapter<FriendsRecommendMultipleItem, BaseViewHolder>
-        implements BaseQuickAdapter.g {
+        implements BaseQuickAdapter.OnItemClickListener {
 
     private TopicClickListener clickListener;
     /**
@@ -47,41 +47,41 @@ public class FriendsRecommendAdapter extends
      */
     public FriendsRecommendAdapter(List<FriendsRecommendMultipleItem> data) {
         super(data);
-        a(1, R.layout.item_friends_topic_title);
-        a(2, R.layout.item_friends_recommend_topic);
-        a(3, R.layout.item_friends_recommend);
-        a(4, R.layout.item_friends_recommend_images);
-        a(5, R.layout.item_friends_recommend_shared);
-        a(6, R.layout.item_friends_recommend_images_shared);
-        a(7, R.layout.item_friends_dynamic_text);
-        a(8, R.layout.item_friends_dynamic_images);
-        a(9, R.layout.item_friends_dynamic_shared);
-        a(10, R.layout.item_friends_dynamic_images_shared);
-        a(11, R.layout.item_friends_dynamic_video_forward);
-        a(12, R.layout.item_friends_recommend_video);
+        addItemType(1, R.layout.item_friends_topic_title);
+        addItemType(2, R.layout.item_friends_recommend_topic);
+        addItemType(3, R.layout.item_friends_recommend);
+        addItemType(4, R.layout.item_friends_recommend_images);
+        addItemType(5, R.layout.item_friends_recommend_shared);
+        addItemType(6, R.layout.item_friends_recommend_images_shared);
+        addItemType(7, R.layout.item_friends_dynamic_text);
+        addItemType(8, R.layout.item_friends_dynamic_images);
+        addItemType(9, R.layout.item_friends_dynamic_shared);
+        addItemType(10, R.layout.item_friends_dynamic_images_shared);
+        addItemType(11, R.layout.item_friends_dynamic_video_forward);
+        addItemType(12, R.layout.item_friends_recommend_video);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+    protected void convert(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
         // The switch reads the holder's view type, not the item's class, so every cast below
         // assumes the two agree. Type 2 needs a FriendsRecommendTopicList and types 3 to 12 need a
         // FriendsRecommendDynamic, or a ClassCastException is thrown.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.item_friends_topic_title);
+                helper.addOnClickListener(R.id.item_friends_topic_title);
                 break;
             case 2:
                 FriendsRecommendTopicList topicList = (FriendsRecommendTopicList) item;
                 HorizontalRecyclerView topicRecyclerView =
-                        (HorizontalRecyclerView) helper.b(R.id.list_recommend_topic);
+                        (HorizontalRecyclerView) helper.getView(R.id.list_recommend_topic);
                 // A new layout manager and nested adapter are built on every bind of the topic
                 // row, so the row is always rebuilt from topicList.data instead of reusing the
                 // previous adapter.
                 LinearLayoutManager linearLayoutManager =
-                        new LinearLayoutManager(w, LinearLayoutManager.HORIZONTAL, false);
+                        new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 topicRecyclerView.setLayoutManager(linearLayoutManager);
                 RecommendTopicAdapter topicAdapter = new RecommendTopicAdapter(topicList.data);
-                topicAdapter.a(this);
+                topicAdapter.setOnItemClickListener(this);
                 topicRecyclerView.setAdapter(topicAdapter);
                 break;
             case 3:
@@ -125,43 +125,43 @@ public class FriendsRecommendAdapter extends
         // Type 3. Shows the header, optional title, body and counters, and touches no media views.
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
         // The follow button shows only when both flags are 0, meaning the viewer does not follow
         // the author and the post is not the viewer's own. The title row is hidden when the title
         // is null or empty.
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         // Title text is written only when it is non-empty. A recycled view keeps its old title
         // text, but that text stays hidden because the row's visibility was set above.
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content);
+        helper.setText(R.id.friends_content, dynamic.content);
 
         // Forwards, comments and likes each use a different FormatUtils variant. The like icon
         // uses the selected drawable for any isLike value other than 0.
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     // Forwarded post with text only.
@@ -170,49 +170,49 @@ public class FriendsRecommendAdapter extends
         // forwardData, which must be non-null for every forwarded type (7 to 11).
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
         // The forwarded author is prefixed with "@". The forwarded title follows the same
         // hide-when-empty rule as the outer title.
-        helper.a(R.id.friends_content, dynamic.content)
-                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
-                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+        helper.setText(R.id.friends_content, dynamic.content)
+                .setText(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .setGone(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
 
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
-            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+            helper.setText(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
 
-        helper.a(R.id.forward_content, dynamic.forwardData.content);
+        helper.setText(R.id.forward_content, dynamic.forwardData.content);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.forward_name)
-                .a(R.id.forward_title)
-                .a(R.id.forward_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.forward_name)
+                .addOnClickListener(R.id.forward_title)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     // Forwarded post with images.
@@ -220,53 +220,53 @@ public class FriendsRecommendAdapter extends
         // Type 8. The grid shows forwardData.pics, not the outer post's pics.
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content)
-                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
-                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+        helper.setText(R.id.friends_content, dynamic.content)
+                .setText(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .setGone(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
 
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
-            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+            helper.setText(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
 
-        helper.a(R.id.forward_content, dynamic.forwardData.content);
+        helper.setText(R.id.forward_content, dynamic.forwardData.content);
 
         // showImages is called only after this item's list and a new preview listener are set.
-        NineGridLayout ngl = helper.b(R.id.ngl);
+        NineGridLayout ngl = helper.getView(R.id.ngl);
         ngl.setImagesData(dynamic.forwardData.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.showImages();
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.forward_name)
-                .a(R.id.forward_title)
-                .a(R.id.forward_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.forward_name)
+                .addOnClickListener(R.id.forward_title)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     // Forwarded post with shared content.
@@ -274,52 +274,52 @@ public class FriendsRecommendAdapter extends
         // Type 9. The shared block comes from forwardData.sharDdata.
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content)
-                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
-                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+        helper.setText(R.id.friends_content, dynamic.content)
+                .setText(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .setGone(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
 
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
-            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+            helper.setText(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
 
-        helper.a(R.id.forward_content, dynamic.forwardData.content);
+        helper.setText(R.id.forward_content, dynamic.forwardData.content);
 
         FriendsSharedLayout friendsSharedLayout =
-                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+                (FriendsSharedLayout) helper.getView(R.id.friends_shared_layout);
         friendsSharedLayout.setFriendsShareData(dynamic.forwardData.sharDdata);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.forward_name)
-                .a(R.id.forward_title)
-                .a(R.id.forward_layout)
-                .a(R.id.friends_shared_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.forward_name)
+                .addOnClickListener(R.id.forward_title)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.friends_shared_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     // Forwarded post with images and shared content.
@@ -329,57 +329,57 @@ public class FriendsRecommendAdapter extends
         // outer post.
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content)
-                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
-                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+        helper.setText(R.id.friends_content, dynamic.content)
+                .setText(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .setGone(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
 
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
-            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+            helper.setText(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
 
-        helper.a(R.id.forward_content, dynamic.forwardData.content);
+        helper.setText(R.id.forward_content, dynamic.forwardData.content);
 
-        NineGridLayout ngl = helper.b(R.id.ngl);
+        NineGridLayout ngl = helper.getView(R.id.ngl);
         ngl.setImagesData(dynamic.forwardData.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.showImages();
 
         FriendsSharedLayout friendsSharedLayout =
-                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+                (FriendsSharedLayout) helper.getView(R.id.friends_shared_layout);
         friendsSharedLayout.setFriendsShareData(dynamic.forwardData.sharDdata);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.forward_name)
-                .a(R.id.forward_title)
-                .a(R.id.forward_layout)
-                .a(R.id.friends_shared_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.forward_name)
+                .addOnClickListener(R.id.forward_title)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.friends_shared_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     // Forwarded post with a video.
@@ -388,54 +388,54 @@ public class FriendsRecommendAdapter extends
         // Type 11. The video URL and thumbnail come from forwardData.
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content)
-                .a(R.id.forward_name, "@" + dynamic.forwardData.userName)
-                .a(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
+        helper.setText(R.id.friends_content, dynamic.content)
+                .setText(R.id.forward_name, "@" + dynamic.forwardData.userName)
+                .setGone(R.id.forward_title_layout, !TextUtils.isEmpty(dynamic.forwardData.title));
 
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
-            helper.a(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
+            helper.setText(R.id.forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
 
-        helper.a(R.id.forward_content, dynamic.forwardData.content);
+        helper.setText(R.id.forward_content, dynamic.forwardData.content);
 
-        MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
+        MyJZVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         // The title is passed as an empty string. The thumbnail load does not use avatarOptions,
         // so it gets no fallback drawable from this adapter.
         videoPlayer.setUp(dynamic.forwardData.video, "", 0);
-        Glide.with(w).a(dynamic.forwardData.videoPic)
+        Glide.with(mContext).a(dynamic.forwardData.videoPic)
                 .a(videoPlayer.thumbImageView);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.forward_name)
-                .a(R.id.forward_title)
-                .a(R.id.forward_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.forward_name)
+                .addOnClickListener(R.id.forward_title)
+                .addOnClickListener(R.id.forward_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     /**
@@ -444,41 +444,41 @@ public class FriendsRecommendAdapter extends
     private void bindSharedItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content);
+        helper.setText(R.id.friends_content, dynamic.content);
 
         FriendsSharedLayout friendsSharedLayout =
-                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+                (FriendsSharedLayout) helper.getView(R.id.friends_shared_layout);
         friendsSharedLayout.setFriendsShareData(dynamic.sharDdata);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.friends_shared_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.friends_shared_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     /**
@@ -487,41 +487,41 @@ public class FriendsRecommendAdapter extends
     private void bindImagesItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content);
+        helper.setText(R.id.friends_content, dynamic.content);
 
-        NineGridLayout ngl = helper.b(R.id.ngl);
+        NineGridLayout ngl = helper.getView(R.id.ngl);
         ngl.setImagesData(dynamic.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.showImages();
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     /**
@@ -530,46 +530,46 @@ public class FriendsRecommendAdapter extends
     private void bindImagesSharedItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content);
+        helper.setText(R.id.friends_content, dynamic.content);
 
-        NineGridLayout ngl = helper.b(R.id.ngl);
+        NineGridLayout ngl = helper.getView(R.id.ngl);
         ngl.setImagesData(dynamic.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.showImages();
 
         FriendsSharedLayout friendsSharedLayout =
-                (FriendsSharedLayout) helper.b(R.id.friends_shared_layout);
+                (FriendsSharedLayout) helper.getView(R.id.friends_shared_layout);
         friendsSharedLayout.setFriendsShareData(dynamic.sharDdata);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.friends_shared_layout)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.friends_shared_layout)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     /**
@@ -578,41 +578,41 @@ public class FriendsRecommendAdapter extends
     private void bindVideoItem(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
 
-        helper.a(R.id.friends_name, dynamic.userName)
-                .a(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
-                .a(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
+        helper.setText(R.id.friends_name, dynamic.userName)
+                .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
+                .setGone(R.id.friends_concerned, dynamic.isFollow == 0 && dynamic.isMySelf == 0)
+                .setGone(R.id.dynamic_title_layout, !TextUtils.isEmpty(dynamic.title));
 
         if (!TextUtils.isEmpty(dynamic.title)) {
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(dynamic.title));
         }
 
-        helper.a(R.id.friends_content, dynamic.content);
+        helper.setText(R.id.friends_content, dynamic.content);
 
-        MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
+        MyJZVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         videoPlayer.setUp(dynamic.video, "", 0);
-        Glide.with(w).a(dynamic.videoPic)
+        Glide.with(mContext).a(dynamic.videoPic)
                 .a(videoPlayer.thumbImageView);
 
-        helper.a(R.id.friends_report_count,
+        helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
-                .a(R.id.friends_comments_count,
+                .setText(R.id.friends_comments_count,
                         FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.friends_likes_icon, dynamic.isLike == 0
+                .setImageResource(R.id.friends_likes_icon, dynamic.isLike == 0
                         ? R.drawable.ic_icon_like_unselected : R.drawable.ic_icon_like_selected)
-                .a(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
+                .setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(dynamic.likeCount));
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_concerned)
-                .a(R.id.friends_title)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_report_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_concerned)
+                .addOnClickListener(R.id.friends_title)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_report_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
     }
 
     /**
@@ -620,7 +620,7 @@ public class FriendsRecommendAdapter extends
      * FriendsRecommendTopic, and a null item or an unset listener makes the tap do nothing.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FriendsRecommendTopic topic = (FriendsRecommendTopic) adapter.getItem(position);
         if (topic != null && clickListener != null) {
             clickListener.onTopicClick(topic);
@@ -647,7 +647,7 @@ public class FriendsRecommendAdapter extends
         } else {
             // Only post rows take partial updates. The title and topic-list rows fail the
             // instanceof check and are left alone.
-            FriendsRecommendMultipleItem item = getItem(position - d());
+            FriendsRecommendMultipleItem item = getItem(position - getHeaderLayoutCount());
             if (item != null && item instanceof FriendsRecommendDynamic) {
                 FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
                 // A payload that is not an Integer throws ClassCastException here, and a null
@@ -657,7 +657,7 @@ public class FriendsRecommendAdapter extends
                 if (type == 1) {
                     // Only visibility changes here. The button's text and color stay as the full
                     // bind left them.
-                    TextView concern = holder.b(R.id.friends_concerned);
+                    TextView concern = holder.getView(R.id.friends_concerned);
                     if (dynamic.isFollow == 0) {
                         // 0为未关注
                         concern.setVisibility(View.VISIBLE);
@@ -665,8 +665,8 @@ public class FriendsRecommendAdapter extends
                         concern.setVisibility(View.GONE);
                     }
                 } else if (type == 2) {
-                    ImageView likeIcon = holder.b(R.id.friends_likes_icon);
-                    TextView likeCount = holder.b(R.id.friends_likes_count);
+                    ImageView likeIcon = holder.getView(R.id.friends_likes_icon);
+                    TextView likeCount = holder.getView(R.id.friends_likes_count);
 
                     likeIcon.setImageResource(dynamic.isLike == 0
                             ? R.drawable.ic_icon_like_unselected
@@ -697,13 +697,13 @@ public class FriendsRecommendAdapter extends
         }
 
         @Override
-        protected void a(BaseViewHolder helper, FriendsRecommendTopic item) {
+        protected void convert(BaseViewHolder helper, FriendsRecommendTopic item) {
             // Topic names are wrapped as hashtags, the same way post titles are. The image falls
             // back to image_default.
-            helper.a(R.id.friends_title, FormatUtils.wrapHashtag(item.name));
+            helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(item.name));
 
-            ImageView topicImage = helper.b(R.id.item_image);
-            Glide.with(w).a(item.pic).a(topicImageOptions).a(topicImage);
+            ImageView topicImage = helper.getView(R.id.item_image);
+            Glide.with(mContext).a(item.pic).a(topicImageOptions).a(topicImage);
         }
     }
 

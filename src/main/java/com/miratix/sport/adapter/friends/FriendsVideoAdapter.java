@@ -30,41 +30,41 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FriendsVideoDynamic item) {
-        MyJZVideoPlayer videoPlayer = helper.b(R.id.videoplayer);
+    protected void convert(BaseViewHolder helper, FriendsVideoDynamic item) {
+        MyJZVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         videoPlayer.setUp(item.video, "", 0);
-        Glide.with(w).a(item.videoPic)
+        Glide.with(mContext).a(item.videoPic)
                 .a(videoPlayer.thumbImageView);
 
-        helper.a(R.id.friends_content, item.content);
+        helper.setText(R.id.friends_content, item.content);
 
-        ImageView avatar = helper.b(R.id.friends_avatar);
-        Glide.with(w).a(item.avatarUrl).a(avatarOptions).a(avatar);
+        ImageView avatar = helper.getView(R.id.friends_avatar);
+        Glide.with(mContext).a(item.avatarUrl).a(avatarOptions).a(avatar);
 
         // friends_name doubles as the follow button. When the viewer does not follow the author
         // and the post is not their own, it shows the concern string in theme pink; otherwise it
         // shows the author's name in light gray.
-        TextView concern = helper.b(R.id.friends_name);
+        TextView concern = helper.getView(R.id.friends_name);
         if (item.isFollow == 0 && item.isMySelf == 0) {
             // 0为未关注
-            concern.setTextColor(ContextCompat.getColor(w, R.color.theme_pink));
-            concern.setText(w.getString(R.string.concern));
+            concern.setTextColor(ContextCompat.getColor(mContext, R.color.theme_pink));
+            concern.setText(mContext.getString(R.string.concern));
         } else {
-            concern.setTextColor(ContextCompat.getColor(w, R.color.text_gray_light));
+            concern.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_light));
             concern.setText(item.userName);
         }
 
-        helper.a(R.id.friends_likes_count, FormatUtils.formatCountCompact(item.likeCount))
-                .a(R.id.friends_comments_count, FormatUtils.formatCountDetailed(item.commentCount))
-                .a(R.id.friends_likes_icon,
+        helper.setText(R.id.friends_likes_count, FormatUtils.formatCountCompact(item.likeCount))
+                .setText(R.id.friends_comments_count, FormatUtils.formatCountDetailed(item.commentCount))
+                .setImageResource(R.id.friends_likes_icon,
                         item.isLike == 0 ? R.drawable.ic_icon_like_unselected
                                 : R.drawable.ic_icon_like_selected);
 
-        helper.a(R.id.friends_avatar)
-                .a(R.id.friends_name)
-                .a(R.id.friends_likes_icon)
-                .a(R.id.friends_likes_layout)
-                .a(R.id.friends_reply_layout);
+        helper.addOnClickListener(R.id.friends_avatar)
+                .addOnClickListener(R.id.friends_name)
+                .addOnClickListener(R.id.friends_likes_icon)
+                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.friends_reply_layout);
 
     }
 
@@ -78,24 +78,24 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            FriendsVideoDynamic item = getItem(position - d());
+            FriendsVideoDynamic item = getItem(position - getHeaderLayoutCount());
             if (item != null) {
                 int type = (int) payloads.get(0);
 
                 if (type == 1) {
                     // This restyles friends_name from isFollow alone.
-                    TextView concern = holder.b(R.id.friends_name);
+                    TextView concern = holder.getView(R.id.friends_name);
                     if (item.isFollow == 0) {
                         // 0为未关注
-                        concern.setTextColor(ContextCompat.getColor(w, R.color.theme_pink));
-                        concern.setText(w.getString(R.string.concern));
+                        concern.setTextColor(ContextCompat.getColor(mContext, R.color.theme_pink));
+                        concern.setText(mContext.getString(R.string.concern));
                     } else {
-                        concern.setTextColor(ContextCompat.getColor(w, R.color.text_gray_light));
+                        concern.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_light));
                         concern.setText(item.userName);
                     }
                 } else if (type == 2) {
-                    ImageView likeIcon = holder.b(R.id.friends_likes_icon);
-                    TextView likeCount = holder.b(R.id.friends_likes_count);
+                    ImageView likeIcon = holder.getView(R.id.friends_likes_icon);
+                    TextView likeCount = holder.getView(R.id.friends_likes_count);
 
                     likeIcon.setImageResource(item.isLike == 0
                             ? R.drawable.ic_icon_like_unselected

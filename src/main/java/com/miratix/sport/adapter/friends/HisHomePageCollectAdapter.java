@@ -75,37 +75,37 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // Every D binder passes false for lv_home_page_share. The flag for img_home_page_top is
         // true exactly when the title is non-empty, the same test that guards the title text
         // below.
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
         // The forwarded author's name gets a leading "@", so userName "runner" becomes "@runner".
         // A null userName gives "@null" through Java string concatenation.
-        helper.a(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
-                .a(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
+        helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
+                .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.a(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
         }
-        helper.a(R.id.tv_forward_card_item_text, data.forwardData.content);
+        helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.forwardData.sharDdata);
 
         // The like icon uses the default drawable only when isLike is 0. Any other value selects
         // the pressed drawable.
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount))
-                .a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.tv_forward_card_item_nickname).a(R.id.tv_forward_card_item_top)
-                .a(2131296439).a(R.id.lv_forward_card_item_share).a(R.id.ic_home_page_like)
-                .a(2131296493).a(2131296504).a(2131296529);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount))
+                .addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
+                .addOnClickListener(2131296439).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -118,32 +118,32 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
-        helper.a(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
-                .a(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
+        helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
+                .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.a(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
         }
-        helper.a(R.id.tv_forward_card_item_text, data.forwardData.content);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
 
         // This id list matches bindForwardShareText's except for lv_forward_card_item_share, which
         // this binder never sets up.
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.tv_forward_card_item_nickname).a(R.id.tv_forward_card_item_top)
-                .a(2131296439).a(R.id.ic_home_page_like).a(2131296493).a(2131296504).a(2131296529);
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
+                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -156,22 +156,22 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
-        helper.a(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
-                .a(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
+        helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
+                .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.a(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
         }
-        helper.a(R.id.tv_forward_card_item_text, data.forwardData.content);
+        helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
 
         // A new ImagePreviewLauncher is attached on every bind. notifyDataSetChanged comes after
         // both the images and the listener are set, so the grid refreshes with both in place.
@@ -181,15 +181,15 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         ngl.notifyDataSetChanged();
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.forwardData.sharDdata);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
 
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.tv_forward_card_item_nickname).a(R.id.tv_forward_card_item_top)
-                .a(2131296439).a(R.id.lv_forward_card_item_share).a(R.id.ic_home_page_like)
-                .a(2131296493).a(2131296504).a(2131296529);
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
+                .addOnClickListener(2131296439).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -201,35 +201,35 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
-        helper.a(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
-                .a(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
+        helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
+                .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.a(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
         }
-        helper.a(R.id.tv_forward_card_item_text, data.forwardData.content);
+        helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
 
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.forwardData.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.notifyDataSetChanged();
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
 
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.tv_forward_card_item_nickname).a(R.id.tv_forward_card_item_top)
-                .a(2131296439).a(R.id.ic_home_page_like).a(2131296493).a(2131296504).a(2131296529);
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
+                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -241,34 +241,34 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
-        helper.a(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
-                .a(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
+        helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
+                .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.a(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
         }
-        helper.a(R.id.tv_forward_card_item_text, data.forwardData.content);
+        helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
         MyJZVideoPlayer jzVideoPlayer = helper.getView(R.id.home_page_video);
         jzVideoPlayer.setUp(data.forwardData.video, "", 0);
         // The thumbnail is loaded without the shared avatarOptions or picOptions.
         Glide.with(mContext).load(data.forwardData.videoPic).into(jzVideoPlayer.thumbImageView);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
 
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.tv_forward_card_item_nickname).a(R.id.tv_forward_card_item_top)
-                .a(2131296439).a(R.id.ic_home_page_like).a(2131296493).a(2131296504).a(2131296529);
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
+                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -282,25 +282,25 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.sharDdata);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.lv_forward_card_item_share).a(R.id.ic_home_page_like)
-                .a(2131296493).a(2131296504).a(2131296529);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
     }
 
     /**
@@ -313,24 +313,24 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
 
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.ic_home_page_like).a(2131296493).a(2131296504)
-                .a(2131296529);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
+                .addOnClickListener(2131296529);
     }
 
     /**
@@ -343,15 +343,15 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.pics);
@@ -360,13 +360,13 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
 
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.sharDdata);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.lv_forward_card_item_share).a(R.id.ic_home_page_like)
-                .a(2131296493).a(2131296504).a(2131296529);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
 
     }
 
@@ -380,28 +380,28 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
 
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
 
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
         ngl.notifyDataSetChanged();
 
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.ic_home_page_like).a(2131296493).a(2131296504)
-                .a(2131296529);
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
+                .addOnClickListener(2131296529);
 
     }
 
@@ -414,26 +414,26 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
                 .into(avatarImg);
-        helper.a(R.id.tv_home_page_nickname, data.userName)
-                .a(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
-                .a(R.id.lv_home_page_share, false)
-                .a(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
+        helper.setText(R.id.tv_home_page_nickname, data.userName)
+                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setGone(R.id.lv_home_page_share, false)
+                .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
         }
 
-        helper.a(R.id.tv_home_page_text, data.content);
+        helper.setText(R.id.tv_home_page_text, data.content);
         MyJZVideoPlayer jzVideoPlayer = helper.getView(R.id.home_page_video);
         jzVideoPlayer.setUp(data.video, "", 0);
         Glide.with(mContext).load(data.videoPic).into(jzVideoPlayer.thumbImageView);
-        helper.a(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .a(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
-                .a(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .a(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+                .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
+                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
 
-        helper.a(R.id.ic_home_page_avatar).a(R.id.tv_home_page_nickname).a(R.id.lv_home_page_share)
-                .a(R.id.tv_home_page_top).a(R.id.ic_home_page_like).a(2131296493).a(2131296504)
-                .a(2131296529);
+        helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
+                .addOnClickListener(2131296529);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // numbers registered in the constructor. Case 1 reads nothing from the item.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(2131296972);
+                helper.addOnClickListener(2131296972);
                 break;
             case 2:
                 // Type 2 items must be HisHomePageCollect.T, unlike types 6 to 15, which are cast
@@ -454,9 +454,9 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                         .into(imgITemIcon);
                 // The topic name goes into tv_home_page_top, the same id that D rows use for their
                 // title.
-                helper.a(R.id.tv_home_page_top, FormatUtils.formatTitle(topicData.name))
-                        .a(R.id.tv_home_page_item_chat_owner, FormatUtils.formatUserName(topicData.userName))
-                        .a(R.id.tv_home_page_item_chat_join, FormatUtils.format(topicData.joinNum));
+                helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(topicData.name))
+                        .setText(R.id.tv_home_page_item_chat_owner, FormatUtils.formatUserName(topicData.userName))
+                        .setText(R.id.tv_home_page_item_chat_join, FormatUtils.format(topicData.joinNum));
                 break;
             case 6:
                 bindPlainText(helper, item);
@@ -502,11 +502,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // The position is adjusted by d() before the lookup. Only the first payload is read,
+            // The position is adjusted by getHeaderLayoutCount() before the lookup. Only the first payload is read,
             // and the check below casts it to int, so every payload sent to this adapter must be
             // an Integer or that cast throws ClassCastException. Payload values other than 2, and
             // items that are not HisHomePageCollect.D, change nothing.
-            HisHomePageCollectMultipleItem item = getItem(position - d());
+            HisHomePageCollectMultipleItem item = getItem(position - getHeaderLayoutCount());
             // payload 2 refreshes only the like icon and count
             if ((int) payloads.get(0) == 2 && item != null
                     && item instanceof HisHomePageCollect.D) {

@@ -97,9 +97,9 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         if (payloads.isEmpty()) {
             onBindViewHolder(helper, position);
         } else {
-            // The adapter position is shifted by d() before the data lookup. The null check below
+            // The adapter position is shifted by getHeaderLayoutCount() before the data lookup. The null check below
             // covers a position with no item.
-            HisHomePageDynamicMultipleItem item = getItem(position - d());
+            HisHomePageDynamicMultipleItem item = getItem(position - getHeaderLayoutCount());
             // Only the first payload is read. It must be a boxed Integer, or the cast throws
             // ClassCastException. Value 2 means the like state changed, and any other value leaves
             // the row untouched.
@@ -108,8 +108,8 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
                 // rebound.
                 if (item != null && item instanceof HisHomePageDynamicItem) {
                     HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-                    ImageView ivLike = helper.b(ID_ACTION_LIKE);
-                    TextView tvLikeCount = helper.b(ID_LIKE_COUNT);
+                    ImageView ivLike = helper.getView(ID_ACTION_LIKE);
+                    TextView tvLikeCount = helper.getView(ID_LIKE_COUNT);
                     // An isLike of 0 shows the unliked icon, and any other value shows the liked
                     // one. This is the same rule every full bind uses.
                     ivLike.setImageResource(itemType.isLike == 0 ? PRAISE : PRAISE_YES);
@@ -126,22 +126,22 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // Every bind method casts to HisHomePageDynamicItem, so an item of any other class throws
         // ClassCastException here.
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
         // The topic frame is switched on every bind because rows are recycled. The topic text is
         // written only when the title is non-empty, so a hidden frame may still hold an older
         // row's title. The follow button always gets false on this page.
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_POST_CONTENT, itemType.content);
         // The three counts use three formatters: forwards plain, comments detailed and likes
         // compact. Keep the like icon rule in step with the partial refresh above.
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         // Each type lists its own ids here. The topic frame is not in the list, only the topic
         // text, and shared or forward views are added only by the types that have them.
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -149,21 +149,21 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_POST_CONTENT, itemType.content);
         // A new ImagePreviewLauncher is attached on every bind. The pictures are set before
         // showImages is called.
-        NineGridLayout nineGridLayout = helper.b(ID_NINE_GRID);
+        NineGridLayout nineGridLayout = helper.getView(ID_NINE_GRID);
         nineGridLayout.setImagesData(itemType.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -171,18 +171,18 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindSharedPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        FriendsSharedLayout sharedLayout = helper.b(ID_SHARED_LAYOUT);
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        FriendsSharedLayout sharedLayout = helper.getView(ID_SHARED_LAYOUT);
         // The share card is filled from sharDdata of the outer item.
         sharedLayout.setFriendsShareData(itemType.sharDdata);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_SHARED_LAYOUT).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -190,22 +190,22 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindSharedPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_POST_CONTENT, itemType.content);
         // This type fills both the picture grid and the share card from the outer item.
-        NineGridLayout nineGridLayout = helper.b(ID_NINE_GRID);
+        NineGridLayout nineGridLayout = helper.getView(ID_NINE_GRID);
         nineGridLayout.setImagesData(itemType.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        FriendsSharedLayout sharedLayout = helper.b(ID_SHARED_LAYOUT);
+        FriendsSharedLayout sharedLayout = helper.getView(ID_SHARED_LAYOUT);
         sharedLayout.setFriendsShareData(itemType.sharDdata);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_SHARED_LAYOUT).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -213,20 +213,20 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindVideoPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        MyJZVideoPlayer jzvdStd = helper.b(ID_VIDEO_PLAYER);
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        MyJZVideoPlayer jzvdStd = helper.getView(ID_VIDEO_PLAYER);
         jzvdStd.a(itemType.video, "", 0);
         // The video cover is loaded without requestOptions, so it gets no default avatar
         // placeholder or error image.
         Glide.e(mContext).a(itemType.videoPic).a(jzvdStd.a0);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -237,23 +237,23 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // outer item. Only the quoted post comes from forwardData, so forwardData must not be null
         // for types 5 to 9.
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_POST_CONTENT, itemType.content);
         // The quoted author is prefixed with "@", and a null userName shows as "@null". The quoted
         // topic frame is switched on every bind for the same recycling reason as the outer one.
-        helper.a(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).a(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
+        helper.setText(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).setGone(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
         if (!TextUtils.isEmpty(itemType.forwardData.title)) {
-            helper.a(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
+            helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
-        helper.a(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         // Forward types add the quoted author, quoted topic and forward frame to the click list.
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -261,25 +261,25 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindForwardPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        helper.a(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).a(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).setGone(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
         if (!TextUtils.isEmpty(itemType.forwardData.title)) {
-            helper.a(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
+            helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
-        helper.a(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        NineGridLayout nineGridLayout = helper.b(ID_NINE_GRID);
+        helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
+        NineGridLayout nineGridLayout = helper.getView(ID_NINE_GRID);
         // The grid shows the quoted post's pictures from forwardData, not the outer item's.
         nineGridLayout.setImagesData(itemType.forwardData.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -287,23 +287,23 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindForwardSharedPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        helper.a(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).a(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).setGone(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
         if (!TextUtils.isEmpty(itemType.forwardData.title)) {
-            helper.a(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
+            helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
-        helper.a(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        FriendsSharedLayout friendsSharedLayout = helper.b(ID_SHARED_LAYOUT);
+        helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
+        FriendsSharedLayout friendsSharedLayout = helper.getView(ID_SHARED_LAYOUT);
         // The share card is filled from the quoted post's sharDdata.
         friendsSharedLayout.setFriendsShareData(itemType.forwardData.sharDdata);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_SHARED_LAYOUT).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -311,27 +311,27 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindForwardSharedPicturePost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        helper.a(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).a(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).setGone(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
         if (!TextUtils.isEmpty(itemType.forwardData.title)) {
-            helper.a(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
+            helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
-        helper.a(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        NineGridLayout nineGridLayout = helper.b(ID_NINE_GRID);
+        helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
+        NineGridLayout nineGridLayout = helper.getView(ID_NINE_GRID);
         // Both the grid and the share card read from forwardData in this type.
         nineGridLayout.setImagesData(itemType.forwardData.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        FriendsSharedLayout friendsSharedLayout = helper.b(ID_SHARED_LAYOUT);
+        FriendsSharedLayout friendsSharedLayout = helper.getView(ID_SHARED_LAYOUT);
         friendsSharedLayout.setFriendsShareData(itemType.forwardData.sharDdata);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_SHARED_LAYOUT).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**
@@ -339,25 +339,25 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     private void bindForwardVideoPost(BaseViewHolder helper, HisHomePageDynamicMultipleItem item) {
         HisHomePageDynamicItem itemType = (HisHomePageDynamicItem) item;
-        ImageView ivAvatar = helper.b(ID_USER_ICON);
+        ImageView ivAvatar = helper.getView(ID_USER_ICON);
         Glide.e(mContext).a(itemType.avatarUrl).a(requestOptions).a(ivAvatar);
-        helper.a(ID_USER_NAME, itemType.userName).a(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).a(ID_BTN_FOLLOW, false).a(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
+        helper.setText(ID_USER_NAME, itemType.userName).setText(ID_DATE, FormatUtils.formatRelativeDate(itemType.createTime)).setGone(ID_BTN_FOLLOW, false).setGone(ID_TOPIC_FRAME, !TextUtils.isEmpty(itemType.title));
         if (!TextUtils.isEmpty(itemType.title)) {
-            helper.a(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
+            helper.setText(ID_TV_TOPIC, FormatUtils.wrapHashtag(itemType.title));
         }
-        helper.a(ID_POST_CONTENT, itemType.content);
-        helper.a(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).a(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
+        helper.setText(ID_POST_CONTENT, itemType.content);
+        helper.setText(ID_USER_NAME_FORWARD, "@" + itemType.forwardData.userName).setGone(ID_TOPIC_FRAME_FORWARD, !TextUtils.isEmpty(itemType.forwardData.title));
         if (!TextUtils.isEmpty(itemType.forwardData.title)) {
-            helper.a(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
+            helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
-        helper.a(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        MyJZVideoPlayer jzvdStd = helper.b(ID_VIDEO_PLAYER);
+        helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
+        MyJZVideoPlayer jzvdStd = helper.getView(ID_VIDEO_PLAYER);
         // The video and its cover both come from forwardData. The like state and counts below
         // still come from the outer item.
         jzvdStd.a(itemType.forwardData.video, "", 0);
         Glide.e(mContext).a(itemType.forwardData.videoPic).a(jzvdStd.a0);
-        helper.a(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).a(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).a(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).a(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
-        helper.a(ID_USER_ICON).a(ID_USER_NAME).a(ID_BTN_FOLLOW).a(ID_TV_TOPIC).a(ID_USER_NAME_FORWARD).a(ID_TV_TOPIC_FORWARD).a(ID_FORWARD_FRAME).a(ID_ACTION_LIKE).a(ID_ACTION_FORWARD).a(ID_ACTION_COMMENT).a(ID_ACTION_LIKE_LAYOUT);
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
     /**

@@ -29,12 +29,12 @@ public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, 
     protected void convert(BaseViewHolder helper, InterestedPeople item) {
         // The follow button gets true only when isFollow is 0. The fans text is built from
         // fansCount and gradeName together.
-        helper.a(ID_USER_NAME, item.nick_name)//用户名
-                .a(ID_FANS, FormatUtils.formatFans(item.fansCount, item.gradeName))//粉丝数
-                .a(ID_BTN_FOLLOW, item.isFollow == 0);
-        ImageView imageView = helper.b(ID_AVATAR);
+        helper.setText(ID_USER_NAME, item.nick_name)//用户名
+                .setText(ID_FANS, FormatUtils.formatFans(item.fansCount, item.gradeName))//粉丝数
+                .setGone(ID_BTN_FOLLOW, item.isFollow == 0);
+        ImageView imageView = helper.getView(ID_AVATAR);
         Glide.e(mContext).a(item.avatarUrl).a(requestOptions).a(imageView);
-        helper.a(ID_BTN_FOLLOW);//关注
+        helper.addOnClickListener(ID_BTN_FOLLOW);//关注
     }
 
     /**

@@ -105,8 +105,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // The data index is the adapter position minus d(), not the position itself.
-            TopicDetailsMultipleItem item = getItem(position - d());
+            // The data index is the adapter position minus getHeaderLayoutCount(), not the position itself.
+            TopicDetailsMultipleItem item = getItem(position - getHeaderLayoutCount());
             // Items that are not TopicDynamic ignore any payload. instanceof is already false for
             // null.
             if (item != null && item instanceof TopicDynamic) {
@@ -142,9 +142,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         // TextUtils.isEmpty is true for both null and "". When the title is empty the text view is
         // not rewritten and keeps any text from an earlier bind of this recycled holder.
         if (!TextUtils.isEmpty(dynamic.title)) {
@@ -155,16 +155,16 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -178,9 +178,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -194,16 +194,16 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -216,9 +216,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -230,17 +230,17 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.layout_friends_shared)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.layout_friends_shared)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -253,9 +253,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -272,17 +272,17 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.layout_friends_shared)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.layout_friends_shared)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -295,9 +295,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -313,16 +313,16 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -337,9 +337,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -347,7 +347,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         helper.setText(R.id.tv_topic_item_text, dynamic.content);
         // 转发内容
         helper.setText(R.id.tv_topic_item_forward_name, "@"+dynamic.forwardData.userName)
-                .a(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
+                .setGone(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
         // Same rule as the outer title: an empty forwarded title leaves the previous text in the
         // view.
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
@@ -357,19 +357,19 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.tv_topic_item_forward_name)
-                .a(R.id.tv_topic_item_forward_title)
-                .a(R.id.ll_topic_item_forward)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.tv_topic_item_forward_name)
+                .addOnClickListener(R.id.tv_topic_item_forward_title)
+                .addOnClickListener(R.id.ll_topic_item_forward)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -382,9 +382,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -392,7 +392,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         helper.setText(R.id.tv_topic_item_text, dynamic.content);
         // 转发内容
         helper.setText(R.id.tv_topic_item_forward_name, "@"+dynamic.forwardData.userName)
-                .a(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
+                .setGone(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
             helper.setText(R.id.tv_topic_item_forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
@@ -407,19 +407,19 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.tv_topic_item_forward_name)
-                .a(R.id.tv_topic_item_forward_title)
-                .a(R.id.ll_topic_item_forward)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.tv_topic_item_forward_name)
+                .addOnClickListener(R.id.tv_topic_item_forward_title)
+                .addOnClickListener(R.id.ll_topic_item_forward)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -432,9 +432,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -442,7 +442,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         helper.setText(R.id.tv_topic_item_text, dynamic.content);
         // 转发内容
         helper.setText(R.id.tv_topic_item_forward_name, "@"+dynamic.forwardData.userName)
-                .a(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
+                .setGone(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
             helper.setText(R.id.tv_topic_item_forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
@@ -455,20 +455,20 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.tv_topic_item_forward_name)
-                .a(R.id.tv_topic_item_forward_title)
-                .a(R.id.ll_topic_item_forward)
-                .a(R.id.layout_friends_shared)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.tv_topic_item_forward_name)
+                .addOnClickListener(R.id.tv_topic_item_forward_title)
+                .addOnClickListener(R.id.ll_topic_item_forward)
+                .addOnClickListener(R.id.layout_friends_shared)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -482,9 +482,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -492,7 +492,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         helper.setText(R.id.tv_topic_item_text, dynamic.content);
         // 转发内容
         helper.setText(R.id.tv_topic_item_forward_name, "@"+dynamic.forwardData.userName)
-                .a(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
+                .setGone(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
             helper.setText(R.id.tv_topic_item_forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
@@ -508,20 +508,20 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.tv_topic_item_forward_name)
-                .a(R.id.tv_topic_item_forward_title)
-                .a(R.id.ll_topic_item_forward)
-                .a(R.id.layout_friends_shared)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.tv_topic_item_forward_name)
+                .addOnClickListener(R.id.tv_topic_item_forward_title)
+                .addOnClickListener(R.id.ll_topic_item_forward)
+                .addOnClickListener(R.id.layout_friends_shared)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 
     /**
@@ -535,9 +535,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         Glide.with(mContext).load(dynamic.avatarUrl).apply(mRequestOptions).into(ivAvatar);
         helper.setText(R.id.tv_topic_item_name, dynamic.userName)
                 .setText(R.id.tv_topic_item_date, FormatUtils.formatRelativeDate(dynamic.createTime))
-                .a(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
+                .setGone(R.id.tv_topic_item_follow, (dynamic.isFollow == 0) && (dynamic.isMySelf == 0))
                 // 标题
-                .a(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
+                .setGone(R.id.ll_topic_item_title, !TextUtils.isEmpty(dynamic.title));
         if (!TextUtils.isEmpty(dynamic.title)) {
             helper.setText(R.id.tv_topic_item_title, FormatUtils.wrapHashtag(dynamic.title));
         }
@@ -545,7 +545,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         helper.setText(R.id.tv_topic_item_text, dynamic.content);
         // 转发内容
         helper.setText(R.id.tv_topic_item_forward_name, "@"+dynamic.forwardData.userName)
-                .a(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
+                .setGone(R.id.ll_topic_item_forward_title, !TextUtils.isEmpty(dynamic.forwardData.title));
         if (!TextUtils.isEmpty(dynamic.forwardData.title)) {
             helper.setText(R.id.tv_topic_item_forward_title, FormatUtils.wrapHashtag(dynamic.forwardData.title));
         }
@@ -560,18 +560,18 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // 转发数和评论数 点赞数
         helper.setText(R.id.tv_topic_item_forward_count, FormatUtils.formatCountPlain(dynamic.forwardCount))
                 .setText(R.id.tv_topic_item_comment_count, FormatUtils.formatCountDetailed(dynamic.commentCount))
-                .a(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
+                .setImageResource(R.id.iv_topic_item_like, (dynamic.isLike == 0) ? R.drawable.ic_like_normal:R.drawable.ic_like_checked)
                 .setText(R.id.tv_topic_item_like_count, FormatUtils.formatCountCompact(dynamic.likeCount));
-        helper.a(R.id.iv_topic_item_avatar)
-                .a(R.id.tv_topic_item_name)
-                .a(R.id.tv_topic_item_follow)
-                .a(R.id.tv_topic_item_title)
-                .a(R.id.tv_topic_item_forward_name)
-                .a(R.id.tv_topic_item_forward_title)
-                .a(R.id.ll_topic_item_forward)
-                .a(R.id.iv_topic_item_like)
-                .a(R.id.btn_topic_item_comment)
-                .a(R.id.btn_topic_item_forward)
-                .a(R.id.ll_topic_item_like);
+        helper.addOnClickListener(R.id.iv_topic_item_avatar)
+                .addOnClickListener(R.id.tv_topic_item_name)
+                .addOnClickListener(R.id.tv_topic_item_follow)
+                .addOnClickListener(R.id.tv_topic_item_title)
+                .addOnClickListener(R.id.tv_topic_item_forward_name)
+                .addOnClickListener(R.id.tv_topic_item_forward_title)
+                .addOnClickListener(R.id.ll_topic_item_forward)
+                .addOnClickListener(R.id.iv_topic_item_like)
+                .addOnClickListener(R.id.btn_topic_item_comment)
+                .addOnClickListener(R.id.btn_topic_item_forward)
+                .addOnClickListener(R.id.ll_topic_item_like);
     }
 }

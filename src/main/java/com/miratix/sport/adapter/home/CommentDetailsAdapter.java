@@ -42,12 +42,12 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<DailyQuestionItemCom
     }
 
     @Override
-    protected void a(BaseViewHolder helper, DailyQuestionItemComment.Reply item) {
+    protected void convert(BaseViewHolder helper, DailyQuestionItemComment.Reply item) {
         // 昵称
-        helper.a(R.id.tv_name, item.userName);
+        helper.setText(R.id.tv_name, item.userName);
 
         // 评论内容
-        TextView tvComment = helper.b(R.id.tv_comment);
+        TextView tvComment = helper.getView(R.id.tv_comment);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // A level-1 reply shows its content alone. Any other level gets the prefix "回复 ", then the
         // tappable parent nickname, then " : ", then the content.
@@ -69,13 +69,13 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<DailyQuestionItemCom
         tvComment.setHighlightColor(Color.TRANSPARENT);
 
         // 时间
-        helper.a(R.id.tv_time, FormatUtils.formatRelativeDate(item.createTime));
+        helper.setText(R.id.tv_time, FormatUtils.formatRelativeDate(item.createTime));
         // 头像
-        ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(item.avatarUrl).a(imageOptions).a(headImg);
+        ImageView headImg = helper.getView(R.id.img_head);
+        Glide.e(mContext).a(item.avatarUrl).a(imageOptions).a(headImg);
 
         // 设置点击事件
-        helper.a(R.id.img_head).a(R.id.tv_name);
+        helper.addOnClickListener(R.id.img_head).addOnClickListener(R.id.tv_name);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CommentDetailsAdapter extends BaseQuickAdapter<DailyQuestionItemCom
                 // super applies the default link colour and underline first. The two lines after
                 // it override both.
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(w, R.color.colorPrimary));
+                ds.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         }, 0, userParentName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -35,12 +35,12 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         // 6 have a case that binds nothing, so their layouts show as inflated.
         super(data);
         // 注册各类型条目的布局
-        a(1, R.layout.item_line);
-        a(2, R.layout.item_space_10dp);
-        a(3, R.layout.item_title_all);
-        a(4, R.layout.item_list_today_recommend);
-        a(5, R.layout.item_today_comment);
-        a(6, R.layout.item_today_ad);
+        addItemType(1, R.layout.item_line);
+        addItemType(2, R.layout.item_space_10dp);
+        addItemType(3, R.layout.item_title_all);
+        addItemType(4, R.layout.item_list_today_recommend);
+        addItemType(5, R.layout.item_today_comment);
+        addItemType(6, R.layout.item_today_ad);
 
         avatarOptions = new RequestOptions()
                 .b(R.drawable.shape_default_avatar)
@@ -51,11 +51,11 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
     }
 
     @Override
-    protected void a(BaseViewHolder helper, DailyQuestionMultipleItem item) {
+    protected void convert(BaseViewHolder helper, DailyQuestionMultipleItem item) {
         switch (helper.getItemViewType()) {
             case 1:
                 // 分割线
-                helper.a(R.id.space);
+                helper.addOnClickListener(R.id.space);
                 break;
             case 2:
                 // 间隔
@@ -63,7 +63,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
             case 3:
                 // 全部标题
                 DailyQuestionTitleAll titleAll = (DailyQuestionTitleAll) item;
-                helper.a(R.id.tv_all, String.valueOf(titleAll.all));
+                helper.setText(R.id.tv_all, String.valueOf(titleAll.all));
                 break;
             case 4:
                 // 推荐
@@ -89,22 +89,22 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         // repeats this rule.
         DailyQuestionItemComment comment = (DailyQuestionItemComment) item;
         // 头像
-        ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(comment.avatarUrl).a(avatarOptions).a(headImg);
+        ImageView headImg = helper.getView(R.id.img_head);
+        Glide.e(mContext).a(comment.avatarUrl).a(avatarOptions).a(headImg);
         // 昵称
-        helper.a(R.id.tv_name, comment.userName);
+        helper.setText(R.id.tv_name, comment.userName);
         // 点赞数
-        helper.a(R.id.tv_like, FormatUtils.formatCountCompact(comment.likeCount));
+        helper.setText(R.id.tv_like, FormatUtils.formatCountCompact(comment.likeCount));
         // 点赞标识
-        helper.a(R.id.img_like, comment.isLike == 0 ? R.drawable.ic_thumb_up_grey_600_18dp : R.drawable.ic_thumb_up_red_accent_18dp);
+        helper.setImageResource(R.id.img_like, comment.isLike == 0 ? R.drawable.ic_thumb_up_grey_600_18dp : R.drawable.ic_thumb_up_red_accent_18dp);
         // 评论内容
-        TextView tvComment = helper.b(R.id.tv_comment);
+        TextView tvComment = helper.getView(R.id.tv_comment);
         // BUFFER SPANNABLE keeps the text as a Spannable, so getText() can be cast to Spannable
         // later.
         tvComment.setText(comment.content,TextView.BufferType.SPANNABLE);
         // 时间
-        helper.a(R.id.tv_time, FormatUtils.formatRelativeDate(comment.createTime));
-        CommentReplyLayout tvReply = helper.b(R.id.tv_replies);
+        helper.setText(R.id.tv_time, FormatUtils.formatRelativeDate(comment.createTime));
+        CommentReplyLayout tvReply = helper.getView(R.id.tv_replies);
         // 设置回复数据
         tvReply.setReplies(comment.replyList, comment.replyCount);
         // 设置显示评论
@@ -119,8 +119,8 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
             }
         });
         // 设置点击事件
-        helper.a(R.id.img_head).a(R.id.tv_name)
-                .a(R.id.img_like).a(R.id.tv_replies);
+        helper.addOnClickListener(R.id.img_head).addOnClickListener(R.id.tv_name)
+                .addOnClickListener(R.id.img_like).addOnClickListener(R.id.tv_replies);
     }
 
     /**
@@ -129,16 +129,16 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
     private void bindRecommendItem(BaseViewHolder helper, DailyQuestionMultipleItem item) {
         DailyQuestionItemRecommend recommend = (DailyQuestionItemRecommend) item;
         // 图片
-        ImageView picImg = helper.b(R.id.img_icon);
-        Glide.e(w).a(recommend.pic).a(pictureOptions).a(picImg);
+        ImageView picImg = helper.getView(R.id.img_icon);
+        Glide.e(mContext).a(recommend.pic).a(pictureOptions).a(picImg);
         // 标题
-        helper.a(R.id.tv_title, recommend.title);
+        helper.setText(R.id.tv_title, recommend.title);
         // 标签
-        helper.a(R.id.tv_label, recommend.label);
+        helper.setText(R.id.tv_label, recommend.label);
         // 访问数
-        helper.a(R.id.tv_visit, FormatUtils.formatViewCount(recommend.seeNumber));
+        helper.setText(R.id.tv_visit, FormatUtils.formatViewCount(recommend.seeNumber));
         // 时间
-        helper.a(R.id.tv_time, FormatUtils.formatTimeAgo(recommend.day));
+        helper.setText(R.id.tv_time, FormatUtils.formatTimeAgo(recommend.day));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
             onBindViewHolder(holder, position);
         } else {
             // 刷新改变列表变化的值
-            DailyQuestionMultipleItem multipleItem = getItem(position - d());
+            DailyQuestionMultipleItem multipleItem = getItem(position - getHeaderLayoutCount());
             // The payload must be an Integer: another type throws ClassCastException and null
             // throws NullPointerException on unboxing. 1 refreshes the reply area, 2 the like
             // state, and any other number does nothing.
@@ -162,7 +162,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
                     return;
                 }
                 DailyQuestionItemComment comment = (DailyQuestionItemComment) multipleItem;
-                CommentReplyLayout tvReply = holder.b(R.id.tv_replies);
+                CommentReplyLayout tvReply = holder.getView(R.id.tv_replies);
                 // 设置回复数据
                 tvReply.setReplies(comment.replyList, comment.replyCount);
                 // 设置显示评论
@@ -173,8 +173,8 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
                     return;
                 }
                 DailyQuestionItemComment comment = (DailyQuestionItemComment) multipleItem;
-                TextView tvLike = holder.b(R.id.tv_like);
-                ImageView imgLike = holder.b(R.id.img_like);
+                TextView tvLike = holder.getView(R.id.tv_like);
+                ImageView imgLike = holder.getView(R.id.img_like);
                 imgLike.setImageResource(comment.isLike == 0 ? R.drawable.ic_thumb_up_grey_600_18dp : R.drawable.ic_thumb_up_red_accent_18dp);
                 tvLike.setText(String.valueOf(comment.likeCount));
             }

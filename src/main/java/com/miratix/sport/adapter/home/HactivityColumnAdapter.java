@@ -31,16 +31,16 @@ public class HactivityColumnAdapter extends BaseQuickAdapter<HomeItemHactivity, 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeItemHactivity item) {
+    protected void convert(BaseViewHolder helper, HomeItemHactivity item) {
         // 图片
-        ImageView imgIcon = helper.b(R.id.img_icon);
+        ImageView imgIcon = helper.getView(R.id.img_icon);
         // The start label is built from two fields, day and hour, through formatStartCountdown.
-        Glide.e(w).a(item.pic).a(imageOptions).a(imgIcon);
+        Glide.e(mContext).a(item.pic).a(imageOptions).a(imgIcon);
         // 标题
-        helper.a(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_title, item.title);
         // 开始时间
-        helper.a(R.id.tv_start_time, FormatUtils.formatStartCountdown(item.day, item.hour));
+        helper.setText(R.id.tv_start_time, FormatUtils.formatStartCountdown(item.day, item.hour));
         // 作者
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
     }
 }

@@ -32,11 +32,11 @@ public class HactivityPeopleAdapter extends BaseQuickAdapter<HactivityPeople, Ba
      * items.
      */
     @Override
-    protected void a(BaseViewHolder helper, HactivityPeople item) {
+    protected void convert(BaseViewHolder helper, HactivityPeople item) {
         // 昵称
-        helper.a(R.id.tv_name, item.nick_name);
+        helper.setText(R.id.tv_name, item.nick_name);
         // 头像
-        ImageView headImg = helper.b(R.id.iv_avatar);
-        Glide.e(w).a(item.avatarUrl).a(avatarOptions).a(headImg);
+        ImageView headImg = helper.getView(R.id.iv_avatar);
+        Glide.e(mContext).a(item.avatarUrl).a(avatarOptions).a(headImg);
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 首页列表适配器
  */
-public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, BaseViewHolder> implements BaseQuickAdapter.g {
+public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
     /**
      * The home feed has nine view types. Topic and venue rows each host a nested adapter built on
      * bind, and topic taps come back through the three-argument a(...) override below.
@@ -52,15 +52,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // no case there and keep their layouts as inflated.
         super(data);
         // 注册各类型条目的布局
-        a(1, R.layout.item_home_line);
-        a(2, R.layout.item_home_space);
-        a(3, R.layout.item_home_hactivity);
-        a(4, R.layout.item_space_ad);
-        a(5, R.layout.item_topic_layout);
-        a(6, R.layout.item_space_hactivity_all);
-        a(7, R.layout.item_venue_layout);
-        a(8, R.layout.item_look_layout);
-        a(9,R.layout.item_video_layout);
+        addItemType(1, R.layout.item_home_line);
+        addItemType(2, R.layout.item_home_space);
+        addItemType(3, R.layout.item_home_hactivity);
+        addItemType(4, R.layout.item_space_ad);
+        addItemType(5, R.layout.item_topic_layout);
+        addItemType(6, R.layout.item_space_hactivity_all);
+        addItemType(7, R.layout.item_venue_layout);
+        addItemType(8, R.layout.item_look_layout);
+        addItemType(9,R.layout.item_video_layout);
 
         pictureOptions = new RequestOptions()
                 .b(R.drawable.shape_default_picture)
@@ -71,17 +71,17 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeMultipleItem item) {
+    protected void convert(BaseViewHolder helper, HomeMultipleItem item) {
         // Each binder casts the item: 5 needs HomeItemTopicList, 6 HomeItemHactivity, 7
         // HomeItemVenueList, 8 and 9 HomeItemLook. Any other class throws ClassCastException.
         switch (helper.getItemViewType()) {
             case 1:
                 // 分割线
-                helper.a(R.id.space);
+                helper.addOnClickListener(R.id.space);
                 break;
             case 2:
                 // 空白
-                helper.a(R.id.space);
+                helper.addOnClickListener(R.id.space);
                 break;
             case 5:
                 // 热门话题
@@ -112,14 +112,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
     private void bindHactivityItem(BaseViewHolder helper, HomeMultipleItem item) {
         HomeItemHactivity hactivity = (HomeItemHactivity) item;
         // 图片
-        ImageView imgPicture = helper.b(R.id.img_icon);
-        Glide.e(w).a(hactivity.pic).a(pictureOptions).a(imgPicture);
+        ImageView imgPicture = helper.getView(R.id.img_icon);
+        Glide.e(mContext).a(hactivity.pic).a(pictureOptions).a(imgPicture);
         // 标题
-        helper.a(R.id.tv_title, hactivity.title);
+        helper.setText(R.id.tv_title, hactivity.title);
         // 开始时间
-        helper.a(R.id.tv_start_time, FormatUtils.formatStartCountdown(hactivity.day, hactivity.hour));
+        helper.setText(R.id.tv_start_time, FormatUtils.formatStartCountdown(hactivity.day, hactivity.hour));
         // 作者
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(hactivity.authorName));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(hactivity.authorName));
     }
 
     /**
@@ -128,14 +128,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
     private void bindVideoItem(BaseViewHolder helper, HomeMultipleItem item) {
         HomeItemLook look = (HomeItemLook) item;
         // 图片
-        ImageView photoImg = helper.b(R.id.img_icon);
-        Glide.e(w).a(look.videoPic).a(pictureOptions).a(photoImg);
+        ImageView photoImg = helper.getView(R.id.img_icon);
+        Glide.e(mContext).a(look.videoPic).a(pictureOptions).a(photoImg);
         // 视频描述
-        helper.a(R.id.tv_comment, look.content);
+        helper.setText(R.id.tv_comment, look.content);
         // 作者
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(look.userName));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(look.userName));
         // 播放数
-        helper.a(R.id.tv_play, FormatUtils.formatCountShort(look.videoPlayCount));
+        helper.setText(R.id.tv_play, FormatUtils.formatCountShort(look.videoPlayCount));
     }
 
     /**
@@ -146,26 +146,26 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // payloads repeats this rule.
         HomeItemLook look = (HomeItemLook) item;
         // 视频播放器
-        MyJZVideoPlayer videoPlayer = helper.b(R.id.video_player);
+        MyJZVideoPlayer videoPlayer = helper.getView(R.id.video_player);
         videoPlayer.a(look.video, "", 0);
-        Glide.e(w).a(look.videoPic).a(videoPlayer.a0);
+        Glide.e(mContext).a(look.videoPic).a(videoPlayer.a0);
         // 内容
-        helper.a(R.id.tv_comment, look.content);
+        helper.setText(R.id.tv_comment, look.content);
         // 头像
-        ImageView headImg = helper.b(R.id.img_head);
-        Glide.e(w).a(look.avatarUrl).a(avatarOptions).a(headImg);
+        ImageView headImg = helper.getView(R.id.img_head);
+        Glide.e(mContext).a(look.avatarUrl).a(avatarOptions).a(headImg);
         // 昵称
-        helper.a(R.id.tv_name, look.userName);
+        helper.setText(R.id.tv_name, look.userName);
         // 点赞
-        helper.a(R.id.img_like, look.isLike == 0 ? R.drawable.ic_thumb_up_grey_400_20dp :
+        helper.setImageResource(R.id.img_like, look.isLike == 0 ? R.drawable.ic_thumb_up_grey_400_20dp :
                 R.drawable.ic_thumb_up_accent_20dp);
         // 点赞数
-        helper.a(R.id.tv_like, FormatUtils.formatCountCompact(look.likeCount));
+        helper.setText(R.id.tv_like, FormatUtils.formatCountCompact(look.likeCount));
         // 评论数
-        helper.a(R.id.tv_comment_count, FormatUtils.formatTimeAgo(look.commentCount));
+        helper.setText(R.id.tv_comment_count, FormatUtils.formatTimeAgo(look.commentCount));
 
         // 绑定点击事件
-        helper.a(R.id.img_like).a(R.id.img_comment).a(R.id.img_share);
+        helper.addOnClickListener(R.id.img_like).addOnClickListener(R.id.img_comment).addOnClickListener(R.id.img_share);
     }
 
     /**
@@ -175,11 +175,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // A new VenuePagerAdapter and transformer are created on every bind, so a recycled row
         // never keeps the previous row's venues.
         HomeItemVenueList venueList = (HomeItemVenueList) item;
-        ViewPager viewPager = helper.b(R.id.view_pager);
-        TextView tvName = helper.b(R.id.tv_venue_name);
-        TextView tvShortDescription = helper.b(R.id.tv_short_description);
+        ViewPager viewPager = helper.getView(R.id.view_pager);
+        TextView tvName = helper.getView(R.id.tv_venue_name);
+        TextView tvShortDescription = helper.getView(R.id.tv_short_description);
 
-        VenuePagerAdapter pagerAdapter = new VenuePagerAdapter(w, venueList.data);
+        VenuePagerAdapter pagerAdapter = new VenuePagerAdapter(mContext, venueList.data);
         viewPager.setAdapter(pagerAdapter);
         // Keeps three pages on each side of the current one alive, so neighbouring cards are not
         // re-inflated while swiping.
@@ -213,20 +213,20 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
      */
     private void bindTopicListItem(BaseViewHolder helper, HomeMultipleItem item) {
         HomeItemTopicList topicList = (HomeItemTopicList) item;
-        RecyclerView recyclerView = helper.b(R.id.rv_list);
+        RecyclerView recyclerView = helper.getView(R.id.rv_list);
         // The nested topic list scrolls horizontally, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(w, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // 添加分割线
-        DividerItemDecoration divider = new DividerItemDecoration(w, DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL);
         // If the drawable lookup returns null, the divider keeps its default drawable.
-        Drawable drawable = ContextCompat.getDrawable(w, R.drawable.shape_divider_column);
+        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.shape_divider_column);
         if (drawable != null) {
             divider.setDrawable(drawable);
         }
         recyclerView.addItemDecoration(divider);
         // 设置适配器
         TopicListAdapter topicListAdapter = new TopicListAdapter(topicList.data);
-        topicListAdapter.a(this);
+        topicListAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(topicListAdapter);
     }
 
@@ -235,7 +235,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
      * the tap a no-op.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 话题列表内项点击事件
         HomeItemTopic homeItemTopic = (HomeItemTopic) adapter.getItem(position);
         if (homeItemTopic != null && topicClickListener != null){
@@ -265,15 +265,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
             onBindViewHolder(holder, position);
         } else {
             // 刷新
-            HomeMultipleItem multipleItem = getItem(position - d());
+            HomeMultipleItem multipleItem = getItem(position - getHeaderLayoutCount());
             // A null item or a non-look item is left as it is.
             if (multipleItem == null || !(multipleItem instanceof HomeItemLook)) {
                 return;
             }
             HomeItemLook look = (HomeItemLook) multipleItem;
             if (look.isBig == 1){
-                ImageView likeImg = holder.b(R.id.img_like);
-                TextView tvLikeCount = holder.b(R.id.tv_like);
+                ImageView likeImg = holder.getView(R.id.img_like);
+                TextView tvLikeCount = holder.getView(R.id.tv_like);
                 likeImg.setImageResource(look.isLike == 0 ?
                         R.drawable.ic_thumb_up_grey_400_20dp : R.drawable.ic_thumb_up_accent_20dp);
                 tvLikeCount.setText(String.valueOf(look.likeCount));
@@ -396,15 +396,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
          * the search topic rows' title format.
          */
         @Override
-        protected void a(BaseViewHolder helper, HomeItemTopic item) {
+        protected void convert(BaseViewHolder helper, HomeItemTopic item) {
             // 参与人数
-            helper.a(R.id.tv_join, FormatUtils.formatCountWan(item.joinNum));
+            helper.setText(R.id.tv_join, FormatUtils.formatCountWan(item.joinNum));
             // 标题
-            helper.a(R.id.tv_topic, FormatUtils.wrapHashtag(item.name));
+            helper.setText(R.id.tv_topic, FormatUtils.wrapHashtag(item.name));
 
             // 图片
-            ImageView imgPicture = helper.b(R.id.img_icon);
-            Glide.e(w).a(item.pic).a(imageOptions).a(imgPicture);
+            ImageView imgPicture = helper.getView(R.id.img_icon);
+            Glide.e(mContext).a(item.pic).a(imageOptions).a(imgPicture);
 
         }
     }

@@ -25,12 +25,12 @@ public class MoreHActivityAdapter extends BaseQuickAdapter<SearchItemHactivity, 
      * countdown as the home activity rows.
      */
     @Override
-    protected void a(BaseViewHolder helper, SearchItemHactivity item) {
+    protected void convert(BaseViewHolder helper, SearchItemHactivity item) {
         // 标题
-        helper.a(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_title, item.title);
         // 开始时间
-        helper.a(R.id.tv_start_time, FormatUtils.formatStartCountdown(item.day,item.hour));
+        helper.setText(R.id.tv_start_time, FormatUtils.formatStartCountdown(item.day,item.hour));
         // 昵称
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(item.nick_name));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(item.nick_name));
     }
 }

@@ -25,14 +25,14 @@ public class MoreQuestionAdapter extends BaseQuickAdapter<SearchItemDailyQuestio
      * call.
      */
     @Override
-    protected void a(BaseViewHolder helper, SearchItemDailyQuestion item) {
+    protected void convert(BaseViewHolder helper, SearchItemDailyQuestion item) {
         // 标题
-        helper.a(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_title, item.title);
         // 标签
-        helper.a(R.id.tv_label, item.label);
+        helper.setText(R.id.tv_label, item.label);
         // 访问数
-        helper.a(R.id.tv_visit, FormatUtils.formatViewCount((long) item.seeNumber));
+        helper.setText(R.id.tv_visit, FormatUtils.formatViewCount((long) item.seeNumber));
         // 时间
-        helper.a(R.id.tv_time, FormatUtils.formatTimeAgo(item.day));
+        helper.setText(R.id.tv_time, FormatUtils.formatTimeAgo(item.day));
     }
 }

@@ -25,12 +25,12 @@ public class MoreTopicAdapter extends BaseQuickAdapter<SearchItemTopic, BaseView
      * The three fields are title, join count and initiator (authorName through formatAuthor).
      */
     @Override
-    protected void a(BaseViewHolder helper, SearchItemTopic item) {
+    protected void convert(BaseViewHolder helper, SearchItemTopic item) {
         // 标题
-        helper.a(R.id.tv_title, FormatUtils.wrapHashtag(item.name));
+        helper.setText(R.id.tv_title, FormatUtils.wrapHashtag(item.name));
         // 参与人数
-        helper.a(R.id.tv_join, FormatUtils.formatRelativeDate(item.joinNum));
+        helper.setText(R.id.tv_join, FormatUtils.formatRelativeDate(item.joinNum));
         // 发起者
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
     }
 }

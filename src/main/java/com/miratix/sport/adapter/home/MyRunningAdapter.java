@@ -33,17 +33,17 @@ public class MyRunningAdapter extends BaseQuickAdapter<MyRun, BaseViewHolder> {
      * countdown from day and hour.
      */
     @Override
-    protected void a(BaseViewHolder helper, MyRun item) {
+    protected void convert(BaseViewHolder helper, MyRun item) {
         // 标题
-        helper.a(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_title, item.title);
         // 隐藏运动时间
-        helper.a(R.id.tv_cellphone, false);
+        helper.setGone(R.id.tv_cellphone, false);
         // 时间
-        helper.a(R.id.tv_start_time, item.timeMsg);
+        helper.setText(R.id.tv_start_time, item.timeMsg);
         // 作者
-        helper.a(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
         // 图片
-        ImageView imgIcon = helper.b(R.id.img_icon);
-        Glide.e(w).a(item.pic).a(imageOptions).a(imgIcon);
+        ImageView imgIcon = helper.getView(R.id.img_icon);
+        Glide.e(mContext).a(item.pic).a(imageOptions).a(imgIcon);
     }
 }

@@ -33,13 +33,13 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleItem,
         // types bind nothing.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
                 break;
             case 2:
-                helper.a(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
                 break;
             case 3:
-                helper.a(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
                 break;
             case 4:
                 bindDailyQuestion(helper, item);

@@ -56,7 +56,7 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
                 .into(avatarImageView);
         // The flag passed for tv_follow is true only when isFollow is 0.
         helper.setText(R.id.tv_name, item.nick_name)
-                .a(R.id.tv_follow, item.isFollow == 0)
-                .a(R.id.tv_follow);
+                .setGone(R.id.tv_follow, item.isFollow == 0)
+                .addOnClickListener(R.id.tv_follow);
     }
 }

@@ -40,7 +40,7 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
         switch (helper.getItemViewType()) {
             case 1:
                 // Header rows bind no data; they only make the helper.a call on iv_delete.
-                helper.a(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
                 break;
             // Type 2 items must be MyActivityHActivity or the cast throws; the braces scope
             // coverImageView so case 4 can reuse the name.
@@ -58,7 +58,7 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
                 break;
             }
             case 3:
-                helper.a(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
                 break;
             case 4: {
                 MyActivityVActivity vActivity = (MyActivityVActivity) item;

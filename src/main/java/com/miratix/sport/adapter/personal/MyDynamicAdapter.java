@@ -29,7 +29,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
      * Built once in the constructor and reused for the avatar load in all ten row types, so a
      * change here affects every avatar in the list.
      */
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     /**
      * Registers row types 1 to 10, each with its own layout. convert matches the same numbers, so
@@ -61,7 +61,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         addItemType(10, R.layout.friends_item_video);
 
         // 头像的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_photos)
                 .a(R.drawable.wyj_default_photos);
     }
@@ -75,44 +75,44 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // MyDynamic; anything else throws ClassCastException.
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
         // imgFollow_FI gets false in every row type of this adapter. The flag for llTitle_FI uses
         // the same non-empty test as the if below. A null or empty title skips the write, so
         // tvTitle_FI keeps whatever text it held before.
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         //显示视频
-        MyJZVideoPlayer videoPlayer = (MyJZVideoPlayer) helper.b(R.id.jzvdPlayer);
+        MyJZVideoPlayer videoPlayer = (MyJZVideoPlayer) helper.getView(R.id.jzvdPlayer);
         // The video and its thumbnail both come from this item. The thumbnail load below is given
         // no requestOptions, so none of the avatar's settings apply to it.
         videoPlayer.setUp(friendsData.video, "", 0);
         ImageView videoImage = videoPlayer.thumbImageView;
         Glide.e(mContext).a(friendsData.videoPic).a(videoImage);
 
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
         // Any isLike other than 0 shows the liked drawable. The payload update in onBindViewHolder
         // uses the same test.
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -123,31 +123,31 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
 
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -157,38 +157,38 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
 
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
         // nglImgContainer must be a NineGridLayout in this type's layout, or the cast throws. A
         // new ImagePreviewLauncher is attached on every bind.
-        NineGridLayout layout = (NineGridLayout) helper.b(R.id.nglImgContainer);
+        NineGridLayout layout = (NineGridLayout) helper.getView(R.id.nglImgContainer);
         layout.setImagesData(friendsData.pics);
         layout.setOnImageItemClickListener(new ImagePreviewLauncher());
         // Called last, once this item's pics and click listener are in place.
         layout.showImages();
 
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -198,36 +198,36 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
     private void bindSharedItem(BaseViewHolder helper, MyDynamicMultipleItem item) {
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
         // lySharedContainer must be a FriendsSharedLayout in this type's layout, or the cast
         // throws.
-        FriendsSharedLayout shared = (FriendsSharedLayout) helper.b(R.id.lySharedContainer);
+        FriendsSharedLayout shared = (FriendsSharedLayout) helper.getView(R.id.lySharedContainer);
         shared.setFriendsShareData(friendsData.sharDdata);
 
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.lySharedContainer)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.lySharedContainer)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -238,38 +238,38 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // grid and shared bindings do not depend on each other.
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
-        NineGridLayout layout = (NineGridLayout) helper.b(R.id.nglImgContainer);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
+        NineGridLayout layout = (NineGridLayout) helper.getView(R.id.nglImgContainer);
         layout.setImagesData(friendsData.pics);
         layout.setOnImageItemClickListener(new ImagePreviewLauncher());
         layout.showImages();
-        FriendsSharedLayout shared = (FriendsSharedLayout) helper.b(R.id.lySharedContainer);
+        FriendsSharedLayout shared = (FriendsSharedLayout) helper.getView(R.id.lySharedContainer);
         shared.setFriendsShareData(friendsData.sharDdata);
 
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.lySharedContainer)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.lySharedContainer)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -280,48 +280,48 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
     private void bindForwardTextItem(BaseViewHolder helper, MyDynamicMultipleItem item) {
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
 
         // display the original dynamic
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         // display the forward data
-        helper.a(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
-                .a(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
+        helper.setText(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
+                .setGone(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
         // A null forwardData.userName above still renders as "@null", because Java string
         // concatenation turns null into that text. The forward title follows the same rule as the
         // outer one: null or empty skips the write.
         if (!TextUtils.isEmpty(friendsData.forwardData.title)) {
-            helper.a(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
+            helper.setText(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
         }
-        helper.a(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
+        helper.setText(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
 
         // forward count, comment count, like state and like count
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.tvName_Forward_MDI)
-                .a(R.id.tvTitle_Forward_MDI)
-                .a(R.id.llForward_MDI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.tvName_Forward_MDI)
+                .addOnClickListener(R.id.tvTitle_Forward_MDI)
+                .addOnClickListener(R.id.llForward_MDI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -331,49 +331,49 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
     private void bindForwardGridItem(BaseViewHolder helper, MyDynamicMultipleItem item) {
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
 
         // display the original dynamic
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         // display the forward data
-        helper.a(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
-                .a(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
+        helper.setText(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
+                .setGone(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
         if (!TextUtils.isEmpty(friendsData.forwardData.title)) {
-            helper.a(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
+            helper.setText(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
         }
-        helper.a(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
-        NineGridLayout layout = (NineGridLayout) helper.b(R.id.nglImgContainer);
+        helper.setText(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
+        NineGridLayout layout = (NineGridLayout) helper.getView(R.id.nglImgContainer);
         layout.setImagesData(friendsData.forwardData.pics);
         layout.setOnImageItemClickListener(new ImagePreviewLauncher());
         layout.showImages();
 
         // forward count, comment count, like state and like count
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.tvName_Forward_MDI)
-                .a(R.id.tvTitle_Forward_MDI)
-                .a(R.id.llForward_MDI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.tvName_Forward_MDI)
+                .addOnClickListener(R.id.tvTitle_Forward_MDI)
+                .addOnClickListener(R.id.llForward_MDI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -383,48 +383,48 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
     private void bindForwardSharedItem(BaseViewHolder helper, MyDynamicMultipleItem item) {
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
 
         // display the original dynamic
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         // display the forward data
-        helper.a(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
-                .a(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
+        helper.setText(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
+                .setGone(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
         if (!TextUtils.isEmpty(friendsData.forwardData.title)) {
-            helper.a(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
+            helper.setText(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
         }
-        helper.a(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
-        FriendsSharedLayout shared = (FriendsSharedLayout) helper.b(R.id.lySharedContainer);
+        helper.setText(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
+        FriendsSharedLayout shared = (FriendsSharedLayout) helper.getView(R.id.lySharedContainer);
         shared.setFriendsShareData(friendsData.forwardData.sharDdata);
 
         // forward count, comment count, like state and like count
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.tvName_Forward_MDI)
-                .a(R.id.tvTitle_Forward_MDI)
-                .a(R.id.llForward_MDI)
-                .a(R.id.lySharedContainer)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.tvName_Forward_MDI)
+                .addOnClickListener(R.id.tvTitle_Forward_MDI)
+                .addOnClickListener(R.id.llForward_MDI)
+                .addOnClickListener(R.id.lySharedContainer)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -435,52 +435,52 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // rather than the outer item.
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
 
         // display the original dynamic
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         // display the forward data
-        helper.a(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
-                .a(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
+        helper.setText(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
+                .setGone(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
         if (!TextUtils.isEmpty(friendsData.forwardData.title)) {
-            helper.a(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
+            helper.setText(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
         }
-        helper.a(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
-        NineGridLayout layout = (NineGridLayout) helper.b(R.id.nglImgContainer);
+        helper.setText(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
+        NineGridLayout layout = (NineGridLayout) helper.getView(R.id.nglImgContainer);
         layout.setImagesData(friendsData.forwardData.pics);
         layout.setOnImageItemClickListener(new ImagePreviewLauncher());
         layout.showImages();
-        FriendsSharedLayout shared = (FriendsSharedLayout) helper.b(R.id.lySharedContainer);
+        FriendsSharedLayout shared = (FriendsSharedLayout) helper.getView(R.id.lySharedContainer);
         shared.setFriendsShareData(friendsData.forwardData.sharDdata);
 
         // forward count, comment count, like state and like count
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.tvName_Forward_MDI)
-                .a(R.id.tvTitle_Forward_MDI)
-                .a(R.id.llForward_MDI)
-                .a(R.id.lySharedContainer)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.tvName_Forward_MDI)
+                .addOnClickListener(R.id.tvTitle_Forward_MDI)
+                .addOnClickListener(R.id.llForward_MDI)
+                .addOnClickListener(R.id.lySharedContainer)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
     /**
@@ -492,51 +492,51 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // forwardData.videoPic; the outer item's video fields are not read.
         MyDynamic friendsData = (MyDynamic) item;
 
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(friendsData.avatarUrl).a(requestOptions).a(icon);
 
         // display the original dynamic
-        helper.a(R.id.tvName_FI, friendsData.userName)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
-                .a(R.id.imgFollow_FI, false)
-                .a(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
+        helper.setText(R.id.tvName_FI, friendsData.userName)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(friendsData.createTime))
+                .setGone(R.id.imgFollow_FI, false)
+                .setGone(R.id.llTitle_FI, !TextUtils.isEmpty(friendsData.title));
         if (!TextUtils.isEmpty(friendsData.title)) {
-            helper.a(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
+            helper.setText(R.id.tvTitle_FI, FormatUtils.wrapHashtag(friendsData.title));
         }
-        helper.a(R.id.tvContent_FI, friendsData.content);
+        helper.setText(R.id.tvContent_FI, friendsData.content);
 
         // display the forward data
-        helper.a(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
-                .a(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
+        helper.setText(R.id.tvName_Forward_MDI, "@" + friendsData.forwardData.userName)
+                .setGone(R.id.llTitle_Forward_MDI, !TextUtils.isEmpty(friendsData.forwardData.title));
         if (!TextUtils.isEmpty(friendsData.forwardData.title)) {
-            helper.a(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
+            helper.setText(R.id.tvTitle_Forward_MDI, FormatUtils.wrapHashtag(friendsData.forwardData.title));
         }
-        helper.a(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
+        helper.setText(R.id.tvContent_Forward_MDI, friendsData.forwardData.content);
 
         // jzvdPlayer must be a MyJZVideoPlayer in this layout. Type 10 uses the same id and class.
-        MyJZVideoPlayer videoPlayer = (MyJZVideoPlayer) helper.b(R.id.jzvdPlayer);
+        MyJZVideoPlayer videoPlayer = (MyJZVideoPlayer) helper.getView(R.id.jzvdPlayer);
         videoPlayer.setUp(friendsData.forwardData.video, "", 0);
         ImageView videoImage = videoPlayer.thumbImageView;
         Glide.e(mContext).a(friendsData.forwardData.videoPic).a(videoImage);
 
         // forward count, comment count, like state and like count
-        helper.a(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
-        helper.a(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
-        helper.a(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
-        helper.a(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
+        helper.setText(R.id.tvShare_FI, FormatUtils.formatCountPlain(friendsData.forwardCount));
+        helper.setText(R.id.tvMessage_FI, FormatUtils.formatCountDetailed(friendsData.commentCount));
+        helper.setImageResource(R.id.imgLike_FI, friendsData.isLike == 0 ? R.drawable.wyj_detail_like_default : R.drawable.wyj_detail_like);
+        helper.setText(R.id.tvLike_FI, FormatUtils.formatCountCompact(friendsData.likeCount));
 
         // 绑定子view的点击事件
-        helper.a(R.id.imgIcon_FI)
-                .a(R.id.tvName_FI)
-                .a(R.id.imgFollow_FI)
-                .a(R.id.tvTitle_FI)
-                .a(R.id.tvName_Forward_MDI)
-                .a(R.id.tvTitle_Forward_MDI)
-                .a(R.id.llForward_MDI)
-                .a(R.id.imgLike_FI)
-                .a(R.id.llMessage_FI)
-                .a(R.id.llShare_FI)
-                .a(R.id.imgOperate_FI);
+        helper.addOnClickListener(R.id.imgIcon_FI)
+                .addOnClickListener(R.id.tvName_FI)
+                .addOnClickListener(R.id.imgFollow_FI)
+                .addOnClickListener(R.id.tvTitle_FI)
+                .addOnClickListener(R.id.tvName_Forward_MDI)
+                .addOnClickListener(R.id.tvTitle_Forward_MDI)
+                .addOnClickListener(R.id.llForward_MDI)
+                .addOnClickListener(R.id.imgLike_FI)
+                .addOnClickListener(R.id.llMessage_FI)
+                .addOnClickListener(R.id.llShare_FI)
+                .addOnClickListener(R.id.imgOperate_FI);
     }
 
 
@@ -596,10 +596,10 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // The value of d() is subtracted from the adapter position before indexing: with d()
+            // The value of getHeaderLayoutCount() is subtracted from the adapter position before indexing: with it
             // returning 1, position 5 reads item 4. A null item, or one that is not a MyDynamic,
             // is skipped.
-            MyDynamicMultipleItem item = getItem(position - d());
+            MyDynamicMultipleItem item = getItem(position - getHeaderLayoutCount());
             if (item == null || !(item instanceof MyDynamic)) return;
             MyDynamic dynamic = (MyDynamic) item;
             int payload = (int) payloads.get(0);
@@ -610,8 +610,8 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
                     // Refreshes only the like icon and like count; the header, content and other
                     // counters keep their earlier binding. As in the full bind, isLike 0 gives the
                     // default drawable and anything else the liked one.
-                    ImageView likeImg = (ImageView) holder.b(R.id.imgLike_FI);
-                    TextView likeText = (TextView) holder.b(R.id.tvLike_FI);
+                    ImageView likeImg = (ImageView) holder.getView(R.id.imgLike_FI);
+                    TextView likeText = (TextView) holder.getView(R.id.tvLike_FI);
                     likeImg.setImageResource(dynamic.isLike == 0
                             ?R.drawable.wyj_detail_like_default:R.drawable.wyj_detail_like);
                     likeText.setText(String.valueOf(dynamic.likeCount));

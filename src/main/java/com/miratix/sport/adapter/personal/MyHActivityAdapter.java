@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, BaseViewHolder> {
 
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     /**
      * Uses wyj_personage_operate2, the same layout and ids as MyVActivityAdapter, so a change to
@@ -28,7 +28,7 @@ public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, Ba
         super(R.layout.wyj_personage_operate2, data);
 
         //图片的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_picture)
                 .a(R.drawable.wyj_default_picture);
     }
@@ -37,11 +37,11 @@ public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, Ba
     @Override
     protected void convert(BaseViewHolder helper, MyActivityHActivity item) {
         // timeMsg is shown exactly as given. Only the author name passes through FormatUtils.
-        helper.a(R.id.tvTitle_POL, item.title)
-                .a(R.id.tvTime_POL, item.timeMsg)
-                .a(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tvTitle_POL, item.title)
+                .setText(R.id.tvTime_POL, item.timeMsg)
+                .setText(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
         //图片    活动的图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
     }
 }

@@ -18,13 +18,13 @@ import java.util.List;
 
 public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder> {
 
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     public MyMessageAdapter(List<MyMessage> data) {
         super(R.layout.wyj_personage_operate5, data);
 
         //图片的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_photos_two)
                 .a(R.drawable.wyj_default_photos_two);
     }
@@ -33,12 +33,12 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder
     protected void convert(BaseViewHolder helper, MyMessage item) {
         // typeMsg goes into tvTime_POC, while create_time goes through formatRelativeDate into
         // tvCreateTime_FI. wyj_personage_operate5 must hold both ids.
-        helper.a(R.id.tvName_POC, item.name)
-                .a(R.id.tvImportantMsg_POC, item.msg)
-                .a(R.id.tvTime_POC, item.typeMsg)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
+        helper.setText(R.id.tvName_POC, item.name)
+                .setText(R.id.tvImportantMsg_POC, item.msg)
+                .setText(R.id.tvTime_POC, item.typeMsg)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
         //图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         // The picture load uses requestOptions, built once with wyj_default_photos_two.
         Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
     }

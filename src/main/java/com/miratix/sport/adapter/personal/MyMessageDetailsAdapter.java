@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, BaseViewHolder> {
 
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     /**
      * Every message in the conversation uses one layout with no row types, so all messages bind
@@ -27,7 +27,7 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
         super(R.layout.wyj_personage_operate6, data);
 
         //头像的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_photos)
                 .a(R.drawable.wyj_default_photos);
     }
@@ -35,10 +35,10 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
     @Override
     protected void convert(BaseViewHolder helper, MyMessageDetails item) {
         // Only create_time is reformatted. msg is shown exactly as given.
-        helper.a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
+        helper.setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
         //头像
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
-        helper.a(R.id.tvImportantMsg_POC,item.msg);
+        helper.setText(R.id.tvImportantMsg_POC,item.msg);
     }
 }

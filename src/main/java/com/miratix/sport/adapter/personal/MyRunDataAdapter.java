@@ -14,13 +14,13 @@ import java.util.Locale;
 
 public class MyRunDataAdapter extends BaseQuickAdapter<MyRunData.RunData, BaseViewHolder> {
 
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     public MyRunDataAdapter(List<MyRunData.RunData> data) {
         super(R.layout.wyj_run_data, data);
 
         //图片的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_photos_two)
                 .a(R.drawable.wyj_default_photos_two);
     }
@@ -28,15 +28,15 @@ public class MyRunDataAdapter extends BaseQuickAdapter<MyRunData.RunData, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, MyRunData.RunData item) {
         //图片
-        ImageView icon = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon = (ImageView) helper.getView(R.id.imgIcon_POL);
         Glide.e(mContext).a(item.pic).a(requestOptions).a(icon);
 
         // Locale.CHINA fixes the format whatever the device locale is. Day "12" and dayMsg "A"
         // give "12日A 户外跑", and a null prints as "null". totalMileage gets a trailing space, so 5.2
         // shows as "5.2 ".
-        helper.a(R.id.tvTitleMsg_RD, String.format(Locale.CHINA, "%s日%s 户外跑", item.day, item.dayMsg))
-                .a(R.id.tvDistance_RD, item.totalMileage + " ")
-                .a(R.id.tvTime_RD, item.totalTime)
-                .a(R.id.tvAveragePace_RD, item.legSpeed);
+        helper.setText(R.id.tvTitleMsg_RD, String.format(Locale.CHINA, "%s日%s 户外跑", item.day, item.dayMsg))
+                .setText(R.id.tvDistance_RD, item.totalMileage + " ")
+                .setText(R.id.tvTime_RD, item.totalTime)
+                .setText(R.id.tvAveragePace_RD, item.legSpeed);
     }
 }

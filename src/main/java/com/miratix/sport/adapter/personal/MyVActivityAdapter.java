@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, BaseViewHolder> {
 
-    private g requestOptions;
+    private OnItemClickListener requestOptions;
 
     /**
      * Shares wyj_personage_operate2 and its ids with MyHActivityAdapter. The two differ only in
@@ -28,7 +28,7 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
         super(R.layout.wyj_personage_operate2, data);
 
         //图片的占位图
-        requestOptions = new g()
+        requestOptions = new OnItemClickListener()
                 .b(R.drawable.wyj_default_picture)
                 .a(R.drawable.wyj_default_picture);
     }
@@ -36,11 +36,11 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MyActivityVActivity item) {
-        helper.a(R.id.tvTitle_POL, item.title)
-                .a(R.id.tvTime_POL, item.timeMsg)
-                .a(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tvTitle_POL, item.title)
+                .setText(R.id.tvTime_POL, item.timeMsg)
+                .setText(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
         //图片    活动的图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         Glide.e(mContext).a(item.pic).a(requestOptions).a(icon_POL);
     }
 }

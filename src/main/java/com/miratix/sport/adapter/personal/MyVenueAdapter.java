@@ -63,7 +63,7 @@ public class MyVenueAdapter extends BaseQuickAdapter<MyVenue, BaseViewHolder> {
 
 
         helper.setText(R.id.tv_venue_name, item.venueName)
-                .a(R.id.iv_venue_vip, item.memType == 1)
+                .setGone(R.id.iv_venue_vip, item.memType == 1)
                 .setText(R.id.tv_venue_address, item.address);
 
         TextView tvType = helper.getView(R.id.tv_type);

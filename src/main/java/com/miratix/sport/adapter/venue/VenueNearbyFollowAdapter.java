@@ -30,7 +30,7 @@ public class VenueNearbyFollowAdapter extends BaseQuickAdapter<Venue, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, Venue item) {
         helper.setText(R.id.tv_follow_venue_name, item.venueName)
-                .a(R.id.iv_venue_vip, item.memType == 1)
+                .setGone(R.id.iv_venue_vip, item.memType == 1)
                 .setText(R.id.tv_address, item.address);
 
         TextView tvType = helper.getView(R.id.tv_venue_type);

@@ -146,7 +146,7 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
         recyclerAdapter = new AiteAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setHasFixedSize(true);
-        recyclerAdapter.a((BaseQuickAdapter.g) (adapter, view,
+        recyclerAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view,
                                                 position) -> {
             AiteEntity entity = (AiteEntity) adapter.getItem(position);
             if (entity != null) {
@@ -178,9 +178,9 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
         }
         // A search with no matches is handed over as null rather than as an empty list.
         if (aiteEntityFiltered.size() > 0) {
-            recyclerAdapter.a(aiteEntityFiltered);
+            recyclerAdapter.setNewData(aiteEntityFiltered);
         } else {
-            recyclerAdapter.a((List<AiteEntity>) null);
+            recyclerAdapter.setNewData((List<AiteEntity>) null);
         }
     }
 
@@ -248,12 +248,12 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
 
         @Override
         protected void convert(BaseViewHolder helper, AiteEntity item) {
-            ImageView imageView = helper.b(R.id.user_avatar);
-            Glide.with(w)
+            ImageView imageView = helper.getView(R.id.user_avatar);
+            Glide.with(mContext)
                     .load(item.avatarUrl)
                     .apply(requestOptions)
                     .into(imageView);
-            helper.a(R.id.user_name, item.userName);
+            helper.setText(R.id.user_name, item.userName);
         }
     }
 

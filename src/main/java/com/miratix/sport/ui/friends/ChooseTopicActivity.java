@@ -153,7 +153,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         contentAdapter = new ChooseTopicAdapter(null);
         // The create-topic header is attached only in this mode.
         if (searchMode) {
-            contentAdapter.a(header);
+            contentAdapter.addHeaderView(header);
         }
 
         mRecyclerViewContent.setLayoutManager(new LinearLayoutManager(context));
@@ -164,7 +164,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         }
         mRecyclerViewContent.addItemDecoration(decoration);
         // Selecting a topic posts its name and id and closes the screen.
-        contentAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        contentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             HomeTopic homeTopic = (HomeTopic) adapter.getItem(position);
             if (homeTopic != null) {
                 EventBus.getDefault().a(new StringPair(homeTopic.name, homeTopic.topicId));
@@ -186,7 +186,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
             decoration.setDrawable(drawable);
         }
         mRecyclerViewNew.addItemDecoration(decoration);
-        newAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        newAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             HomeTopic homeTopic = (HomeTopic) adapter.getItem(position);
             if (homeTopic != null) {
                 EventBus.getDefault().a(new StringPair(homeTopic.name, homeTopic.topicId));
@@ -235,7 +235,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
 
     @Override
     public void appendTopicList(List<HomeTopic> list) {
-        contentAdapter.a(list);
+        contentAdapter.setNewData(list);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
         // Any keyword answer marks the search as finished, whether or not it found matches.
         searchIdle = true;
         if (list.size() > 0) {
-            newAdapter.a(list);
+            newAdapter.setNewData(list);
         } else {
             // No match: offer the typed keyword as a new topic
             if (newTopics == null) {
@@ -263,7 +263,7 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
             homeTopic.name = keyword;
             homeTopic.topicId = "";
             newTopics.add(homeTopic);
-            newAdapter.a(newTopics);
+            newAdapter.setNewData(newTopics);
         }
     }
 

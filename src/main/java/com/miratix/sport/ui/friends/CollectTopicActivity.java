@@ -126,7 +126,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
         mRecyclerView.addItemDecoration(itemDecoration);
         // The meaning of a click depends on mode: open the topic in mode 1, toggle its selection
         // in mode 2.
-        adapter.a((BaseQuickAdapter.g) (BaseQuickAdapter adapter, View view, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (BaseQuickAdapter adapter, View view, int position) -> {
             HisHomePageCollect.HisHomePageCollectTopic topic = (HisHomePageCollect.HisHomePageCollectTopic) adapter.getItem(position);
             if (topic != null) {
                 if (mode == 1) {
@@ -195,7 +195,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
         adapter.notifyDataSetChanged();
         // Once every topic has been deleted, the empty view replaces the list.
         if (topics.size() == 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -226,9 +226,9 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
     public void showCollectList(List<HisHomePageCollect.HisHomePageCollectTopic> collectTopics) {
         // An empty result shows the empty view instead of setting data.
         if (collectTopics.size() == 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         } else {
-            adapter.a(collectTopics);
+            adapter.setNewData(collectTopics);
         }
     }
 

@@ -215,7 +215,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         if (success) {
             this.mLoadingLayout.showError();
         } else {
-            this.commentAdapter.p();
+            this.commentAdapter.loadMoreFail();
         }
     }
 
@@ -406,7 +406,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         if (toEnd) {
             this.mLoadingLayout.showError();
         } else {
-            this.commentAdapter.p();
+            this.commentAdapter.loadMoreFail();
         }
     }
 
@@ -463,17 +463,17 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
                     getString(R.string.format_replies_details),
                     FormatUtils.formatCountDetailed(replyCount)));
 
-            this.commentAdapter.a(data.data);
+            this.commentAdapter.setNewData(data.data);
         } else {
             if (data.data.size() > 0) {
-                this.commentAdapter.a((Collection) data.data);
+                this.commentAdapter.addData((Collection) data.data);
             }
         }
 
         if (toEnd) {
-            this.commentAdapter.o();
+            this.commentAdapter.loadMoreComplete();
         } else {
-            this.commentAdapter.a(refresh);
+            this.commentAdapter.loadMoreEnd(refresh);
         }
     }
 
@@ -495,7 +495,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
                 getString(R.string.format_replies_details),
                 FormatUtils.formatCountDetailed(replyCount)));
 
-        this.commentAdapter.a().add(0, data);
+        this.commentAdapter.getData().add(0, data);
         this.commentAdapter.notifyDataSetChanged();
 
         EventBus.getDefault().a(new PositionedReply(3, data));
@@ -572,7 +572,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         likeIcon.setOnClickListener(this);
 
         this.commentAdapter = new DynamicCommentDetailsAdapter(null);
-        this.commentAdapter.a(headerView);
+        this.commentAdapter.addHeaderView(headerView);
         this.commentAdapter.setOnLoadMoreListener(this::loadMoreReplies, this.mRecyclerView);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {

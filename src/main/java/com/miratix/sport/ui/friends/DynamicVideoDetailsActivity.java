@@ -386,10 +386,10 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     userNameView.setOnClickListener(this);
     followView.setOnClickListener(this);
     adapter = new DynamicVideoDetailsAdapter(null);
-    adapter.a(header);
-    adapter.a(() -> loadMoreComments(), mRecyclerView);
+    adapter.addHeaderView(header);
+    adapter.setOnLoadMoreListener(() -> loadMoreComments(), mRecyclerView);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-    adapter.a((BaseQuickAdapter.g) (quickAdapter, view, position) -> {
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, view, position) -> {
       DynamicDetailsMultipleItem item = (DynamicDetailsMultipleItem) quickAdapter.getItem(position);
       if (item != null) {
         // isVideo 0 opens the picture details screen and 1 opens another video screen. Any other
@@ -414,14 +414,14 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
           // The indices are stored before the dialog opens, because the dialog's reply, report and
           // copy callbacks act on this comment.
           if (requestIdle) {
-            firstCommentIndex = adapter.a().indexOf(comment);
-            lastCommentIndex = adapter.a().lastIndexOf(comment);
+            firstCommentIndex = adapter.getData().indexOf(comment);
+            lastCommentIndex = adapter.getData().lastIndexOf(comment);
             showCommentDialog(comment.commentId, comment.userName, comment.userId, comment.content);
           }
         }
       }
     });
-    adapter.a((BaseQuickAdapter.f_2) (quickAdapter, view, position) -> {
+    adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (quickAdapter, view, position) -> {
       DynamicDetailsMultipleItem item = (DynamicDetailsMultipleItem) quickAdapter.getItem(position);
       if (item != null && item instanceof DynamicDetailsComment) {
         DynamicDetailsComment comment = (DynamicDetailsComment) item;
@@ -439,8 +439,8 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
           case R.id.iv_like:
             if (requestIdle) {
               requestIdle = false;
-              firstCommentIndex = adapter.a().indexOf(comment);
-              lastCommentIndex = adapter.a().lastIndexOf(comment);
+              firstCommentIndex = adapter.getData().indexOf(comment);
+              lastCommentIndex = adapter.getData().lastIndexOf(comment);
               likeCommentWithAnimation(comment, view);
             }
             break;
@@ -448,8 +448,8 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
           // can be applied here through PositionedReply events.
           case R.id.layout_reply:
             if (requestIdle) {
-              firstCommentIndex = adapter.a().indexOf(comment);
-              lastCommentIndex = adapter.a().lastIndexOf(comment);
+              firstCommentIndex = adapter.getData().indexOf(comment);
+              lastCommentIndex = adapter.getData().lastIndexOf(comment);
               Intent intent = new Intent(context, DynamicCommentDetailsActivity.class);
               intent.putExtra("commentId", comment.commentId);
               intent.putExtra("avatarUrl", comment.avatarUrl);
@@ -859,23 +859,23 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     mTvShareCount.setText(FormatUtils.formatCapped(details.forwardCount));
 
     // set adapter data
-    adapter.a(data.multipleItemList);
+    adapter.setNewData(data.multipleItemList);
     if (noMore) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(true);
+      adapter.loadMoreEnd(true);
     }
   }
 
   @Override public void showCommentList(List<DynamicDetailsComment> list, boolean noMore) {
     // An empty page adds no items.
     if (list.size() > 0) {
-      adapter.a((Collection<? extends DynamicDetailsMultipleItem>) list);
+      adapter.addData((Collection<? extends DynamicDetailsMultipleItem>) list);
     }
     if (noMore) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(false);
+      adapter.loadMoreEnd(false);
     }
   }
 
@@ -889,21 +889,21 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     // Uses the indices recorded at the last comment tap. The list must not have shifted since
     // then, or a different item is cast and changed.
     if (firstCommentIndex == lastCommentIndex) {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
       comment.replyList.add(reply);
       comment.replyCount++;
-      // Data indices are offset by adapter.d() before notifying. Payload 1 is sent here, while the
+      // Data indices are offset by adapter.getHeaderLayoutCount() before notifying. Payload 1 is sent here, while the
       // like methods send 2.
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 1);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 1);
     } else {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
-      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.a().get(lastCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
+      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.getData().get(lastCommentIndex);
       comment.replyList.add(reply);
       comment.replyCount++;
       comment1.replyList.add(reply);
       comment1.replyCount++;
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 1);
-      adapter.notifyItemChanged(lastCommentIndex + adapter.d(), 1);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 1);
+      adapter.notifyItemChanged(lastCommentIndex + adapter.getHeaderLayoutCount(), 1);
     }
   }
 
@@ -919,17 +919,17 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
       allTitle.all++;
     } else {
       // 删除 无评论Item
-      int index = adapter.a().indexOf(noCommentItem);
-      adapter.a().remove(noCommentItem);
+      int index = adapter.getData().indexOf(noCommentItem);
+      adapter.getData().remove(noCommentItem);
       // 添加 最近评论DynamicDetailsAllTitle
       allTitle = new DynamicDetailsAllTitle(1);
-      adapter.a().add(index, allTitle);
+      adapter.getData().add(index, allTitle);
     }
     // 插入到最近评论下
     if (commentInsertPosition == -1) {
-      commentInsertPosition = adapter.a().indexOf(allTitle) + 1;
+      commentInsertPosition = adapter.getData().indexOf(allTitle) + 1;
     }
-    adapter.a().add(commentInsertPosition, comment);
+    adapter.getData().add(commentInsertPosition, comment);
     // The item was removed, the title added and the comment inserted at different places, so the
     // whole list is refreshed.
     adapter.notifyDataSetChanged();
@@ -1002,7 +1002,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   }
 
   @Override public void hideCommentCount() {
-    adapter.p();
+    adapter.loadMoreFail();
   }
 
   @Override public void showCommentInput() {
@@ -1030,7 +1030,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
 
   @Override public void showCommentError(String msg) {
     ToastUtil.showToast(context, msg);
-    adapter.p();
+    adapter.loadMoreFail();
   }
 
   @Override public void showNetworkError() {
@@ -1172,19 +1172,19 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
    */
   private void markCommentLiked() {// 点赞, 喜欢数目加一
     if (firstCommentIndex == lastCommentIndex) {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
       comment.isLike = 1;
       comment.likeCount++;
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 2);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 2);
     } else {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
-      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.a().get(lastCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
+      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.getData().get(lastCommentIndex);
       comment.isLike = 1;
       comment.likeCount++;
       comment1.isLike = 1;
       comment1.likeCount++;
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 2);
-      adapter.notifyItemChanged(lastCommentIndex + adapter.d(), 2);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 2);
+      adapter.notifyItemChanged(lastCommentIndex + adapter.getHeaderLayoutCount(), 2);
     }
   }
 
@@ -1194,19 +1194,19 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
    */
   private void cancelCommentLike() {
     if (firstCommentIndex == lastCommentIndex) {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
       comment.isLike = 0;
       comment.likeCount--;
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 2);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 2);
     } else {
-      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.a().get(firstCommentIndex);
-      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.a().get(lastCommentIndex);
+      DynamicDetailsComment comment = (DynamicDetailsComment) adapter.getData().get(firstCommentIndex);
+      DynamicDetailsComment comment1 = (DynamicDetailsComment) adapter.getData().get(lastCommentIndex);
       comment.isLike = 0;
       comment.likeCount--;
       comment1.isLike = 0;
       comment1.likeCount--;
-      adapter.notifyItemChanged(firstCommentIndex + adapter.d(), 2);
-      adapter.notifyItemChanged(lastCommentIndex + adapter.d(), 2);
+      adapter.notifyItemChanged(firstCommentIndex + adapter.getHeaderLayoutCount(), 2);
+      adapter.notifyItemChanged(lastCommentIndex + adapter.getHeaderLayoutCount(), 2);
     }
   }
 

@@ -115,10 +115,10 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                 (ViewGroup) mRecyclerView.getParent(), false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         interestedPeopleAdapter = new InterestedPeopleAdapter(null);
-        interestedPeopleAdapter.a(statusHeaderView);
+        interestedPeopleAdapter.addHeaderView(statusHeaderView);
 
         // Only one follow request runs at a time; taps while canRequest is false are dropped.
-        interestedPeopleAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, p) -> {
+        interestedPeopleAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, p) -> {
             InterestedPeople people = (InterestedPeople) adapter.getItem(p);
             if (people != null) {
                 if (canRequest) {
@@ -131,9 +131,9 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         View dynamicHeaderView = LayoutInflater.from(context).inflate(R.layout.layout_friends_follow_header,
                 (ViewGroup) mRecyclerView.getParent(), false);
         friendsFollowAdapter = new FriendsFollowAdapter(null);
-        friendsFollowAdapter.a(dynamicHeaderView);
-        friendsFollowAdapter.a(() -> loadMoreDynamics(), mRecyclerView);
-        friendsFollowAdapter.a((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, p) -> {
+        friendsFollowAdapter.addHeaderView(dynamicHeaderView);
+        friendsFollowAdapter.setOnLoadMoreListener(() -> loadMoreDynamics(), mRecyclerView);
+        friendsFollowAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, p) -> {
             FriendsFollowMultipleItem multipleItem = (FriendsFollowMultipleItem) baseQuickAdapter.getItem(p);
             // Only FriendsFollowDynamic items open a detail page; other item types ignore taps.
             if (multipleItem != null && multipleItem instanceof FriendsFollowDynamic) {
@@ -162,7 +162,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                 }
             }
         });
-        friendsFollowAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (baseQuickAdapter, view, p) -> {
+        friendsFollowAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseQuickAdapter, view, p) -> {
             FriendsFollowMultipleItem multipleItem = (FriendsFollowMultipleItem) baseQuickAdapter.getItem(p);
             if (multipleItem != null && multipleItem instanceof FriendsFollowDynamic) {
                 final FriendsFollowDynamic dynamic = (FriendsFollowDynamic) multipleItem;
@@ -248,7 +248,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
 
                             // The position comes from the data list, not from p, because later
                             // callbacks index the data list directly.
-                            dynamicPosition = friendsFollowAdapter.a().indexOf(dynamic);
+                            dynamicPosition = friendsFollowAdapter.getData().indexOf(dynamic);
                             animateLike(dynamic, view);
                         }
                         break;
@@ -256,7 +256,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                         // Opening the menu leaves canAct set; it is cleared only once delete,
                         // unfollow or report is confirmed.
                         if (canAct) {
-                            dynamicPosition = friendsFollowAdapter.a().indexOf(dynamic);
+                            dynamicPosition = friendsFollowAdapter.getData().indexOf(dynamic);
                             // isMySelf 0 is another user's dynamic, which gets the follow/report
                             // menu; the user's own dynamic gets the delete dialog.
                             if (dynamic.isMySelf == 0) {
@@ -311,7 +311,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     private void initRefresh() {
         // Pull-to-refresh passes true to setEventVisible, while lazyLoad and the error-view retry
         // pass false.
-        refreshLayout.a(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             Jzvd.A();
             presenter.setEventVisible(true);
         });
@@ -354,7 +354,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     public void showFollowError(String msg) {
         canRequest = true;
         ToastUtil.showToast(context, msg);
-        for (InterestedPeople people : interestedPeopleAdapter.a()) {
+        for (InterestedPeople people : interestedPeopleAdapter.getData()) {
             people.isFollow = 1;
         }
         interestedPeopleAdapter.notifyDataSetChanged();
@@ -461,9 +461,9 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     public void showFollowFailure(String msg) {
         canRequest = true;
         ToastUtil.showToast(context, msg);
-        // clickedPosition is a data index; d() is added to it before notifying the adapter.
-        interestedPeopleAdapter.a().get(clickedPosition).isFollow = 1;
-        interestedPeopleAdapter.notifyItemChanged(clickedPosition + interestedPeopleAdapter.d());
+        // clickedPosition is a data index; getHeaderLayoutCount() is added to it before notifying the adapter.
+        interestedPeopleAdapter.getData().get(clickedPosition).isFollow = 1;
+        interestedPeopleAdapter.notifyItemChanged(clickedPosition + interestedPeopleAdapter.getHeaderLayoutCount());
     }
 
     @Override
@@ -508,22 +508,22 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
 
     @Override
     public void showFollowEmptyView() {
-        friendsFollowAdapter.p();
+        friendsFollowAdapter.loadMoreFail();
     }
 
     @Override
     public void showLoadMoreError(String msg) {
         ToastUtil.showToast(context, msg);
-        friendsFollowAdapter.p();
+        friendsFollowAdapter.loadMoreFail();
     }
 
     @Override
     public void showFollowChange(String msg, boolean isLoadMore) {
         ToastUtil.showToast(context, msg);
         // When isLoadMore is false, the whole content is replaced by the error view; otherwise
-        // only refreshLayout.a() is called and the list stays.
+        // only refreshLayout.finishRefresh() is called and the list stays.
         if (isLoadMore) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showError();
         }
@@ -582,7 +582,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                     } else {
                         selectedUserIds.clear();
                     }
-                    for (InterestedPeople people : interestedPeopleAdapter.a()) {
+                    for (InterestedPeople people : interestedPeopleAdapter.getData()) {
                         // Only people not yet followed (isFollow 0) are sent; if there are none,
                         // no request is made and canRequest stays true.
                         if (people.isFollow == 0) {
@@ -673,7 +673,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     @Override
     public void setFollowRefreshing(boolean refresh) {
         if (refresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showError();
         }
@@ -694,22 +694,22 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         // the follow buttons; otherwise those buttons are hidden.
         if (data.isFollowEmpty) {
             mRecyclerView.setAdapter(interestedPeopleAdapter);
-            interestedPeopleAdapter.a(data.interestedPeopleList);
+            interestedPeopleAdapter.setNewData(data.interestedPeopleList);
             layout_btn.setVisibility(View.VISIBLE);
         } else {
             // The dynamics adapter is attached only when the first page has items; an empty page
             // leaves the current adapter in place.
             if (data.multipleItemList.size() > 0) {
                 mRecyclerView.setAdapter(friendsFollowAdapter);
-                friendsFollowAdapter.a(data.multipleItemList);
+                friendsFollowAdapter.setNewData(data.multipleItemList);
             } else {
                 Log.d("TAG", "not follow dynamic");
             }
 
             if (data.isNotFollowDynamic) {
-                friendsFollowAdapter.a(true);
+                friendsFollowAdapter.loadMoreEnd(true);
             } else {
-                friendsFollowAdapter.o();
+                friendsFollowAdapter.loadMoreComplete();
             }
 
             layout_btn.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     @Override
     public void setFollowEnabled(boolean enabled) {
         if (enabled) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
@@ -730,12 +730,12 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     public void showFollowDynamics(List<FriendsFollowDynamic> dynamicList, boolean hasNext) {
         // An empty page appends nothing; hasNext alone decides which load-more call follows.
         if (dynamicList.size() > 0) {
-            friendsFollowAdapter.a((Collection) dynamicList);
+            friendsFollowAdapter.addData((Collection) dynamicList);
         }
         if (hasNext) {
-            friendsFollowAdapter.o();
+            friendsFollowAdapter.loadMoreComplete();
         } else {
-            friendsFollowAdapter.a(false);
+            friendsFollowAdapter.loadMoreEnd(false);
         }
     }
 
@@ -745,25 +745,25 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
         // before it is replaced.
         if (result.size() > 0) {
             mRecyclerView.scrollToPosition(0);
-            interestedPeopleAdapter.a(result);
+            interestedPeopleAdapter.setNewData(result);
         }
     }
 
     @Override//1已点赞，0未点赞
     public void showFollowState(String msg, boolean b) {
         canAct = true;
-        FriendsFollowDynamic wisdomDynamic = (FriendsFollowDynamic) friendsFollowAdapter.a().get(dynamicPosition);
+        FriendsFollowDynamic wisdomDynamic = (FriendsFollowDynamic) friendsFollowAdapter.getData().get(dynamicPosition);
         // b is the like request's flag: false means the dynamic was just liked, so isLike and
         // likeCount go up; true means it was unliked. Payload 2 is passed with the offset
         // position.
         if (!b) {
             wisdomDynamic.isLike = 1;
             wisdomDynamic.likeCount++;
-            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.d(), 2);
+            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.getHeaderLayoutCount(), 2);
         } else {
             wisdomDynamic.isLike = 0;
             wisdomDynamic.likeCount--;
-            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.d(), 2);
+            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.getHeaderLayoutCount(), 2);
         }
     }
 
@@ -807,8 +807,8 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     public void showFollowCount(String msg) {
         canAct = true;
         ToastUtil.showToast(context, msg);
-        // dynamicPosition was set when the menu was opened and is passed to c() after a successful
+        // dynamicPosition was set when the menu was opened and is passed to remove() after a successful
         // delete.
-        friendsFollowAdapter.c(dynamicPosition);
+        friendsFollowAdapter.remove(dynamicPosition);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.R;
 import com.miratix.sport.widget.LoadingLayout;
 
@@ -37,7 +37,7 @@ public class FriendsFollowFragment_ViewBinding implements Unbinder {
     // that error.
     target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
     target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", j.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.layout_btn = Utils.findRequiredView(source, R.id.layout_btn, "field 'layout_btn'");
     // Both tabs call the same target.onClick, so that method must tell them apart by the clicked

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.R;
 import com.miratix.sport.adapter.friends.FriendsRecommendAdapter;
 import com.miratix.sport.base.LazyFragment;
@@ -57,7 +57,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @BindView(R.id.loading_layout)
   LoadingLayout mLoadingLayout;
   @BindView(R.id.refresh_layout)
-  j refreshLayout;
+  RefreshLayout refreshLayout;
   @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
 
@@ -65,7 +65,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   private FriendsRecommendAdapter adapter;
 
   /**
-   * Index into adapter.a() (taken with indexOf), not a RecyclerView position. Result callbacks
+   * Index into adapter.getData() (taken with indexOf), not a RecyclerView position. Result callbacks
    * read it after the request returns, so it must still point at the same item then.
    */
   private int clickedPosition;
@@ -119,7 +119,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   private void initRefreshLayout() {
-    refreshLayout.a(refreshLayout -> {
+    refreshLayout.setOnRefreshListener(refreshLayout -> {
       Jzvd.A();
       presenter.setNoticeVisible(true);
     });
@@ -132,11 +132,11 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   private void setupRecyclerView() {
     // Starts with no data. Items arrive through showRecommendData and showRecommendDynamics.
     adapter = new FriendsRecommendAdapter(null);
-    adapter.a(this::loadMoreDynamics, mRecyclerView);
+    adapter.setOnLoadMoreListener(this::loadMoreDynamics, mRecyclerView);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     // Whole-row tap. Only dynamics react; topic-title rows are ignored. Details open with
     // showComment false, while a tap on fl_content passes true.
-    adapter.a((BaseQuickAdapter.g) (adapter1, view, position) -> {
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
       FriendsRecommendMultipleItem item = adapter1.getItem(position);
       if (item != null && item instanceof FriendsRecommendDynamic) {
         FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) item;
@@ -169,7 +169,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
       }
     });
     // Child-view taps. A topic-title row opens the topic list whichever child was tapped.
-    adapter.a((BaseQuickAdapter.f_2) (adapter1, view, position) -> {
+    adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
       FriendsRecommendMultipleItem item = adapter1.getItem(position);
       if (item != null) {
         if (item instanceof FriendsRecommendTopicTitle) {
@@ -244,14 +244,14 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
             case R.id.iv_follow: {
               if (canOperate) {
                 canOperate = false;
-                clickedPosition = adapter.a().indexOf(recommendDynamic);
+                clickedPosition = adapter.getData().indexOf(recommendDynamic);
                 presenter.showNoticeError(recommendDynamic.userId);
               }
             }
             break;
             case R.id.iv_more: {
               if (canOperate) {
-                clickedPosition = adapter.a().indexOf(recommendDynamic);
+                clickedPosition = adapter.getData().indexOf(recommendDynamic);
                 // isMySelf 0 shows the dynamic dialog (report, shield, hide). Any other value
                 // shows the delete dialog. Neither changes the flag until the user picks an
                 // action.
@@ -268,7 +268,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
                 // The flag is cleared here. startLikeAnimation sends the request, immediately or
                 // after the animation.
                 canOperate = false;
-                clickedPosition = adapter.a().indexOf(recommendDynamic);
+                clickedPosition = adapter.getData().indexOf(recommendDynamic);
                 startLikeAnimation(recommendDynamic, view);
               }
             }
@@ -455,7 +455,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   public void onDynamicDeleted(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
-    adapter.c(clickedPosition);
+    adapter.remove(clickedPosition);
   }
 
   @Override
@@ -473,8 +473,8 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
     // The cast holds because clickedPosition was taken from indexOf of a dynamic.
-    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.a().get(clickedPosition);
-    List<FriendsRecommendMultipleItem> list = adapter.a();
+    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.getData().get(clickedPosition);
+    List<FriendsRecommendMultipleItem> list = adapter.getData();
     for (int pos = 0; pos < list.size(); pos++) {
       FriendsRecommendMultipleItem item = list.get(pos);
       if (item instanceof FriendsRecommendDynamic) {
@@ -505,10 +505,10 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     canOperate = true;
     ToastUtil.showToast(context, message);
 
-    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.a().get(clickedPosition);
+    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.getData().get(clickedPosition);
     recommendDynamic.isFollow = 1;
     // Only the tapped item is updated here. onUserFollowed updates every dynamic by that user.
-    adapter.notifyItemChanged(clickedPosition + adapter.d(), 1);
+    adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount(), 1);
   }
 
   @Override
@@ -601,7 +601,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   public void onDynamicShielded(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
-    adapter.c(clickedPosition);
+    adapter.remove(clickedPosition);
   }
 
   private void showDynamicDialog(String dynamicId) {
@@ -642,7 +642,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void showLoadMoreFailed(String message) {
     ToastUtil.showToast(context, message);
-    adapter.p();
+    adapter.loadMoreFail();
   }
 
   @Override
@@ -653,7 +653,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   @Override
   public void showLoadMoreError() {
-    adapter.p();
+    adapter.loadMoreFail();
   }
 
   @Override
@@ -664,18 +664,18 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   @Override
   public void showRecommendData(FriendsRecommendData data, boolean isVisible) {
-    adapter.a(data.multipleItemList);
+    adapter.setNewData(data.multipleItemList);
     if (isVisible) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(true);
+      adapter.loadMoreEnd(true);
     }
   }
 
   @Override
   public void setRecommendEnabled(boolean isRefresh) {
     if (isRefresh) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
       mLoadingLayout.b();
       mContentView.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void setRecommendRefreshing(boolean refreshing) {
     if (refreshing) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
       mLoadingLayout.a();
     }
@@ -723,12 +723,12 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   public void showRecommendDynamics(List<FriendsRecommendDynamic> dynamics, boolean hasMore) {
     // An empty page leaves the adapter data untouched. hasMore alone decides the next branch.
     if (dynamics.size() > 0) {
-      adapter.a(dynamics);
+      adapter.addData(dynamics);
     }
     if (hasMore) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(false);
+      adapter.loadMoreEnd(false);
     }
   }
 
@@ -745,16 +745,16 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void showRecommendState(String errorMsg, boolean isLike) {
     canOperate = true;
-    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.a().get(clickedPosition);
+    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.getData().get(clickedPosition);
     if (!isLike) {
       recommendDynamic.isLike = 1;
       ++recommendDynamic.likeCount;
       // Payload 2 marks a like change; follows use 1.
-      adapter.notifyItemChanged(clickedPosition + adapter.d(), 2);
+      adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount(), 2);
     } else {
       recommendDynamic.isLike = 0;
       --recommendDynamic.likeCount;
-      adapter.notifyItemChanged(clickedPosition  + adapter.d(), 2);
+      adapter.notifyItemChanged(clickedPosition  + adapter.getHeaderLayoutCount(), 2);
     }
   }
 
@@ -768,7 +768,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   public void showRecommendChange(String errorMsg, boolean isRefresh) {
     ToastUtil.showToast(context, errorMsg);
     if (isRefresh) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
       mLoadingLayout.a();
     }

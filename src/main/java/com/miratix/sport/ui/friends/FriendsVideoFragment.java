@@ -17,7 +17,7 @@ import butterknife.BindView;
 import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.adapter.friends.FriendsVideoAdapter;
 import com.miratix.sport.base.LazyFragment;
 import com.miratix.sport.bean.friends.FriendsVideoDynamic;
@@ -48,7 +48,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @BindView(2131296609)
     LoadingLayout mLoadingLayout;
     @BindView(2131296679)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(2131296675)
     RecyclerView mRecyclerView;
 
@@ -117,7 +117,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         View progressView = LayoutInflater.from(context).inflate(2131427600, (ViewGroup) mRecyclerView.getParent(), false);
         // Starts with no data; items arrive through showVideoDynamics and appendVideoDynamics.
         adapter = new FriendsVideoAdapter(null);
-        adapter.a(progressView);
+        adapter.addHeaderView(progressView);
         adapter.setOnLoadMoreListener(FriendsVideoFragment.this::loadMoreDynamics, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // A plain item click opens details with comments hidden and is not gated by actionEnabled.
@@ -148,7 +148,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                             // indexOf looks up the data index by identity. Recording it at click
                             // time lets showVideoState update the right item even if the list
                             // scrolls.
-                            position = adapter.a().indexOf(dynamic);
+                            position = adapter.getData().indexOf(dynamic);
                             playLikeAnimation(dynamic, view);
                         }
                         break;
@@ -157,7 +157,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         if (actionEnabled) {
                             // actionEnabled stays true here because no request starts until an
                             // option in the dialog is chosen, and those handlers set it false.
-                            position = adapter.a().indexOf(dynamic);
+                            position = adapter.getData().indexOf(dynamic);
                             // isMySelf 0 means another user's dynamic and gets the report/block
                             // dialog. Anything else gets the delete dialog.
                             if (dynamic.isMySelf == 0) {
@@ -183,7 +183,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         if (dynamic.isFollow == 0) {
                             if (actionEnabled) {
                                 actionEnabled = false;
-                                position = adapter.a().indexOf(dynamic);
+                                position = adapter.getData().indexOf(dynamic);
                                 presenter.followUser(dynamic.userId);
                             }
                         } else {
@@ -230,7 +230,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             // Jzvd.A() runs before the reload, as it does on stop, invisibility, delete and block.
             Jzvd.A();
             presenter.setChatVisible(true);
@@ -276,7 +276,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         ToastUtil.showToast(context, message);
         // Uses the position captured at click time, so the click handler must have set it for this
         // request.
-        adapter.c(position);
+        adapter.remove(position);
     }
 
     @Override
@@ -289,11 +289,11 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     public void appendVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
         // This one-argument call takes a List, while showVideoDynamics casts to Collection, so the
         // two reach different adapter overloads.
-        adapter.a(list);
+        adapter.setNewData(list);
         if (pageable) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -310,9 +310,9 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
         // Marks only the clicked item, unlike showVideoFollowed, which marks every dynamic by the
         // same author. Payload 1 asks for a partial rebind of that row.
-        adapter.a().get(position).isFollow = 1;
-        // Data index plus adapter.d() gives the adapter position to notify.
-        adapter.notifyItemChanged(position + adapter.d(), 1);
+        adapter.getData().get(position).isFollow = 1;
+        // Data index plus adapter.getHeaderLayoutCount() gives the adapter position to notify.
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), 1);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     public void showVideoAlert(String message) {
         actionEnabled = true;
         ToastUtil.showToast(context, message);
-        adapter.c(position);
+        adapter.remove(position);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void showVideoTag(String tag) {
         ToastUtil.showToast(context, tag);
-        adapter.p();
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     @Override
     public void showVideoMore() {
-        adapter.p();
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void setVideoEnabled(boolean enabled) {
         if (enabled) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.b();
             mContentView.setVisibility(View.VISIBLE);
@@ -460,12 +460,12 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     public void showVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
         // An empty page is not added, but the paging state below is still updated.
         if (list.size() > 0) {
-            adapter.a((Collection<FriendsVideoDynamic>) list);
+            adapter.addData((Collection<FriendsVideoDynamic>) list);
         }
         if (pageable) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
@@ -473,17 +473,17 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void showVideoState(String userId, boolean state) {
         actionEnabled = true;
-        FriendsVideoDynamic dynamic = adapter.a().get(position);
+        FriendsVideoDynamic dynamic = adapter.getData().get(position);
         // A false state is handled as a new like: isLike becomes 1 and the count goes up by one,
         // for example 7 to 8. True reverses this. Payload 2 rebinds only the like part of the row.
         if (!state) {
             dynamic.isLike = 1;
             dynamic.likeCount++;
-            adapter.notifyItemChanged(position + adapter.d(), 2);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), 2);
         } else {
             dynamic.isLike = 0;
             dynamic.likeCount--;
-            adapter.notifyItemChanged(position + adapter.d(), 2);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), 2);
         }
     }
 
@@ -491,7 +491,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     public void showVideoLoadFailed(String message, boolean refresh) {
         ToastUtil.showToast(context, message);
         if (refresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.a();
         }
@@ -526,7 +526,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void setVideoRefreshing(boolean refreshing) {
         if (refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             mLoadingLayout.a();
         }
@@ -556,8 +556,8 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         ToastUtil.showToast(context, message);
         // Reads the author from the clicked item before the loop so every dynamic by that user
         // gets isFollow 1.
-        FriendsVideoDynamic followed = adapter.a().get(position);
-        List<FriendsVideoDynamic> list = adapter.a();
+        FriendsVideoDynamic followed = adapter.getData().get(position);
+        List<FriendsVideoDynamic> list = adapter.getData();
         for (int i = 0; i < list.size(); i++) {
             FriendsVideoDynamic dynamic = list.get(i);
             if (dynamic.userId.equals(followed.userId)) {

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.widget.LoadingLayout;
 
 /**
@@ -26,7 +26,7 @@ public class FriendsVideoFragment_ViewBinding implements Unbinder {
         // fails here during binding.
         target.mContentView = Utils.findRequiredView(source, 2131296357, "field 'mContentView'");
         target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296609, "field 'mLoadingLayout'", LoadingLayout.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131296679, "field 'refreshLayout'", j.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131296679, "field 'refreshLayout'", RefreshLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296675, "field 'mRecyclerView'", RecyclerView.class);
     }
 

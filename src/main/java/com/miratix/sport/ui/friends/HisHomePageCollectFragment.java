@@ -162,11 +162,11 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         //适配器
         collectAdapter = new HisHomePageCollectAdapter(null);
         //加载更多
-        collectAdapter.a(this::loadMore, mRecyclerView);
+        collectAdapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
         //线性管理
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         //Item点击事件
-        collectAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        collectAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // A null item at the clicked position is ignored.
             HisHomePageCollectMultipleItem multipleItem = (HisHomePageCollectMultipleItem) adapter.getItem(position);
             if (multipleItem != null) {
@@ -216,7 +216,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
             }
         });
         //子控件点击事件
-        collectAdapter.a((BaseQuickAdapter.f_2) (adapter, view, position) -> {
+        collectAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             HisHomePageCollectMultipleItem multipleItem = (HisHomePageCollectMultipleItem) adapter.getItem(position);
             if (multipleItem != null) {
                 if (multipleItem instanceof HisHomePageCollectTopicTitle) {
@@ -289,7 +289,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                                 // Stored as an index into the adapter's data list;
                                 // showCollectState and showCollectTitle read it back to find this
                                 // item.
-                                clickedPosition = collectAdapter.a().indexOf(hisHomePageCollectDynamic);
+                                clickedPosition = collectAdapter.getData().indexOf(hisHomePageCollectDynamic);
                                 //动态点赞动效
                                 toggleLikeWithAnimation(hisHomePageCollectDynamic, view);
                             }
@@ -299,7 +299,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                             if (isOperation) {
                                 // Unlike the like path, isOperation stays true here until the user
                                 // confirms in the dialog.
-                                clickedPosition = collectAdapter.a().indexOf(hisHomePageCollectDynamic);
+                                clickedPosition = collectAdapter.getData().indexOf(hisHomePageCollectDynamic);
                                 // On the user's own page only cancel-collect is offered. Other
                                 // pages show the dynamic dialog, which can lead to a report
                                 // through onFavorite.
@@ -524,20 +524,20 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         isOperation = true;
         // Assumes the item at clickedPosition is still a dynamic; any other item type makes this
         // cast fail.
-        HisHomePageCollect.HisHomePageCollectDynamic dynamic = (HisHomePageCollect.HisHomePageCollectDynamic) collectAdapter.a().get(clickedPosition);
+        HisHomePageCollect.HisHomePageCollectDynamic dynamic = (HisHomePageCollect.HisHomePageCollectDynamic) collectAdapter.getData().get(clickedPosition);
         // isHistorical false marks the item as liked and adds one; true unlikes it and subtracts
         // one. For example, likeCount 5 becomes 6 after a like and goes back to 5 after an unlike.
         if (!isHistorical) {
             dynamic.isLike = 1;
             dynamic.likeCount = dynamic.likeCount + 1;
-            // The adapter position is the data index plus collectAdapter.d(); for example, index 3
-            // with d() returning 1 refreshes row 4. Payload 2 is passed instead of requesting a
+            // The adapter position is the data index plus collectAdapter.getHeaderLayoutCount(); for example, index 3
+            // with getHeaderLayoutCount() returning 1 refreshes row 4. Payload 2 is passed instead of requesting a
             // full rebind.
-            collectAdapter.notifyItemChanged(clickedPosition + collectAdapter.d(), 2);
+            collectAdapter.notifyItemChanged(clickedPosition + collectAdapter.getHeaderLayoutCount(), 2);
         } else {
             dynamic.isLike = 0;
             dynamic.likeCount = dynamic.likeCount - 1;
-            collectAdapter.notifyItemChanged(clickedPosition + collectAdapter.d(), 2);
+            collectAdapter.notifyItemChanged(clickedPosition + collectAdapter.getHeaderLayoutCount(), 2);
         }
     }
 
@@ -636,12 +636,12 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         // An empty page leaves the adapter's data untouched, but the load-more state is still
         // updated.
         if (data.multipleItemList.size() > 0) {
-            collectAdapter.a((Collection) data.multipleItemList);
+            collectAdapter.addData((Collection) data.multipleItemList);
         }
         if (hasMore) {
-            collectAdapter.o();
+            collectAdapter.loadMoreComplete();
         } else {
-            collectAdapter.a(false);
+            collectAdapter.loadMoreEnd(false);
         }
     }
 
@@ -649,11 +649,11 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     public void appendCollectData(HisHomePageCollectData data, boolean hasMore) {
         // isMySelf is taken only from this callback; showCollectData never changes it.
         this.isMySelf = data.isMySelf == 1;
-        collectAdapter.a(data.multipleItemList);
+        collectAdapter.setNewData(data.multipleItemList);
         if (hasMore) {
-            collectAdapter.o();
+            collectAdapter.loadMoreComplete();
         } else {
-            collectAdapter.a(true);
+            collectAdapter.loadMoreEnd(true);
         }
     }
 
@@ -661,14 +661,14 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     public void showCollectError(String message) {
         ToastUtil.showToast(context, message);
         //加载更多失败
-        collectAdapter.p();
+        collectAdapter.loadMoreFail();
     }
 
     @Override
     public void showCollectLoadMoreFailure() {
         ToastUtil.showToastResId(context, 2131755341);
         //加载更多失败
-        collectAdapter.p();
+        collectAdapter.loadMoreFail();
     }
 
     @Override
@@ -767,7 +767,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         // clickedPosition still holds the index saved by the "more" tap that led to this result.
         isOperation = true;
         ToastUtil.showToast(context, message);
-        collectAdapter.c(clickedPosition);
+        collectAdapter.remove(clickedPosition);
     }
 
     @Override

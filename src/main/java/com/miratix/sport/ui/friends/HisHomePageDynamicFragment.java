@@ -451,9 +451,9 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
             }
         }
         if (noMoreData) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 

@@ -189,7 +189,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         nameView.setOnClickListener(this);
         likeIcon.setOnClickListener(this);
         adapter = new CommentDetailsAdapter(null);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         adapter.setOnLoadMoreListener(() -> loadMore(), mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Tapping a reply opens the comment dialog for it, but not while a request is in flight.
@@ -493,16 +493,16 @@ public class CommentDetailsActivity extends ToolbarActivity implements
             pageCount = reply.pageCount;
             // Locale.CHINA fixes how the count is formatted whatever the device locale is.
             replyCountView.setText(String.format(Locale.CHINA, getString(R.string.label_reply_count), FormatUtils.formatCountDetailed(pageCount)));
-            adapter.a(reply.data);
+            adapter.setNewData(reply.data);
         } else {
             if (reply.data.size() > 0) {
-                adapter.a((Collection) reply.data);
+                adapter.addData((Collection) reply.data);
             }
         }
         if (isLastPage) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(refresh);
+            adapter.loadMoreEnd(refresh);
         }
     }
 
@@ -512,7 +512,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         ToastUtil.showToastResId(context, R.string.hint_comment_success);
         pageCount++;
         replyCountView.setText(String.format(Locale.CHINA, getString(R.string.label_reply_count), FormatUtils.formatCountDetailed(pageCount)));
-        adapter.a().add(0, reply);
+        adapter.getData().add(0, reply);
         adapter.notifyDataSetChanged();
     }
 
@@ -600,7 +600,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         if (flag) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -609,7 +609,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         if (isEnabled) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

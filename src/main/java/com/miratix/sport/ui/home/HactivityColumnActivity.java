@@ -68,7 +68,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
     private void initRecyclerView() {
         adapter = new HactivityColumnAdapter(null);
         // The adapter is given this callback, which always requests data with pullToRefresh false.
-        adapter.a(this::loadData, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadData, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_bg);
@@ -78,7 +78,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
             decor.setDrawable(dividerDrawable);
         }
         mRecyclerView.addItemDecoration(decor);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // A null item is ignored. Otherwise its id is passed under "hActivityId".
             HomeItemHactivity item = (HomeItemHactivity) adapter.getItem(position);
             if (item != null) {
@@ -128,7 +128,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
         if (pullToRefresh) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -147,7 +147,7 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
         if (pullToRefresh) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -229,18 +229,18 @@ public class HactivityColumnActivity extends ToolbarActivity implements Hactivit
             if (size == 0) {
                 LogUtils.logInfo(TAG, "data size = 0");
             } else {
-                adapter.a(hactivityColumns);
+                adapter.setNewData(hactivityColumns);
             }
         } else if (size > 0) {
             // The cast selects the Collection overload, which is distinct from the List overload
             // used on refresh.
-            adapter.a((Collection<HomeItemHactivity>) hactivityColumns);
+            adapter.addData((Collection<HomeItemHactivity>) hactivityColumns);
         }
         // noMoreData wins over pullToRefresh.
         if (noMoreData) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(pullToRefresh);
+            adapter.loadMoreEnd(pullToRefresh);
         }
     }
 

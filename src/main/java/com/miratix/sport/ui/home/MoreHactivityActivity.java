@@ -55,7 +55,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
         if (pullToRefresh) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -70,7 +70,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
 
     private void initRecyclerView() {
         adapter = new MoreHActivityAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -82,7 +82,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
         mRecyclerView.addItemDecoration(itemDecoration);
         // Taps on positions without an item are ignored. Otherwise this opens the details screen,
         // passing the item's uActivityId under the "hActivityId" key.
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             SearchItemHactivity item = (SearchItemHactivity) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(context, HactivityDetailsActivity.class);
@@ -99,16 +99,16 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
         // a load-more passes data on only when at least one item arrived.
         int size = data.size();
         if (pullToRefresh) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
         // After adding items, the adapter is told either that paging has ended or how this load
         // round finished.
         if (noMore) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(pullToRefresh);
+            adapter.loadMoreEnd(pullToRefresh);
         }
     }
 
@@ -118,7 +118,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
         if (loadingInitial) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

@@ -64,7 +64,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
 
     private void initRecyclerView() {
         adapter = new MoreQuestionAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -76,7 +76,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
         mRecyclerView.addItemDecoration(itemDecoration);
         // Taps on positions without an item are ignored. Otherwise this opens the daily question
         // screen, passing questionId under the "questionId" key.
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             SearchItemDailyQuestion item = (SearchItemDailyQuestion) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(context, DailyQuestionActivity.class);
@@ -95,7 +95,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
         if (loadingInitial) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -114,16 +114,16 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
         // load-more passes data only when items arrived.
         int size = data.size();
         if (pullToRefresh) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
         // After the data step, the adapter is told either that no more pages exist or how this
         // round ended.
         if (noMore) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(pullToRefresh);
+            adapter.loadMoreEnd(pullToRefresh);
         }
     }
 
@@ -155,7 +155,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
         if (pullToRefresh) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

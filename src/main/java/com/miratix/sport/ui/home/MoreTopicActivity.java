@@ -65,7 +65,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
 
     private void initRecyclerView() {
         adapter = new MoreTopicAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -77,7 +77,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
         mRecyclerView.addItemDecoration(itemDecoration);
         // Taps on positions without an item are ignored. Otherwise this opens the topic details
         // screen, passing topicId under the "topicId" key.
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             SearchItemTopic item = (SearchItemTopic) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(context, TopicDetailsActivity.class);
@@ -99,15 +99,15 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
         // while a load-more appends only when items came back.
         int size = data.size();
         if (pullToRefresh) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
         // The adapter then learns either that paging is over or how this round finished.
         if (noMore) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(pullToRefresh);
+            adapter.loadMoreEnd(pullToRefresh);
         }
     }
 
@@ -144,7 +144,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
         if (pullToRefresh) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -164,7 +164,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
         if (loadingInitial) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

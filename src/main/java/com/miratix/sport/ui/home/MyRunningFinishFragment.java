@@ -61,7 +61,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
 
     private void initRecyclerView() {
         adapter = new MyRunningAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -73,7 +73,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
         mRecyclerView.addItemDecoration(itemDecoration);
         // Taps on positions without an item are ignored. A run opens the activity details screen,
         // passing its id under the "hActivityId" key.
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             MyRun item = (MyRun) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(context, HactivityDetailsActivity.class);
@@ -92,7 +92,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
         if (loadingInitial) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -101,7 +101,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
         if (pullToRefresh) {
             mLoadingLayout.showError();
         }else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -155,17 +155,17 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
             if (size == 0) {
                 LogUtils.logInfo(logTag, "data size = 0");
             }else {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         }else if (size > 0) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
 
         // Either marks the end of paging or reports how this load round finished.
         if (noMore) {
-            adapter.o();
+            adapter.loadMoreComplete();
         }else {
-            adapter.a(pullToRefresh);
+            adapter.loadMoreEnd(pullToRefresh);
         }
     }
 

@@ -54,7 +54,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
     private void initRecyclerView() {
         // The adapter starts with no items; rows only arrive through appendMyRuns.
         adapter = new MyRunningAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -64,7 +64,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
         }
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        adapter.a((BaseQuickAdapter.g) (quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, view, position) -> {
             // 跳转活动详情
             MyRun myRun = (MyRun) quickAdapter.getItem(position);
             // getItem can return null for the clicked position, and then the tap does nothing.
@@ -118,20 +118,20 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
             if (dataSize == 0) {
                 LogUtils.logInfo(TAG, "data size = 0");
             } else {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         } else {
             // The Collection cast selects a different overload of the adapter method than the call
             // above.
             if (dataSize > 0) {
-                adapter.a((Collection<MyRun>) data);
+                adapter.addData((Collection<MyRun>) data);
             }
         }
 
         if (isFinal) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isLatest);
+            adapter.loadMoreEnd(isLatest);
         }
     }
 
@@ -147,7 +147,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
         if (isEnable) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -165,7 +165,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
         if (isEnable) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

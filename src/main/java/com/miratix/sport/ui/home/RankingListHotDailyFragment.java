@@ -170,7 +170,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
 
         // The adapter starts empty; list rows come only from showRankShare.
         rankAdapter = new RankingListHotAdapter(null);
-        rankAdapter.a(view);
+        rankAdapter.addHeaderView(view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_divider_item_with_line);
@@ -178,7 +178,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
             itemDecoration.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(itemDecoration);
-        rankAdapter.a((BaseQuickAdapter.g) (quickAdapter, itemView, position) -> {
+        rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, itemView, position) -> {
             // 列表项点击不做处理
         });
         mRecyclerView.setAdapter(rankAdapter);
@@ -328,7 +328,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
                 ranks.remove(0);
                 ranks.remove(0);
                 ranks.remove(0);
-                rankAdapter.a(ranks);
+                rankAdapter.setNewData(ranks);
                 break;
         }
 

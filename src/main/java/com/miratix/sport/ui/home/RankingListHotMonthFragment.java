@@ -189,7 +189,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
         thirdValue = headView.findViewById(R.id.item3_value);
         // The adapter starts empty; rows are supplied only from showRankCard.
         rankAdapter = new RankingListHotAdapter(null);
-        rankAdapter.a(headView);
+        rankAdapter.addHeaderView(headView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(context, R.drawable.divider_home);
@@ -199,7 +199,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
         }
 
         mRecyclerView.addItemDecoration(decoration);
-        rankAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
         });
         mRecyclerView.setAdapter(rankAdapter);
     }
@@ -256,7 +256,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
                 dataList.remove(0);
                 dataList.remove(0);
                 dataList.remove(0);
-                rankAdapter.a(dataList);
+                rankAdapter.setNewData(dataList);
                 break;
         }
 

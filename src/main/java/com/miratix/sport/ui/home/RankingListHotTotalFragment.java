@@ -163,7 +163,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
         thirdValue = header.findViewById(R.id.tv_third_hot);
 
         adapter = new RankingListHotAdapter(null);
-        adapter.a(header);
+        adapter.addHeaderView(header);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.line_divider);
@@ -171,7 +171,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
             itemDecoration.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(itemDecoration);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> { });
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> { });
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -278,7 +278,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
                 rankList.remove(0);
                 rankList.remove(0);
                 rankList.remove(0);
-                adapter.a(rankList);
+                adapter.setNewData(rankList);
                 break;
         }
         // myRank must be non-null. It is used without a check.

@@ -147,7 +147,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
         rank3Value = headerView.findViewById(R.id.tv_rank3_value);
         // The adapter starts with no rows; they arrive in showRankImage.
         adapter = new RankingListRunAdapter(null);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(context, R.drawable.shape_divider_small);
@@ -156,7 +156,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
             decoration.setDrawable(divider);
         }
         mRecyclerView.addItemDecoration(decoration);
-        adapter.a((BaseQuickAdapter.g) (baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, i) -> {
         });
         mRecyclerView.setAdapter(adapter);
     }
@@ -213,7 +213,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
                 list.remove(0);
                 list.remove(0);
                 list.remove(0);
-                adapter.a(list);
+                adapter.setNewData(list);
                 break;
         }
         // myRank is read even when the list is empty, so it must never be null.

@@ -170,7 +170,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
         thirdValue = childHeader.findViewById(R.id.tv_third_value);
         // Starts with no data. Rows are only supplied once the list has more than three entries.
         adapter = new RankingListRunAdapter(null);
-        adapter.a(childHeader);
+        adapter.addHeaderView(childHeader);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.recycler_item_divider_solid_gray_1dp);
@@ -179,7 +179,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
             divider.setDrawable(dividerDrawable);
         }
         mRecyclerView.addItemDecoration(divider);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
         });
         mRecyclerView.setAdapter(adapter);
     }
@@ -400,7 +400,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
                 list.remove(0);
                 list.remove(0);
                 list.remove(0);
-                adapter.a(list);
+                adapter.setNewData(list);
                 break;
         }
 

@@ -127,7 +127,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
         mSecondValue = headView.findViewById(R.id.tv_ranking_list_value_2);
         mThirdValue = headView.findViewById(R.id.tv_ranking_list_value_3);
         rankAdapter = new RankingListRunAdapter(null);
-        rankAdapter.a(headView);
+        rankAdapter.addHeaderView(headView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.drawable_recycler_dotted_line);
@@ -136,7 +136,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
             divider.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(divider);
-        rankAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
         });
         mRecyclerView.setAdapter(rankAdapter);
     }
@@ -396,7 +396,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
                 mRankList.remove(0);
                 mRankList.remove(0);
                 mRankList.remove(0);
-                rankAdapter.a(mRankList);
+                rankAdapter.setNewData(mRankList);
                 break;
         }
         RankListData.Rank rank = data.myRank;

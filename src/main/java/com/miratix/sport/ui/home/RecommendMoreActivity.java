@@ -60,7 +60,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
 
     private void initRecyclerView() {
         adapter = new RecommendMoreAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.drawable_recycler_dotted_line);
@@ -68,7 +68,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
             divider.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(divider);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             DailyQuestionItemRecommend item = (DailyQuestionItemRecommend) adapter.getItem(position);
             // A position with no item opens nothing.
             if (null == item) {
@@ -103,7 +103,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
         if (isError) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -112,7 +112,7 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
         if (refreshing) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -122,15 +122,15 @@ public class RecommendMoreActivity extends ToolbarActivity implements DailyQuest
         // A refresh always hands the list over, even when empty. A later page goes through the
         // Collection overload and is skipped when empty.
         if (refreshing) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
         if (hasMore) {
             // 数据未完全加载, 开启加载更多.
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(refreshing);
+            adapter.loadMoreEnd(refreshing);
         }
     }
 

@@ -192,9 +192,9 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
         }
         mRecyclerView.addItemDecoration(decoration);
 
-        // The cast picks which overload of a gets the lambda. Item rows open a detail screen by
+        // The cast names the listener type of the lambda. Item rows open a detail screen by
         // type; other rows do nothing here.
-        searchAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        searchAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             SearchMultipleItem item = (SearchMultipleItem) adapter.getItem(position);
             if (item == null) {
                 return;
@@ -219,7 +219,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
         });
 
         // Title rows open the matching "More" list with the current query and coordinate.
-        searchAdapter.a((BaseQuickAdapter.f_2) (adapter, view, position) -> {
+        searchAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             SearchMultipleItem item = (SearchMultipleItem) adapter.getItem(position);
             if (item == null) {
                 return;
@@ -334,7 +334,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
 
     @Override
     public void showSearchResult(SearchData data) {
-        searchAdapter.a(data.multipleItemList);
+        searchAdapter.setNewData(data.multipleItemList);
         // An empty result is still handed to the adapter, then the not-found toast shows.
         if (data.multipleItemList.size() == 0) {
             ToastUtil.showToastResId(context, R.string.home_not_find);

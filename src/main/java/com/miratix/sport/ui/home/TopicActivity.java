@@ -70,7 +70,7 @@ public class TopicActivity extends ToolbarActivity implements HomeTopicView {
         topicAdapter = new TopicAdapter(null);
 
         // Reaching the list end asks for the next page through loadMore.
-        topicAdapter.a(() -> loadMore(), mRecyclerView);
+        topicAdapter.setOnLoadMoreListener(() -> loadMore(), mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -80,7 +80,7 @@ public class TopicActivity extends ToolbarActivity implements HomeTopicView {
         }
         mRecyclerView.addItemDecoration(decoration);
 
-        topicAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        topicAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             HomeItemTopic data = (HomeItemTopic) adapter.getItem(position);
             if (data == null) {
                 return;
@@ -114,7 +114,7 @@ public class TopicActivity extends ToolbarActivity implements HomeTopicView {
         if (refreshing) {
             mLoadingLayout.showError();
         } else {
-            topicAdapter.p();
+            topicAdapter.loadMoreFail();
         }
     }
 
@@ -125,7 +125,7 @@ public class TopicActivity extends ToolbarActivity implements HomeTopicView {
         if (isRefresh) {
             mLoadingLayout.showError();
         } else {
-            topicAdapter.p();
+            topicAdapter.loadMoreFail();
         }
     }
 
@@ -135,15 +135,15 @@ public class TopicActivity extends ToolbarActivity implements HomeTopicView {
         // On refresh the list is passed on even when empty; a later page is passed only if it has
         // items.
         if (isRefresh) {
-            topicAdapter.a(dataList);
+            topicAdapter.setNewData(dataList);
         } else if (dataCount > 0) {
-            topicAdapter.a((Collection) dataList);
+            topicAdapter.addData((Collection) dataList);
         }
-        // hasNextPage picks o; otherwise a gets whether this was a refresh.
+        // hasNextPage picks loadMoreComplete; otherwise loadMoreEnd gets whether this was a refresh.
         if (hasNextPage) {
-            topicAdapter.o();
+            topicAdapter.loadMoreComplete();
         } else {
-            topicAdapter.a(isRefresh);
+            topicAdapter.loadMoreEnd(isRefresh);
         }
     }
 

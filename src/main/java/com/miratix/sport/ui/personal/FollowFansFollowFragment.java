@@ -120,7 +120,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         // In mode 2 the tapped row's isSel is flipped and every row is rescanned. If all are
         // selected, the checked icon is set. Otherwise the blank icon is set, but only when the
         // checked one was showing.
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             MyFollow myFollow = (MyFollow) adapter.getItem(position);
             if (myFollow != null) {
                 if (mode == 1) {
@@ -132,7 +132,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
                     this.adapter.notifyDataSetChanged();
 
                     boolean all = true;
-                    List<MyFollow> follows = this.adapter.a();
+                    List<MyFollow> follows = this.adapter.getData();
                     for (MyFollow follow : follows) {
                         if (!follow.isSel) {
                             all = false;
@@ -189,7 +189,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
     }
 
     private void selectAll() {
-        List<MyFollow> follows = adapter.a();
+        List<MyFollow> follows = adapter.getData();
         // Does nothing on an empty list, so the checked icon never appears without rows. This only
         // selects; a second tap does not clear the selection.
         if (follows.size() > 0) {
@@ -231,9 +231,9 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         // The count is posted even when the result is empty, as "0".
         int size = follows.size();
         if (size == 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         } else {
-            adapter.a(follows);
+            adapter.setNewData(follows);
         }
 
         // 更新关注数量
@@ -245,7 +245,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         // Expects submitCancel to have run first, because selectedFollows is null until then.
         // Removes the rows it captured, resets select-all, and shows the empty view once no rows
         // remain.
-        List<MyFollow> follows = adapter.a();
+        List<MyFollow> follows = adapter.getData();
         follows.removeAll(selectedFollows);
         if (allSelected) {
             allSelected = false;
@@ -253,7 +253,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
         }
         adapter.notifyDataSetChanged();
         if (follows.size() == 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -289,7 +289,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
             selectedUserIds.clear();
         }
 
-        List<MyFollow> follows = adapter.a();
+        List<MyFollow> follows = adapter.getData();
         for (MyFollow follow : follows) {
             if (follow.isSel) {
                 selectedFollows.add(follow);

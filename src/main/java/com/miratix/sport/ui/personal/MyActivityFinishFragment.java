@@ -80,7 +80,7 @@ public class MyActivityFinishFragment extends LazyFragment implements ActivityMu
             itemDecoration.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(itemDecoration);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Rows are told apart by bean type. MyActivityHActivity opens HactivityDetailsActivity
             // by id, and MyActivityVActivity opens VactivityDetailsActivity with authorName as
             // venueName. Other types do nothing.
@@ -99,7 +99,7 @@ public class MyActivityFinishFragment extends LazyFragment implements ActivityMu
                 startActivity(intent);
             }
         });
-        adapter.a((BaseQuickAdapter.f_2) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // Only the two title types react. They pass status 1 here, where the sign-up page
             // passes 0.
             MyActivityMultipleItem data = (MyActivityMultipleItem) adapter.getItem(position);
@@ -148,8 +148,8 @@ public class MyActivityFinishFragment extends LazyFragment implements ActivityMu
     public void showActivities(List<MyActivityMultipleItem> data) {
         // An empty result passes the prepared emptyView to adapter.c instead of giving the list to
         // adapter.a.
-        if (data.size() == 0) adapter.c(emptyView);
-        else adapter.a(data);
+        if (data.size() == 0) adapter.setEmptyView(emptyView);
+        else adapter.setNewData(data);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MyActivitySignUpFragment extends LazyFragment implements ActivityGr
             itemDecoration.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(itemDecoration);
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Rows are told apart by bean type. MyActivityHActivity opens HactivityDetailsActivity
             // by id, and MyActivityVActivity opens VactivityDetailsActivity with authorName as
             // venueName. Other types do nothing.
@@ -94,7 +94,7 @@ public class MyActivitySignUpFragment extends LazyFragment implements ActivityGr
                 startActivity(intent);
             }
         });
-        adapter.a((BaseQuickAdapter.f_2) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // Only the two title types react. They pass status 0 here, where the finished page
             // passes 1.
             MyActivityMultipleItem data = (MyActivityMultipleItem) adapter.getItem(position);
@@ -130,8 +130,8 @@ public class MyActivitySignUpFragment extends LazyFragment implements ActivityGr
     public void showGridItems(List<MyActivityMultipleItem> data) {
         // An empty result passes the prepared emptyView to adapter.c instead of giving the list to
         // adapter.a.
-        if (data.size() == 0) adapter.c(emptyView);
-        else adapter.a(data);
+        if (data.size() == 0) adapter.setEmptyView(emptyView);
+        else adapter.setNewData(data);
     }
 
     @Override

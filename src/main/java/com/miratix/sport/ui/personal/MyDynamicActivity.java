@@ -250,7 +250,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                         // same row.
                         if (isActionEnabled) {
                             isActionEnabled = false;
-                            this.position = adapter.a().indexOf(dynamic);
+                            this.position = adapter.getData().indexOf(dynamic);
                             toggleLike(dynamic, view);
                         }
                         break;
@@ -304,7 +304,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                     case R.id.ll_delete: {
                         // 点击删除
                         if (isActionEnabled) {
-                            this.position = adapter.a().indexOf(dynamic);
+                            this.position = adapter.getData().indexOf(dynamic);
                             showDeleteDialog(dynamic.dynamicId);
                         }
                         break;
@@ -368,13 +368,13 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
 
     @Override
     public void showDynamicEmpty() {
-        adapter.p();
+        adapter.loadMoreFail();
     }
 
     @Override
     public void showDynamicError(String msg) {
         ToastUtil.showToast(context, msg);
-        adapter.p();
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -393,12 +393,12 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
     @Override
     public void showDynamics(List<MyDynamic> dynamics, boolean isRefresh) {
         if (dynamics.size() > 0) {
-            adapter.a((Collection) dynamics);
+            adapter.addData((Collection) dynamics);
         }
         if (isRefresh) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
@@ -439,7 +439,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
         // Reached after a delete. position still holds the index recorded when delete was tapped.
         isActionEnabled = true;
         ToastUtil.showToast(context, message);
-        adapter.c(position);
+        adapter.remove(position);
     }
 
     @Override
@@ -454,17 +454,17 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
     @Override
     public void showDynamicTip(String id, boolean isLike) {
         isActionEnabled = true;
-        MyDynamic myDynamic = (MyDynamic) adapter.a().get(position);
+        MyDynamic myDynamic = (MyDynamic) adapter.getData().get(position);
         if (!isLike) {
             myDynamic.isLike = 1;
             myDynamic.likeCount += 1L;
-            // The data index is offset by adapter.d() to get the adapter position. The payload 2
+            // The data index is offset by adapter.getHeaderLayoutCount() to get the adapter position. The payload 2
             // reaches onBindViewHolder, so the row can be updated in part.
-            adapter.notifyItemChanged(position + adapter.d(), 2);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), 2);
         } else {
             myDynamic.isLike = 0;
             myDynamic.likeCount -= 1L;
-            adapter.notifyItemChanged(position + adapter.d(), 2);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), 2);
         }
     }
 
@@ -474,11 +474,11 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
 
     @Override
     public void showDynamicData(MyDynamicData myDynamicData, boolean isRefresh) {
-        adapter.a(myDynamicData.multipleItemList);
+        adapter.setNewData(myDynamicData.multipleItemList);
         if (isRefresh) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
         // The total count is posted as a string under code 12, so EventBus subscribers elsewhere
         // can show it. For example, 37 is sent as "37".

@@ -123,7 +123,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
         if (isLoadMore) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -138,17 +138,17 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
             if (size == 0) {
                 LogUtils.logInfo(TAG, "data size = 0");
             } else {
-                adapter.a(activities);
+                adapter.setNewData(activities);
             }
         } else {
             if (size > 0) {
-                adapter.a((Collection) activities);
+                adapter.addData((Collection) activities);
             }
         }
         if (isCount) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 
@@ -165,7 +165,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
         if (refreshing) {
             mLoadingLayout.a();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 }

@@ -92,7 +92,7 @@ public class MyMessageActivity extends ToolbarActivity implements MessageListVie
             divider.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(divider);
-        adapter.a((BaseQuickAdapter.g) (quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, view, position) -> {
             MyMessage msg = adapter.getItem(position);
             // getItem can return null for a position outside the data, so a tap there does
             // nothing.
@@ -120,7 +120,7 @@ public class MyMessageActivity extends ToolbarActivity implements MessageListVie
         if (canLoadMore) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -146,12 +146,12 @@ public class MyMessageActivity extends ToolbarActivity implements MessageListVie
                 adapter.setNewData(messageList);
             }
         } else if (messageListCount > 0) {
-            adapter.a((Collection) messageList);
+            adapter.addData((Collection) messageList);
         }
         if (hasNextPage) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isReresh);
+            adapter.loadMoreEnd(isReresh);
         }
     }
 

@@ -94,7 +94,7 @@ public class MyMessageDetailsActivity extends ToolbarActivity implements MyMessa
                 mRecyclerView
         );
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter.a((BaseQuickAdapter.f_2) (quickAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (quickAdapter, view, position) -> {
             MyMessageDetails msg = adapter.getItem(position);
             // getItem can return null for a position outside the data, and such taps are ignored.
             if (msg != null) {
@@ -140,7 +140,7 @@ public class MyMessageDetailsActivity extends ToolbarActivity implements MyMessa
         if (refreshing) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -174,12 +174,12 @@ public class MyMessageDetailsActivity extends ToolbarActivity implements MyMessa
                 adapter.setNewData(messageList);
             }
         } else if (messageListCount > 0) {
-            adapter.a((Collection) messageList);
+            adapter.addData((Collection) messageList);
         }
         if (hasNextPage) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isReresh);
+            adapter.loadMoreEnd(isReresh);
         }
     }
 

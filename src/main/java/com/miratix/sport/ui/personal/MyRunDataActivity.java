@@ -95,7 +95,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     headerView = getLayoutInflater().inflate(R.layout.empty_no_data_2, (ViewGroup) mRecyclerView.getParent(), false);
 
     adapter = new MyRunDataAdapter(null);
-    adapter.a(this::loadMore, mRecyclerView);
+    adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     DividerItemDecoration divider =
@@ -107,7 +107,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     }
     mRecyclerView.addItemDecoration(divider);
 
-    adapter.a((BaseQuickAdapter.g) (adapter1, view, position) -> {
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
       MyRunData.RunData item = adapter1.getItem(position);
       // A click position may not map to a run, and null items are ignored.
       if(item != null){
@@ -151,20 +151,20 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
       // headerView.
       if(data.runData.data.size() == 0){
         LogUtils.logInfo(TAG, "data size = 0");
-        adapter.a((List<MyRunData.RunData>)null);
-        adapter.c(headerView);
+        adapter.setNewData((List<MyRunData.RunData>)null);
+        adapter.setEmptyView(headerView);
       }else{
-        adapter.a(data.runData.data);
+        adapter.setNewData(data.runData.data);
       }
 
     } else if(data.runData.data.size() > 0){
-      adapter.a((Collection<MyRunData.RunData>) data.runData.data);
+      adapter.addData((Collection<MyRunData.RunData>) data.runData.data);
     }
 
     if (hasLoadedAllItems) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(isReload);
+      adapter.loadMoreEnd(isReload);
     }
   }
 
@@ -186,7 +186,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     if (flag) {
       mLoadingLayout.showError();
     } else {
-      adapter.p();
+      adapter.loadMoreFail();
     }
   }
 

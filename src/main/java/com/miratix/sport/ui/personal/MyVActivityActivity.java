@@ -170,7 +170,7 @@ public class MyVActivityActivity extends ToolbarActivity implements MyActivityLi
         if (lastPage) {
             adapter.loadMoreEnd();
         } else {
-            adapter.a(refresh);
+            adapter.loadMoreEnd(refresh);
         }
     }
 

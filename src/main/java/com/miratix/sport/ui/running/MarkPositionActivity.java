@@ -220,7 +220,7 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
         mRecyclerView.addItemDecoration(decoration);
         // A tapped result centers the map on it at zoom 16 and becomes the selected row.
         // skipNextGeocode keeps that camera move from replacing the list.
-        searchResultAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        searchResultAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             PoiItem item = (PoiItem) adapter.getItem(position);
             if (item != null) {
                 LatLng newPos = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
@@ -244,7 +244,7 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
         mRecyclerView1.addItemDecoration(decoration);
         // A tapped tip is geocoded by name within the current city. The tip list is hidden even
         // when the item is null.
-        inputTipsAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        inputTipsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             RunningInputTips item = (RunningInputTips) adapter.getItem(position);
             if (item != null) {
                 geocodeAddress(item.name);
@@ -304,7 +304,7 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
         searchResultAdapter.setSelectedPosition(0);
         poiItems.add(regeoPoiItem);
         poiItems.addAll(pois);
-        searchResultAdapter.a(poiItems);
+        searchResultAdapter.setNewData(poiItems);
         mRecyclerView.scrollToPosition(0);
     }
 
@@ -399,15 +399,15 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
         if (item.getItemId() == R.id.tv_save) {
             // Save does nothing while the list is empty. Row 0 returns the reverse-geocoded title.
             // Other rows return city name, area name and snippet joined together.
-            if (searchResultAdapter.a().size() > 0) {
+            if (searchResultAdapter.getData().size() > 0) {
                 int selectedPosition = searchResultAdapter.getSelectedPosition();
                 if (selectedPosition == 0) {
-                    PoiItem poiItem = searchResultAdapter.a().get(selectedPosition);
+                    PoiItem poiItem = searchResultAdapter.getData().get(selectedPosition);
                     Intent intent = new Intent();
                     intent.putExtra("address", poiItem.getTitle());
                     setResult(RESULT_OK, intent);
                 } else {
-                    PoiItem poiItem = searchResultAdapter.a().get(selectedPosition);
+                    PoiItem poiItem = searchResultAdapter.getData().get(selectedPosition);
                     Intent intent = new Intent();
                     intent.putExtra("address", poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
                     setResult(RESULT_OK, intent);
@@ -454,7 +454,7 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
                 if (mRecyclerView1.getVisibility() == View.GONE) {
                     mRecyclerView1.setVisibility(View.VISIBLE);
                 }
-                inputTipsAdapter.a(inputTipsList);
+                inputTipsAdapter.setNewData(inputTipsList);
             }
         }
     }

@@ -117,7 +117,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
     thirdSpeedView = headerView.findViewById(R.id.tv_third_speed);
     /* init recycler */
     rankingAdapter = new RankingListAdapter(null);
-    rankingAdapter.a(headerView);
+    rankingAdapter.addHeaderView(headerView);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_list_divider);
@@ -127,7 +127,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
     }
     mRecyclerView.addItemDecoration(decoration);
     // The row click handler is intentionally empty.
-    rankingAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+    rankingAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
     });
     mRecyclerView.setAdapter(rankingAdapter);
   }
@@ -240,7 +240,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
         realData.remove(0);
         realData.remove(0);
         realData.remove(0);
-        rankingAdapter.a(realData);
+        rankingAdapter.setNewData(realData);
         break;
       }
     }

@@ -126,7 +126,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
 
     private void initRecyclerView() {
         adapter = new HactivityColumnAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_divider_grey);
@@ -135,7 +135,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
         }
         mRecyclerView.addItemDecoration(decoration);
         // A tapped item opens its detail screen, passing the item's id. A null item is ignored.
-        adapter.a((BaseQuickAdapter.g) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
             HomeItemHactivity item = (HomeItemHactivity) adapter1.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(context, HactivityDetailsActivity.class);
@@ -197,7 +197,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
         if (isRefresh) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -218,18 +218,18 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
             if (size == 0) {
                 LogUtils.logInfo(TAG, "data size = 0");
             } else {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         } else {
             if (size > 0) {
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
             }
         }
 
         if (lastPage) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 
@@ -238,7 +238,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
         if (active) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 }

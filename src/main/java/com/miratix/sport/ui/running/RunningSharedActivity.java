@@ -747,15 +747,15 @@ public class RunningSharedActivity extends ToolbarActivity
     @Override protected void convert(BaseViewHolder helper, Uri item) {
       // A null item is the placeholder: it shows the add image and hides the cancel button.
       if (item != null) {
-        ImageView view = (ImageView) helper.b(R.id.iv_shared_picture);
+        ImageView view = (ImageView) helper.getView(R.id.iv_shared_picture);
         Glide.with(mContext).load(item).into(view);
-        helper.b(R.id.iv_picture_cancel, true);
+        helper.setVisible(R.id.iv_picture_cancel, true);
       } else {
-        ((ImageView) helper.b(R.id.iv_shared_picture)).setImageResource(R.drawable.add_image);
-        helper.b(R.id.iv_picture_cancel, false);
+        ((ImageView) helper.getView(R.id.iv_shared_picture)).setImageResource(R.drawable.add_image);
+        helper.setVisible(R.id.iv_picture_cancel, false);
       }
       // Registers cancel as a child click, which the activity's child click listener handles.
-      helper.a(R.id.iv_picture_cancel);
+      helper.addOnClickListener(R.id.iv_picture_cancel);
     }
   }
 }

@@ -115,7 +115,7 @@ public class ChooseAddressActivity extends ToolbarActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Picking an entry moves the shared location to that place, reloads both venue lists,
         // posts a city name and closes. Nothing happens while no shared location exists.
-        addressAdapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        addressAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             PoiItem item = (PoiItem) adapter.getItem(position);
             if (item != null) {
                 LatLonPoint latLonPoint = item.getLatLonPoint();
@@ -292,7 +292,7 @@ public class ChooseAddressActivity extends ToolbarActivity {
         selectedPoi = poiItems.get(0);
         mTvMyAddress.setText(selectedPoi.getTitle());
         poiItems.remove(0);
-        addressAdapter.a(poiItems);
+        addressAdapter.setNewData(poiItems);
     }
 
     @Override

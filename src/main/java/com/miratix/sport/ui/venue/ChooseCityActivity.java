@@ -225,9 +225,9 @@ public class ChooseCityActivity extends ToolbarActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, CityEntity item) {
+        protected void convert(BaseViewHolder helper, CityEntity item) {
             // 城市名
-            helper.a(R.id.name, item.name);
+            helper.setText(R.id.name, item.name);
         }
     }
 
@@ -513,7 +513,7 @@ public class ChooseCityActivity extends ToolbarActivity {
         searchAdapter = new CityAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setHasFixedSize(true);
-        searchAdapter.a((adapter, view, position) -> {
+        searchAdapter.setOnItemClickListener((adapter, view, position) -> {
             CityEntity item = (CityEntity) adapter.getItem(position);
             // Null items are ignored, so a stale position cannot send an empty result back.
             if (item != null) {
@@ -579,11 +579,11 @@ public class ChooseCityActivity extends ToolbarActivity {
             }
         }
         if (filterArrayList.size() > 0) {
-            searchAdapter.a(filterArrayList);
+            searchAdapter.setNewData(filterArrayList);
         } else {
             // Passing null clears the previous results, so old matches don't stay on screen. The
             // toast appears again on every keystroke that still matches nothing.
-            searchAdapter.a((List<CityEntity>) null);
+            searchAdapter.setNewData((List<CityEntity>) null);
             ToastUtil.showToast(context, "没有查询到的城市");
         }
     }

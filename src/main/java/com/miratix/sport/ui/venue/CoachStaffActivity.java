@@ -79,7 +79,7 @@ public class CoachStaffActivity extends ToolbarActivity implements VenueCoachVie
             itemDecoration.setDrawable(drawable);
         }
         mRecyclerView.addItemDecoration(itemDecoration);
-        coachStaffAdapter.a((adapter, view, position) -> {
+        coachStaffAdapter.setOnItemClickListener((adapter, view, position) -> {
             CoachStaff coachStaff = (CoachStaff) adapter.getItem(position);
             // Null items are ignored. The "coachId" key must match the extra that
             // CoachStaffDetailsActivity reads in its onCreate.
@@ -94,7 +94,7 @@ public class CoachStaffActivity extends ToolbarActivity implements VenueCoachVie
 
     @Override
     public void showCoachList(List<CoachStaff> list) {
-        coachStaffAdapter.a(list);
+        coachStaffAdapter.setNewData(list);
     }
 
     @Override

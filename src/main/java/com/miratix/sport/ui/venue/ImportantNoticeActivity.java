@@ -77,7 +77,7 @@ public class ImportantNoticeActivity extends ToolbarActivity implements VenueNot
     private void initRecyclerView() {
         // Starts with no data; the first page is filled in by showNoticeList.
         adapter = new ImportantNoticeAdapter(null);
-        adapter.a(this::loadMore, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,
@@ -89,7 +89,7 @@ public class ImportantNoticeActivity extends ToolbarActivity implements VenueNot
         }
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             ImportantNotice item = (ImportantNotice) adapter.getItem(position);
             // Null check guards a position that no longer has an item.
             if (item != null) {
@@ -125,19 +125,19 @@ public class ImportantNoticeActivity extends ToolbarActivity implements VenueNot
             if (size == 0) {
                 LogUtils.logInfo(logTag, "data size = 0");
             } else {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         } else {
             // A later page is appended only when it has items.
             if (size > 0) {
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
             }
         }
 
         if (loadSuccess) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 
@@ -147,7 +147,7 @@ public class ImportantNoticeActivity extends ToolbarActivity implements VenueNot
         if (refresh) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -158,7 +158,7 @@ public class ImportantNoticeActivity extends ToolbarActivity implements VenueNot
         if (isRefresh) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

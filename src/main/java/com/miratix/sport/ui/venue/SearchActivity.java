@@ -62,7 +62,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
 
     private void initRecyclerView() {
         adapter = new VenueNearbyFollowAdapter(null);
-        adapter.a(this::loadVenues, mRecyclerView);
+        adapter.setOnLoadMoreListener(this::loadVenues, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(context, R.drawable.divider_10dp);
@@ -71,7 +71,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
         }
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        adapter.a((BaseQuickAdapter.g) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             Venue venue = (Venue) adapter.getItem(position);
             if (venue != null) {
                 Intent intent = new Intent(context, VenueDetailsActivity.class);
@@ -154,15 +154,15 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
                 ToastUtil.showToastResId(context, R.string.empty_data);
                 LogUtils.logInfo(logTag, "data size = 0");
             } else {
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         } else if (size > 0) {
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
         }
         if (isLast) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 
@@ -265,7 +265,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
         if (isLoading) {
             mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.R;
 import com.miratix.sport.adapter.personal.MyVenueAdapter;
 import com.miratix.sport.base.LazyFragment;
@@ -72,7 +72,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   @BindView(R.id.stub)
   ViewStub            stub;
   @BindView(R.id.refresh_layout)
-  j refreshLayout;
+  RefreshLayout refreshLayout;
   @BindView(R.id.recycler_view)
   RecyclerView        mRecyclerView;
 
@@ -87,8 +87,8 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
         .inflate(R.layout.fragment_my_venue,
             (ViewGroup) mRecyclerView.getParent(), false);
     adapter = new MyVenueAdapter(null);
-    adapter.a(view);
-    adapter.a(this::loadMore,
+    adapter.addHeaderView(view);
+    adapter.setOnLoadMoreListener(this::loadMore,
         mRecyclerView);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     DividerItemDecoration divider =
@@ -99,7 +99,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
       divider.setDrawable(dividerDrawable);
     }
     mRecyclerView.addItemDecoration(divider);
-    adapter.a((BaseQuickAdapter.g) (adapter, view1, position) -> {
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
       MyVenue item = (MyVenue) adapter.getItem(position);
       // A position with no item starts nothing.
       if (item != null) {
@@ -114,7 +114,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   }
 
   private void initRefreshLayout() {
-    refreshLayout.a(refreshLayout -> presenter
+    refreshLayout.setOnRefreshListener(refreshLayout -> presenter
         .onSaveResult(true,
             location));
   }
@@ -178,11 +178,11 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   public void showMyVenues(List<MyVenue> myVenueList, boolean refresh) {
     // Lets onResume honour a pending requestReload. Only this method sets the flag back to true.
     dataLoaded = true;
-    adapter.a(myVenueList);
+    adapter.setNewData(myVenueList);
     if (refresh) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(true);
+      adapter.loadMoreEnd(true);
     }
   }
 
@@ -191,16 +191,16 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
     ToastUtil.showToast(context, msg);
     // A refresh is finished on the refresh layout, and a load-more on the adapter.
     if (refresh) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
-      adapter.p();
+      adapter.loadMoreFail();
     }
   }
 
   @Override
   public void setMyVenueRefreshing(boolean refreshing) {
     if (refreshing) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     }
   }
 
@@ -208,9 +208,9 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   public void setMyVenueLoadingMore(boolean loadingMore) {
     ToastUtil.showToastResId(context, R.string.load_end);
     if (loadingMore) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
-      adapter.p();
+      adapter.loadMoreFail();
     }
   }
 
@@ -272,15 +272,15 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   public void showMyVenuesPaged(List<MyVenue> list, boolean refresh, boolean end) {
     int size = list.size();
     if (refresh) {
-      adapter.a(list);
+      adapter.setNewData(list);
     } else if (size > 0) {
-      adapter.a((Collection) list);
+      adapter.addData((Collection) list);
     }
 
     if (end) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(refresh);
+      adapter.loadMoreEnd(refresh);
     }
   }
 

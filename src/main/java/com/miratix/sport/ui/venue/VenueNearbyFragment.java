@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.miratix.sport.R;
 import com.miratix.sport.adapter.venue.VenueNearbyFollowAdapter;
 import com.miratix.sport.base.LazyFragment;
@@ -70,7 +70,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   @BindView(R.id.stub)
   ViewStub            stub;
   @BindView(R.id.refresh_layout)
-  j refreshLayout;
+  RefreshLayout refreshLayout;
   @BindView(R.id.recycler_view)
   RecyclerView        mRecyclerView;
 
@@ -85,8 +85,8 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
         .inflate(R.layout.fragment_venue,
             (ViewGroup) mRecyclerView.getParent(), false);
     adapter = new VenueNearbyFollowAdapter(null);
-    adapter.a(view);
-    adapter.a(this::loadMore,
+    adapter.addHeaderView(view);
+    adapter.setOnLoadMoreListener(this::loadMore,
         mRecyclerView);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     DividerItemDecoration divider =
@@ -97,7 +97,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
       divider.setDrawable(dividerDrawable);
     }
     mRecyclerView.addItemDecoration(divider);
-    adapter.a((BaseQuickAdapter.g) (adapter, view1, position) -> {
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view1, position) -> {
       Venue item = (Venue) adapter.getItem(position);
       // Nothing is started for a position without an item.
       if (item != null) {
@@ -112,7 +112,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   }
 
   private void initRefreshLayout() {
-    refreshLayout.a(refreshLayout -> presenter
+    refreshLayout.setOnRefreshListener(refreshLayout -> presenter
         .onReportResult(true,
             location));
   }
@@ -177,11 +177,11 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
     // Marks that data was shown, so a pending reload can run. No other method here sets this flag
     // to true.
     dataLoaded = true;
-    adapter.a(list);
+    adapter.setNewData(list);
     if (refresh) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(true);
+      adapter.loadMoreEnd(true);
     }
   }
 
@@ -190,16 +190,16 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
     ToastUtil.showToast(context, msg);
     // A refresh finishes on the refresh layout, and a load-more on the adapter.
     if (refresh) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
-      adapter.p();
+      adapter.loadMoreFail();
     }
   }
 
   @Override
   public void setFilterRefreshing(boolean refreshing) {
     if (refreshing) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     }
   }
 
@@ -207,9 +207,9 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   public void setFilterLoadingMore(boolean loadingMore) {
     ToastUtil.showToastResId(context, R.string.load_end);
     if (loadingMore) {
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
     } else {
-      adapter.p();
+      adapter.loadMoreFail();
     }
   }
 
@@ -270,15 +270,15 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   public void showFilteredVenuesPaged(List<Venue> list, boolean refresh, boolean end) {
     int size = list.size();
     if (refresh) {
-      adapter.a(list);
+      adapter.setNewData(list);
     } else if (size > 0) {
-      adapter.a((Collection) list);
+      adapter.addData((Collection) list);
     }
 
     if (end) {
-      adapter.o();
+      adapter.loadMoreComplete();
     } else {
-      adapter.a(refresh);
+      adapter.loadMoreEnd(refresh);
     }
   }
 
