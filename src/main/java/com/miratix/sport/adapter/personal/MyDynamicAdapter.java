@@ -29,7 +29,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
      * Built once in the constructor and reused for the avatar load in all ten row types, so a
      * change here affects every avatar in the list.
      */
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     /**
      * Registers row types 1 to 10, each with its own layout. convert matches the same numbers, so
@@ -61,7 +61,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         addItemType(10, R.layout.friends_item_video);
 
         // 头像的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_photos)
                 .a(R.drawable.wyj_default_photos);
     }

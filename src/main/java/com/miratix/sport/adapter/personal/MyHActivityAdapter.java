@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, BaseViewHolder> {
 
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     /**
      * Uses wyj_personage_operate2, the same layout and ids as MyVActivityAdapter, so a change to
@@ -28,7 +28,7 @@ public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, Ba
         super(R.layout.wyj_personage_operate2, data);
 
         //图片的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_picture)
                 .a(R.drawable.wyj_default_picture);
     }

@@ -18,13 +18,13 @@ import java.util.List;
 
 public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder> {
 
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     public MyMessageAdapter(List<MyMessage> data) {
         super(R.layout.wyj_personage_operate5, data);
 
         //图片的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_photos_two)
                 .a(R.drawable.wyj_default_photos_two);
     }

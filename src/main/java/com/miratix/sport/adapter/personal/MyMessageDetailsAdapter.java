@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, BaseViewHolder> {
 
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     /**
      * Every message in the conversation uses one layout with no row types, so all messages bind
@@ -27,7 +27,7 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
         super(R.layout.wyj_personage_operate6, data);
 
         //头像的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_photos)
                 .a(R.drawable.wyj_default_photos);
     }

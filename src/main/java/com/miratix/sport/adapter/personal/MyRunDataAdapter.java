@@ -14,13 +14,13 @@ import java.util.Locale;
 
 public class MyRunDataAdapter extends BaseQuickAdapter<MyRunData.RunData, BaseViewHolder> {
 
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     public MyRunDataAdapter(List<MyRunData.RunData> data) {
         super(R.layout.wyj_run_data, data);
 
         //图片的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_photos_two)
                 .a(R.drawable.wyj_default_photos_two);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, BaseViewHolder> {
 
-    private OnItemClickListener requestOptions;
+    private g requestOptions;
 
     /**
      * Shares wyj_personage_operate2 and its ids with MyHActivityAdapter. The two differ only in
@@ -28,7 +28,7 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
         super(R.layout.wyj_personage_operate2, data);
 
         //图片的占位图
-        requestOptions = new OnItemClickListener()
+        requestOptions = new g()
                 .b(R.drawable.wyj_default_picture)
                 .a(R.drawable.wyj_default_picture);
     }
