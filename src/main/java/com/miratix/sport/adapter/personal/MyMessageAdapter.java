@@ -33,12 +33,12 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessage, BaseViewHolder
     protected void convert(BaseViewHolder helper, MyMessage item) {
         // typeMsg goes into tvTime_POC, while create_time goes through formatRelativeDate into
         // tvCreateTime_FI. wyj_personage_operate5 must hold both ids.
-        helper.a(R.id.tvName_POC, item.name)
-                .a(R.id.tvImportantMsg_POC, item.msg)
-                .a(R.id.tvTime_POC, item.typeMsg)
-                .a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
+        helper.setText(R.id.tvName_POC, item.name)
+                .setText(R.id.tvImportantMsg_POC, item.msg)
+                .setText(R.id.tvTime_POC, item.typeMsg)
+                .setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
         //图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         // The picture load uses requestOptions, built once with wyj_default_photos_two.
         Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
     }

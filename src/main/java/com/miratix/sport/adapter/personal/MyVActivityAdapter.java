@@ -36,11 +36,11 @@ public class MyVActivityAdapter extends BaseQuickAdapter<MyActivityVActivity, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MyActivityVActivity item) {
-        helper.a(R.id.tvTitle_POL, item.title)
-                .a(R.id.tvTime_POL, item.timeMsg)
-                .a(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tvTitle_POL, item.title)
+                .setText(R.id.tvTime_POL, item.timeMsg)
+                .setText(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
         //图片    活动的图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
     }
 }
