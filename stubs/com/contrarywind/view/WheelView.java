@@ -56,8 +56,7 @@ public class WheelView extends View {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 scroller.fling(0, position, 0, Math.round(-velocityY), 0, 0, minPosition(), maxPosition());
-                settling = true;
-                invalidate();
+                startScrolling();
                 return true;
             }
 
@@ -156,25 +155,34 @@ public class WheelView extends View {
     private void smoothScrollTo(int target) {
         target = clamp(target);
         scroller.startScroll(0, position, 0, target - position, 250);
-        settling = true;
-        invalidate();
+        startScrolling();
     }
 
-    @Override
-    public void computeScroll() {
-        if (!settling) {
-            return;
-        }
-        if (scroller.computeScrollOffset()) {
-            position = scroller.getCurrY();
-            invalidate();
-        } else if (position != nearestItemPosition()) {
-            smoothScrollTo(nearestItemPosition());
-        } else {
-            settling = false;
-            post(this::settle);
-        }
+    private void startScrolling() {
+        settling = true;
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
+
+    /** One animation frame of a fling or snap; the last one snaps or settles. */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!settling) {
+                return;
+            }
+            if (scroller.computeScrollOffset()) {
+                position = scroller.getCurrY();
+                invalidate();
+                postOnAnimation(this);
+            } else if (position != nearestItemPosition()) {
+                smoothScrollTo(nearestItemPosition());
+            } else {
+                settling = false;
+                settle();
+            }
+        }
+    };
 
     /** Called once the wheel rests on an item: that item becomes the current one. */
     private void settle() {
