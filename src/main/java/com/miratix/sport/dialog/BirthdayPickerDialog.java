@@ -212,7 +212,7 @@ public class BirthdayPickerDialog extends BaseDownInDialog implements View.OnCli
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         TextView cancel = view.findViewById(R.id.tv_cancel);
         TextView confirm = view.findViewById(R.id.tv_complete);
 
