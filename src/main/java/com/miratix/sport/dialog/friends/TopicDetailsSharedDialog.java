@@ -21,7 +21,7 @@ public class TopicDetailsSharedDialog extends BaseDownInDialog implements View.O
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         ImageView ivCloseShared = view.findViewById(R.id.iv_close_shared);
         TextView tvWeChatShared = view.findViewById(R.id.tv_wechat_shared);
         TextView tvWeChatMoments = view.findViewById(R.id.tv_wechat_moments);

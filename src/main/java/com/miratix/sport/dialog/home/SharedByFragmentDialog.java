@@ -25,7 +25,7 @@ public class SharedByFragmentDialog extends BaseDownInDialog implements View.OnC
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
 
         // The close icon and the five share targets all use the one click handler.
         ImageView ivClose = v.findViewById(R.id.iv_close);

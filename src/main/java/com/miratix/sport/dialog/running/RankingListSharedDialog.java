@@ -42,7 +42,7 @@ public class RankingListSharedDialog extends BaseDownInDialog implements View.On
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         ImageView closeImage = rootView.findViewById(R.id.close_image);
         TextView momentsText = rootView.findViewById(R.id.moments_text);
         TextView qqText = rootView.findViewById(R.id.qq_text);

@@ -40,7 +40,7 @@ public class SharedByActivityDialog extends BaseDownInDialog implements View.OnC
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         ImageView closeImage = rootView.findViewById(R.id.close_image);
         TextView qqText = rootView.findViewById(R.id.qq_text);
         TextView weChatText = rootView.findViewById(R.id.we_chat_text);

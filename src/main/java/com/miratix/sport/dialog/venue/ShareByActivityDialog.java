@@ -53,7 +53,7 @@ public class ShareByActivityDialog extends BaseDownInDialog implements View.OnCl
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         ImageView closeIv = (ImageView) view.findViewById(R.id.iv_share_dialog_close);
         TextView wechatTv = (TextView) view.findViewById(R.id.tv_share_to_wechat);
         TextView weiboTv = (TextView) view.findViewById(R.id.tv_share_to_weibo);
