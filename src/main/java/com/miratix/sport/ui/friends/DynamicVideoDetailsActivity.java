@@ -299,7 +299,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     super.onCreate(bundle);
   }
 
-  @Override protected void initViews(@Nullable Bundle bundle) {
+  @Override protected void initData(@Nullable Bundle bundle) {
     listFormatter = new Gson();
     relativeLayout.setFitsSystemWindows(true);
     View decorView = getWindow().getDecorView();
@@ -363,7 +363,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    presenter.detachView();
+    presenter.cancel();
     relativeLayout.setFitsSystemWindows(false);
     // Drops any delayed message 1 or 2 that is still queued, so none runs after destroy.
     handler.removeCallbacksAndMessages(null);

@@ -184,7 +184,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                             if (actionEnabled) {
                                 actionEnabled = false;
                                 position = adapter.a().indexOf(dynamic);
-                                presenter.followUser(dynamic.userId);
+                                presenter.showChatError(dynamic.userId);
                             }
                         } else {
                             Intent intentHome = new Intent(context, HisHomePageActivity.class);
@@ -391,7 +391,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.cancel();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (enabled) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -493,7 +493,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (refresh) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         }
     }
 
@@ -528,7 +528,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         if (refreshing) {
             refreshLayout.a();
         } else {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         }
     }
 
