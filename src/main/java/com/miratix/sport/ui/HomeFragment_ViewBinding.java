@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.stub = Utils.findRequiredViewAsType(source, R.id.stub, "field 'stub'", ViewStub.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.iv_edit, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.search, "method 'click'");
     // Kept so unbind can detach the listener, because target has no field for this view.
     clickView = view;
     // Clicks go through a debouncing listener, so rapid repeat taps are not all forwarded to

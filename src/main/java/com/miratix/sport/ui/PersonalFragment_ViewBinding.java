@@ -81,8 +81,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'mTvNickName' and method 'onClick'");
-    target.mTvNickName = Utils.castView(view, R.id.tv_nickname, "field 'mTvNickName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickName, "field 'mTvNickName' and method 'onClick'");
+    target.mTvNickName = Utils.castView(view, R.id.tv_nickName, "field 'mTvNickName'", TextView.class);
     view2131296998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     target.mTvHealthy = Utils.findRequiredViewAsType(source, R.id.tv_healthy, "field 'mTvHealthy'", TextView.class);
     // From here on the views are bound only for clicks. The fragment keeps no field for them, so
     // the reference held here exists only so unbind can clear the listener.
-    view = Utils.findRequiredView(source, R.id.iv_dynamic, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_dynamic, "method 'onClick'");
     view2131296580 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_discount, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_order, "method 'onClick'");
     view2131296567 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_favorite, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_venue, "method 'onClick'");
     view2131296571 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_credit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_health, "method 'onClick'");
     view2131296570 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_wealth, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_healthy, "method 'onClick'");
     view2131296572 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_follow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_follow, "method 'onClick'");
     view2131296992 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_follow_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_fans, "method 'onClick'");
     view2131296977 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_signed_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_run_data, "method 'onClick'");
     view2131296989 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_reserve_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_activity, "method 'onClick'");
     view2131296981 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_dynamics_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_news, "method 'onClick'");
     view2131296979 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_signed, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_check_in, "method 'onClick'");
     view2131296988 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +198,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_recruit_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onClick'");
     view2131296984 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,7 +206,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_edit_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_edit, "method 'onClick'");
     view2131296796 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,7 +214,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_follow_tab, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_about, "method 'onClick'");
     view2131296892 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -362,7 +362,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
       @Override
       public void onChildViewDetachedFromWindow(View view) {
         // Rows without this view return null and are skipped.
-        MyJZVideoPlayer jzvdStdMp4 = view.findViewById(2131297127);
+        MyJZVideoPlayer jzvdStdMp4 = view.findViewById(R.id.videoplayer);
         if (jzvdStdMp4 != null && Jzvd.CURRENT_JZVD != null &&
             (jzvdStdMp4.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
           Jzvd jzvd = Jzvd.CURRENT_JZVD;

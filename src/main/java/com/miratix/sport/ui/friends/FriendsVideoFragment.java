@@ -18,6 +18,7 @@ import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.j;
+import com.miratix.sport.R;
 import com.miratix.sport.adapter.friends.FriendsVideoAdapter;
 import com.miratix.sport.base.LazyFragment;
 import com.miratix.sport.bean.friends.FriendsVideoDynamic;
@@ -43,13 +44,13 @@ import java.util.List;
 public class FriendsVideoFragment extends LazyFragment implements FriendsVideoView, DynamicDialog.DynamicListener, DeleteDialog.DeleteListener,
         ReportByFragmentDialog.ReportByFragmentListener, OtherReportByFragmentDialog.OtherReportByFragmentListener {
 
-    @BindView(2131296357)
+    @BindView(R.id.content_view)
     View mContentView;
-    @BindView(2131296609)
+    @BindView(R.id.loading_layout)
     LoadingLayout mLoadingLayout;
-    @BindView(2131296679)
+    @BindView(R.id.refresh_layout)
     j refreshLayout;
-    @BindView(2131296675)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ClubChatView presenter;
@@ -78,7 +79,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     @Override
     protected int getLayoutId() {
-        return 2131427535;
+        return R.layout.fragment_friends_video;
     }
 
     @Override
@@ -114,7 +115,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     private void initRecyclerView() {
         // Inflated with the parent's layout params but not attached (attachToRoot false); the
         // adapter takes ownership of it.
-        View progressView = LayoutInflater.from(context).inflate(2131427600, (ViewGroup) mRecyclerView.getParent(), false);
+        View progressView = LayoutInflater.from(context).inflate(R.layout.layout_progress, (ViewGroup) mRecyclerView.getParent(), false);
         // Starts with no data; items arrive through showVideoDynamics and appendVideoDynamics.
         adapter = new FriendsVideoAdapter(null);
         adapter.a(progressView);
@@ -135,14 +136,14 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             if (dynamic != null) {
                 switch (view.getId()) {
                     // opens the author's home page
-                    case 2131296333:
+                    case R.id.friends_avatar:
                         Intent intent = new Intent(context, HisHomePageActivity.class);
                         intent.putExtra("userId", dynamic.userId);
                         intent.putExtra("userName", dynamic.userName);
                         startActivity(intent);
                         break;
                     // likes or unlikes the dynamic
-                    case 2131296518:
+                    case R.id.friends_likes_icon:
                         if (actionEnabled) {
                             actionEnabled = false;
                             // indexOf looks up the data index by identity. Recording it at click
@@ -153,7 +154,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // shows the more-actions dialog
-                    case 2131296529:
+                    case R.id.friends_more:
                         if (actionEnabled) {
                             // actionEnabled stays true here because no request starts until an
                             // option in the dialog is chosen, and those handlers set it false.
@@ -168,7 +169,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // opens the details with the comments shown
-                    case 2131296493:
+                    case R.id.friends_reply_layout:
                         if (actionEnabled) {
                             Intent intentDetail = new Intent(context, DynamicVideoDetailsActivity.class);
                             intentDetail.putExtra("dynamicId", dynamic.dynamicId);
@@ -177,7 +178,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // follows the author, or opens the home page when already followed
-                    case 2131296998:
+                    case R.id.friends_name:
                         // Only isFollow 0 sends a follow request. Once followed, the same view
                         // just opens the author's page.
                         if (dynamic.isFollow == 0) {
@@ -219,7 +220,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             // releases the playing video when its item leaves the window
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(2131297127);
+                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(R.id.videoplayer);
                 if (jzVideo != null && Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                         Jzvd.releaseAllVideos();

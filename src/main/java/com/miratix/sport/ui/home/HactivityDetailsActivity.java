@@ -1,0 +1,216 @@
+package com.miratix.sport.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.miratix.sport.R;
+import com.miratix.sport.base.ToolbarActivity;
+import com.miratix.sport.bean.home.details.HactivityDetails;
+import com.miratix.sport.bean.running.JudgeRunInfo;
+import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.callback.NameCallback;
+import com.miratix.sport.contract.home.HactivityDetailsView;
+import com.miratix.sport.dialog.LoadingDialog;
+import com.miratix.sport.home.presenter.HactivityDetailsPresenterImpl;
+import com.miratix.sport.ui.running.RunByManyActivity;
+import com.miratix.sport.util.ToastUtil;
+import com.miratix.sport.widget.LoadingLayout;
+
+/**
+ * 活动详情: one group-run activity, loaded by the "hActivityId" extra. The bottom button joins
+ * the activity, or starts its run once joined; "hideBottomLayout" hides it (opened from a run).
+ */
+public class HactivityDetailsActivity extends ToolbarActivity implements HactivityDetailsView {
+
+    private LoadingLayout mLoadingLayout;
+    private ImageView mIvPic;
+    private TextView mTvTitle;
+    private TextView mTvByName;
+    private TextView mTvTime;
+    private TextView mTvAddress;
+    private TextView mTvMileage;
+    private TextView mTvJoinNum;
+    private TextView mTvDetails;
+    private TextView mTvJoin;
+
+    private NameCallback presenter;
+    private LoadingDialog loadingDialog;
+    private String hActivityId;
+    private boolean hideBottomLayout;
+    private HactivityDetails details;
+    private JudgeRunInfo judgeRunInfo;
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(R.string.activity_details);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_hactivity_details;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        hActivityId = intent.getStringExtra("hActivityId");
+        hideBottomLayout = intent.getBooleanExtra("hideBottomLayout", false);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        mLoadingLayout = findViewById(R.id.loading_layout);
+        mIvPic = findViewById(R.id.iv_pic);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvByName = findViewById(R.id.tv_by_name);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvAddress = findViewById(R.id.tv_address);
+        mTvMileage = findViewById(R.id.tv_mileage);
+        mTvJoinNum = findViewById(R.id.tv_join_num);
+        mTvDetails = findViewById(R.id.tv_details);
+        mTvJoin = findViewById(R.id.tv_join);
+        mTvJoin.setVisibility(View.GONE);
+        mTvJoin.setOnClickListener(v -> onJoinClick());
+        mLoadingLayout.setOnErrorViewClickListener(() -> {
+            mLoadingLayout.showLoading();
+            presenter.onNameMatched(hActivityId);
+        });
+    }
+
+    @Override
+    protected void initEvents() {
+        presenter = new HactivityDetailsPresenterImpl(this);
+        presenter.onNameMatched(hActivityId);
+    }
+
+    /**
+     * Status 0 means not joined yet: the tap joins. Otherwise it starts the activity's run.
+     */
+    private void onJoinClick() {
+        if (details == null) {
+            return;
+        }
+        if (details.status == 0) {
+            presenter.onNameQueried(hActivityId);
+        } else {
+            Intent intent = new Intent(context, RunByManyActivity.class);
+            intent.putExtra("activityId", hActivityId);
+            intent.putExtra("mileage", details.mileage);
+            if (judgeRunInfo != null && judgeRunInfo.status != 0) {
+                intent.putExtra("weight", judgeRunInfo.weight);
+            }
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void showDetailsWithShare(HactivityDetails details, ShareData shareData, JudgeRunInfo judgeRun) {
+        judgeRunInfo = judgeRun;
+        showDetails(details);
+    }
+
+    @Override
+    public void showDetails(HactivityDetails details) {
+        this.details = details;
+        Glide.with(this).load(details.pic).into(mIvPic);
+        mTvTitle.setText(details.title);
+        mTvByName.setText(details.byName);
+        mTvTime.setText(details.startTime + " - " + details.endTime);
+        mTvAddress.setText(details.address);
+        mTvMileage.setText(details.mileage);
+        mTvJoinNum.setText(String.valueOf(details.userJoinNum));
+        mTvDetails.setText(details.details == null ? "" : Html.fromHtml(details.details));
+        mTvJoin.setText(details.status == 0 ? R.string.join : R.string.start_running);
+        mTvJoin.setVisibility(hideBottomLayout ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The first load completed.
+     */
+    @Override
+    public void showDetailsEmpty() {
+        mLoadingLayout.showContent();
+    }
+
+    @Override
+    public void showDetailsNotice(String message) {
+        ToastUtil.showToast(context, message);
+        mLoadingLayout.showError();
+    }
+
+    @Override
+    public void showDetailsFooter() {
+        mLoadingLayout.showError();
+    }
+
+    /**
+     * Joining succeeded: the details are loaded again to show the new state.
+     */
+    @Override
+    public void showDetailsTitle(String title) {
+        ToastUtil.showToast(context, title);
+        presenter.onNameSet(hActivityId);
+    }
+
+    @Override
+    public void showDetailsHint(String hint) {
+        ToastUtil.showToast(context, hint);
+    }
+
+    @Override
+    public void showDetailsLoading() {
+        ToastUtil.showToastResId(context, R.string.net_error);
+    }
+
+    @Override
+    public void showDetailsToast(String message) {
+        ToastUtil.showToast(context, message);
+    }
+
+    @Override
+    public void showDetailsError() {
+        ToastUtil.showToastResId(context, R.string.net_error);
+    }
+
+    @Override
+    public void hideDetailsLoading() {
+
+    }
+
+    @Override
+    public void hideDetailsEmpty() {
+
+    }
+
+    /**
+     * Shown while the join request runs.
+     */
+    @Override
+    public void showDetailsRetry() {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.newInstance();
+        }
+        loadingDialog.show(getSupportFragmentManager(), "loading");
+    }
+
+    @Override
+    public void hideDetailsRetry() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.cancel();
+    }
+}
