@@ -124,10 +124,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements TopicDetail
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.showAlbumTitle(topicId);
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.showAlbumTitle(topicId));
     }
 
     @Override

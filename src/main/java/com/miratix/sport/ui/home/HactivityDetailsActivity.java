@@ -78,10 +78,7 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
         mTvJoin = findViewById(R.id.tv_join);
         mTvJoin.setVisibility(View.GONE);
         mTvJoin.setOnClickListener(v -> onJoinClick());
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.onNameMatched(hActivityId);
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onNameMatched(hActivityId));
     }
 
     @Override

@@ -45,10 +45,7 @@ public class AboutUsActivity extends ToolbarActivity implements AboutUsView {
         mTvContent = findViewById(R.id.tv_content);
         mTvEmail = findViewById(R.id.tv_email);
         mTvWxNumber = findViewById(R.id.tv_wx_number);
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.onClearNotice();
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onClearNotice());
     }
 
     @Override

@@ -61,10 +61,7 @@ public class CourseDetailsActivity extends ToolbarActivity implements CourseDeta
         mTvJoinNumber = findViewById(R.id.tv_join_number);
         mTvContent = findViewById(R.id.tv_content);
         findViewById(R.id.tv_sign_up).setOnClickListener(v -> startSignUp());
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.onImageUrl(courseId);
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onImageUrl(courseId));
     }
 
     @Override

@@ -61,10 +61,7 @@ public class VactivityDetailsActivity extends ToolbarActivity implements VenueDe
         mTvJoinNumber = findViewById(R.id.tv_join_number);
         mTvContent = findViewById(R.id.tv_content);
         findViewById(R.id.tv_sign_up).setOnClickListener(v -> startSignUp());
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.onQq(sActivityId);
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onQq(sActivityId));
     }
 
     @Override

@@ -106,10 +106,7 @@ public class VenueDetailsActivity extends ToolbarActivity implements VenueDetail
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
-        mLoadingLayout.setOnErrorViewClickListener(() -> {
-            mLoadingLayout.showLoading();
-            presenter.onMomentsText(suserId);
-        });
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onMomentsText(suserId));
     }
 
     @Override
