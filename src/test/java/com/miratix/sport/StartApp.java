@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miratix.sport.location.AppSettings;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -25,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.SportServer;
+
 /**
  * Starts the app the way the launcher does and shows its first screen: prints the visible texts
- * and saves the screen as target/start.png. Not part of the test run; scripts/start.sh runs it.
+ * and saves the screen as target/start.png. The stand-in server runs in-process and the app is
+ * pointed at it, signed in as the seed user (as after a login). Not part of the test run;
+ * scripts/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
   @Test public void start() throws Exception {
+    SportServer server = new SportServer(Integer.getInteger("start.port", 0), SportServer.SEED);
+    System.setProperty("sport.api.base", server.url());
+    AppSettings.getInstance(RuntimeEnvironment.getApplication()).setUserKey("seed-key-u1");
     String pkg = RuntimeEnvironment.getApplication().getPackageName();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
     ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
@@ -59,6 +68,7 @@ public class StartApp {
     try (FileOutputStream png = new FileOutputStream(new File(target, "start.png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
     }
+    server.stop();
   }
 
   private static void printTexts(View view, PrintWriter out) {

@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         LogUtils.logInfo(TAG, "location success");
         LocationStore.getInstance().setLocated(true);
         LocationStore.getInstance().setLocation(aMapLocation);
-        venueFragment.updateCity(aMapLocation.getCity());
+        venueFragment.setLeftMenuText(aMapLocation.getCity());
       } else {
         LogUtils.logInfo(TAG, "location fail");
         LocationStore.getInstance().setLocated(false);
