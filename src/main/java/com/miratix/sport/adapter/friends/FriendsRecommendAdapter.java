@@ -126,7 +126,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         // The follow button shows only when both flags are 0, meaning the viewer does not follow
         // the author and the post is not the viewer's own. The title row is hidden when the title
@@ -171,7 +171,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -221,7 +221,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -275,7 +275,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -330,7 +330,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -389,7 +389,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -414,8 +414,8 @@ public class FriendsRecommendAdapter extends
         // The title is passed as an empty string. The thumbnail load does not use avatarOptions,
         // so it gets no fallback drawable from this adapter.
         videoPlayer.setUp(dynamic.forwardData.video, "", 0);
-        Glide.with(mContext).a(dynamic.forwardData.videoPic)
-                .a(videoPlayer.thumbImageView);
+        Glide.with(mContext).load(dynamic.forwardData.videoPic)
+                .into(videoPlayer.thumbImageView);
 
         helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
@@ -445,7 +445,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -488,7 +488,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -531,7 +531,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -579,7 +579,7 @@ public class FriendsRecommendAdapter extends
         FriendsRecommendDynamic dynamic = (FriendsRecommendDynamic) item;
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(dynamic.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(dynamic.avatarUrl).apply(avatarOptions).into(avatar);
 
         helper.setText(R.id.friends_name, dynamic.userName)
                 .setText(R.id.friends_date, FormatUtils.formatRelativeDate(dynamic.createTime))
@@ -594,8 +594,8 @@ public class FriendsRecommendAdapter extends
 
         MyJZVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         videoPlayer.setUp(dynamic.video, "", 0);
-        Glide.with(mContext).a(dynamic.videoPic)
-                .a(videoPlayer.thumbImageView);
+        Glide.with(mContext).load(dynamic.videoPic)
+                .into(videoPlayer.thumbImageView);
 
         helper.setText(R.id.friends_report_count,
                 FormatUtils.formatCountPlain(dynamic.forwardCount))
@@ -703,7 +703,7 @@ public class FriendsRecommendAdapter extends
             helper.setText(R.id.friends_title, FormatUtils.wrapHashtag(item.name));
 
             ImageView topicImage = helper.getView(R.id.item_image);
-            Glide.with(mContext).a(item.pic).a(topicImageOptions).a(topicImage);
+            Glide.with(mContext).load(item.pic).apply(topicImageOptions).into(topicImage);
         }
     }
 

@@ -33,13 +33,13 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
     protected void convert(BaseViewHolder helper, FriendsVideoDynamic item) {
         MyJZVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         videoPlayer.setUp(item.video, "", 0);
-        Glide.with(mContext).a(item.videoPic)
-                .a(videoPlayer.thumbImageView);
+        Glide.with(mContext).load(item.videoPic)
+                .into(videoPlayer.thumbImageView);
 
         helper.setText(R.id.friends_content, item.content);
 
         ImageView avatar = helper.getView(R.id.friends_avatar);
-        Glide.with(mContext).a(item.avatarUrl).a(avatarOptions).a(avatar);
+        Glide.with(mContext).load(item.avatarUrl).apply(avatarOptions).into(avatar);
 
         // friends_name doubles as the follow button. When the viewer does not follow the author
         // and the post is not their own, it shows the concern string in theme pink; otherwise it

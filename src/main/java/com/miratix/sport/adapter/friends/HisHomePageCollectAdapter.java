@@ -76,11 +76,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // true exactly when the title is non-empty, the same test that guards the title text
         // below.
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -90,7 +90,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
                 .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.wrapHashtag(data.forwardData.title));
         }
         helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
@@ -98,10 +98,10 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
 
         // The like icon uses the default drawable only when isLike is 0. Any other value selects
         // the pressed drawable.
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount))
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount))
                 .addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
                 .addOnClickListener(2131296439).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
@@ -119,11 +119,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -131,13 +131,13 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
                 .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.wrapHashtag(data.forwardData.title));
         }
         helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         // This id list matches bindForwardShareText's except for lv_forward_card_item_share, which
         // this binder never sets up.
@@ -157,11 +157,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -169,22 +169,22 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
                 .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.wrapHashtag(data.forwardData.title));
         }
         helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
 
-        // A new ImagePreviewLauncher is attached on every bind. notifyDataSetChanged comes after
+        // A new ImagePreviewLauncher is attached on every bind. showImages comes after
         // both the images and the listener are set, so the grid refreshes with both in place.
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.forwardData.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
-        ngl.notifyDataSetChanged();
+        ngl.showImages();
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.forwardData.sharDdata);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
@@ -202,11 +202,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -214,18 +214,18 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
                 .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.wrapHashtag(data.forwardData.title));
         }
         helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
 
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.forwardData.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
-        ngl.notifyDataSetChanged();
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        ngl.showImages();
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
@@ -242,11 +242,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -254,17 +254,17 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(R.id.tv_forward_card_item_nickname, "@" + data.forwardData.userName)
                 .setGone(R.id.img_forward_card_item_top, !TextUtils.isEmpty(data.forwardData.title));
         if (!TextUtils.isEmpty(data.forwardData.title)) {
-            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.formatTitle(data.forwardData.title));
+            helper.setText(R.id.tv_forward_card_item_top, FormatUtils.wrapHashtag(data.forwardData.title));
         }
         helper.setText(R.id.tv_forward_card_item_text, data.forwardData.content);
         MyJZVideoPlayer jzVideoPlayer = helper.getView(R.id.home_page_video);
         jzVideoPlayer.setUp(data.forwardData.video, "", 0);
         // The thumbnail is loaded without the shared avatarOptions or picOptions.
         Glide.with(mContext).load(data.forwardData.videoPic).into(jzVideoPlayer.thumbImageView);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
@@ -283,21 +283,21 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
 
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.sharDdata);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
                 .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
@@ -314,20 +314,20 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
 
 
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
                 .addOnClickListener(2131296529);
@@ -344,11 +344,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -356,14 +356,14 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
-        ngl.notifyDataSetChanged();
+        ngl.showImages();
 
         FriendsSharedLayout friendsSharedLayout = helper.getView(R.id.lv_forward_card_item_share);
         friendsSharedLayout.setFriendsShareData(data.sharDdata);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
                 .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
@@ -381,11 +381,11 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .into(avatarImg);
 
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
@@ -393,12 +393,12 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         NineGridLayout ngl = helper.getView(R.id.home_page_pictures);
         ngl.setImagesData(data.pics);
         ngl.setOnImageItemClickListener(new ImagePreviewLauncher());
-        ngl.notifyDataSetChanged();
+        ngl.showImages();
 
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
                 .addOnClickListener(2131296529);
@@ -415,21 +415,21 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .apply(avatarOptions)
                 .into(avatarImg);
         helper.setText(R.id.tv_home_page_nickname, data.userName)
-                .setText(R.id.tv_home_page_time, FormatUtils.format(data.createTime))
+                .setText(R.id.tv_home_page_time, FormatUtils.formatRelativeDate(data.createTime))
                 .setGone(R.id.lv_home_page_share, false)
                 .setGone(R.id.img_home_page_top, !TextUtils.isEmpty(data.title));
         if (!TextUtils.isEmpty(data.title)) {
-            helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(data.title));
+            helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(data.title));
         }
 
         helper.setText(R.id.tv_home_page_text, data.content);
         MyJZVideoPlayer jzVideoPlayer = helper.getView(R.id.home_page_video);
         jzVideoPlayer.setUp(data.video, "", 0);
         Glide.with(mContext).load(data.videoPic).into(jzVideoPlayer.thumbImageView);
-        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatForwardCount(data.forwardCount))
-                .setText(R.id.tv_home_page_comment, FormatUtils.formatCommentCount(data.commentCount))
+        helper.setText(R.id.tv_home_page_forward, FormatUtils.formatCountPlain(data.forwardCount))
+                .setText(R.id.tv_home_page_comment, FormatUtils.formatCountDetailed(data.commentCount))
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
-                .setText(R.id.tv_home_page_like, FormatUtils.formatLikeCount(data.likeCount));
+                .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
@@ -454,9 +454,9 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                         .into(imgITemIcon);
                 // The topic name goes into tv_home_page_top, the same id that D rows use for their
                 // title.
-                helper.setText(R.id.tv_home_page_top, FormatUtils.formatTitle(topicData.name))
-                        .setText(R.id.tv_home_page_item_chat_owner, FormatUtils.formatUserName(topicData.userName))
-                        .setText(R.id.tv_home_page_item_chat_join, FormatUtils.format(topicData.joinNum));
+                helper.setText(R.id.tv_home_page_top, FormatUtils.wrapHashtag(topicData.name))
+                        .setText(R.id.tv_home_page_item_chat_owner, FormatUtils.formatAuthor(topicData.userName))
+                        .setText(R.id.tv_home_page_item_chat_join, FormatUtils.formatParticipantCount(topicData.joinNum));
                 break;
             case 6:
                 bindPlainText(helper, item);

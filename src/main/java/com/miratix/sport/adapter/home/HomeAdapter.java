@@ -39,7 +39,7 @@ import java.util.List;
 public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
     /**
      * The home feed has nine view types. Topic and venue rows each host a nested adapter built on
-     * bind, and topic taps come back through the three-argument a(...) override below.
+     * bind, and topic taps come back through the three-argument onItemClick override below.
      */
     private RequestOptions pictureOptions;
     private RequestOptions avatarOptions;
@@ -162,7 +162,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // 点赞数
         helper.setText(R.id.tv_like, FormatUtils.formatCountCompact(look.likeCount));
         // 评论数
-        helper.setText(R.id.tv_comment_count, FormatUtils.formatTimeAgo(look.commentCount));
+        helper.setText(R.id.tv_comment_count, FormatUtils.formatCountDetailed(look.commentCount));
 
         // 绑定点击事件
         helper.addOnClickListener(R.id.img_like).addOnClickListener(R.id.img_comment).addOnClickListener(R.id.img_share);

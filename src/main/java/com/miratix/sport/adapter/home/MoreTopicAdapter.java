@@ -29,7 +29,7 @@ public class MoreTopicAdapter extends BaseQuickAdapter<SearchItemTopic, BaseView
         // 标题
         helper.setText(R.id.tv_title, FormatUtils.wrapHashtag(item.name));
         // 参与人数
-        helper.setText(R.id.tv_join, FormatUtils.formatRelativeDate(item.joinNum));
+        helper.setText(R.id.tv_join, FormatUtils.formatParticipantCount(item.joinNum));
         // 发起者
         helper.setText(R.id.tv_school, FormatUtils.formatAuthor(item.authorName));
     }

@@ -467,7 +467,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
         }
       }
     });
-    adapter.setOnUserClickListener((userId, userName) -> {
+    adapter.setUserNameClickListener((userId, userName) -> {
       Intent intent = new Intent(context, HisHomePageActivity.class);
       intent.putExtra("userId", userId);
       intent.putExtra("userName", userName);

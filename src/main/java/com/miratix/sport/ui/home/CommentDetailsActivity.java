@@ -212,7 +212,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
                 }
             }
         });
-        adapter.setOnUserClickListener((clickedUserId, clickedName) -> {
+        adapter.setOnReplyClickListener((clickedUserId, clickedName) -> {
             Intent intent = new Intent(context, HisHomePageActivity.class);
             intent.putExtra("userId", clickedUserId);
             startActivity(intent);
