@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.e.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.miratix.sport.R;
@@ -310,7 +310,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
             weiboShareHandler.registerApp();
         }
         BaseMediaObject object = new WebpageObject();
-        object.identify = j.a();
+        object.identify = Utility.generateGUID();
         object.title = "随之运动跑步榜";
         object.description = UserPrefs.getUserName(context);
         object.actionUrl = shareData.h5Url;
@@ -337,12 +337,12 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     @Override
     public void showRankDetailError(String message) {
         ToastUtil.showToast(context, message);
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
     public void showRankDetailEmpty() {
-        mLoadingLayout.a();
+        mLoadingLayout.showError();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     public void hideRankDetail() {
         // Content becomes visible only through this call; the error and empty handlers leave it as
         // it was.
-        mLoadingLayout.b();
+        mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
