@@ -138,7 +138,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         helper.setText(ID_POST_CONTENT, itemType.content);
         // The three counts use three formatters: forwards plain, comments detailed and likes
         // compact. Keep the like icon rule in step with the partial refresh above.
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         // Each type lists its own ids here. The topic frame is not in the list, only the topic
         // text, and shared or forward views are added only by the types that have them.
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
@@ -162,7 +162,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         nineGridLayout.setImagesData(itemType.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -181,7 +181,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         FriendsSharedLayout sharedLayout = helper.getView(ID_SHARED_LAYOUT);
         // The share card is filled from sharDdata of the outer item.
         sharedLayout.setFriendsShareData(itemType.sharDdata);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -204,7 +204,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         nineGridLayout.showImages();
         FriendsSharedLayout sharedLayout = helper.getView(ID_SHARED_LAYOUT);
         sharedLayout.setFriendsShareData(itemType.sharDdata);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -225,7 +225,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // The video cover is loaded without requestOptions, so it gets no default avatar
         // placeholder or error image.
         Glide.with(mContext).load(itemType.videoPic).into(jzvdStd.thumbImageView);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -251,7 +251,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
             helper.setText(ID_TV_TOPIC_FORWARD, FormatUtils.wrapHashtag(itemType.forwardData.title));
         }
         helper.setText(ID_POST_CONTENT_FORWARD, itemType.forwardData.content);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         // Forward types add the quoted author, quoted topic and forward frame to the click list.
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
@@ -278,7 +278,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         nineGridLayout.setImagesData(itemType.forwardData.pics);
         nineGridLayout.setOnImageItemClickListener(new ImagePreviewLauncher());
         nineGridLayout.showImages();
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -302,7 +302,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         FriendsSharedLayout friendsSharedLayout = helper.getView(ID_SHARED_LAYOUT);
         // The share card is filled from the quoted post's sharDdata.
         friendsSharedLayout.setFriendsShareData(itemType.forwardData.sharDdata);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -330,7 +330,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         nineGridLayout.showImages();
         FriendsSharedLayout friendsSharedLayout = helper.getView(ID_SHARED_LAYOUT);
         friendsSharedLayout.setFriendsShareData(itemType.forwardData.sharDdata);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_SHARED_LAYOUT).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
@@ -356,7 +356,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // still come from the outer item.
         jzvdStd.setUp(itemType.forwardData.video, "", 0);
         Glide.with(mContext).load(itemType.forwardData.videoPic).into(jzvdStd.thumbImageView);
-        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setGone(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
+        helper.setText(ID_FORWARD_COUNT, FormatUtils.formatCountPlain(itemType.forwardCount)).setText(ID_COMMENT_COUNT, FormatUtils.formatCountDetailed(itemType.commentCount)).setImageResource(ID_ACTION_LIKE, itemType.isLike == 0 ? PRAISE : PRAISE_YES).setText(ID_LIKE_COUNT, FormatUtils.formatCountCompact(itemType.likeCount));
         helper.addOnClickListener(ID_USER_ICON).addOnClickListener(ID_USER_NAME).addOnClickListener(ID_BTN_FOLLOW).addOnClickListener(ID_TV_TOPIC).addOnClickListener(ID_USER_NAME_FORWARD).addOnClickListener(ID_TV_TOPIC_FORWARD).addOnClickListener(ID_FORWARD_FRAME).addOnClickListener(ID_ACTION_LIKE).addOnClickListener(ID_ACTION_FORWARD).addOnClickListener(ID_ACTION_COMMENT).addOnClickListener(ID_ACTION_LIKE_LAYOUT);
     }
 
