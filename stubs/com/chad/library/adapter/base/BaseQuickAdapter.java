@@ -187,6 +187,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void setLoadMoreState(int state) {
         boolean hadRow = getLoadMoreViewCount() == 1;
         mLoadMoreState = state;
+        bindLoadMoreView();
         if (hadRow && getLoadMoreViewCount() == 0) {
             notifyItemRemoved(getItemCount());
         } else if (hadRow) {

@@ -2,11 +2,9 @@ package com.miratix.sport.adapter.friends;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
-import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,13 +73,6 @@ public class DynamicCommentDetailsAdapter extends BaseQuickAdapter<DynamicDetail
                 if (listener != null) {
                     listener.onUserClick(userId, userName);
                 }
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                ds.setUnderlineText(false);
             }
         }, 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return link;
