@@ -212,8 +212,13 @@ public class SportServer {
             if (user == null) {
                 throw new Fail("This phone number is not registered");
             }
-            if (!str(user, "password").equals(c.s("password"))) {
-                throw new Fail("Wrong password");
+            // the login screen may send the SMS code it got in place of the password
+            boolean byCode = c.s("password").equals(smsCodes.get(c.s("phone")));
+            if (!byCode && !str(user, "password").equals(c.s("password"))) {
+                throw new Fail("Wrong password or verification code");
+            }
+            if (byCode) {
+                smsCodes.remove(c.s("phone"));
             }
             return signIn(user);
         });
