@@ -35,6 +35,7 @@ public class SportServerTest {
     @After
     public void stopServer() {
         System.clearProperty("sport.api.base");
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).clearUserKey();
         server.stop();
     }
 
