@@ -314,9 +314,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Only rows whose layout contains R.id.videoPlayer get past the null check; other
+                // Only rows whose layout contains R.id.video_player get past the null check; other
                 // rows are skipped.
-                MyJZVideoPlayer myJZVideoPlayer = view.findViewById(R.id.videoPlayer);
+                MyJZVideoPlayer myJZVideoPlayer = view.findViewById(R.id.video_player);
                 if (myJZVideoPlayer != null && Jzvd.CURRENT_JZVD != null
                         && myJZVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null &&
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
             } else if (entity instanceof HomeItemLook) {
                 HomeItemLook item = (HomeItemLook) entity;
                 switch (view.getId()) {
-                    case R.id.comment:
+                    case R.id.img_comment:
                         if (mCanOperate) {
                             Intent intent = new Intent(context, DynamicVideoDetailsActivity.class);
                             intent.putExtra("dynamicId", item.dynamicId);
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                             startActivity(intent);
                         }
                         break;
-                    case R.id.like:
+                    case R.id.img_like:
                         if (mCanOperate) {
                             // Cleared before the animation starts, so a second tap during the 350
                             // ms animation can't send a second request.
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                             startLikeAnimation(item, view);
                         }
                         break;
-                    case R.id.ellipsis:
+                    case R.id.img_share:
                         if (mCanOperate) {
                             mCurrentPosition = mHomeAdapter.a().indexOf(item);
                             // isMySelf 0 opens the dynamic options dialog, which can lead to a

@@ -168,10 +168,10 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                 final FriendsFollowDynamic dynamic = (FriendsFollowDynamic) multipleItem;
 
                 switch (view.getId()) {
-                    case R.id.tv_forward_content:
+                    case R.id.ll_friends_dynamic_forward:
                         openForwardDetails(dynamic.forwardData);
                         break;
-                    case R.id.tv_dynamic_topic:
+                    case R.id.ll_friends_dynamic_share:
                         //没有分享数据时使用转发动态的分享数据
                         FriendsAllShareData shareData = dynamic.sharDdata;
                         if (TextUtils.isEmpty(shareData.id)) {
@@ -219,7 +219,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                                 break;
                         }
                         break;
-                    case R.id.iv_follow_forward:
+                    case R.id.rl_friends_dynamic_forward:
                         // Forwarding a forward passes the source dynamic's id, so the new forward
                         // points at the source, not at the intermediate copy.
                         if (!TextUtils.isEmpty(dynamic.forwardData.dynamicId)) {
@@ -234,13 +234,14 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                             startActivity(forwardIntent);
                         }
                         break;
-                    case R.id.tv_topic_name:
+                    case R.id.tv_friends_dynamic_topic:
                         openTopicDetails(dynamic.topicId);
                         break;
-                    case R.id.tv_forward_name:
+                    case R.id.tv_friends_dynamic_forward_topic:
                         openTopicDetails(dynamic.forwardData.topicId);
                         break;
-                    case R.id.iv_like_state://是否赞过：0否  1是//点赞取消点赞
+                    case R.id.rl_friends_dynamic_like:
+                    case R.id.iv_friends_dynamic_like://是否赞过：0否  1是//点赞取消点赞
                         // canAct is cleared before the animation starts, so further like taps wait
                         // until showFollowState or an error callback resets it.
                         if (canAct) {
@@ -252,7 +253,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                             animateLike(dynamic, view);
                         }
                         break;
-                    case R.id.iv_more_point://隐藏删除
+                    case R.id.tv_friends_dynamic_follow://隐藏删除
                         // Opening the menu leaves canAct set; it is cleared only once delete,
                         // unfollow or report is confirmed.
                         if (canAct) {
@@ -266,18 +267,18 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                             }
                         }
                         break;
-                    case R.id.iv_follow_icon:
+                    case R.id.tv_friends_dynamic_forward_name:
                         Intent forwardHomePage = new Intent(context, HisHomePageActivity.class);
                         forwardHomePage.putExtra("userId", dynamic.forwardData.userId);
                         startActivity(forwardHomePage);
                         break;
-                    case R.id.iv_dynamic_icon:
-                    case R.id.tv_follow_name://个人主页
+                    case R.id.ftiv_friends_dynamic_avatar:
+                    case R.id.tv_friends_dynamic_name://个人主页
                         Intent homePage = new Intent(context, HisHomePageActivity.class);
                         homePage.putExtra("userId", dynamic.userId);
                         startActivity(homePage);
                         break;
-                    case R.id.cb_my_comment://跳转到评论Detail Activity
+                    case R.id.rl_friends_dynamic_comment://跳转到评论Detail Activity
                         // Same routing as the item click, except that showComment is true.
                         if (canAct) {
                             int isVideo = dynamic.isVideo;

@@ -178,18 +178,18 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
         } else if (item instanceof FriendsRecommendDynamic) {
           FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) item;
           switch (view.getId()) {
-            case R.id.iv_avatar:
-            case R.id.tv_user_name: {
+            case R.id.friends_avatar:
+            case R.id.friends_name: {
               Intent intent = new Intent(context, HisHomePageActivity.class);
               intent.putExtra("userId", recommendDynamic.userId);
               startActivity(intent);
             }
             break;
-            case R.id.cl_forward: {
+            case R.id.forward_layout: {
               startForwardDetail(recommendDynamic.forwardData);
             }
             break;
-            case R.id.fl_content: {
+            case R.id.friends_reply_layout: {
               // Opening details is skipped while another request is pending.
               if (canOperate) {
                 final int isVideo = recommendDynamic.isVideo;
@@ -219,7 +219,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
             break;
             // When this dynamic is itself a forward, the forwarded dynamic's id is sent, not this
             // one.
-            case R.id.tv_forward: {
+            case R.id.friends_report_layout: {
               if (TextUtils.isEmpty(recommendDynamic.forwardData.dynamicId)) {
                 Intent intent = new Intent(context, ForwardActivity.class);
                 intent.putExtra("dynamicId", recommendDynamic.dynamicId);
@@ -231,17 +231,17 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case R.id.fl_topic: {
+            case R.id.friends_title: {
               startTopicDetails(recommendDynamic.topicId);
             }
             break;
-            case R.id.cl_forward_topic: {
+            case R.id.forward_title: {
               startTopicDetails(recommendDynamic.forwardData.topicId);
             }
             break;
             // The flag is cleared before the request so a second tap cannot send it again.
             // clickedPosition is recorded for the result callbacks.
-            case R.id.iv_follow: {
+            case R.id.friends_concerned: {
               if (canOperate) {
                 canOperate = false;
                 clickedPosition = adapter.a().indexOf(recommendDynamic);
@@ -249,7 +249,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case R.id.iv_more: {
+            case R.id.friends_more: {
               if (canOperate) {
                 clickedPosition = adapter.a().indexOf(recommendDynamic);
                 // isMySelf 0 shows the dynamic dialog (report, shield, hide). Any other value
@@ -263,7 +263,8 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case R.id.ll_like: {
+            case R.id.friends_likes_icon:
+            case R.id.friends_likes_layout: {
               if (canOperate) {
                 // The flag is cleared here. startLikeAnimation sends the request, immediately or
                 // after the animation.
@@ -273,7 +274,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case R.id.user_share: {
+            case R.id.friends_shared_layout: {
               // Uses the forwarded dynamic's share data when this dynamic's own share id is empty.
               // Only share types 1, 2, 3, 4, 7, 9 and 10 open a screen; others do nothing.
               FriendsAllShareData shareData = recommendDynamic.sharDdata;
@@ -327,7 +328,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case 2131296903: {
+            case R.id.forward_name: {
               // home page of the forwarded dynamic's author
               Intent intent = new Intent(context, HisHomePageActivity.class);
               intent.putExtra("userId", recommendDynamic.forwardData.userId);

@@ -143,6 +143,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         startActivity(intent);
                         break;
                     // likes or unlikes the dynamic
+                    case R.id.friends_likes_layout:
                     case R.id.friends_likes_icon:
                         if (actionEnabled) {
                             actionEnabled = false;
