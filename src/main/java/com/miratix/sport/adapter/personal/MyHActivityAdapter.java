@@ -37,11 +37,11 @@ public class MyHActivityAdapter extends BaseQuickAdapter<MyActivityHActivity, Ba
     @Override
     protected void convert(BaseViewHolder helper, MyActivityHActivity item) {
         // timeMsg is shown exactly as given. Only the author name passes through FormatUtils.
-        helper.a(R.id.tvTitle_POL, item.title)
-                .a(R.id.tvTime_POL, item.timeMsg)
-                .a(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
+        helper.setText(R.id.tvTitle_POL, item.title)
+                .setText(R.id.tvTime_POL, item.timeMsg)
+                .setText(R.id.tvInitiate_POL, FormatUtils.formatAuthor(item.authorName));
         //图片    活动的图片
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_POL);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_POL);
         Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
     }
 }

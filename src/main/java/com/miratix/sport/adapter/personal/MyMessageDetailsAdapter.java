@@ -35,10 +35,10 @@ public class MyMessageDetailsAdapter extends BaseQuickAdapter<MyMessageDetails, 
     @Override
     protected void convert(BaseViewHolder helper, MyMessageDetails item) {
         // Only create_time is reformatted. msg is shown exactly as given.
-        helper.a(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
+        helper.setText(R.id.tvCreateTime_FI, FormatUtils.formatRelativeDate(item.create_time));
         //头像
-        ImageView icon_POL = (ImageView) helper.b(R.id.imgIcon_FI);
+        ImageView icon_POL = (ImageView) helper.getView(R.id.imgIcon_FI);
         Glide.with(mContext).load(item.pic).apply(requestOptions).into(icon_POL);
-        helper.a(R.id.tvImportantMsg_POC,item.msg);
+        helper.setText(R.id.tvImportantMsg_POC,item.msg);
     }
 }

@@ -49,7 +49,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
         final File file = new File(filePath);
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+                MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadPicture(body)
                 .flatMap(bean -> {
                     if (bean.status.equals("error")) {
@@ -156,7 +156,7 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
     public void onFileChunk(final File file, final int fileIndex) {
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         final MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", FileNameUtils.getUploadFileName(file.getName()), requestFile);
+                MultipartBody.Part.createFormData("file", FileNameUtils.formatFileName(file.getName()), requestFile);
         ApiClient.getInstance().getApiService().uploadPicture(body)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())

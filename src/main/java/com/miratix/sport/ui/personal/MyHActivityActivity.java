@@ -121,9 +121,9 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
         ToastUtil.showToast(context, message);
         // isLoadMore picks which view reports the failure: the loading layout or the adapter.
         if (isLoadMore) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 
@@ -138,24 +138,24 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
             if (size == 0) {
                 LogUtils.logInfo(TAG, "data size = 0");
             } else {
-                adapter.a(activities);
+                adapter.setNewData(activities);
             }
         } else {
             if (size > 0) {
-                adapter.a((Collection) activities);
+                adapter.addData((Collection) activities);
             }
         }
         if (isCount) {
-            adapter.o();
+            adapter.loadMoreComplete();
         } else {
-            adapter.a(isRefresh);
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 
     @Override
     public void setTabRefreshing(boolean refreshing) {
         if (refreshing) {
-            mLoadingLayout.b();
+            mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);
         }
     }
@@ -163,9 +163,9 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
     @Override
     public void setTabLoadMore(boolean refreshing) {
         if (refreshing) {
-            mLoadingLayout.a();
+            mLoadingLayout.showError();
         } else {
-            adapter.p();
+            adapter.loadMoreFail();
         }
     }
 }

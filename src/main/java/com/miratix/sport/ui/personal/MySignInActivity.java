@@ -154,7 +154,7 @@ public class MySignInActivity extends ToolbarActivity implements SignInView2 {
   }
 
   @Override public void onSignInRetry() {
-    mLoadingLayout.hide();
+    mLoadingLayout.showContent();
     mContentView.setVisibility(View.VISIBLE);
   }
 
