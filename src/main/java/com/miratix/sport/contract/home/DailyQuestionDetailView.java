@@ -65,10 +65,4 @@ public interface DailyQuestionDetailView {
     void showQuestionWarning(String message);
 
     void showQuestionMore();
-
-    void showQuestionState(String result, boolean flag);
-
-    void showQuestionLikeFailure();
-
-    void onQuestionLikeComplete();
 }

@@ -48,6 +48,4 @@ public interface DailyQuestionReplyView {
     void showReplyRetry();
 
     void hideReplyRetry();
-
-    void showReplyLikeFailure();
 }

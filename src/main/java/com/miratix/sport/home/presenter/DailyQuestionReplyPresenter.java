@@ -72,7 +72,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                     public void onComplete() {
                         DailyQuestionReplyView view = viewRef.get();
                         if (view != null) {
-                            view.showReplyLoading();
+                            view.showReplyEmpty();
                         }
                     }
                 });
@@ -210,7 +210,7 @@ public class DailyQuestionReplyPresenter extends BasePresenter implements Settin
                             if(e instanceof ApiException){
                                 view.showReplyHint(e.getMessage());
                             } else {
-                                view.showReplyLikeFailure();
+                                view.showReplyLoading();
                             }
                         }
                     }

@@ -67,8 +67,8 @@ import java.util.Locale;
  * has two modes: a top-level reply to this comment, or a reply to one reply.
  */
 public class CommentDetailsActivity extends ToolbarActivity implements
-        DailyQuestionReplyView, View.OnClickListener, CommentDialog.CommentDialogListener,
-        ReportByActivityDialog.ReportListener, OtherReportByActivityDialog.OtherReportListener {
+        DailyQuestionReplyView, View.OnClickListener, CommentDialog.CommentCallback,
+        ReportByActivityDialog.ReportReasonCallback, OtherReportByActivityDialog.ReportSubmitCallback {
 
     @BindView(R.id.partake_detail_content_root)
     View mContentView;
@@ -567,7 +567,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void showReplyLoadingView() {
+    public void showReplyRetry() {
 
     }
 
@@ -614,7 +614,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void showReplyContent(boolean isEnabled) {
+    public void setReplyLikeEnabled(boolean isEnabled) {
         if (isEnabled) {
             mLoadingLayout.showContent();
             mContentView.setVisibility(View.VISIBLE);

@@ -36,6 +36,7 @@ import com.miratix.sport.home.presenter.RankPresenter01;
 import com.miratix.sport.contract.home.RankListCardView;
 import com.miratix.sport.util.ImageUtils;
 import com.miratix.sport.util.LogUtils;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
@@ -283,7 +284,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
     }
 
     @Override
-    public void showError(String message) {
+    public void showRankCardError(String message) {
         ToastUtil.showToast(context, message);
         mLoadingLayout.showError();
     }
@@ -466,7 +467,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
         }
         boolean hasPic = ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.JPEG);
         if (hasPic) {
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", tempFile.getAbsolutePath());
             intent.putExtra("title", "热度排行榜");

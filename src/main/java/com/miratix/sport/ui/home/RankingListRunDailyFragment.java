@@ -35,6 +35,7 @@ import com.miratix.sport.callback.SizeCallback;
 import com.miratix.sport.contract.home.RankListImageView;
 import com.miratix.sport.util.ImageUtils;
 import com.miratix.sport.util.LogUtils;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
@@ -286,7 +287,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
         }
         if (ImageUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG)) {
 
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", file.getAbsolutePath());
             intent.putExtra("title", "跑步排行榜");
