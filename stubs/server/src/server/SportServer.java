@@ -257,6 +257,7 @@ public class SportServer {
                     "headimgurl", str(known, "avatarUrl"), "sex", num(known, "sex"), "city", "", "province", "",
                     "country", "");
         });
+        homeScreenRoutes();
     }
 
     private String sendCode(Call c) throws Fail {
@@ -466,5 +467,44 @@ public class SportServer {
 
     private static <T> List<T> filter(List<T> items, Predicate<T> keep) {
         return items.stream().filter(keep).collect(Collectors.toList());
+    }
+
+    // the home screens: ranking lists and their share links
+
+    void homeScreenRoutes() {
+        // type 0 ranks the likes each user's dynamics got, type 1 the km each user ran; dayType 0
+        // is today, 1 this month, 2 all time; pageStart 0 asks for the whole list
+        routes.put("personal/getRankList", c -> {
+            JsonObject me = c.me();
+            String since = c.i("dayType") == 2 ? "" : new SimpleDateFormat(c.i("dayType") == 0 ? "yyyy-MM-dd" : "yyyy-MM",
+                    Locale.ROOT).format(new java.util.Date());
+            Map<String, Double> values = new HashMap<>();
+            if (c.i("type") == 1) {
+                all("runs").stream().filter(r -> str(r, "endTime").startsWith(since))
+                        .forEach(r -> values.merge(str(r, "userId"), r.get("mileage").getAsDouble(), Double::sum));
+            } else {
+                all("dynamics").stream().filter(d -> str(d, "createTime").startsWith(since))
+                        .forEach(d -> values.merge(str(d, "userId"), (double) ids(d, "likeUserIds").size(), Double::sum));
+            }
+            List<JsonObject> ranked = filter(all("users"), u -> values.getOrDefault(str(u, "userId"), 0.0) > 0);
+            ranked.sort(Comparator.comparingDouble(u -> -values.get(str(u, "userId"))));
+            List<JsonObject> ranks = new ArrayList<>();
+            JsonObject mine = null;
+            for (JsonObject u : ranked) {
+                ranks.add(rank(u, values.get(str(u, "userId")), String.valueOf(ranks.size() + 1), c.i("type")));
+                mine = u == me ? ranks.get(ranks.size() - 1) : mine;
+            }
+            return obj("rankList", c.i("pageStart") < 1 ? obj("data", ranks) : page(c, ranks),
+                    "myRank", mine != null ? mine : rank(me, 0.0, "-", c.i("type")));
+        });
+        routes.put("personal/getshareData", c -> obj("h5Url", url() + "h5/share?forwardType=" + c.i("forwardType")
+                + "&generalId=" + c.s("generalId") + "&linkType=" + c.i("linkType") + "&linkDayType=" + c.i("linkDayType")));
+    }
+
+    /** A user's line in a ranking list, as bean.home.RankListData.Rank reads it. */
+    private static JsonObject rank(JsonObject user, double value, String no, int type) {
+        return obj("userId", str(user, "userId"), "avatarUrl", str(user, "avatarUrl"), "userName", str(user, "userName"),
+                "gradeName", str(user, "grade"), "no", no,
+                "value", type == 1 ? String.format(Locale.ROOT, "%.2f", value) : String.valueOf((long) value));
     }
 }

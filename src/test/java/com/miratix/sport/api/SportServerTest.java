@@ -3,16 +3,14 @@ package com.miratix.sport.api;
 import static org.junit.Assert.assertEquals;
 
 import com.miratix.sport.bean.home.HomeItemTopic;
-import com.miratix.sport.location.AppSettings;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.SportServer;
 
@@ -22,21 +20,16 @@ import server.SportServer;
 @RunWith(RobolectricTestRunner.class)
 public class SportServerTest {
 
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+
     private SportServer server;
     private SportApiService api;
 
     @Before
-    public void startServer() throws Exception {
-        server = new SportServer(0, SportServer.SEED);
-        System.setProperty("sport.api.base", server.url());
+    public void connect() {
+        server = standIn.server();
         api = ApiClient.getInstance().getApiService();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sport.api.base");
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).clearUserKey();
-        server.stop();
     }
 
     @Test
@@ -60,7 +53,7 @@ public class SportServerTest {
         api.registerUser(phone, server.sentCode(phone), "secret1").map(new StringTransformer<>()).blockingFirst();
 
         String key = api.login(phone, "secret1").map(new BaseDataTransformer<>()).blockingFirst().userkey;
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setUserKey(key);
+        standIn.signIn(key);
         assertEquals(phone, api.getPersonalDetail().map(new BaseDataTransformer<>()).blockingFirst().phone);
     }
 }
