@@ -29,7 +29,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleItem,
 
     @Override
     protected void convert(BaseViewHolder helper, SearchMultipleItem item) {
-        // Types 1 to 3 only make the helper.a call on iv_delete and bind no item fields; unmatched
+        // Types 1 to 3 only make the addOnClickListener call on iv_delete and bind no item fields; unmatched
         // types bind nothing.
         switch (helper.getItemViewType()) {
             case 1:

@@ -39,7 +39,7 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
     protected void convert(BaseViewHolder helper, MyActivityMultipleItem item) {
         switch (helper.getItemViewType()) {
             case 1:
-                // Header rows bind no data; they only make the helper.a call on iv_delete.
+                // Header rows bind no data; they only make the addOnClickListener call on iv_delete.
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
             // Type 2 items must be MyActivityHActivity or the cast throws; the braces scope

@@ -146,8 +146,8 @@ public class MyActivityFinishFragment extends LazyFragment implements ActivityMu
 
     @Override
     public void showActivities(List<MyActivityMultipleItem> data) {
-        // An empty result passes the prepared emptyView to adapter.c instead of giving the list to
-        // adapter.a.
+        // An empty result passes the prepared emptyView to adapter.setEmptyView instead of giving
+        // the list to adapter.setNewData.
         if (data.size() == 0) adapter.setEmptyView(emptyView);
         else adapter.setNewData(data);
     }

@@ -128,8 +128,8 @@ public class MyActivitySignUpFragment extends LazyFragment implements ActivityGr
 
     @Override
     public void showGridItems(List<MyActivityMultipleItem> data) {
-        // An empty result passes the prepared emptyView to adapter.c instead of giving the list to
-        // adapter.a.
+        // An empty result passes the prepared emptyView to adapter.setEmptyView instead of giving
+        // the list to adapter.setNewData.
         if (data.size() == 0) adapter.setEmptyView(emptyView);
         else adapter.setNewData(data);
     }
