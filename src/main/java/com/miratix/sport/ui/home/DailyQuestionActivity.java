@@ -155,7 +155,7 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
                     break;
             }
         });
-        adapter.setUserNameClickListener((userName, userId) -> startHomePage(userId));
+        adapter.setUserNameClickListener((userId, userName) -> startHomePage(userId));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
         EmojiInput.attach(mEmojiContainer, mEtCommentContent);
