@@ -327,7 +327,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
               }
             }
             break;
-            case 2131296903: {
+            case R.id.forward_name: {
               // home page of the forwarded dynamic's author
               Intent intent = new Intent(context, HisHomePageActivity.class);
               intent.putExtra("userId", recommendDynamic.forwardData.userId);

@@ -18,6 +18,7 @@ import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.miratix.sport.R;
 import com.miratix.sport.adapter.friends.FriendsVideoAdapter;
 import com.miratix.sport.base.LazyFragment;
 import com.miratix.sport.bean.friends.FriendsVideoDynamic;
@@ -135,14 +136,14 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             if (dynamic != null) {
                 switch (view.getId()) {
                     // opens the author's home page
-                    case 2131296333:
+                    case R.id.friends_avatar:
                         Intent intent = new Intent(context, HisHomePageActivity.class);
                         intent.putExtra("userId", dynamic.userId);
                         intent.putExtra("userName", dynamic.userName);
                         startActivity(intent);
                         break;
                     // likes or unlikes the dynamic
-                    case 2131296518:
+                    case R.id.friends_likes_icon:
                         if (actionEnabled) {
                             actionEnabled = false;
                             // indexOf looks up the data index by identity. Recording it at click
@@ -168,7 +169,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // opens the details with the comments shown
-                    case 2131296493:
+                    case R.id.friends_reply_layout:
                         if (actionEnabled) {
                             Intent intentDetail = new Intent(context, DynamicVideoDetailsActivity.class);
                             intentDetail.putExtra("dynamicId", dynamic.dynamicId);
@@ -177,7 +178,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // follows the author, or opens the home page when already followed
-                    case 2131296998:
+                    case R.id.friends_name:
                         // Only isFollow 0 sends a follow request. Once followed, the same view
                         // just opens the author's page.
                         if (dynamic.isFollow == 0) {

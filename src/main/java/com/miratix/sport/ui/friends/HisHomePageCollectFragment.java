@@ -232,14 +232,14 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                     // Every case below acts on this same dynamic; ids not listed do nothing.
                     switch (view.getId()) {
                         //头像或者昵称
-                        case R.id.civ_avatar:
-                        case R.id.tv_nick_name: {
+                        case R.id.ic_home_page_avatar:
+                        case R.id.tv_home_page_nickname: {
                             Intent intent = new Intent(context, HisHomePageActivity.class);
                             intent.putExtra("userId", hisHomePageCollectDynamic.userId);
                             startActivity(intent);
                             break;
                         }
-                        case R.id.ll_comment:
+                        case R.id.ib_comment:
                             //评论
                             if (isOperation) {
                                 int isVideo = hisHomePageCollectDynamic.isVideo;
@@ -269,7 +269,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                             break;
                         // When this dynamic is itself a forward, the original dynamic is forwarded
                         // instead, so forwards do not chain.
-                        case R.id.ll_forward:
+                        case R.id.iv_forward:
                             //转发
                             if (!TextUtils.isEmpty(hisHomePageCollectDynamic.forwardData.dynamicId)) {
                                 Intent intent = new Intent(context, ForwardActivity.class);
@@ -281,7 +281,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                                 startActivity(intent);
                             }
                             break;
-                        case R.id.ll_like:
+                        case R.id.ic_home_page_like:
                             //点赞
                             if (isOperation) {
                                 //防止重复操作
@@ -294,7 +294,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                                 toggleLikeWithAnimation(hisHomePageCollectDynamic, view);
                             }
                             break;
-                        case R.id.iv_share:
+                        case R.id.ib_more:
                             //更多
                             if (isOperation) {
                                 // Unlike the like path, isOperation stays true here until the user
@@ -311,11 +311,11 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                                 }
                             }
                             break;
-                        case R.id.tv_topic_name:
+                        case R.id.tv_home_page_top:
                             //话题
                             openTopicDetails(hisHomePageCollectDynamic.topicId);
                             break;
-                        case R.id.tv_sharing_title: {
+                        case R.id.lv_forward_card_item_share: {
                             //关联页面
                             FriendsAllShareData friendsAllShareData = hisHomePageCollectDynamic.sharDdata;
                             // If the dynamic carries no share data of its own, the forwarded
@@ -374,17 +374,17 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                             }
                             break;
                         }
-                        case R.id.ll_forward_iv:
+                        case R.id.tv_forward_contents:
                             //转发的原动态
                             openForwardDetails(hisHomePageCollectDynamic.forwardData);
                             break;
-                        case R.id.tv_forward_nick_name: {
+                        case R.id.tv_forward_card_item_nickname: {
                             Intent intent = new Intent(context, HisHomePageActivity.class);
                             intent.putExtra("userId", hisHomePageCollectDynamic.forwardData.userId);
                             startActivity(intent);
                             break;
                         }
-                        case R.id.tv_forward_topic_name:
+                        case R.id.tv_forward_card_item_top:
                             //话题
                             openTopicDetails(hisHomePageCollectDynamic.forwardData.topicId);
                             break;
@@ -404,7 +404,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // 释放自view
-                MyJZVideoPlayer jzvd = view.findViewById(R.id.player);
+                MyJZVideoPlayer jzvd = view.findViewById(R.id.home_page_video);
                 // Detached rows without an R.id.player view are skipped. For the others, Jzvd.releaseAllVideos()
                 // is called only when this row's player matches Jzvd.CURRENT_JZVD and its screen is not 1.
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {

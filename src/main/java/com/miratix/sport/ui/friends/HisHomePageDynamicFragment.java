@@ -174,7 +174,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
             }
             HisHomePageDynamic.HisHomePageDynamicItem dynamic = (HisHomePageDynamic.HisHomePageDynamicItem) item;
             switch (view.getId()) {
-                case R.id.iv_avatar: //用户头像
+                case R.id.civ_avatar: //用户头像
                 case R.id.tv_nick_name:
                     //打开他人主页
                     Intent intent0 = new Intent(context, HisHomePageActivity.class);
@@ -317,7 +317,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 //正在播放的视频被移出列表时释放
-                MyJZVideoPlayer videoPlayer = view.findViewById(R.id.jz_video);
+                MyJZVideoPlayer videoPlayer = view.findViewById(R.id.videoplayer);
                 if (videoPlayer != null && Jzvd.CURRENT_JZVD != null &&
                         videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
