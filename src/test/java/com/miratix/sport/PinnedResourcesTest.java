@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +16,26 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.adapter.friends.HisHomePageCollectAdapter;
+import com.miratix.sport.adapter.friends.HisHomePageDynamicAdapter;
 import com.miratix.sport.adapter.friends.InterestedPeopleAdapter;
+import com.miratix.sport.adapter.friends.TopicDetailsAdapter;
+import com.miratix.sport.bean.friends.FriendsAllForwardData;
+import com.miratix.sport.bean.friends.FriendsAllShareData;
+import com.miratix.sport.bean.friends.HisHomePageCollectDynamicTitle;
+import com.miratix.sport.bean.friends.HisHomePageCollectNoDynamic;
+import com.miratix.sport.bean.friends.HisHomePageCollectNoTopic;
+import com.miratix.sport.bean.friends.HisHomePageDynamic;
 import com.miratix.sport.bean.friends.InterestedPeople;
+import com.miratix.sport.bean.friends.TopicDynamicHotTitle;
+import com.miratix.sport.bean.friends.TopicDynamicNewTitle;
 import com.miratix.sport.ui.personal.ResetPwdActivity;
 import com.miratix.sport.ui.venue.SignUpActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -71,34 +87,70 @@ public class PinnedResourcesTest {
   @Test public void interestedPeopleRowFillsTheViewsItNamesByNumber() {
     InterestedPeople people = new InterestedPeople();
     people.nick_name = "Han Meimei";
-    InterestedPeopleAdapter adapter = new InterestedPeopleAdapter(Collections.singletonList(people));
-    Activity activity = Robolectric.setupActivity(Activity.class);
-    FrameLayout parent = new FrameLayout(activity);
-    BaseViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-    adapter.onBindViewHolder(holder, 0);
-    assertEquals("Han Meimei", ((TextView) holder.itemView.findViewById(2131296998)).getText().toString());
-    assertNotNull(holder.itemView.findViewById(2131296333));
-    assertEquals(View.VISIBLE, holder.itemView.findViewById(2131296895).getVisibility());
+    View row = bind(new InterestedPeopleAdapter(Collections.singletonList(people)), 0);
+    assertEquals("Han Meimei", text(row, 2131296998));
+    assertNotNull(row.findViewById(2131296333));
+    assertEquals(View.VISIBLE, row.findViewById(2131296895).getVisibility());
   }
 
-  /** Rows of the adapters that do not compile yet, and the video tab: the ids they look up. */
-  @Test public void layoutsPinnedByNumberHoldTheViewsTheirCodeUses() {
+  @Test public void hisHomePageForwardRowFillsTheViewsItNamesByNumber() {
+    HisHomePageDynamic.HisHomePageDynamicItem post = new HisHomePageDynamic.HisHomePageDynamicItem();
+    post.userName = "Li Lei";
+    post.content = "Me too";
+    post.createTime = "2020-01-02 07:30:00";
+    post.pics = new ArrayList<>();
+    post.sharDdata = new FriendsAllShareData();
+    post.isLike = 1;
+    post.forwardData = new FriendsAllForwardData();
+    post.forwardData.dynamicId = "d1";
+    post.forwardData.userName = "Han Meimei";
+    post.forwardData.content = "Ran 10 km";
+    post.forwardData.pics = new ArrayList<>();
+    post.forwardData.sharDdata = new FriendsAllShareData();
+    View row = bind(new HisHomePageDynamicAdapter(Collections.singletonList(post)), 0);
+    assertEquals("Li Lei", text(row, 2131296998));
+    assertEquals("Me too", text(row, 2131296840));
+    assertEquals("@Han Meimei", text(row, 2131296903));
+    assertEquals("Ran 10 km", text(row, 2131296901));
+    ImageView like = row.findViewById(2131296518);
+    assertEquals(2131230907, shadowOf(like.getDrawable()).getCreatedFromResId());
+    assertNotNull(row.findViewById(2131296439));
+  }
+
+  @Test public void titleRowsRegisteredByNumberInflate() {
+    HisHomePageCollectAdapter collect = new HisHomePageCollectAdapter(Arrays.asList(
+        new HisHomePageCollectNoTopic(), new HisHomePageCollectDynamicTitle(), new HisHomePageCollectNoDynamic()));
+    assertEquals("No topics yet", ((TextView) bind(collect, 0)).getText().toString());
+    assertEquals("Collected dynamics", ((TextView) bind(collect, 1)).getText().toString());
+    assertEquals("No dynamics yet", ((TextView) bind(collect, 2)).getText().toString());
+    TopicDetailsAdapter topic = new TopicDetailsAdapter(Arrays.asList(new TopicDynamicHotTitle(), new TopicDynamicNewTitle()));
+    assertEquals("Hot dynamics", ((TextView) bind(topic, 0)).getText().toString());
+    assertEquals("New dynamics", ((TextView) bind(topic, 1)).getText().toString());
+  }
+
+  /** FriendsVideoFragment's layout, by the numbers its binding looks up. */
+  @Test public void videoTabLayoutHoldsTheViewsItsBindingNames() {
     Activity activity = Robolectric.setupActivity(Activity.class);
-    int[][] layouts = {
-        {2131427535, 2131296357, 2131296609, 2131296679, 2131296675},
-        {2131427588, 2131296333, 2131296998, 2131296854, 2131296895, 2131296436, 2131297095,
-            2131296840, 2131296902, 2131296835, 2131296518, 2131296957, 2131296493, 2131296504,
-            2131296529},
-        {2131427591, 2131296643, 2131296716},
-        {2131427581, 2131296903, 2131296435, 2131296905, 2131296901, 2131296439, 2131296643,
-            2131296716},
-        {2131427583}, {2131427584}, {2131427585}, {2131427597}, {2131427598},
-    };
-    for (int[] ids : layouts) {
-      View row = LayoutInflater.from(activity).inflate(ids[0], new FrameLayout(activity), false);
-      for (int i = 1; i < ids.length; i++) {
-        assertNotNull(ids[0] + " holds " + ids[i], row.findViewById(ids[i]));
-      }
+    View root = LayoutInflater.from(activity).inflate(2131427535, new FrameLayout(activity), false);
+    for (int id : new int[] {2131296357, 2131296609, 2131296679, 2131296675}) {
+      assertNotNull(root.findViewById(id));
     }
+  }
+
+  /** A row as the list shows it: the adapter inflates the layout of the item's type and binds it. */
+  private static View bind(BaseQuickAdapter<?, BaseViewHolder> adapter, int position) {
+    Activity activity = Robolectric.setupActivity(Activity.class);
+    RecyclerView list = new RecyclerView(activity);
+    list.setLayoutManager(new LinearLayoutManager(activity));
+    activity.setContentView(list);
+    list.setAdapter(adapter);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static String text(View row, int id) {
+    return ((TextView) row.findViewById(id)).getText().toString();
   }
 }
