@@ -100,6 +100,7 @@ public class SportServer {
             all(list.getKey()).addAll(map(list.getValue().getAsJsonArray(), JsonElement::getAsJsonObject));
         }
         routes();
+        reviewRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -466,5 +467,56 @@ public class SportServer {
 
     private static <T> List<T> filter(List<T> items, Predicate<T> keep) {
         return items.stream().filter(keep).collect(Collectors.toList());
+    }
+
+    /** Paths of the SportApiService members added when the presenters' calls were reviewed. */
+    void reviewRoutes() {
+        // the dynamic detail page: shares to other platforms, its comment count, liking a comment
+        routes.put("moments/gotoShare", c -> {
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null) {
+                throw new Fail("No such dynamic");
+            }
+            dynamic.addProperty("shareCount", num(dynamic, "shareCount") + 1);
+            return "Shared";
+        });
+        routes.put("moments/getCommentCount", c -> {
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null) {
+                throw new Fail("No such dynamic");
+            }
+            return String.valueOf(num(dynamic, "commentCount"));
+        });
+        routes.put("moments/gotoCommentLike", c -> {
+            String me = str(c.me(), "userId");
+            JsonObject comment = find("comments", "commentId", c.s("commentId"));
+            if (comment == null) {
+                throw new Fail("No such comment");
+            }
+            JsonArray likes = comment.has("likeUserIds") ? comment.getAsJsonArray("likeUserIds") : new JsonArray();
+            boolean liked = likes.remove(new JsonPrimitive(me));
+            if (!liked) {
+                likes.add(me);
+            }
+            comment.add("likeUserIds", likes);
+            return liked ? "Like removed" : "Liked";
+        });
+        // a report, with or without the reason and the kind of what is reported
+        routes.put("moments/gotoReport", c -> {
+            if (c.s("reportId").isEmpty()) {
+                throw new Fail("Nothing to report");
+            }
+            all("reports").add(obj("reportId", c.s("reportId"), "content", c.s("content"), "type", c.i("type"),
+                    "userId", str(c.me(), "userId")));
+            return "Reported, thank you";
+        });
+        // the venue detail page: a collected venue is taken out of the user's venues again
+        routes.put("gym/cancelCollection", c -> {
+            JsonArray venues = c.me().getAsJsonArray("venueIds");
+            if (venues == null || !venues.remove(new JsonPrimitive(c.s("sUserId")))) {
+                throw new Fail("This venue is not collected");
+            }
+            return "Collection cancelled";
+        });
     }
 }

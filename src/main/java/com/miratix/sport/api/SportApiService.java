@@ -591,6 +591,13 @@ public interface SportApiService {
                                        @Field("type") int type);
 
     /**
+     * 19、 举报动态，只带被举报的动态id
+     */
+    @POST("moments/gotoReport")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> reportDynamic(@Field("reportId") String reportId);
+
+    /**
      * 20、 不喜欢
      */
     @POST("home/gotoUnlikeThis")
@@ -687,6 +694,13 @@ public interface SportApiService {
     Observable<BaseBean1<String>> favoriteGym(@Field("sUserId") String sUserId);
 
     /**
+     * 16、用户取消收藏场馆
+     */
+    @POST("gym/cancelCollection")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> cancelCollectVenue(@Field("sUserId") String sUserId);
+
+    /**
      * 17、用户删除场馆收藏
      */
     @POST("personal/deleteMyVenue")
@@ -778,6 +792,20 @@ public interface SportApiService {
     Observable<BaseBean1<String>> countVideoPlay(@Field("dynamicId") String dynamicId);
 
     /**
+     * 动态分享统计
+     */
+    @POST("moments/gotoShare")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> shareDynamic(@Field("dynamicId") String dynamicId);
+
+    /**
+     * 动态评论数
+     */
+    @POST("moments/getCommentCount")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> getCommentCount(@Field("dynamicId") String dynamicId);
+
+    /**
      * 4、动态评论
      */
     @POST("moments/gotoComment")
@@ -793,6 +821,13 @@ public interface SportApiService {
     Observable<BaseBean2<DynamicDetailsComment.Reply>> replyToComment(@Field("userParentId") String userParentId,
                                                              @Field("content") String content,
                                                              @Field("commentId") String commentId);
+
+    /**
+     * 评论点赞
+     */
+    @POST("moments/gotoCommentLike")
+    @FormUrlEncoded
+    Observable<BaseBean1<String>> likeReply(@Field("commentId") String commentId);
 
     /**
      * 7、回复的回复列表

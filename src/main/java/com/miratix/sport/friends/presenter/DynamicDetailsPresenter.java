@@ -157,7 +157,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
     @Override
     public void setInviteEnabled(String strId, boolean TextEnabled) {
         // Liking never touches the page counter, so it can run between page loads.
-        ApiClient.getInstance().getApiService().likeQuestionComment(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getApiService().likeReply(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -224,7 +224,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     public void showManageStatus(String dynamicId) {
         // This response goes through StringTransformer, so the view receives the result as a
         // String rather than a bean.
-        ApiClient.getInstance().getApiService().deleteDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().shareDynamic(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -267,7 +267,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     @Override
     public void showManageError(String dynamicId) {
         // Fetches the comment count for the post. The result reaches the view as a String.
-        ApiClient.getInstance().getApiService().countVideoPlay(dynamicId)
+        ApiClient.getInstance().getApiService().getCommentCount(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -495,7 +495,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageHint(String dynamicId) {
-        ApiClient.getInstance().getApiService().unlikeItem(dynamicId)
+        ApiClient.getInstance().getApiService().reportDynamic(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -194,7 +194,7 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
 
     @Override
     public void onMomentsLink(String accountId) {
-        ApiClient.getInstance().getApiService().favoriteGym(accountId)
+        ApiClient.getInstance().getApiService().cancelCollectVenue(accountId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
