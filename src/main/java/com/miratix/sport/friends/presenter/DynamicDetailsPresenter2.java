@@ -555,7 +555,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
      */
     @Override
     public void showSettingHint(String hintMsg) {
-        ApiClient.getInstance().getApiService().collectDynamic(hintMsg)
+        ApiClient.getInstance().getApiService().removeCollectedDynamics(hintMsg)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

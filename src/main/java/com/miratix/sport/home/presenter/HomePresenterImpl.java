@@ -263,7 +263,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
      */
     @Override
     public void onMessageError(String date) {
-        ApiClient.getInstance().getApiService().followUser(date)
+        ApiClient.getInstance().getApiService().cancelFollowUsers(date)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
