@@ -34,7 +34,7 @@ public class AccountPresenter extends BasePresenter
     @Override
     public void onChangeNotice(String token) {
         viewRef.get().showLoading();
-        ApiClient.getInstance().getApiService().sendSmsCode(token)
+        ApiClient.getInstance().getApiService().sendUserPhoneCode(token)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter
     @Override
     public void onChangeDetail(String token, String password, String email) {
         viewRef.get().showLoading();
-        ApiClient.getInstance().getApiService().resetPassword(token, password, email)
+        ApiClient.getInstance().getApiService().updatePhone(token, password, email)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

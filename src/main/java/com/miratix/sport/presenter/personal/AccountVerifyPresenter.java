@@ -32,7 +32,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
         // method is called.
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().updatePhone(mobile, code, password)
+        ApiClient.getInstance().getApiService().resetPassword(mobile, code, password)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
         // attached.
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().sendUserPhoneCode(mobile)
+        ApiClient.getInstance().getApiService().sendSmsCode(mobile)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
