@@ -469,7 +469,7 @@ public class SportServer {
         return items.stream().filter(keep).collect(Collectors.toList());
     }
 
-    /** Paths of the SportApiService members added when the presenters' calls were reviewed. */
+    /** Paths of the SportApiService members added when the presenters' calls were reviewed, and feedback. */
     void reviewRoutes() {
         // the dynamic detail page: shares to other platforms, its comment count, liking a comment
         routes.put("moments/gotoShare", c -> {
@@ -517,6 +517,15 @@ public class SportServer {
                 throw new Fail("This venue is not collected");
             }
             return "Collection cancelled";
+        });
+        // the feedback screen, which now posts here rather than creating a run
+        routes.put("personal/addFeedback", c -> {
+            if (c.s("content").trim().isEmpty()) {
+                throw new Fail("Please enter the content");
+            }
+            all("feedback").add(obj("userId", str(c.me(), "userId"), "content", c.s("content"),
+                    "wxNumber", c.s("wxNumber"), "urls", c.s("urls")));
+            return "Thank you for your feedback";
         });
     }
 }

@@ -8,20 +8,21 @@ import android.widget.EditText;
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.UploadPictureVideoData;
-import com.miratix.sport.callback.event.upload.FeedbackPresenterContract;
 import com.miratix.sport.dialog.LoadingDialog;
-import com.miratix.sport.presenter.FeedbackPresenter;
-import com.miratix.sport.run.view.RunUploadView;
+import com.miratix.sport.mvp.contract.SaveNotice;
+import com.miratix.sport.personal.view.UploadView;
+import com.miratix.sport.presenter.personal.UploadPresenter;
 import com.miratix.sport.util.ToastUtil;
 
 /**
- * 意见反馈: sends the typed text; the screen closes once the server has taken it.
+ * 意见反馈: sends the typed text through the presenter that posts personal/addFeedback; the screen
+ * closes once the server has taken it.
  */
-public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
+public class FeedBackActivity extends ToolbarActivity implements UploadView {
 
     private EditText mEtContent;
 
-    private FeedbackPresenterContract presenter;
+    private SaveNotice presenter;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -42,7 +43,7 @@ public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
 
     @Override
     protected void initEvents() {
-        presenter = new FeedbackPresenter(this);
+        presenter = new UploadPresenter(this);
     }
 
     private void submit() {
@@ -50,14 +51,14 @@ public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToastResId(context, R.string.please_input_content);
         } else {
-            // No pictures are attached, so the picture urls go empty.
-            presenter.onPair("", content);
+            // The screen asks for no WeChat number and attaches no pictures, so both go empty.
+            presenter.onSaveDone(content, "", "");
         }
     }
 
     @Override
-    public void showUploadSuccess(String message) {
-        ToastUtil.showToast(context, message);
+    public void showUploadProgressText(String text) {
+        ToastUtil.showToast(context, text);
         finish();
     }
 
@@ -70,35 +71,12 @@ public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
      * The presenter calls this on a failure without a server message.
      */
     @Override
+    public void onUploadFinished() {
+        ToastUtil.showToastResId(context, R.string.net_error);
+    }
+
+    @Override
     public void showLoading() {
-        ToastUtil.showToastResId(context, R.string.net_error);
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showUploadedPicture(UploadPictureVideoData data) {
-
-    }
-
-    @Override
-    public void refreshUploads() {
-
-    }
-
-    @Override
-    public void clearUploads() {
-        ToastUtil.showToastResId(context, R.string.net_error);
-    }
-
-    /**
-     * Called before the request goes out: the loading dialog is shown until onUploadRetry.
-     */
-    @Override
-    public void onUploadCancel() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
@@ -106,7 +84,7 @@ public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
     }
 
     @Override
-    public void onUploadRetry() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -114,8 +92,38 @@ public class FeedBackActivity extends ToolbarActivity implements RunUploadView {
     }
 
     @Override
-    public void showVideoUrl(String url) {
-        ToastUtil.showToast(context, url);
+    public void showUploadedItem(UploadPictureVideoData data, int position) {
+
+    }
+
+    @Override
+    public void clearUploads() {
+
+    }
+
+    @Override
+    public void onUploadCancel() {
+
+    }
+
+    @Override
+    public void showUploadLoading() {
+
+    }
+
+    @Override
+    public void hideUploadLoading() {
+
+    }
+
+    @Override
+    public void showUploadMessage(String msg) {
+        ToastUtil.showToast(context, msg);
+    }
+
+    @Override
+    public void onUploadRetry() {
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
