@@ -184,6 +184,12 @@ public class SportServer {
                     d -> str(d, "userId").equals(str(me, "userId"))).size()));
             return details;
         });
+        // the new-user tasks, each finished or not for the user
+        routes.put("personal/getNewUserTaskList", c -> {
+            String me = str(c.me(), "userId");
+            return map(all("newTasks"), t -> obj("title", str(t, "title"), "content", str(t, "content"),
+                    "reward", num(t, "reward"), "finishStatus", ids(t, "finishedBy").contains(me) ? 1 : 0));
+        });
         // sign-in: SMS codes, register, reset, log in, WeChat
         routes.put("sms/sendSmsCode.wx", this::sendCode);
         routes.put("sms/sendUserPhone", this::sendCode);
