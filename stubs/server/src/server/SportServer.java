@@ -100,6 +100,7 @@ public class SportServer {
             all(list.getKey()).addAll(map(list.getValue().getAsJsonArray(), JsonElement::getAsJsonObject));
         }
         routes();
+        reviewRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -183,6 +184,12 @@ public class SportServer {
             details.addProperty("dynamicCount", String.valueOf(filter(all("dynamics"),
                     d -> str(d, "userId").equals(str(me, "userId"))).size()));
             return details;
+        });
+        // the new-user tasks, each finished or not for the user
+        routes.put("personal/getNewUserTaskList", c -> {
+            String me = str(c.me(), "userId");
+            return map(all("newTasks"), t -> obj("title", str(t, "title"), "content", str(t, "content"),
+                    "reward", num(t, "reward"), "finishStatus", ids(t, "finishedBy").contains(me) ? 1 : 0));
         });
         // sign-in: SMS codes, register, reset, log in, WeChat
         routes.put("sms/sendSmsCode.wx", this::sendCode);
@@ -469,6 +476,66 @@ public class SportServer {
         return items.stream().filter(keep).collect(Collectors.toList());
     }
 
+    /** Paths of the SportApiService members added when the presenters' calls were reviewed, and feedback. */
+    void reviewRoutes() {
+        // the dynamic detail page: shares to other platforms, its comment count, liking a comment
+        routes.put("moments/gotoShare", c -> {
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null) {
+                throw new Fail("No such dynamic");
+            }
+            dynamic.addProperty("shareCount", num(dynamic, "shareCount") + 1);
+            return "Shared";
+        });
+        routes.put("moments/getCommentCount", c -> {
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null) {
+                throw new Fail("No such dynamic");
+            }
+            return String.valueOf(num(dynamic, "commentCount"));
+        });
+        routes.put("moments/gotoCommentLike", c -> {
+            String me = str(c.me(), "userId");
+            JsonObject comment = find("comments", "commentId", c.s("commentId"));
+            if (comment == null) {
+                throw new Fail("No such comment");
+            }
+            JsonArray likes = comment.has("likeUserIds") ? comment.getAsJsonArray("likeUserIds") : new JsonArray();
+            boolean liked = likes.remove(new JsonPrimitive(me));
+            if (!liked) {
+                likes.add(me);
+            }
+            comment.add("likeUserIds", likes);
+            return liked ? "Like removed" : "Liked";
+        });
+        // a report, with or without the reason and the kind of what is reported
+        routes.put("moments/gotoReport", c -> {
+            if (c.s("reportId").isEmpty()) {
+                throw new Fail("Nothing to report");
+            }
+            all("reports").add(obj("reportId", c.s("reportId"), "content", c.s("content"), "type", c.i("type"),
+                    "userId", str(c.me(), "userId")));
+            return "Reported, thank you";
+        });
+        // the venue detail page: a collected venue is taken out of the user's venues again
+        routes.put("gym/cancelCollection", c -> {
+            JsonArray venues = c.me().getAsJsonArray("venueIds");
+            if (venues == null || !venues.remove(new JsonPrimitive(c.s("sUserId")))) {
+                throw new Fail("This venue is not collected");
+            }
+            return "Collection cancelled";
+        });
+        // the feedback screen, which now posts here rather than creating a run
+        routes.put("personal/addFeedback", c -> {
+            if (c.s("content").trim().isEmpty()) {
+                throw new Fail("Please enter the content");
+            }
+            all("feedback").add(obj("userId", str(c.me(), "userId"), "content", c.s("content"),
+                    "wxNumber", c.s("wxNumber"), "urls", c.s("urls")));
+            return "Thank you for your feedback";
+        });
+    }
+
     // the home screens: ranking lists and their share links
 
     void homeScreenRoutes() {
@@ -480,8 +547,8 @@ public class SportServer {
                     Locale.ROOT).format(new java.util.Date());
             Map<String, Double> values = new HashMap<>();
             if (c.i("type") == 1) {
-                all("runs").stream().filter(r -> str(r, "endTime").startsWith(since))
-                        .forEach(r -> values.merge(str(r, "userId"), r.get("mileage").getAsDouble(), Double::sum));
+                all("runs").stream().filter(r -> str(r, "crateTime").startsWith(since))
+                        .forEach(r -> values.merge(str(r, "userId"), Double.parseDouble(str(r, "totalMileage")), Double::sum));
             } else {
                 all("dynamics").stream().filter(d -> str(d, "createTime").startsWith(since))
                         .forEach(d -> values.merge(str(d, "userId"), (double) ids(d, "likeUserIds").size(), Double::sum));

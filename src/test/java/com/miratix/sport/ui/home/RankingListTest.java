@@ -32,10 +32,10 @@ public class RankingListTest {
     public final StandInServer standIn = new StandInServer();
 
     @Test
-    public void aRunEndedTodayLeadsTodaysRunRankingAndCountsInTheAllTimeOne() throws Exception {
+    public void aMarathonRunTodayLeadsTodaysAndTheAllTimeRunRanking() throws Exception {
         standIn.signIn("seed-key-u1");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        standIn.server().add("runs", "{\"runId\": \"r9\", \"userId\": \"u1\", \"mileage\": 4.5, \"endTime\": \"" + now + "\"}");
+        standIn.server().add("runs", "{\"runId\": \"r9\", \"userId\": \"u1\", \"totalMileage\": \"42.20\", \"crateTime\": \"" + now + "\"}");
         RankingListActivity activity = Robolectric.buildActivity(RankingListActivity.class).setup().get();
 
         tap(activity.findViewById(R.id.indicator), 1);
@@ -45,8 +45,9 @@ public class RankingListTest {
 
         tap(activity.runFragment.getView().findViewById(R.id.vp_indicator), 2);
         View allTime = activity.runFragment.totalFragment.getView();
-        assertEquals("赵骑行", textOnceLoaded(allTime, R.id.tv_ranking_list_name_1));
-        assertEquals("2", textOnceLoaded(allTime, R.id.tv_my_no));
+        assertEquals("李跑跑", textOnceLoaded(allTime, R.id.tv_ranking_list_name_1));
+        assertEquals("赵骑行", textOnceLoaded(allTime, R.id.tv_ranking_list_name_2));
+        assertEquals("1", textOnceLoaded(allTime, R.id.tv_my_no));
     }
 
     private static void tap(View tabs, int tab) {
