@@ -345,6 +345,24 @@ public class SportServer {
         return all(list).stream().filter(r -> str(r, field).equals(value) && !value.isEmpty()).findFirst().orElse(null);
     }
 
+    /** Likes a comment of list for the user, or takes the like back if it was there. */
+    private Route commentLike(String list) {
+        return c -> {
+            String me = str(c.me(), "userId");
+            JsonObject comment = find(list, "commentId", c.s("commentId"));
+            if (comment == null) {
+                throw new Fail("No such comment");
+            }
+            JsonArray likes = comment.has("likeUserIds") ? comment.getAsJsonArray("likeUserIds") : new JsonArray();
+            boolean liked = likes.remove(new JsonPrimitive(me));
+            if (!liked) {
+                likes.add(me);
+            }
+            comment.add("likeUserIds", likes);
+            return liked ? "Like removed" : "Liked";
+        };
+    }
+
     private String nextId(String prefix) {
         return prefix + ++lastId;
     }
@@ -494,20 +512,7 @@ public class SportServer {
             }
             return String.valueOf(num(dynamic, "commentCount"));
         });
-        routes.put("moments/gotoCommentLike", c -> {
-            String me = str(c.me(), "userId");
-            JsonObject comment = find("comments", "commentId", c.s("commentId"));
-            if (comment == null) {
-                throw new Fail("No such comment");
-            }
-            JsonArray likes = comment.has("likeUserIds") ? comment.getAsJsonArray("likeUserIds") : new JsonArray();
-            boolean liked = likes.remove(new JsonPrimitive(me));
-            if (!liked) {
-                likes.add(me);
-            }
-            comment.add("likeUserIds", likes);
-            return liked ? "Like removed" : "Liked";
-        });
+        routes.put("moments/gotoCommentLike", commentLike("comments"));
         // a report, with or without the reason and the kind of what is reported
         routes.put("moments/gotoReport", c -> {
             if (c.s("reportId").isEmpty()) {
@@ -536,9 +541,94 @@ public class SportServer {
         });
     }
 
-    // the home screens: ranking lists and their share links
+    // the home screens: ranking lists, activities, search and daily questions
 
     void homeScreenRoutes() {
+        /** The home screens' records as their beans read them. */
+        class Home {
+            boolean joined(JsonObject user, JsonObject activity) {
+                return all("signUps").stream().anyMatch(j -> str(j, "userId").equals(str(user, "userId"))
+                        && str(j, "activityId").equals(str(activity, "id")));
+            }
+
+            /** What a search finds of one kind (1 questions, 2 activities, 3 topics), as the search beans read it. */
+            List<JsonObject> found(Call c, int type) {
+                String key = c.s("searchKey").trim();
+                Predicate<JsonObject> hit = r -> !key.isEmpty() && (str(r, "title").contains(key) || str(r, "name").contains(key)
+                        || str(r, "content").contains(key));
+                if (type == 1) {
+                    return map(filter(all("questions"), hit), this::question);
+                } else if (type == 2) {
+                    return map(filter(all("uactivities"), hit), a -> {
+                        JsonObject out = hactivity(a);
+                        return obj("uActivityId", str(a, "id"), "title", str(a, "title"), "nick_name", str(out, "authorName"),
+                                "day", num(out, "day"), "hour", num(out, "hour"));
+                    });
+                }
+                return type == 3 ? map(filter(all("topics"), hit), SportServer.this::authored) : new ArrayList<>();
+            }
+
+            List<JsonObject> first(List<JsonObject> list, int count) {
+                return list.subList(0, Math.min(count, list.size()));
+            }
+
+            /** A daily question with the days since it was asked. */
+            JsonObject question(JsonObject question) {
+                long days;
+                try {
+                    days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                            .parse(str(question, "createTime")).getTime()) / 86400000;
+                } catch (ParseException e) {
+                    days = 0;
+                }
+                return with(question, "day", new JsonPrimitive(Math.max(days, 0)));
+            }
+
+            /** Stores what user said (a comment on a question or a reply to one) with the fields given. */
+            JsonObject said(JsonObject user, String content, JsonObject fields) throws Fail {
+                if (content.trim().isEmpty()) {
+                    throw new Fail("Please enter the content");
+                }
+                JsonObject record = fields.deepCopy();
+                record.addProperty("commentId", nextId("qc"));
+                record.addProperty("userId", str(user, "userId"));
+                record.addProperty("content", content);
+                record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+                record.add("likeUserIds", new JsonArray());
+                all("questionComments").add(0, record);
+                return record;
+            }
+
+            /** A comment on a question with its author, likes and replies, as viewer (null: nobody) sees it. */
+            JsonObject comment(JsonObject comment, JsonObject viewer) {
+                List<JsonObject> replies = filter(all("questionComments"), q -> str(q, "parentId").equals(str(comment, "commentId")));
+                JsonObject out = reply(comment);
+                out.addProperty("likeCount", ids(comment, "likeUserIds").size());
+                out.addProperty("isLike", viewer != null && ids(comment, "likeUserIds").contains(str(viewer, "userId")) ? 1 : 0);
+                out.addProperty("replyCount", replies.size());
+                out.add("replyList", GSON.toJsonTree(map(first(replies, 3), this::reply)));
+                return out;
+            }
+
+            /** A reply (or the common part of a comment) with its author's and the replied-to user's names. */
+            JsonObject reply(JsonObject reply) {
+                JsonObject author = find("users", "userId", str(reply, "userId"));
+                JsonObject out = with(reply, "userName", str(author, "userName"));
+                out.remove("likeUserIds");
+                out.addProperty("avatarUrl", str(author, "avatarUrl"));
+                out.addProperty("userParentName", str(find("users", "userId", str(reply, "userParentId")), "userName"));
+                return out;
+            }
+
+            /** A user's line in a ranking list, as bean.home.RankListData.Rank reads it. */
+            JsonObject rank(JsonObject user, double value, String no, int type) {
+                return obj("userId", str(user, "userId"), "avatarUrl", str(user, "avatarUrl"), "userName", str(user, "userName"),
+                        "gradeName", str(user, "grade"), "no", no,
+                        "value", type == 1 ? String.format(Locale.ROOT, "%.2f", value) : String.valueOf((long) value));
+            }
+        }
+        Home home = new Home();
+
         // type 0 ranks the likes each user's dynamics got, type 1 the km each user ran; dayType 0
         // is today, 1 this month, 2 all time; pageStart 0 asks for the whole list
         routes.put("personal/getRankList", c -> {
@@ -558,20 +648,90 @@ public class SportServer {
             List<JsonObject> ranks = new ArrayList<>();
             JsonObject mine = null;
             for (JsonObject u : ranked) {
-                ranks.add(rank(u, values.get(str(u, "userId")), String.valueOf(ranks.size() + 1), c.i("type")));
+                ranks.add(home.rank(u, values.get(str(u, "userId")), String.valueOf(ranks.size() + 1), c.i("type")));
                 mine = u == me ? ranks.get(ranks.size() - 1) : mine;
             }
             return obj("rankList", c.i("pageStart") < 1 ? obj("data", ranks) : page(c, ranks),
-                    "myRank", mine != null ? mine : rank(me, 0.0, "-", c.i("type")));
+                    "myRank", mine != null ? mine : home.rank(me, 0.0, "-", c.i("type")));
         });
         routes.put("personal/getshareData", c -> obj("h5Url", url() + "h5/share?forwardType=" + c.i("forwardType")
                 + "&generalId=" + c.s("generalId") + "&linkType=" + c.i("linkType") + "&linkDayType=" + c.i("linkDayType")));
-    }
-
-    /** A user's line in a ranking list, as bean.home.RankListData.Rank reads it. */
-    private static JsonObject rank(JsonObject user, double value, String no, int type) {
-        return obj("userId", str(user, "userId"), "avatarUrl", str(user, "avatarUrl"), "userName", str(user, "userName"),
-                "gradeName", str(user, "grade"), "no", no,
-                "value", type == 1 ? String.format(Locale.ROOT, "%.2f", value) : String.valueOf((long) value));
+        // an activity's details (the extra fields of uactivityDetails joined by id) and joining it
+        routes.put("home/uactivityDetails", c -> {
+            JsonObject activity = find("uactivities", "id", c.s("uactivityId"));
+            if (activity == null) {
+                throw new Fail("No such activity");
+            }
+            JsonObject out = hactivity(activity), extra = find("uactivityDetails", "id", str(activity, "id"));
+            for (String field : new String[]{"endTime", "address", "mileage", "details"}) {
+                out.addProperty(field, str(extra, field));
+            }
+            out.addProperty("uactivity", str(activity, "id"));
+            out.addProperty("byName", str(out, "authorName"));
+            out.addProperty("status", c.user != null && home.joined(c.user, activity) ? 1 : 0);
+            out.addProperty("userJoinNum", filter(all("signUps"), j -> str(j, "activityId").equals(str(activity, "id"))).size());
+            return out;
+        });
+        routes.put("home/joinUactivity", c -> {
+            JsonObject activity = find("uactivities", "id", c.s("uactivityId"));
+            if (activity == null) {
+                throw new Fail("No such activity");
+            }
+            if (home.joined(c.me(), activity)) {
+                throw new Fail("You have already joined this activity");
+            }
+            all("signUps").add(obj("userId", str(c.me(), "userId"), "activityId", str(activity, "id")));
+            return "Joined";
+        });
+        // search: the first three of each kind, then more of one kind (1 questions, 2 activities, 3 topics)
+        routes.put("home/search", c -> obj("dailyResult", home.first(home.found(c, 1), 3), "uActivityResult", home.first(home.found(c, 2), 3),
+                "topicResult", home.first(home.found(c, 3), 3)));
+        routes.put("home/searchMore", c -> page(c, home.found(c, c.i("type"))));
+        // daily questions: the question (read once more), recommendations, comments and their replies
+        routes.put("home/dailyQuestion", c -> {
+            JsonObject question = c.s("questionId").isEmpty() ? all("questions").stream().findFirst().orElse(null)
+                    : find("questions", "questionId", c.s("questionId"));
+            if (question == null) {
+                throw new Fail("No such question");
+            }
+            question.addProperty("seeNumber", num(question, "seeNumber") + 1);
+            return obj("questionId", str(question, "questionId"), "title", str(question, "title"),
+                    "content", str(question, "content"), "pic", str(question, "pic"), "createTime", str(question, "createTime"));
+        });
+        routes.put("home/dailyRecommend", c -> page(c, map(all("questions"), home::question)));
+        routes.put("home/getQuestionCommentList", c -> {
+            List<JsonObject> comments = filter(all("questionComments"), q -> str(q, "questionId").equals(c.s("questionId"))
+                    && str(q, "parentId").isEmpty() && (c.i("type") == 1 || !ids(q, "likeUserIds").isEmpty()));
+            if (c.i("type") == 0) {
+                comments.sort(Comparator.comparingInt(q -> -ids(q, "likeUserIds").size()));
+            }
+            JsonObject out = page(c, map(comments, q -> home.comment(q, c.user)));
+            out.addProperty("pageCount", comments.size());
+            return out;
+        });
+        routes.put("home/gotoCommentQuestion", c -> {
+            JsonObject me = c.me();
+            if (find("questions", "questionId", c.s("questionId")) == null) {
+                throw new Fail("No such question");
+            }
+            return home.comment(home.said(me, c.s("content"), obj("questionId", c.s("questionId"), "parentId", "")), me);
+        });
+        routes.put("home/gotoQuestionCommentLike", commentLike("questionComments"));
+        routes.put("home/gotoReplyQuestionComment", c -> {
+            JsonObject me = c.me(), to = find("questionComments", "commentId", c.s("commentId"));
+            if (to == null) {
+                throw new Fail("No such comment");
+            }
+            String top = str(to, "parentId").isEmpty() ? str(to, "commentId") : str(to, "parentId");
+            return home.reply(home.said(me, c.s("content"), obj("questionId", str(to, "questionId"), "parentId", top,
+                    "userParentId", c.s("userParentId"), "level", top.equals(str(to, "commentId")) ? 1 : 2)));
+        });
+        routes.put("home/getReplyQuestionCommentList", c -> {
+            List<JsonObject> replies = filter(all("questionComments"), q -> str(q, "parentId").equals(c.s("commentId"))
+                    && !c.s("commentId").isEmpty());
+            JsonObject out = page(c, map(replies, home::reply));
+            out.addProperty("pageCount", replies.size());
+            return out;
+        });
     }
 }
