@@ -251,7 +251,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(detach(mEmptyView));
                 break;
             case LOADING_VIEW:
-                holder = createBaseViewHolder(detach(getLoadMoreView()));
+                // A row of its own for each holder: a change animation holds the old row and the
+                // new one at once; the state text goes to the newest.
+                mLoadMoreView = null;
+                holder = createBaseViewHolder(getLoadMoreView());
                 holder.itemView.setOnClickListener(v -> {
                     if (mLoadMoreState == LOAD_MORE_FAIL) {
                         requestLoadMore();
