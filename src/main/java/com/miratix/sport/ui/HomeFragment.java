@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         //onTopicItemClickListener
         mHomeAdapter.setTopicClickListener(new HomeAdapter.OnTopicClickListener() {
             @Override
-            public void onTopicItemClick(HomeItemTopic item) {
+            public void onTopicClick(HomeItemTopic item) {
                 Intent intent = new Intent(context, TopicDetailsActivity.class);
                 intent.putExtra("topicId", item.topicId);
                 startActivity(intent);
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         //onVenueItemClickListener
         mHomeAdapter.setVenueClickListener(new HomeAdapter.OnVenueClickListener() {
             @Override
-            public void onVenueItemClick(HomeItemVenue item) {
+            public void onVenueClick(HomeItemVenue item) {
                 Intent intent = new Intent(context, VenueDetailsActivity.class);
                 intent.putExtra("suserId", item.suserId);
                 startActivity(intent);

@@ -55,7 +55,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
      * Sends followTopic for the id and shows the server's message only for an ApiException.
      */
     @Override
-    public void showNoticeTopic(String id) {
+    public void showNoticeLink(String id) {
         ApiClient.getInstance().getApiService()
                 .collectTopic(id)
                 .map(new StringTransformer())
@@ -72,7 +72,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     public void onNext(String s) {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
-                            view.showFollowTopicSuccess(s);
+                            view.showRecommendAlert(s);
                         }
                     }
 
@@ -81,9 +81,9 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
-                                view.showFollowTopicError(throwable.getMessage());
+                                view.showRecommendFailure(throwable.getMessage());
                             }else{
-                                view.showFollowTopicFailure();
+                                view.showNoRecommendMore();
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                     public void onComplete() {
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
-                            view.onFollowTopicComplete();
+                            view.hideLoadMoreRecommend();
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                         FriendsRecommendView view = FriendsRecommendPresenter.this.view.get();
                         if(view != null){
                             if(throwable instanceof ApiException){
-                                view.showRecommendTitle(throwable.getMessage());
+                                view.showHactivityTitle(throwable.getMessage());
                             }else{
                                 view.hideRecommendRetry();
                             }
@@ -410,7 +410,7 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
                             if(throwable instanceof ApiException){
                                 view.showRecommendTag(throwable.getMessage());
                             }else{
-                                view.showRecommendMore();
+                                view.showLoadMoreRecommend();
                             }
                         }
                     }

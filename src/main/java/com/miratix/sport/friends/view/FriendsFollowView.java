@@ -15,13 +15,13 @@ public interface FriendsFollowView {
      * isLoadMore marks whether this call follows a load-more request rather than a first load or
      * refresh.
      */
-    void showFollowList(List<FriendsFollowDynamic> dynamics, boolean isLoadMore);
+    void showFollowDynamics(List<FriendsFollowDynamic> dynamics, boolean isLoadMore);
 
-    void showFollowBanner();
+    void showDeleteDynamicFailure();
 
     void showInterestedPeople(List<InterestedPeople> people);
 
-    void showFollowingChecked(String userId);
+    void showDeleteDynamicSuccess(String userId);
 
     void showUnfollowResult(String message);
 
@@ -36,16 +36,16 @@ public interface FriendsFollowView {
     /**
      * Same signature as FriendsGenericView.showErrorMessage.
      */
-    void showErrorMessage(String message);
+    void showDeleteDynamicError(String message);
 
     /**
      * Same signature as FriendsGenericView.showToastMessage.
      */
-    void showToastMessage(String toast);
+    void showFollowToast(String toast);
 
     void showFollowTitle(String title);
 
-    void showFollowTag(String tag);
+    void showFollowError(String tag);
 
     void showLoadMoreFollow();
 
@@ -88,15 +88,15 @@ public interface FriendsFollowView {
 
     void showFollowNotice(String notice);
 
-    void showFollowWarning(String warning);
+    void showFollowCount(String warning);
 
-    void showFollowTip(String tip);
+    void showFollowMessage(String tip);
 
     void showFollowLoading();
 
     void showFollowEmpty();
 
-    void hideFollowRetry();
+    void onDeleteDynamicComplete();
 
-    void hideFollowBanner();
+    void showFollowEmptyView();
 }

@@ -344,7 +344,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void showFollowEmptyState() {
+    public void onDeleteDynamicComplete() {
 
     }
 
@@ -367,7 +367,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void showFollowBannerView() {
+    public void showFollowEmpty() {
 
     }
 
@@ -396,7 +396,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void hideFollowBanner() {
+    public void showDeleteDynamicFailure() {
         canAct = true;
         ToastUtil.showToastResId(context, R.string.text_network_error);
     }
@@ -409,19 +409,19 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void showFollowEmptyText(String msg) {
+    public void showDeleteDynamicError(String msg) {
         canAct = true;
         ToastUtil.showToast(context, msg);
     }
 
     @Override
-    public void showFollowTitle2(String msg) {
+    public void showFollowSubtitle(String msg) {
         canAct = true;
         ToastUtil.showToast(context, msg);
     }
 
     @Override
-    public void showFollowFooter2() {
+    public void showFollowFooter() {
         canAct = true;
         ToastUtil.showToastResId(context, R.string.text_network_error);
     }
@@ -453,7 +453,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void hideFollowChangeLoading() {
+    public void hideFollowFooter() {
         mLoadingLayout.showContent();
         mTvFollowChange.setEnabled(true);
     }
@@ -485,7 +485,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void showFollowTag(String msg) {
+    public void showDeleteDynamicSuccess(String msg) {
         canAct = true;
         ToastUtil.showToast(context, msg);
     }
@@ -513,7 +513,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     }
 
     @Override
-    public void showLoadMoreError(String msg) {
+    public void showFollowAlert(String msg) {
         ToastUtil.showToast(context, msg);
         friendsFollowAdapter.loadMoreFail();
     }

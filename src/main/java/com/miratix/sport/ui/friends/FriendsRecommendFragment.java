@@ -137,7 +137,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     // Whole-row tap. Only dynamics react; topic-title rows are ignored. Details open with
     // showComment false, while a tap on fl_content passes true.
     adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
-      FriendsRecommendMultipleItem item = adapter1.getItem(position);
+      FriendsRecommendMultipleItem item = (FriendsRecommendMultipleItem) adapter1.getItem(position);
       if (item != null && item instanceof FriendsRecommendDynamic) {
         FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) item;
         // isVideo 0 opens picture details and 1 opens video details. Any other value opens
@@ -170,7 +170,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     });
     // Child-view taps. A topic-title row opens the topic list whichever child was tapped.
     adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
-      FriendsRecommendMultipleItem item = adapter1.getItem(position);
+      FriendsRecommendMultipleItem item = (FriendsRecommendMultipleItem) adapter1.getItem(position);
       if (item != null) {
         if (item instanceof FriendsRecommendTopicTitle) {
           Intent intent = new Intent(context, TopicActivity.class);
@@ -453,14 +453,14 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   @Override
-  public void onDynamicDeleted(String errorMsg) {
+  public void showRecommendToast(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
     adapter.remove(clickedPosition);
   }
 
   @Override
-  public void onDeleteFailed(String errorMsg) {
+  public void showHactivityTitle(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
   }
@@ -470,7 +470,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
    * are notified; rows bound later read isFollow from the updated items.
    */
   @Override
-  public void onUserFollowed(String errorMsg) {
+  public void showRecommendError(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
     // The cast holds because clickedPosition was taken from indexOf of a dynamic.
@@ -489,67 +489,63 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
     int firstPos = layoutManager.findFirstVisibleItemPosition();
     int lastPos = layoutManager.findLastVisibleItemPosition();
     while (firstPos <= lastPos) {
-      // Payload 1 marks a follow-state change, as in onFollowSuccess; likes use 2.
+      // Payload 1 marks a follow-state change; likes use 2.
       adapter.notifyItemChanged(firstPos, 1); // change the content of the item
       firstPos++;
     }
   }
 
   @Override
-  public void onShieldFailed(String errorMsg) {
+  public void showRecommendFailure(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
   }
 
   @Override
-  public void onFollowSuccess(String message) {
+  public void showRecommendAlert(String message) {
     canOperate = true;
     ToastUtil.showToast(context, message);
-
-    final FriendsRecommendDynamic recommendDynamic = (FriendsRecommendDynamic) adapter.getData().get(clickedPosition);
-    recommendDynamic.isFollow = 1;
-    // Only the tapped item is updated here. onUserFollowed updates every dynamic by that user.
-    adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount(), 1);
+    adapter.remove(clickedPosition);
   }
 
   @Override
-  public void onFollowTokenExpired() {
+  public void showRecommendFooter() {
     canOperate = true;
     ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
-  public void onFollowFailed(String errorMsg) {
+  public void showRecommendWarning(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
   }
 
   @Override
-  public void onReportTokenExpired() {
+  public void showRecommendRefresh() {
     canOperate = true;
     ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
-  public void onReportFailed(String errorMsg) {
+  public void showRecommendTip(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
   }
 
   @Override
-  public void onReportClick(String userId) {
+  public void onFavorite(String userId) {
     reportTargetId = userId;
     showReportDialog();
   }
 
   @Override
-  public void onLikeTokenExpired() {
+  public void hideRecommendEmpty() {
     canOperate = true;
     ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
-  public void onReportReasonSelected(String msg) {
+  public void onReportSelected(String msg) {
     // The other-reason choice opens a free-text dialog instead of submitting. The flag stays
     // unchanged until that text is sent.
     if ("其他原因".equals(msg)) {
@@ -557,24 +553,24 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
       otherReportDialog.show(getChildFragmentManager(), "otherReport");
     } else {
       canOperate = false;
-      presenter.showNoticeText(reportTargetId, msg);
+      presenter.showNoticeTitle(reportTargetId, msg);
     }
   }
 
   @Override
-  public void onDeleteTokenExpired() {
+  public void hideRecommendRetry() {
     canOperate = true;
     ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
-  public void onOtherReasonSubmitted(String msg) {
+  public void onReportSubmit(String msg) {
     // Empty text only shows a toast and keeps the dialog open for another try.
     if (TextUtils.isEmpty(msg)) {
       ToastUtil.showToast(context, "请输入举报内容");
     } else {
       canOperate = false;
-      presenter.showNoticeText(reportTargetId, msg);
+      presenter.showNoticeTitle(reportTargetId, msg);
       otherReportDialog.dismiss();
     }
   }
@@ -587,19 +583,19 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   @Override
-  public void onDeleteClick(String dynamicId) {
+  public void onDelete(String dynamicId) {
     canOperate = false;
     presenter.showNoticeDate(dynamicId);
   }
 
   @Override
-  public void onShieldClick(String dynamicId) {
+  public void onBlock(String dynamicId) {
     canOperate = false;
     presenter.showNoticeLink(dynamicId);
   }
 
   @Override
-  public void onDynamicShielded(String errorMsg) {
+  public void showRecommendNotice(String errorMsg) {
     canOperate = true;
     ToastUtil.showToast(context, errorMsg);
     adapter.remove(clickedPosition);
@@ -629,38 +625,37 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   @Override
-  public void onShieldTokenExpired() {
+  public void showNoRecommendMore() {
     canOperate = true;
     ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
-  public void onLikeFailed(final String message) {
+  public void showRecommendSubtitle(final String message) {
     canOperate = true;
     ToastUtil.showToast(context, message);
   }
 
   @Override
-  public void showLoadMoreFailed(String message) {
+  public void showRecommendTag(String message) {
     ToastUtil.showToast(context, message);
     adapter.loadMoreFail();
   }
 
   @Override
-  public void onHideClick(String errorMsg) {
+  public void onReport(String errorMsg) {
     canOperate = false;
-    presenter.showVideoError(errorMsg);
+    presenter.showNoticeText(errorMsg);
   }
 
   @Override
-  public void showLoadMoreError() {
+  public void showLoadMoreRecommend() {
     adapter.loadMoreFail();
   }
 
   @Override
-  public void onTokenExpired() {
+  public void hideLoadMoreRecommend() {
     canOperate = true;
-    ToastUtil.showToastResId(context, R.string.common_token_expired);
   }
 
   @Override
@@ -688,7 +683,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   }
 
   @Override
-  public void hideRecommendLoading() {
+  public void hideRecommendFooter() {
   }
 
   @Override

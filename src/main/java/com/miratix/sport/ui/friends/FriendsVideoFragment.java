@@ -310,7 +310,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
         actionEnabled = true;
         ToastUtil.showToast(context, message);
 
-        // Marks only the clicked item, unlike showVideoFollowed, which marks every dynamic by the
+        // Marks only the clicked item, unlike showVideoError, which marks every dynamic by the
         // same author. Payload 1 asks for a partial rebind of that row.
         adapter.getData().get(position).isFollow = 1;
         // Data index plus adapter.getHeaderLayoutCount() gives the adapter position to notify.
@@ -324,7 +324,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     @Override
-    public void showVideoEmpty(String message) {
+    public void showVideoTip(String message) {
         actionEnabled = true;
         ToastUtil.showToast(context, message);
     }
@@ -490,7 +490,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     @Override
-    public void showVideoLoadFailed(String message, boolean refresh) {
+    public void showVideoChange(String message, boolean refresh) {
         ToastUtil.showToast(context, message);
         if (refresh) {
             refreshLayout.finishRefresh();
@@ -546,14 +546,14 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     @Override
-    public void showVideoError() {
+    public void showVideoEmpty() {
         actionEnabled = true;
         ToastUtil.showToastResId(context, 2131755341);
     }
 
     // marks every dynamic of the followed author as followed and refreshes the visible items
     @Override
-    public void showVideoFollowed(String message) {
+    public void showVideoError(String message) {
         actionEnabled = true;
         ToastUtil.showToast(context, message);
         // Reads the author from the clicked item before the loop so every dynamic by that user
