@@ -44,13 +44,13 @@ import java.util.List;
 public class FriendsVideoFragment extends LazyFragment implements FriendsVideoView, DynamicDialog.DynamicListener, DeleteDialog.DeleteListener,
         ReportByFragmentDialog.ReportByFragmentListener, OtherReportByFragmentDialog.OtherReportByFragmentListener {
 
-    @BindView(R.id.content_view)
+    @BindView(2131296357)
     View mContentView;
-    @BindView(R.id.loading_layout)
+    @BindView(2131296609)
     LoadingLayout mLoadingLayout;
-    @BindView(R.id.refresh_layout)
+    @BindView(2131296679)
     RefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
+    @BindView(2131296675)
     RecyclerView mRecyclerView;
 
     private ClubChatView presenter;
@@ -79,7 +79,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_friends_video;
+        return 2131427535;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     private void initRecyclerView() {
         // Inflated with the parent's layout params but not attached (attachToRoot false); the
         // adapter takes ownership of it.
-        View progressView = LayoutInflater.from(context).inflate(R.layout.layout_progress, (ViewGroup) mRecyclerView.getParent(), false);
+        View progressView = LayoutInflater.from(context).inflate(2131427600, (ViewGroup) mRecyclerView.getParent(), false);
         // Starts with no data; items arrive through showVideoDynamics and appendVideoDynamics.
         adapter = new FriendsVideoAdapter(null);
         adapter.addHeaderView(progressView);
@@ -143,7 +143,6 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         startActivity(intent);
                         break;
                     // likes or unlikes the dynamic
-                    case R.id.friends_likes_layout:
                     case R.id.friends_likes_icon:
                         if (actionEnabled) {
                             actionEnabled = false;
@@ -155,7 +154,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // shows the more-actions dialog
-                    case R.id.friends_more:
+                    case 2131296529:
                         if (actionEnabled) {
                             // actionEnabled stays true here because no request starts until an
                             // option in the dialog is chosen, and those handlers set it false.
@@ -221,7 +220,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             // releases the playing video when its item leaves the window
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(R.id.videoplayer);
+                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(2131297127);
                 if (jzVideo != null && Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                         Jzvd.releaseAllVideos();
