@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.miratix.sport.location.AppSettings;
 
 import java.io.File;
@@ -32,8 +34,8 @@ import server.SportServer;
 /**
  * Starts the app the way the launcher does and shows its first screen: prints the visible texts
  * and saves the screen as target/start.png. The stand-in server runs in-process and the app is
- * pointed at it, signed in as the seed user (as after a login). Not part of the test run;
- * scripts/start.sh runs it.
+ * pointed at it, signed in as the seed user (as after a login), with a location fix. Not part of
+ * the test run; scripts/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,14 @@ public class StartApp {
     launch.setClassName(pkg, info.activityInfo.name);
     Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+    // Robolectric has no location provider: the fix the location client would report is handed
+    // to the screen's listener, at the seed's venues in Beijing.
+    AMapLocation fix = new AMapLocation("lbs");
+    fix.setLatitude(39.9215);
+    fix.setLongitude(116.4853);
+    fix.setCity("北京市");
+    fix.setErrorCode(0);
+    ((AMapLocationListener) activity).onLocationChanged(fix);
 
     // Lets the first requests come back from the server and reach the screen.
     for (int i = 0; i < 30; i++) {
