@@ -283,7 +283,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
     }
 
     @Override
-    public void showError(String message) {
+    public void showRankCardError(String message) {
         ToastUtil.showToast(context, message);
         mLoadingLayout.showError();
     }

@@ -411,7 +411,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
     }
 
     @Override
-    public void onDynamicActionFailed() {
+    public void onDynamicLoadMore() {
         isActionEnabled = true;
         ToastUtil.showToastResId(context, R.string.no_more_data);
     }

@@ -949,7 +949,7 @@ public class RunByManyActivity extends BaseActivity
     }
 
     @Override
-    public void onQuitRun() {
+    public void onConfirm() {
         finish();
     }
 

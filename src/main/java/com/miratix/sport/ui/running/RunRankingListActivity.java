@@ -310,7 +310,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
     wxApi.sendReq(req);
   }
 
-  @Override public void onShareToWeibo() {
+  @Override public void onSaveImage() {
     if (weiboShareHandler == null) {
       weiboShareHandler = new WbShareHandler(activity);
       // The handler is registered once; its result returns through onActivityResult, request code
