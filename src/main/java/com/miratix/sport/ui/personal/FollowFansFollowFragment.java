@@ -211,7 +211,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
     }
 
     @Override
-    public void showFollowNetError() {
+    public void onFollowRefresh() {
         mLoadingLayout.showError();
     }
 

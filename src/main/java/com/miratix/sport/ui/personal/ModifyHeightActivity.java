@@ -122,14 +122,14 @@ public class ModifyHeightActivity extends ToolbarActivity implements ProfileEdit
         }
     }
 
-    @Override public void showLoading() {
+    @Override public void showEditLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
         loadingDialog.show(getSupportFragmentManager(), "loading");
     }
 
-    @Override public void hideLoading() {
+    @Override public void hideEditLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             // Dropping the reference makes the next showLoading build a new dialog.
