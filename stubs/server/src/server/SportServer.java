@@ -100,6 +100,7 @@ public class SportServer {
             all(list.getKey()).addAll(map(list.getValue().getAsJsonArray(), JsonElement::getAsJsonObject));
         }
         routes();
+        personalScreenRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -466,5 +467,194 @@ public class SportServer {
 
     private static <T> List<T> filter(List<T> items, Predicate<T> keep) {
         return items.stream().filter(keep).collect(Collectors.toList());
+    }
+
+    /** Paths of the personal area's screens: own details and labels, follows and fans, own dynamics, activities, messages, runs, venues and bound accounts. */
+    void personalScreenRoutes() {
+        // one detail of the user's own, the type naming which (5, the hobbies, goes through clickHobbyTab)
+        String[] details = {null, null, null, "userName", "sex", null, "birthday", "address", "school", "height", "weight", "introduction"};
+        routes.put("personal/updateUserDetail", c -> {
+            JsonObject me = c.me();
+            int type = c.i("type");
+            String content = c.s("content").trim();
+            if (type < 0 || type >= details.length || details[type] == null) {
+                throw new Fail("This detail can't be changed here");
+            }
+            if (content.isEmpty()) {
+                throw new Fail("Please enter the content");
+            }
+            if (type == 4) {
+                me.addProperty("sex", c.i("content"));
+            } else {
+                me.addProperty(details[type], content);
+            }
+            return "Saved";
+        });
+        routes.put("personal/getUserBindNumber", c -> {
+            JsonObject me = c.me();
+            return obj("phone", str(me, "phone"), "wxName", str(me, "openid").isEmpty() ? "" : str(me, "userName"),
+                    "wbName", str(me, "wbName"), "qq", str(me, "qq"));
+        });
+        // interest labels: the common ones and the user's own, marked when among the user's hobbies
+        routes.put("personal/getHobbyTab", c -> {
+            JsonObject me = c.me();
+            List<String> hobbies = java.util.Arrays.asList(str(me, "hobby").split(","));
+            return page(c, map(filter(all("hobbyTags"), t -> str(t, "userId").isEmpty() || str(t, "userId").equals(str(me, "userId"))),
+                    t -> obj("id", str(t, "id"), "name", str(t, "name"), "isMy", hobbies.contains(str(t, "name")) ? 1 : 0)));
+        });
+        routes.put("personal/addHobbyTab", c -> {
+            JsonObject me = c.me();
+            String name = c.s("hobby").trim();
+            if (name.isEmpty()) {
+                throw new Fail("Please enter your label");
+            }
+            if (!filter(all("hobbyTags"), t -> str(t, "name").equals(name)
+                    && (str(t, "userId").isEmpty() || str(t, "userId").equals(str(me, "userId")))).isEmpty()) {
+                throw new Fail("This label already exists");
+            }
+            all("hobbyTags").add(obj("id", nextId("h"), "name", name, "userId", str(me, "userId")));
+            return "Label added";
+        });
+        routes.put("personal/clickHobbyTab", c -> {
+            JsonObject me = c.me();
+            List<String> names = new ArrayList<>();
+            for (String id : c.s("hobbyId").split(",")) {
+                JsonObject tag = find("hobbyTags", "id", id);
+                if (tag == null) {
+                    throw new Fail("No such label");
+                }
+                names.add(str(tag, "name"));
+            }
+            me.addProperty("hobby", String.join(",", names));
+            return "Saved";
+        });
+        // follows and fans: a fan followed back, fans removed, follows cancelled (userIds: a JSON array)
+        routes.put("moments/followUser", c -> {
+            JsonObject me = c.me(), other = find("users", "userId", c.s("userId"));
+            if (other == null || other == me) {
+                throw new Fail("No such user");
+            }
+            if (follows(me, other)) {
+                throw new Fail("Already followed");
+            }
+            me.getAsJsonArray("followUserIds").add(str(other, "userId"));
+            return "Followed";
+        });
+        routes.put("personal/toDefriendUser", c -> {
+            JsonPrimitive me = new JsonPrimitive(str(c.me(), "userId"));
+            for (JsonElement id : JsonParser.parseString(c.s("userIds")).getAsJsonArray()) {
+                JsonObject fan = find("users", "userId", id.getAsString());
+                if (fan != null && fan.has("followUserIds")) {
+                    fan.getAsJsonArray("followUserIds").remove(me);
+                }
+            }
+            return "Removed";
+        });
+        routes.put("personal/cancelFollowUsers", c -> {
+            JsonArray followed = c.me().getAsJsonArray("followUserIds");
+            for (JsonElement id : JsonParser.parseString(c.s("userIds")).getAsJsonArray()) {
+                followed.remove(id);
+            }
+            return "Unfollowed";
+        });
+        // the user's own dynamics (pageCount: how many in all), liking one, deleting one
+        routes.put("personal/getMyDynamic", c -> {
+            JsonObject me = c.me();
+            List<JsonObject> mine = filter(all("dynamics"), d -> str(d, "userId").equals(str(me, "userId")));
+            JsonObject page = page(c, map(mine, d -> dynamic(d, me)));
+            page.addProperty("pageCount", mine.size());
+            return page;
+        });
+        routes.put("moments/gotoLike", c -> {
+            JsonPrimitive me = new JsonPrimitive(str(c.me(), "userId"));
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null) {
+                throw new Fail("No such dynamic");
+            }
+            JsonArray likes = dynamic.has("likeUserIds") ? dynamic.getAsJsonArray("likeUserIds") : new JsonArray();
+            boolean liked = likes.remove(me);
+            if (!liked) {
+                likes.add(me);
+            }
+            dynamic.add("likeUserIds", likes);
+            return liked ? "Like removed" : "Liked";
+        });
+        routes.put("moments/deleteDynamic", c -> {
+            JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
+            if (dynamic == null || !str(dynamic, "userId").equals(str(c.me(), "userId"))) {
+                throw new Fail("No such dynamic of yours");
+            }
+            all("dynamics").remove(dynamic);
+            return "Deleted";
+        });
+        // activities the user signed up for: status 0 those still to come, 1 those over
+        Function<String, Route> signedUp = list -> c -> {
+            String me = str(c.me(), "userId");
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+            List<JsonObject> mine = filter(all(list), a -> !filter(all("signUps"), s -> str(s, "userId").equals(me)
+                    && str(s, "activityId").equals(str(a, "id"))).isEmpty()
+                    && (str(a, "startTime").compareTo(now) < 0) == (c.i("status") == 1));
+            return page(c, map(mine, a -> obj("id", str(a, "id"), "pic", str(a, "pic"), "title", str(a, "title"),
+                    "timeMsg", str(a, "startTime"), "authorName", list.equals("vactivities")
+                            ? str(find("venues", "suserId", str(a, "suserId")), "venueName")
+                            : str(find("users", "userId", str(a, "userId")), "userName"))));
+        };
+        routes.put("run/myRunList", signedUp.apply("uactivities"));
+        routes.put("personal/getMySuActivityList", signedUp.apply("vactivities"));
+        // messages to the user: the latest from each sender, then all from one sender
+        routes.put("personal/getMyMessage", c -> {
+            String me = str(c.me(), "userId");
+            Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+            List<JsonObject> mine = filter(all("messages"), m -> str(m, "userId").equals(me));
+            mine.sort(Comparator.comparing((JsonObject m) -> str(m, "create_time")).reversed());
+            for (JsonObject m : mine) {
+                latest.putIfAbsent(str(m, "sUserId"), m);
+            }
+            return page(c, map(latest.values(), m -> obj("sUserId", str(m, "sUserId"), "name", str(m, "name"),
+                    "pic", str(m, "pic"), "msg", str(m, "msg"), "typeMsg", str(m, "typeMsg"), "create_time", str(m, "create_time"))));
+        });
+        routes.put("personal/getMyMessageDetail", c -> {
+            String me = str(c.me(), "userId");
+            List<JsonObject> from = filter(all("messages"), m -> str(m, "userId").equals(me) && str(m, "sUserId").equals(c.s("sUserId")));
+            from.sort(Comparator.comparing((JsonObject m) -> str(m, "create_time")).reversed());
+            return page(c, map(from, m -> {
+                JsonObject out = m.deepCopy();
+                out.remove("userId");
+                return out;
+            }));
+        });
+        // runs: the totals of all the user's runs and the runs of one day (yyyy-MM-dd; none given: the latest run's)
+        routes.put("personal/getMyRunData", c -> {
+            String me = str(c.me(), "userId");
+            List<JsonObject> runs = filter(all("runs"), r -> str(r, "userId").equals(me));
+            String date = !c.s("selectDate").isEmpty() ? c.s("selectDate") : runs.isEmpty() ? "" : str(runs.get(0), "crateTime").substring(0, 10);
+            List<JsonObject> ofDay = filter(runs, r -> str(r, "crateTime").startsWith(date));
+            float dayKm = 0, allKm = 0, allKcal = 0;
+            for (JsonObject r : ofDay) {
+                dayKm += Float.parseFloat(str(r, "totalMileage"));
+            }
+            for (JsonObject r : runs) {
+                allKm += Float.parseFloat(str(r, "totalMileage"));
+                allKcal += Float.parseFloat(str(r, "kcal"));
+            }
+            JsonObject out = obj("selectDate", date, "thisTotalM", dayKm, "allMileage", allKm, "allKcal", allKcal,
+                    "allFinish", runs.size(), "allDay", runs.stream().map(r -> str(r, "crateTime").substring(0, 10)).distinct().count());
+            out.add("runData", page(c, map(ofDay, r -> {
+                JsonObject run = r.deepCopy();
+                run.remove("userId");
+                run.addProperty("day", str(r, "crateTime").substring(8, 10));
+                run.addProperty("dayMsg", str(r, "crateTime").substring(11, 16));
+                return run;
+            })));
+            return out;
+        });
+        // venues the user follows, taken off (venueJson: a JSON array of venueId and memType)
+        routes.put("personal/deleteMyVenue", c -> {
+            JsonArray mine = c.me().getAsJsonArray("venueIds");
+            for (JsonElement venue : JsonParser.parseString(c.s("venueJson")).getAsJsonArray()) {
+                mine.remove(venue.getAsJsonObject().get("venueId"));
+            }
+            return "Deleted";
+        });
     }
 }
