@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of every screen: sets the layout from getLayoutId, binds its views, then runs preInit,
- * initView, initData and initEvents in that order.
+ * initView, initData(Bundle), initData() and initEvents in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -29,6 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         preInit();
         initView();
         initData(savedInstanceState);
+        initData();
         initEvents();
     }
 
@@ -44,6 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected abstract void initData(@Nullable Bundle savedInstanceState);
+
+    /**
+     * Runs right after initData(Bundle); screens that start their first load here override it.
+     */
+    protected void initData() {
+    }
 
     protected void initEvents() {
     }

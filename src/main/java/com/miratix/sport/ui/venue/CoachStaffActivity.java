@@ -98,18 +98,18 @@ public class CoachStaffActivity extends ToolbarActivity implements VenueCoachVie
     }
 
     @Override
-    public void showError(String error) {
+    public void showCoachName(String error) {
         ToastUtil.showToast(context, error);
         mLoadingLayout.showError();
     }
 
     @Override
-    public void showLoading() {
+    public void showCoachEmpty() {
         mLoadingLayout.showError();
     }
 
     @Override
-    public void showContent() {
+    public void refreshCoachList() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }

@@ -114,18 +114,18 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
     }
 
     @Override
-    public void showContent() {
+    public void hideCoachDetails() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLoading() {
+    public void reloadCoachDetails() {
         mLoadingLayout.showError();
     }
 
     @Override
-    public void showError(String error) {
+    public void showCoachIntro(String error) {
         ToastUtil.showToast(context, error);
         mLoadingLayout.showError();
     }

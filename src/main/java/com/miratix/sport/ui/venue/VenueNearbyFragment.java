@@ -283,7 +283,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   }
 
   @Override
-  public void refreshFilterVenues() {
+  public void hideFilter() {
     mLoadingLayout.showContent();
     mContentView.setVisibility(View.VISIBLE);
   }
