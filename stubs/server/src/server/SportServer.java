@@ -257,6 +257,7 @@ public class SportServer {
                     "headimgurl", str(known, "avatarUrl"), "sex", num(known, "sex"), "city", "", "province", "",
                     "country", "");
         });
+        venueScreenRoutes();
     }
 
     private String sendCode(Call c) throws Fail {
@@ -466,5 +467,113 @@ public class SportServer {
 
     private static <T> List<T> filter(List<T> items, Predicate<T> keep) {
         return items.stream().filter(keep).collect(Collectors.toList());
+    }
+
+    /**
+     * The venue screens: venue search, coaches, notices, introduction, the order pages, sign-up
+     * and payment of courses, places and venue activities, and the applications to join a venue
+     * or to settle one in. Payment is confirmed only by the payment services, so an order that
+     * costs money stays unpaid here.
+     */
+    void venueScreenRoutes() {
+        routes.put("gym/searchSUser", c -> page(c, near(filter(all("venues"),
+                v -> str(v, "venueName").contains(c.s("searchValue")) || str(v, "oneintroduce").contains(c.s("searchValue"))),
+                c.s("coordinate"))));
+        routes.put("gym/coach", c -> filter(all("coaches"), k -> str(k, "suserId").equals(c.s("sUserId"))));
+        routes.put("gym/coachDetails", c -> {
+            JsonObject coach = find("coaches", "coachId", c.s("coachId"));
+            if (coach == null) {
+                throw new Fail("No such coach");
+            }
+            return coach;
+        });
+        routes.put("gym/notice", c -> page(c, filter(all("notices"), n -> str(n, "suserId").equals(c.s("sUserId")))));
+        routes.put("gym/noticeDetails", c -> {
+            JsonObject notice = find("notices", "noticeId", c.s("noticeId"));
+            if (notice == null) {
+                throw new Fail("No such notice");
+            }
+            return new JsonPrimitive(str(notice, "content"));
+        });
+        routes.put("gym/suserIntroduce", c -> {
+            JsonObject introduction = find("venueIntroductions", "suserId", c.s("sUserId"));
+            if (introduction == null) {
+                throw new Fail("No such venue");
+            }
+            return new JsonPrimitive(str(introduction, "content"));
+        });
+        // the web pages of a share or an order (forwardType 11: a course's order page, 12: a venue's)
+        routes.put("personal/getshareData", c -> obj("h5Url", url() + "h5/share?forwardType=" + c.i("forwardType")
+                + "&generalId=" + c.s("generalId")));
+        // orderType 0: a course, 2: a venue activity (1, a place, is booked on the venue's web page,
+        // which this server does not serve); paytype 1: Alipay, 0: WeChat
+        routes.put("aliPay/goToenroll", c -> {
+            JsonObject me = c.me(), order = JsonParser.parseString(c.s("orderPayDtoJson")).getAsJsonObject();
+            int type = num(order, "orderType");
+            JsonObject item = type == 0 ? find("courses", "courseId", str(order, "currencyId"))
+                    : type == 2 ? find("vactivities", "activityId", str(order, "currencyId")) : null;
+            if (item == null) {
+                throw new Fail("No such activity");
+            }
+            Set<String> joined = ids(item, "joinUserIds");
+            if (joined.contains(str(me, "userId"))) {
+                throw new Fail("You have already signed up");
+            }
+            if (num(item, "number") > 0 && joined.size() >= num(item, "number")) {
+                throw new Fail("No places left");
+            }
+            float price = item.get("price").getAsFloat();
+            String orderNum = nextId("o");
+            order.addProperty("orderNum", orderNum);
+            order.addProperty("userId", str(me, "userId"));
+            order.addProperty("price", price);
+            order.addProperty("status", price == 0 ? "paid" : "unpaid");
+            all("orders").add(0, order);
+            if (price == 0) {
+                if (!item.has("joinUserIds")) {
+                    item.add("joinUserIds", new JsonArray());
+                }
+                item.getAsJsonArray("joinUserIds").add(str(me, "userId"));
+                return "Signed up";
+            }
+            if (num(order, "paytype") == 1) {
+                return obj("orderNum", orderNum, "data", String.format(Locale.ROOT,
+                        "out_trade_no=%s&total_amount=%.2f&subject=%s", orderNum, price, str(item, "title")));
+            }
+            String nonce = UUID.randomUUID().toString().replace("-", "");
+            return obj("orderNum", orderNum, "appid", "WECHAT_APP_ID_PLACEHOLDER", "mch_id", "", "prepay_id",
+                    "prepay" + orderNum, "nonce_str", nonce, "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "paySign", Integer.toHexString((orderNum + nonce).hashCode()));
+        });
+        routes.put("aliPay/checkAlipay", c -> {
+            JsonObject order = find("orders", "orderNum", c.s("orderNum"));
+            if (order == null || !str(order, "userId").equals(str(c.me(), "userId"))) {
+                throw new Fail("No such order");
+            }
+            if (!str(order, "status").equals("paid")) {
+                throw new Fail("The order has not been paid");
+            }
+            return "Paid";
+        });
+        routes.put("gym/addUApply", c -> {
+            String userId = str(c.me(), "userId");
+            if (find("venues", "suserId", c.s("sUserId")) == null) {
+                throw new Fail("No such venue");
+            }
+            if (!filter(all("memberApplies"), a -> str(a, "suserId").equals(c.s("sUserId"))
+                    && str(a, "userId").equals(userId)).isEmpty()) {
+                throw new Fail("You have already applied");
+            }
+            all("memberApplies").add(obj("applyId", nextId("ma"), "userId", userId, "suserId", c.s("sUserId"),
+                    "picId", c.s("picId"), "member", JsonParser.parseString(c.s("uApplyJson"))));
+            return "Application submitted";
+        });
+        routes.put("gym/addVenueApply", c -> {
+            all("venueApplies").add(obj("applyId", nextId("sa"), "userId", str(c.me(), "userId"),
+                    "venue", JsonParser.parseString(c.s("venueApplyJson")), "businessPicId", c.s("businessPicId"),
+                    "idCardPicAId", c.s("idCardPicAId"), "idCardPicBId", c.s("idCardPicBId")));
+            return "Submitted for review";
+        });
+        routes.put("venueType/select", c -> obj("data", all("venueTypes")));
     }
 }
