@@ -52,11 +52,11 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
                         VenueStatusView statusView = view.get();
                         if (statusView != null) {
                             // An ApiException's message is passed to showStatusTitle. Any other
-                            // throwable only hides the status, with no message.
+                            // throwable only shows the empty status, with no message.
                             if (e instanceof ApiException) {
                                 statusView.showStatusTitle(e.getMessage());
                             } else {
-                                statusView.hideStatus();
+                                statusView.showStatusEmpty();
                             }
                         }
                     }
@@ -65,7 +65,7 @@ public class ContentPresenter extends BasePresenter implements NoticeDetailsPres
                     public void onComplete() {
                         VenueStatusView statusView = view.get();
                         if (statusView != null) {
-                            statusView.showStatusEmpty();
+                            statusView.hideStatus();
                         }
                     }
                 });
