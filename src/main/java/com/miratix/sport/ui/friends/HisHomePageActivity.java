@@ -224,7 +224,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     }
 
     @Override
-    public void showHomeRequestFailure() {
+    public void hideHomeLoading() {
         ToastUtil.showToastResId(context, 2131755341);
         clickable = true;
     }

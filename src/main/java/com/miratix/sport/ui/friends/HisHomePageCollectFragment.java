@@ -665,7 +665,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     }
 
     @Override
-    public void showCollectLoadMoreFailure() {
+    public void hideCollectEmpty() {
         ToastUtil.showToastResId(context, 2131755341);
         //加载更多失败
         collectAdapter.loadMoreFail();

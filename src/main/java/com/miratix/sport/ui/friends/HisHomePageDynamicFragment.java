@@ -422,7 +422,7 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
     }
 
     @Override
-    public void showDynamicNetworkError(boolean isRefresh) {
+    public void setDynamicEnabled(boolean isRefresh) {
         ToastUtil.showToastResId(context, R.string.network_error);
         // true swaps the whole page to the error view. false only marks the load-more footer as
         // failed, so loaded rows stay.
