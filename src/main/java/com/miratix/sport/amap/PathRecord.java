@@ -20,6 +20,8 @@ public class PathRecord {
 	private String distance;
 	private String pathId;
 	private String pathData;
+	private String speed;
+	private String calorie;
 
 	/**
 	 * 设置终点位置
@@ -138,5 +140,17 @@ public class PathRecord {
 
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setSpeed(String speed) {
+		this.speed = speed;
+	}
+
+	public void setCalorie(String calorie) {
+		this.calorie = calorie;
 	}
 }

@@ -780,13 +780,13 @@ public class RunByManyActivity extends BaseActivity
     @OnClick({R.id.iv_details, R.id.iv_ranking, R.id.tv_suspend, R.id.tv_continue, R.id.tv_end})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_details:
+            case R.id.left_button:
                 Intent intent = new Intent(context, HactivityDetailsActivity.class);
                 intent.putExtra("hActivityId", activityId);
                 intent.putExtra("hideBottomLayout", true);
                 startActivity(intent);
                 break;
-            case R.id.iv_ranking:
+            case R.id.right_button:
                 Intent intent1 = new Intent(context, RunRankingListActivity.class);
                 intent1.putExtra("activityId", activityId);
                 startActivity(intent1);
@@ -949,7 +949,7 @@ public class RunByManyActivity extends BaseActivity
     }
 
     @Override
-    public void onQuitRun() {
+    public void onConfirm() {
         finish();
     }
 
@@ -958,7 +958,7 @@ public class RunByManyActivity extends BaseActivity
     public void showNetworkError() {
         // Posts the record cached in publishRecord, then moves on to the success screen even
         // though the upload reported an error.
-        EventBus.getDefault().post(pathRecord);
+        EventBus.getDefault().postSticky(pathRecord);
 
         Intent intent = new Intent(context, RunManySuccessActivity.class);
         intent.putExtra("activityId", activityId);

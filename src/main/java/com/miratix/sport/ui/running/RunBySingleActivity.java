@@ -187,15 +187,15 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
     @OnClick({R.id.tv_single_suspend, R.id.tv_single_continue, R.id.tv_single_end})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_single_suspend:
+            case R.id.tv_suspend:
                 // 暂停运动
                 suspendRun();
                 break;
-            case R.id.tv_single_continue:
+            case R.id.tv_continue:
                 // 继续运动
                 startRun();
                 break;
-            case R.id.tv_single_end:
+            case R.id.tv_end:
                 // 结束运动
                 onEndClick();
                 break;
@@ -1007,13 +1007,13 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
         // always gets freshly formatted values.
         if (null == pathRecord) {
             pathRecord = new PathRecord();
-            pathRecord.setStartPoint(startPoint);
-            pathRecord.setEndPoint(endPoint);
+            pathRecord.setStartLocation(startPoint);
+            pathRecord.setEndLocation(endPoint);
             pathRecord.setPathLines(segments);
             pathRecord.setDistance(mileage);
             pathRecord.setDuration(time);
             pathRecord.setSpeed(speed);
-            pathRecord.setDate(time1);
+            pathRecord.setStartTime(time1);
             pathRecord.setCalorie(calorie);
         }
         presenter.publishPost(encodedStartPoint, encodedEndPoint, encodedPath, mileage, time, speed, time1, calorie, 0, "", tempFile.getAbsolutePath());
