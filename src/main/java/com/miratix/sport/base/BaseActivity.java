@@ -28,6 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         preInit();
         initView();
+        initPresenter();
         initData(savedInstanceState);
         initEvents();
     }
@@ -41,6 +42,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initView() {
+    }
+
+    /**
+     * Creates the screen's presenter once the views are bound, before initData.
+     */
+    protected void initPresenter() {
     }
 
     protected abstract void initData(@Nullable Bundle savedInstanceState);

@@ -539,6 +539,11 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
+    public void showReplyNotice(String notice) {
+        showReplyHint(notice);
+    }
+
+    @Override
     public void showReplyHint(String msg) {
         canSubmit = true;
         ToastUtil.showToast(context, msg);
