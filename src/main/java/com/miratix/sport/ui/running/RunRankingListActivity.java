@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -312,7 +311,6 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
   }
 
   @Override public void onSaveImage() {
-  public void onShareToWeibo() {
     if (weiboShareHandler == null) {
       weiboShareHandler = new WbShareHandler(activity);
       // The handler is registered once; its result returns through onActivityResult, request code
@@ -330,15 +328,6 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
     WeiboMultiMessage msg = new WeiboMultiMessage();
     msg.mediaObject = webpage;
     weiboShareHandler.shareMessage(msg, false);
-  }
-
-  @Override public void onSaveImage() {
-    // Writes the ranking capture to the app's external pictures folder.
-    Bitmap bitmap = ImageUtils.captureView(shareCaptureView);
-    File imageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ranking_" + System.currentTimeMillis() + ".jpg");
-    if (ImageUtils.saveBitmap(bitmap, imageFile, Bitmap.CompressFormat.JPEG)) {
-      ToastUtil.showToast(context, imageFile.getAbsolutePath());
-    }
   }
 
   @Override public void onShareToQq() {
