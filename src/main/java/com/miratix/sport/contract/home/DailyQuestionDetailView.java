@@ -65,4 +65,10 @@ public interface DailyQuestionDetailView {
     void showQuestionWarning(String message);
 
     void showQuestionMore();
+
+    void showQuestionState(String result, boolean flag);
+
+    void showQuestionLikeFailure();
+
+    void onQuestionLikeComplete();
 }

@@ -355,7 +355,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     public void onNext(String result) {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
-                            view.setQuestionReplyExpand(result, refresh);
+                            view.showQuestionState(result, refresh);
                         }
                     }
 
@@ -366,7 +366,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                             if(e instanceof ApiException){
                                 view.showQuestionHint(e.getMessage());
                             } else {
-                                view.hideQuestionLoading();
+                                view.showQuestionLikeFailure();
                             }
                         }
                     }
@@ -375,7 +375,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                     public void onComplete() {
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
-                            view.hideQuestionFooter();
+                            view.onQuestionLikeComplete();
                         }
                     }
                 });
