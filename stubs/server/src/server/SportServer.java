@@ -575,6 +575,8 @@ public class SportServer {
         return obj("userId", str(user, "userId"), "avatarUrl", str(user, "avatarUrl"), "userName", str(user, "userName"),
                 "gradeName", str(user, "grade"), "no", no,
                 "value", type == 1 ? String.format(Locale.ROOT, "%.2f", value) : String.valueOf((long) value));
+    }
+
     /** Paths of the personal area's screens: own details and labels, follows and fans, own dynamics, activities, messages, runs, venues and bound accounts. */
     void personalScreenRoutes() {
         // one detail of the user's own, the type naming which (5, the hobbies, goes through clickHobbyTab)
@@ -762,6 +764,8 @@ public class SportServer {
             }
             return "Deleted";
         });
+    }
+
     /**
      * The venue screens: venue search, coaches, notices, introduction, the order pages, sign-up
      * and payment of courses, places and venue activities, and the applications to join a venue
