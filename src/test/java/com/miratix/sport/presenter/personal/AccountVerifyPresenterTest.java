@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.personal.view.PasswordChangeView;
 
 import java.lang.reflect.Proxy;
@@ -15,8 +16,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +42,12 @@ public class AccountVerifyPresenterTest {
                 return null;
             });
 
-    @Before
-    public void startServer() throws Exception {
-        server = new SportServer(0, SportServer.SEED);
-        System.setProperty("sport.api.base", server.url());
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
-    @After
-    public void stopServer() {
-        System.clearProperty("sport.api.base");
-        server.stop();
+    @Before
+    public void connect() {
+        server = standIn.server();
     }
 
     /** Runs the main looper until what gives something other than null, for at most 10 s. */
