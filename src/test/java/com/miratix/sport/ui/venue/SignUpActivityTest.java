@@ -39,6 +39,8 @@ public class SignUpActivityTest {
         server = new SportServer(0, SportServer.SEED);
         System.setProperty("sport.api.base", server.url());
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).setUserKey("seed-key-u1");
+        server.add("vactivities", "{\"id\": \"va9\", \"activityId\": \"va9\", \"suserId\": \"v3\", \"type\": 1,"
+                + " \"title\": \"羽毛球公开课\", \"startTime\": \"2027-06-01 19:00:00\", \"number\": 12, \"price\": 0}");
     }
 
     @After
@@ -50,7 +52,7 @@ public class SignUpActivityTest {
 
     private SignUpActivity signUp(String name, String phone) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
-                .putExtra("objectId", "va1").putExtra("orderType", 2).putExtra("joinType", 1)
+                .putExtra("objectId", "va9").putExtra("orderType", 2).putExtra("joinType", 1)
                 .putExtra("isFree", 0).putExtra("titleType", 0);
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_name)).setText(name);
