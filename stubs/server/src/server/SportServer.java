@@ -927,10 +927,10 @@ public class SportServer {
     }
 
     /**
-     * The venue screens: venue search, coaches, notices, introduction, the order pages, sign-up
-     * and payment of courses, places and venue activities, and the applications to join a venue
-     * or to settle one in. Payment is confirmed only by the payment services, so an order that
-     * costs money stays unpaid here.
+     * The venue screens: venue search, coaches, notices, introduction, sign-up (into signUps) and
+     * payment of courses and venue activities (their order pages' links come from
+     * personal/getshareData), and the applications to join a venue or to settle one in. Payment is
+     * confirmed only by the payment services, so an order that costs money stays unpaid here.
      */
     void venueScreenRoutes() {
         routes.put("gym/searchSUser", c -> page(c, near(filter(all("venues"),
@@ -959,9 +959,6 @@ public class SportServer {
             }
             return new JsonPrimitive(str(introduction, "content"));
         });
-        // the web pages of a share or an order (forwardType 11: a course's order page, 12: a venue's)
-        routes.put("personal/getshareData", c -> obj("h5Url", url() + "h5/share?forwardType=" + c.i("forwardType")
-                + "&generalId=" + c.s("generalId")));
         // orderType 0: a course, 2: a venue activity (1, a place, is booked on the venue's web page,
         // which this server does not serve); paytype 1: Alipay, 0: WeChat
         routes.put("aliPay/goToenroll", c -> {
@@ -972,8 +969,8 @@ public class SportServer {
             if (item == null) {
                 throw new Fail("No such activity");
             }
-            Set<String> joined = ids(item, "joinUserIds");
-            if (joined.contains(str(me, "userId"))) {
+            List<JsonObject> joined = filter(all("signUps"), j -> str(j, "activityId").equals(str(order, "currencyId")));
+            if (joined.stream().anyMatch(j -> str(j, "userId").equals(str(me, "userId")))) {
                 throw new Fail("You have already signed up");
             }
             if (num(item, "number") > 0 && joined.size() >= num(item, "number")) {
@@ -987,10 +984,7 @@ public class SportServer {
             order.addProperty("status", price == 0 ? "paid" : "unpaid");
             all("orders").add(0, order);
             if (price == 0) {
-                if (!item.has("joinUserIds")) {
-                    item.add("joinUserIds", new JsonArray());
-                }
-                item.getAsJsonArray("joinUserIds").add(str(me, "userId"));
+                all("signUps").add(obj("userId", str(me, "userId"), "activityId", str(order, "currencyId")));
                 return "Signed up";
             }
             if (num(order, "paytype") == 1) {
