@@ -199,7 +199,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initEvents() {
         this.presenter = new DynamicDetailsPresenter(this);
         this.presenter.setInviteVisible(this.commentId, true);
     }
@@ -542,6 +542,11 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     public void showReplyHint(String msg) {
         canSubmit = true;
         ToastUtil.showToast(context, msg);
+    }
+
+    @Override
+    public void showReplyNotice(String text) {
+        ToastUtil.showToast(context, text);
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -344,7 +345,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
     }
 
     @Override
-    public void onQQShareClicked() {
+    public void onShareToQQClicked() {
         // Captures the header, writes it to temp.jpg in the external cache and passes its path to
         // HomeSharedActivity. onCopyLinkClicked uses the same file name, so both shares reuse one
         // file.
@@ -365,7 +366,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
         boolean isSaved = ImageUtils.saveBitmap(shareBitmap, tempFile, Bitmap.CompressFormat.JPEG);
         // 跳转到转发界面
         if (isSaved) {
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", tempFile.getAbsolutePath());
             intent.putExtra("title", "热度排行榜");

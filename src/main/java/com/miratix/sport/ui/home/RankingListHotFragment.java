@@ -113,7 +113,7 @@ public class RankingListHotFragment extends BaseFragment {
      */
     public void refreshTabs() {
         if (viewCreated) {
-            dailyFragment.showShareDialogIfReady();
+            dailyFragment.tryShowShareDialog();
             monthFragment.showShareDialogIfReady();
             totalFragment.showShareIfVisible();
         }

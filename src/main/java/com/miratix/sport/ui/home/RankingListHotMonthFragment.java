@@ -40,6 +40,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -466,7 +467,7 @@ public class RankingListHotMonthFragment extends ChildLazyFragment
         }
         boolean hasPic = ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.JPEG);
         if (hasPic) {
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", tempFile.getAbsolutePath());
             intent.putExtra("title", "热度排行榜");

@@ -40,6 +40,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -407,7 +408,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
         // nothing.
         boolean isSave = ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.JPEG);
         if (isSave) {
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", tempFile.getAbsolutePath());
             intent.putExtra("title", "热度排行榜");

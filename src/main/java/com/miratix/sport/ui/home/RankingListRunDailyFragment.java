@@ -39,6 +39,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -286,7 +287,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
         }
         if (ImageUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG)) {
 
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", file.getAbsolutePath());
             intent.putExtra("title", "跑步排行榜");

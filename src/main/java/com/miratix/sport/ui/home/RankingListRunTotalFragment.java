@@ -40,6 +40,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -290,7 +291,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
     }
 
     @Override
-    public void onShareToHomeClicked() {
+    public void onShareToQQClicked() {
         Bitmap bitmap = ImageUtils.captureView(shareCaptureView);
         File image = new File(context.getExternalCacheDir(), "temp.jpg");
         try {
@@ -303,7 +304,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
         // The home share screen opens only when the capture was written. If saving fails, nothing
         // happens.
         if (ImageUtils.saveBitmap(bitmap, image, Bitmap.CompressFormat.JPEG)) {
-            Intent intent = new Intent(context, HomeSharedActivity.class);
+            Intent intent = new Intent(context, RunningSharedActivity.class);
             intent.putExtra("id", "");
             intent.putExtra("filePath", image.getAbsolutePath());
             intent.putExtra("title", "跑步排行榜");

@@ -127,7 +127,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
         // History is loaded from the database once here; afterwards the layout and the database
         // are changed together.
         searchHistory = new SearchDao(context);
-        mSearchLayout.setRecords(searchHistory.getHomeSearches());
+        mSearchLayout.setTags(searchHistory.getHomeSearches());
 
         presenter = new SearchPresenter(this);
     }
@@ -258,8 +258,8 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
                     if (!TextUtils.isEmpty(searchContent)) {
                         // Duplicates are checked against the layout's records, not the database,
                         // so both must hold the same entries.
-                        if (!mSearchLayout.containsRecord(searchContent)) {
-                            mSearchLayout.addRecord(searchContent);
+                        if (!mSearchLayout.hasTag(searchContent)) {
+                            mSearchLayout.addTag(searchContent);
                             searchHistory.saveHomeSearch(searchContent);
                         }
                         hideSearchResults();
@@ -304,7 +304,7 @@ public class SearchActivity extends ToolbarActivity implements SearchView, Clear
     @Override
     public void onConfirm() {
         // Clears screen and database together so they stay in step.
-        mSearchLayout.clearRecords();
+        mSearchLayout.clearTags();
         searchHistory.clearHomeSearch();
     }
 

@@ -168,7 +168,7 @@ public class ChooseCityActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initEvents() {
         // 初始化定位
         initLocation();
         // 启动定位
