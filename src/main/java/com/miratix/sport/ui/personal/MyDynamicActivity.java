@@ -153,20 +153,20 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
             if (item != null && item instanceof MyDynamic) {
                 final MyDynamic dynamic = (MyDynamic) item;
                 switch (view.getId()) {
-                    case R.id.riv_avatar:
-                    case R.id.tv_name: {
+                    case R.id.imgIcon_FI:
+                    case R.id.tvName_FI: {
                         // 点击用户头像和用户昵称跳转到用户的主页
                         Intent intent = new Intent(context, HisHomePageActivity.class);
                         intent.putExtra("userId", dynamic.userId);
                         startActivity(intent);
                         break;
                     }
-                    case R.id.tv_topic_name: {
+                    case R.id.tvTitle_FI: {
                         // 点击话题名称跳转到话题详情
                         openTopicDetails(dynamic.topicId);
                         break;
                     }
-                    case R.id.ll_share: {
+                    case R.id.lySharedContainer: {
                         // 获取要分享的原Bean
                         FriendsAllShareData sharDdata = dynamic.sharDdata;
                         // A forward carries no share data of its own, so the forwarded post's
@@ -228,24 +228,24 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                         }
                         break;
                     }
-                    case R.id.civ_photo: {
+                    case R.id.tvName_Forward_MDI: {
                         // 点击转发用户头像跳转到用户主页
                         Intent intent = new Intent(context, HisHomePageActivity.class);
                         intent.putExtra("userId", dynamic.forwardData.userId);
                         startActivity(intent);
                         break;
                     }
-                    case R.id.tv_forward_topic: {
+                    case R.id.tvTitle_Forward_MDI: {
                         // 点击转发话题
                         openTopicDetails(dynamic.forwardData.topicId);
                         break;
                     }
-                    case R.id.ll_screenshots: {
+                    case R.id.llForward_MDI: {
                         // 点击被转发的动态
                         openForwardDetails(dynamic.forwardData);
                         break;
                     }
-                    case R.id.ll_like: {
+                    case R.id.imgLike_FI: {
                         // The index is recorded before the request so the callback updates the
                         // same row.
                         if (isActionEnabled) {
@@ -255,7 +255,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                         }
                         break;
                     }
-                    case R.id.ll_forward: {
+                    case R.id.llShare_FI: {
                         // Forwarding a forward passes the forwarded post's id, so the new forward
                         // points at the source post rather than at this repost.
                         if (TextUtils.isEmpty(dynamic.forwardData.dynamicId)) {
@@ -271,7 +271,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                         }
                         break;
                     }
-                    case R.id.ll_comment: {
+                    case R.id.llMessage_FI: {
                         // While a like or delete is pending, the comment button does nothing, but
                         // it does not block other actions itself.
                         if (isActionEnabled) {
@@ -301,7 +301,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
                         }
                         break;
                     }
-                    case R.id.ll_delete: {
+                    case R.id.imgOperate_FI: {
                         // 点击删除
                         if (isActionEnabled) {
                             this.position = adapter.getData().indexOf(dynamic);

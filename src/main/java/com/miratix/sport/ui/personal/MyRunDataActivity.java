@@ -108,7 +108,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     mRecyclerView.addItemDecoration(divider);
 
     adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
-      MyRunData.RunData item = adapter1.getItem(position);
+      MyRunData.RunData item = (MyRunData.RunData) adapter1.getItem(position);
       // A click position may not map to a run, and null items are ignored.
       if(item != null){
         startRunDetail(item);
@@ -138,7 +138,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
         mTvAllMileage.setText(FormatUtils.formatWanFloat(data.allMileage));
         mTvAllDay.setText(String.valueOf(data.allDay));
         mTvFinishCount.setText(String.valueOf(data.allFinish));
-        mTvK.setText(FormatUtils.formatWanFloatAlt(data.allKcal));
+        mTvK.setText(FormatUtils.formatWanDecimal(data.allKcal));
       }
       // Locale.CHINA keeps number formatting the same whatever the device locale. The string
       // receives the selected date and then that date's total.
@@ -233,9 +233,9 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     pathRecord.setPathLines(PathConverter.decodePathLines(data.liness));
     pathRecord.setDistance(data.totalMileage);
     pathRecord.setDuration(data.totalTime);
-    pathRecord.setLegSpeed(data.legSpeed);
-    pathRecord.setCreateTime(data.crateTime);
-    pathRecord.setKcal(data.kcal);
+    pathRecord.setEndTime(data.legSpeed);
+    pathRecord.setPathId(data.crateTime);
+    pathRecord.setPathData(data.kcal);
     if(data.type == 0){
       // 独跑
       EventBus.getDefault().postSticky(pathRecord);

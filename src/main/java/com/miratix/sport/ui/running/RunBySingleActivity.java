@@ -1007,14 +1007,14 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
         // always gets freshly formatted values.
         if (null == pathRecord) {
             pathRecord = new PathRecord();
-            pathRecord.setStartPoint(startPoint);
-            pathRecord.setEndPoint(endPoint);
+            pathRecord.setStartLocation(startPoint);
+            pathRecord.setEndLocation(endPoint);
             pathRecord.setPathLines(segments);
             pathRecord.setDistance(mileage);
             pathRecord.setDuration(time);
-            pathRecord.setSpeed(speed);
-            pathRecord.setDate(time1);
-            pathRecord.setCalorie(calorie);
+            pathRecord.setEndTime(speed);
+            pathRecord.setPathId(time1);
+            pathRecord.setPathData(calorie);
         }
         presenter.publishPost(encodedStartPoint, encodedEndPoint, encodedPath, mileage, time, speed, time1, calorie, 0, "", tempFile.getAbsolutePath());
     }
