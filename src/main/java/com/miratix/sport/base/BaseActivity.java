@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of every screen: sets the layout from getLayoutId, binds its views, then runs preInit,
- * initView, initData and initEvents in that order.
+ * initView, initData(Bundle), initData() and initEvents in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -28,7 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         preInit();
         initView();
+        initPresenter();
         initData(savedInstanceState);
+        initData();
         initEvents();
     }
 
@@ -43,7 +45,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initView() {
     }
 
+    /**
+     * Creates the screen's presenter once the views are bound, before initData.
+     */
+    protected void initPresenter() {
+    }
+
     protected abstract void initData(@Nullable Bundle savedInstanceState);
+
+    /**
+     * Runs right after initData(Bundle); screens that start their first load here override it.
+     */
+    protected void initData() {
+    }
 
     protected void initEvents() {
     }

@@ -36,6 +36,7 @@ import com.miratix.sport.home.presenter.RankPresenter01;
 import com.miratix.sport.contract.home.RankListCardView;
 import com.miratix.sport.util.ImageUtils;
 import com.miratix.sport.util.LogUtils;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;

@@ -35,6 +35,7 @@ import com.miratix.sport.callback.SizeCallback;
 import com.miratix.sport.contract.home.RankListImageView;
 import com.miratix.sport.util.ImageUtils;
 import com.miratix.sport.util.LogUtils;
+import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;

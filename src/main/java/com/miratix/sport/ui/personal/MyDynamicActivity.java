@@ -314,7 +314,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
         });
         mRecyclerView.setAdapter(adapter);
 
-        // Rows are recycled as they scroll. Rows without a video_player view skip the check.
+        // Rows are recycled as they scroll. Rows without a jzvdPlayer view skip the check.
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -323,7 +323,7 @@ public class MyDynamicActivity extends ToolbarActivity implements DynamicView, D
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // 正在播放的视频移出列表且未全屏时释放播放
-                MyJZVideoPlayer jzVideoPlayer = view.findViewById(R.id.video_player);
+                MyJZVideoPlayer jzVideoPlayer = view.findViewById(R.id.jzvdPlayer);
                 if (jzVideoPlayer != null && Jzvd.CURRENT_JZVD != null && jzVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                         Jzvd.releaseAllVideos();

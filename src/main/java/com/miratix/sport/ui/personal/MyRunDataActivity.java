@@ -108,7 +108,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     mRecyclerView.addItemDecoration(divider);
 
     adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
-      MyRunData.RunData item = (MyRunData.RunData) adapter1.getItem(position);
+      MyRunData.RunData item = adapter.getItem(position);
       // A click position may not map to a run, and null items are ignored.
       if(item != null){
         startRunDetail(item);

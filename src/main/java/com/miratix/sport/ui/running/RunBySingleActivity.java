@@ -187,15 +187,15 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
     @OnClick({R.id.tv_single_suspend, R.id.tv_single_continue, R.id.tv_single_end})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_single_suspend:
+            case R.id.tv_suspend:
                 // 暂停运动
                 suspendRun();
                 break;
-            case R.id.tv_single_continue:
+            case R.id.tv_continue:
                 // 继续运动
                 startRun();
                 break;
-            case R.id.tv_single_end:
+            case R.id.tv_end:
                 // 结束运动
                 onEndClick();
                 break;
@@ -1012,9 +1012,9 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
             pathRecord.setPathLines(segments);
             pathRecord.setDistance(mileage);
             pathRecord.setDuration(time);
-            pathRecord.setEndTime(speed);
-            pathRecord.setPathId(time1);
-            pathRecord.setPathData(calorie);
+            pathRecord.setSpeed(speed);
+            pathRecord.setStartTime(time1);
+            pathRecord.setCalorie(calorie);
         }
         presenter.publishPost(encodedStartPoint, encodedEndPoint, encodedPath, mileage, time, speed, time1, calorie, 0, "", tempFile.getAbsolutePath());
     }
