@@ -550,11 +550,6 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void showReplyNotice(String text) {
-        ToastUtil.showToast(context, text);
-    }
-
-    @Override
     public void showReplyError(String msg) {
         canSubmit = true;
         ToastUtil.showToast(context, msg);

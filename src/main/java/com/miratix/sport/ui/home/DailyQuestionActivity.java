@@ -372,16 +372,11 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
         requestIdle = true;
     }
 
-    @Override
-    public void setQuestionReplyExpand(String targetId, boolean expand) {
-
-    }
-
     /**
      * A like toggled on targetComment; liked says whether it was liked before.
      */
     @Override
-    public void showQuestionState(String result, boolean liked) {
+    public void setQuestionReplyExpand(String result, boolean liked) {
         targetComment.isLike = liked ? 0 : 1;
         targetComment.likeCount += liked ? -1 : 1;
         notifyComment(targetComment, 2);
@@ -394,24 +389,14 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
     }
 
     @Override
-    public void showQuestionLikeFailure() {
+    public void hideQuestionLoading() {
         requestIdle = true;
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
-    public void onQuestionLikeComplete() {
-        requestIdle = true;
-    }
-
-    @Override
-    public void hideQuestionLoading() {
-
-    }
-
-    @Override
     public void hideQuestionFooter() {
-
+        requestIdle = true;
     }
 
     private void notifyComment(DailyQuestionItemComment comment, int payload) {
