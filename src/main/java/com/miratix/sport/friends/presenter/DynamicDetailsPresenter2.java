@@ -171,9 +171,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                             // ApiException carries a server-supplied message. Any other failure,
                             // such as a network or parsing error, gets the generic error view.
                             if (e instanceof ApiException) {
-                                view.showDetailsFailed(e.getMessage());
+                                view.showFollowResult(e.getMessage());
                             } else {
-                                view.showDetailsError();
+                                view.hideLikeLoading();
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onDetailsComplete();
+                            view.showEmptyComments();
                         }
                     }
                 });
@@ -248,9 +248,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                             // Same rule as the initial load: fewer than 10 items means no more
                             // pages, and exactly 10 leaves paging enabled.
                             if (commentData.data.size() < 10) {
-                                view.showMoreComments(commentData.data, false);
+                                view.showCommentList(commentData.data, false);
                             } else {
-                                view.showMoreComments(commentData.data, true);
+                                view.showCommentList(commentData.data, true);
                             }
                         }
                     }
@@ -260,9 +260,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showMoreCommentsFailed(e.getMessage());
+                                view.showCommentError(e.getMessage());
                             } else {
-                                view.showMoreCommentsError();
+                                view.hideCommentCount();
                             }
                         }
                     }
@@ -271,19 +271,19 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onMoreCommentsComplete();
+                            view.hideNoMore();
                         }
                     }
                 });
     }
 
     /**
-     * Like and unlike share one pattern. The raw result string is forwarded on success, and errors
-     * are split into server messages and generic errors.
+     * Un-collecting, following, deleting and collecting share one pattern. The raw result string is
+     * forwarded on success, and errors are split into server messages and generic errors.
      */
     @Override
     public void showSettingStatus(String dynamicId) {
-        ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().removeCollectedDynamics(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +297,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showLikeSuccess(result);
+                            view.showCancelCollectSuccess(result);
                         }
                     }
 
@@ -306,9 +306,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showLikeFailed(e.getMessage());
+                                view.showVideoError(e.getMessage());
                             } else {
-                                view.showLikeError();
+                                view.showReloadButton();
                             }
                         }
                     }
@@ -317,7 +317,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onLikeComplete();
+                            view.showCommentLoading();
                         }
                     }
                 });
@@ -325,7 +325,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
 
     @Override
     public void showSettingError(String dynamicId) {
-        ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().followUser(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -339,7 +339,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showUnlikeSuccess(result);
+                            view.showCommentCount(result);
                         }
                     }
 
@@ -348,9 +348,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showUnlikeFailed(e.getMessage());
+                                view.showPraiseError(e.getMessage());
                             } else {
-                                view.showUnlikeError();
+                                view.hidePraiseLoading();
                             }
                         }
                     }
@@ -359,7 +359,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onUnlikeComplete();
+                            view.hideDeleteLoading();
                         }
                     }
                 });
@@ -385,7 +385,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(DynamicDetailsComment.Reply data) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showReply(data);
+                            view.showReplyItem(data);
                         }
                     }
 
@@ -394,9 +394,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showReplyFailed(e.getMessage());
+                                view.showToast(e.getMessage());
                             } else {
-                                view.showReplyError();
+                                view.hideCommentLoading();
                             }
                         }
                     }
@@ -405,7 +405,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onReplyComplete();
+                            view.showMoreComments();
                         }
                     }
                 });
@@ -431,7 +431,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(DynamicDetailsComment data) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showComment(data);
+                            view.showCommentItem(data);
                         }
                     }
 
@@ -440,9 +440,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showCommentFailed(e.getMessage());
+                                view.showLikeResult(e.getMessage());
                             } else {
-                                view.showCommentError();
+                                view.showNetworkError();
                             }
                         }
                     }
@@ -451,16 +451,15 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onCommentComplete();
+                            view.hideMoreComments();
                         }
                     }
                 });
     }
 
     /**
-     * Uses the same deleteComment endpoint as showSettingAction, but passes 1 as the last argument
-     * and reports to the comment-deletion callbacks. showSettingAction passes 0 and reports to the
-     * reply-deletion ones.
+     * Reports a comment: the same reportDynamic endpoint as showSettingAction, with 1 as the last
+     * argument. showSettingAction passes 0 and reports the dynamic.
      */
     @Override
     public void showSettingResult(String dynamicId, String replyId) {
@@ -478,7 +477,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showDeleteSuccess(result);
+                            view.setCommentHint(result);
                         }
                     }
 
@@ -487,9 +486,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showDeleteFailed(e.getMessage());
+                                view.showDeleteResult(e.getMessage());
                             } else {
-                                view.showDeleteError();
+                                view.showEmptyState();
                             }
                         }
                     }
@@ -498,19 +497,63 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onDeleteComplete();
+                            view.hideEmptyState();
                         }
                     }
                 });
     }
 
     /**
-     * Collecting and uncollecting follow the same pattern and forward the raw result string on
-     * success.
+     * Deletes the dynamic; the raw result string is forwarded on success.
      */
     @Override
-    public void collectDynamic(String dynamicId) {
-        ApiClient.getInstance().getApiService().collectDynamic(dynamicId)
+    public void showSettingTitle(String dynamicId) {
+        ApiClient.getInstance().getApiService().deleteDynamic(dynamicId)
+                .map(new StringTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNext(String result) {
+                        DynamicDetailContentView view = viewRef.get();
+                        if (view != null) {
+                            view.showTopicPlaceholder(result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DynamicDetailContentView view = viewRef.get();
+                        if (view != null) {
+                            if (e instanceof ApiException) {
+                                view.showLikeError(e.getMessage());
+                            } else {
+                                view.hideBottomLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        DynamicDetailContentView view = viewRef.get();
+                        if (view != null) {
+                            view.hideFollowLoading();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * hintMsg is passed unchanged as the id argument of collectDynamic.
+     */
+    @Override
+    public void showSettingHint(String hintMsg) {
+        ApiClient.getInstance().getApiService().collectDynamic(hintMsg)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -533,9 +576,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showCollectFailed(e.getMessage());
+                                view.showCollectResult(e.getMessage());
                             } else {
-                                view.showCollectError();
+                                view.showCollectNetworkError();
                             }
                         }
                     }
@@ -544,65 +587,19 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onCollectComplete();
+                            view.hideReloadButton();
                         }
                     }
                 });
     }
 
     /**
-     * hintMsg is passed unchanged as the id argument of uncollectDynamic.
-     */
-    @Override
-    public void showSettingHint(String hintMsg) {
-        ApiClient.getInstance().getApiService().removeCollectedDynamics(hintMsg)
-                .map(new StringTransformer())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<String>() {
-                    @Override
-                    public void onSubscribe(Disposable disposable) {
-                        addDisposable(disposable);
-                    }
-
-                    @Override
-                    public void onNext(String result) {
-                        DynamicDetailContentView view = viewRef.get();
-                        if (view != null) {
-                            view.showUncollectSuccess(result);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        DynamicDetailContentView view = viewRef.get();
-                        if (view != null) {
-                            if (e instanceof ApiException) {
-                                view.showUncollectFailed(e.getMessage());
-                            } else {
-                                view.showUncollectError();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        DynamicDetailContentView view = viewRef.get();
-                        if (view != null) {
-                            view.onUncollectComplete();
-                        }
-                    }
-                });
-    }
-
-    /**
-     * The visible flag is never sent to the server. It is only handed back to the view alongside
-     * the follow result. setSettingEnabled calls the same followUser endpoint but reports to the
-     * list-follow callbacks.
+     * Likes a comment. The visible flag, the like state before the request, is never sent to the
+     * server; it is only handed back to the view alongside the result.
      */
     @Override
     public void setSettingVisible(String dynamicId, final boolean visible) {
-        ApiClient.getInstance().getApiService().followUser(dynamicId)
+        ApiClient.getInstance().getApiService().likeReply(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -616,7 +613,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showFollowSuccess(result, visible);
+                            view.showLikeState(result, visible);
                         }
                     }
 
@@ -625,9 +622,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showFollowFailed(e.getMessage());
+                                view.showFollowError(e.getMessage());
                             } else {
-                                view.showFollowError();
+                                view.showCommentInput();
                             }
                         }
                     }
@@ -636,14 +633,14 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onFollowComplete();
+                            view.showFollowLoading();
                         }
                     }
                 });
     }
 
     /**
-     * id and action are passed as the first two arguments of deleteComment, with 0 as the last
+     * id and action are passed as the first two arguments of reportDynamic, with 0 as the last
      * one; see showSettingResult for the variant with 1.
      */
     @Override
@@ -662,7 +659,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showDeleteReplySuccess(result);
+                            view.showShareResult(result);
                         }
                     }
 
@@ -671,9 +668,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showDeleteReplyFailed(e.getMessage());
+                                view.showRefreshError(e.getMessage());
                             } else {
-                                view.showDeleteReplyError();
+                                view.showBottomLoading();
                             }
                         }
                     }
@@ -682,19 +679,18 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onDeleteReplyComplete();
+                            view.showNoMore();
                         }
                     }
                 });
     }
 
     /**
-     * Same followUser request as setSettingVisible. Only the view callbacks differ, and enabled is
-     * echoed back unchanged.
+     * Likes the dynamic; enabled, the like state before the request, is echoed back unchanged.
      */
     @Override
     public void setSettingEnabled(String dynamicId, final boolean enabled) {
-        ApiClient.getInstance().getApiService().followUser(dynamicId)
+        ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -708,7 +704,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onNext(String result) {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.showListFollowSuccess(result, enabled);
+                            view.showDynamicState(result, enabled);
                         }
                     }
 
@@ -717,9 +713,9 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
                             if (e instanceof ApiException) {
-                                view.showListFollowFailed(e.getMessage());
+                                view.showDynamicError(e.getMessage());
                             } else {
-                                view.showListFollowError();
+                                view.showLikeNetworkError();
                             }
                         }
                     }
@@ -728,7 +724,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     public void onComplete() {
                         DynamicDetailContentView view = viewRef.get();
                         if (view != null) {
-                            view.onListFollowComplete();
+                            view.showPraiseLoading();
                         }
                     }
                 });

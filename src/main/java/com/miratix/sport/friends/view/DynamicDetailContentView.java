@@ -16,16 +16,16 @@ public interface DynamicDetailContentView {
     /** 动态详情展示 */
     void showDynamicDetails(DynamicDetailsData data, boolean isFirstLoad, DynamicDetailsAllTitle allTitle, DynamicDetailsNoComment NoComment);
 
-    void showShareState();
+    void showNetworkError();
 
-    void showDeleteState();
+    void hideCommentCount();
     void hideDeleteLoading();
 
-    void showDynamicState(String text);
+    void showCancelCollectSuccess(String text);
 
     void showToast(String message);
 
-    void showLikeState();
+    void hideBottomLoading();
     void showLikeError(String message);
     /**
      * Overloads showLikeState(). This one carries the count text and the liked flag.
@@ -33,10 +33,10 @@ public interface DynamicDetailContentView {
     void showLikeState(String count, boolean liked);
     void hideLikeLoading();
 
-    void showCollectState();
+    void showCollectNetworkError();
     void showCollectResult(String text);
 
-    void showReportResult(String text);
+    void showLikeResult(String text);
 
     void showVideoError(String error);
 
@@ -46,14 +46,14 @@ public interface DynamicDetailContentView {
 
     void showNotice(String notice);
 
-    void showAuthorState(String authorText);
+    void showTopicPlaceholder(String authorText);
 
-    void showFollowState();
+    void showFollowLoading();
     void showFollowError(String text);
     void showFollowResult(String text);
     void hideFollowLoading();
 
-    void showTagsState(String tagsText);
+    void showCollectSuccess(String tagsText);
 
     void showEmptyState();
 
@@ -93,15 +93,17 @@ public interface DynamicDetailContentView {
     /**
      * Replies are expanded or collapsed by a String id, not by position.
      */
-    void setReplyExpand(String id, boolean isExpandReply);
+    void showDynamicState(String text, boolean liked);
 
-    void showVideoState(String videoState);
+    void showShareResult(String videoState);
 
-    void showRefreshing();
-    void hideRefreshing();
+    void showCommentInput();
+    void showLikeNetworkError();
     void showRefreshError(String error);
 
     void showPraiseLoading();
     void showPraiseError(String error);
+
+    void showDynamicError(String message);
     void hidePraiseLoading();
 }

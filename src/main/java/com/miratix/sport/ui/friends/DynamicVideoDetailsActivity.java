@@ -426,8 +426,8 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
       if (item != null && item instanceof DynamicDetailsComment) {
         DynamicDetailsComment comment = (DynamicDetailsComment) item;
         switch (view.getId()) {
-          case R.id.iv_avatar:
-          case R.id.tv_nick_name: {
+          case R.id.ftiv_friends_dynamic_avatar:
+          case R.id.tv_friends_dynamic_name: {
             Intent intent = new Intent(context, HisHomePageActivity.class);
             intent.putExtra("userId", comment.userId);
             intent.putExtra("userName", comment.userName);
@@ -436,7 +436,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
           }
           // The guard is cleared before the 300 ms animation, so taps during it do not send a
           // second like.
-          case R.id.iv_like:
+          case R.id.iv_friends_dynamic_like:
             if (requestIdle) {
               requestIdle = false;
               firstCommentIndex = adapter.getData().indexOf(comment);
@@ -446,7 +446,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
             break;
           // The indices are recorded so that likes and replies made on the comment details screen
           // can be applied here through PositionedReply events.
-          case R.id.layout_reply:
+          case R.id.replyLayout:
             if (requestIdle) {
               firstCommentIndex = adapter.getData().indexOf(comment);
               lastCommentIndex = adapter.getData().lastIndexOf(comment);
@@ -749,7 +749,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     if (commentDialog == null) {
       commentDialog = CommentDialog.newInstance();
     }
-    commentDialog.setComment(commentId, userName, userId, content);
+    commentDialog.setCommentData(commentId, userName, userId, content);
     commentDialog.show(getSupportFragmentManager(), "comment");
   }
 
@@ -1053,7 +1053,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     showReportDialog();
   }
 
-  @Override public void onReportComment(String commentId) {
+  @Override public void onReplyClicked(String commentId) {
     targetCommentId = commentId;
     reportType = REPORT_COMMENT;
     showReportDialog();
@@ -1139,6 +1139,11 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   }
 
   @Override public void showShareResult(String msg) {
+    requestIdle = true;
+    ToastUtil.showToast(context, msg);
+  }
+
+  @Override public void showFollowError(String msg) {
     requestIdle = true;
     ToastUtil.showToast(context, msg);
   }
@@ -1235,7 +1240,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     }
   }
 
-  @Override public void onCollect() {
+  @Override public void onHidePost() {
     presenter.showSettingHint(dynamicId);
   }
 
@@ -1272,7 +1277,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     }
   }
 
-  @Override public void onForward() {
+  @Override public void onReportPost() {
     // When this dynamic is itself a forward, the original dynamic is forwarded instead.
     if (!TextUtils.isEmpty(details.forwardData.dynamicId)) {
       Intent intent = new Intent(context, ForwardActivity.class);
@@ -1297,7 +1302,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     }
   }
 
-  @Override public void onCopyContent(String content) {
+  @Override public void onCopyClicked(String content) {
     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
     if (clipboard != null) {
       ClipData clip = ClipData.newPlainText(null, content);
@@ -1313,7 +1318,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     ToastUtil.showToast(context, msg);
   }
 
-  @Override public void onShareQQ() {
+  @Override public void onShareMoments() {
     if (tencent == null) {
       tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
     }
