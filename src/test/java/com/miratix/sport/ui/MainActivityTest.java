@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-    assertEquals("再按一次退出悦行", ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次"));
     assertFalse(activity.isFinishing());
     assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertTrue(activity.isFinishing());

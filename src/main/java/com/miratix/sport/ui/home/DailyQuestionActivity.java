@@ -372,11 +372,16 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
         requestIdle = true;
     }
 
+    @Override
+    public void setQuestionReplyExpand(String targetId, boolean expand) {
+
+    }
+
     /**
      * A like toggled on targetComment; liked says whether it was liked before.
      */
     @Override
-    public void setQuestionReplyExpand(String result, boolean liked) {
+    public void showQuestionState(String result, boolean liked) {
         targetComment.isLike = liked ? 0 : 1;
         targetComment.likeCount += liked ? -1 : 1;
         notifyComment(targetComment, 2);
@@ -389,14 +394,24 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
     }
 
     @Override
-    public void hideQuestionLoading() {
+    public void showQuestionLikeFailure() {
         requestIdle = true;
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
-    public void hideQuestionFooter() {
+    public void onQuestionLikeComplete() {
         requestIdle = true;
+    }
+
+    @Override
+    public void hideQuestionLoading() {
+
+    }
+
+    @Override
+    public void hideQuestionFooter() {
+
     }
 
     private void notifyComment(DailyQuestionItemComment comment, int payload) {
