@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.miratix.sport.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,29 +28,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SportServer;
+import com.amap.api.location.AMapLocation;
+import com.miratix.sport.api.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-  private SportServer server;
+  @Rule public StandInServer server = new StandInServer();
 
-  @Before public void startServer() throws Exception {
-    server = new SportServer(0, SportServer.SEED);
-    System.setProperty("sport.api.base", server.url());
-  }
-
-  @After public void stopServer() {
-    server.stop();
-    System.clearProperty("sport.api.base");
-  }
-
-  @Test public void theLauncherShowsFiveTabsEachShowsItsPageAndBackTwiceCloses() {
+  /** The activity the launcher starts. */
+  private static MainActivity launch() {
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
     assertEquals(MainActivity.class.getName(), launcher.activityInfo.name);
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+  }
+
+  @Test public void theLauncherShowsFiveTabsEachShowsItsPageAndBackTwiceCloses() {
+    MainActivity activity = launch();
 
     RadioGroup tabs = activity.findViewById(R.id.radio_group);
     assertEquals(5, tabs.getChildCount());
@@ -76,5 +83,55 @@ public class MainActivityTest {
     assertFalse(activity.isFinishing());
     assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertTrue(activity.isFinishing());
+  }
+
+  @Test public void theHomeTabShowsTheStoreAndARefreshShowsWhatWasAdded() throws Exception {
+    MainActivity activity = launch();
+    // Robolectric has no location provider: the fix the location client would report.
+    AMapLocation fix = new AMapLocation("lbs");
+    fix.setLatitude(39.9215);
+    fix.setLongitude(116.4853);
+    fix.setErrorCode(0);
+    activity.onLocationChanged(fix);
+    View home = activity.findViewById(R.id.refreshLayout);
+    List<String> texts = textsOnceLoaded(home, "#晨跑打卡#");
+    assertTrue(texts.containsAll(Arrays.asList("#晨跑打卡#", "#周末骑行#", "#健身餐分享#")));
+    // One banner page for each banner the store holds.
+    Banner banner = home.findViewById(R.id.banner);
+    assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    assertFalse(texts.contains("#游泳打卡#"));
+
+    server.server().add("topics", "{\"topicId\": \"t9\", \"name\": \"游泳打卡\", \"pic\": \"\", \"joinNum\": 5, \"userId\": \"u1\"}");
+    ((SmartRefreshLayout) home).autoRefresh();
+    textsOnceLoaded(home, "#晨跑打卡#");
+    RecyclerView topics = home.findViewById(R.id.rv_list);
+    topics.scrollToPosition(3);
+    assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
+  }
+
+  /** The shown texts under view once one of them is wanted (or after five seconds). */
+  private static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < 50 && !texts.contains(wanted); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+      view.layout(0, 0, 720, 1280);
+      texts.clear();
+      collectTexts(view, texts);
+    }
+    return texts;
+  }
+
+  private static void collectTexts(View view, List<String> texts) {
+    if (view instanceof TextView && view.isShown()) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
   }
 }
