@@ -322,6 +322,7 @@ public class SportServer {
                     : envelope("success", "ok", GSON.toJsonTree(result));
         } catch (Fail | RuntimeException e) {
             code = e instanceof Fail ? code : 500;
+            System.err.println("stand-in server: " + path + ": " + e);
             answer = bare ? obj("errcode", 40029, "errmsg", e.getMessage()) : envelope("error", e.getMessage(), null);
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

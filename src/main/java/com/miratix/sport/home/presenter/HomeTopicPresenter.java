@@ -39,7 +39,7 @@ public class HomeTopicPresenter extends BasePresenter implements VisibilityCallb
         if(refresh){
             page = 1;
         }
-        ApiClient.getInstance().getApiService().getTopicList(page, 15)
+        ApiClient.getInstance().getApiService().getHomeTopics(page, 15)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
