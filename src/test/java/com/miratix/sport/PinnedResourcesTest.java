@@ -27,6 +27,7 @@ import com.miratix.sport.bean.friends.FriendsAllShareData;
 import com.miratix.sport.bean.friends.HisHomePageCollectDynamicTitle;
 import com.miratix.sport.bean.friends.HisHomePageCollectNoDynamic;
 import com.miratix.sport.bean.friends.HisHomePageCollectNoTopic;
+import com.miratix.sport.bean.friends.HisHomePageCollectTopicTitle;
 import com.miratix.sport.bean.friends.HisHomePageDynamic;
 import com.miratix.sport.bean.friends.InterestedPeople;
 import com.miratix.sport.bean.friends.TopicDynamicHotTitle;
@@ -118,11 +119,12 @@ public class PinnedResourcesTest {
   }
 
   @Test public void titleRowsRegisteredByNumberInflate() {
-    HisHomePageCollectAdapter collect = new HisHomePageCollectAdapter(Arrays.asList(
+    HisHomePageCollectAdapter collect = new HisHomePageCollectAdapter(Arrays.asList(new HisHomePageCollectTopicTitle(),
         new HisHomePageCollectNoTopic(), new HisHomePageCollectDynamicTitle(), new HisHomePageCollectNoDynamic()));
-    assertEquals("No topics yet", ((TextView) bind(collect, 0)).getText().toString());
-    assertEquals("Collected dynamics", ((TextView) bind(collect, 1)).getText().toString());
-    assertEquals("No dynamics yet", ((TextView) bind(collect, 2)).getText().toString());
+    assertEquals("More", text(bind(collect, 0), 2131296972));
+    assertEquals("No topics yet", ((TextView) bind(collect, 1)).getText().toString());
+    assertEquals("Collected dynamics", ((TextView) bind(collect, 2)).getText().toString());
+    assertEquals("No dynamics yet", ((TextView) bind(collect, 3)).getText().toString());
     TopicDetailsAdapter topic = new TopicDetailsAdapter(Arrays.asList(new TopicDynamicHotTitle(), new TopicDynamicNewTitle()));
     assertEquals("Hot dynamics", ((TextView) bind(topic, 0)).getText().toString());
     assertEquals("New dynamics", ((TextView) bind(topic, 1)).getText().toString());
