@@ -102,6 +102,7 @@ public class SportServer {
         routes();
         reviewRoutes();
         personalScreenRoutes();
+        personalMoreRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -1027,5 +1028,149 @@ public class SportServer {
             return "Submitted for review";
         });
         routes.put("venueType/select", c -> obj("data", all("venueTypes")));
+    }
+
+    /**
+     * The rest of the personal area: sign-in once a day (signIns), its reward added to the user's
+     * liveness (livenessLog), the level that liveness reaches (levels), the healthy tree grown by
+     * the kcal of the week's runs (healthyTrees), the QR code, a new phone checked against the SMS
+     * code sent to it, and the texts of personalTexts and agreements.
+     */
+    void personalMoreRoutes() {
+        class Mine {
+            /** The named fields of the text stored under key. */
+            JsonObject text(String key, String... fields) throws Fail {
+                JsonObject text = find("personalTexts", "key", key), out = new JsonObject();
+                if (text == null) {
+                    throw new Fail("No such text");
+                }
+                for (String field : fields) {
+                    out.add(field, text.get(field));
+                }
+                return out;
+            }
+
+            Set<String> signedDays(JsonObject user) {
+                return new HashSet<>(map(filter(all("signIns"), s -> str(s, "userId").equals(str(user, "userId"))), s -> str(s, "date")));
+            }
+
+            /** The counts as bean.personal.MySignIn reads them: days signed in a row up to today (or up to yesterday, today still open) and in all. */
+            JsonObject signIn(JsonObject user, int reward) {
+                Set<String> days = signedDays(user);
+                java.time.LocalDate day = java.time.LocalDate.now();
+                int row = 0;
+                for (day = days.contains(day.toString()) ? day : day.minusDays(1); days.contains(day.toString()); day = day.minusDays(1)) {
+                    row++;
+                }
+                return obj("allDay", row, "thisSignInDay", row == 0 ? 0 : (row - 1) % 7 + 1, "allSignInDay", days.size(), "reward", reward);
+            }
+
+            int liveness(JsonObject user) {
+                return filter(all("livenessLog"), l -> str(l, "userId").equals(str(user, "userId"))).stream().mapToInt(l -> num(l, "value")).sum();
+            }
+
+            /** The index of the last of steps (rising in field) that value reaches. */
+            int reached(List<JsonObject> steps, String field, int value) {
+                int at = 0;
+                while (at + 1 < steps.size() && num(steps.get(at + 1), field) <= value) {
+                    at++;
+                }
+                return at;
+            }
+
+            /** The healthy value of the user's runs since a day (yyyy-MM-dd): their kcal over kcalPerValue. */
+            int healthy(JsonObject user, String since) {
+                double kcal = filter(all("runs"), r -> str(r, "userId").equals(str(user, "userId")) && str(r, "crateTime").compareTo(since) >= 0)
+                        .stream().mapToDouble(r -> Double.parseDouble(str(r, "kcal"))).sum();
+                return (int) (kcal / num(find("personalTexts", "key", "healthyExplain"), "kcalPerValue"));
+            }
+
+            /** The tree the week's healthy value grew, and the value the next one needs, as the tree beans read them. */
+            JsonObject tree(JsonObject user) {
+                List<JsonObject> trees = all("healthyTrees");
+                int week = healthy(user, java.time.LocalDate.now().minusDays(6).toString()), at = reached(trees, "weekValue", week);
+                JsonObject tree = trees.get(at);
+                return obj("grade", num(tree, "grade"), "healthyWeekValue", week,
+                        "upValue", num(trees.get(Math.min(at + 1, trees.size() - 1)), "weekValue"), "pic", str(tree, "pic"),
+                        "introduction", str(tree, "introduction"), "language", str(tree, "language"));
+            }
+        }
+        Mine mine = new Mine();
+
+        routes.put("personal/getAboutUs", c -> mine.text("aboutUs", "content", "email", "picture", "wxNumber"));
+        routes.put("personal/getAricle", c -> {
+            JsonObject agreement = find("agreements", "type", c.s("type"));
+            if (agreement == null) {
+                throw new Fail("No such agreement");
+            }
+            return obj("content", str(agreement, "content"));
+        });
+        routes.put("personal/getsignInRule", c -> mine.text("signInRule", "content"));
+        routes.put("personal/getGradeExplain", c -> mine.text("gradeExplain", "content"));
+        routes.put("personal/getHeakthyExplain", c -> mine.text("healthyExplain", "healthyContent", "healthyRule"));
+        routes.put("personal/getGradeReward", c -> map(filter(all("levels"), l -> !str(l, "reward").isEmpty()),
+                l -> obj("k", "Lv" + num(l, "grade"), "val", str(l, "reward"))));
+        routes.put("personal/getMyEncodePic", c -> {
+            JsonObject me = c.me();
+            return obj("avatarUrl", str(me, "avatarUrl"), "nickName", str(me, "userName"), "encode", str(me, "encodePic"));
+        });
+        // the level: liveness in the current level, and still to gain for the next
+        routes.put("personal/getMyGrade", c -> {
+            JsonObject me = c.me();
+            List<JsonObject> levels = all("levels");
+            int liveness = mine.liveness(me), at = mine.reached(levels, "liveness", liveness);
+            JsonObject level = levels.get(at), next = levels.get(Math.min(at + 1, levels.size() - 1));
+            return obj("grade", num(level, "grade"), "gradeLiveness", liveness - num(level, "liveness"),
+                    "nextGradeLiveness", Math.max(num(next, "liveness") - liveness, 0), "allGrade", num(levels.get(levels.size() - 1), "grade"),
+                    "nextGrade", num(next, "grade"), "nextGradeAllLiveness", num(next, "liveness") - num(level, "liveness"),
+                    "content", str(level, "content"), "avatarUrl", str(me, "avatarUrl"));
+        });
+        routes.put("personal/getMyLiveness", c -> {
+            JsonObject me = c.me();
+            return obj("liveness", mine.liveness(me), "content", str(mine.text("liveness", "content"), "content"),
+                    "taskCount", all("newTasks").size(), "finishCount", filter(all("newTasks"), t -> ids(t, "finishedBy").contains(str(me, "userId"))).size());
+        });
+        routes.put("personal/getMyHealthyTree", c -> {
+            JsonObject me = c.me(), tree = mine.tree(me);
+            return obj("grade", tree.get("grade"), "healthyWeekValue", tree.get("healthyWeekValue"), "upValue", tree.get("upValue"),
+                    "avatarUrl", str(me, "avatarUrl"), "userName", str(me, "userName"));
+        });
+        routes.put("personal/getMyHealthyTreeDetail", c -> {
+            JsonObject me = c.me(), tree = mine.tree(me);
+            tree.remove("upValue");
+            tree.addProperty("todayHealthyValue", mine.healthy(me, java.time.LocalDate.now().toString()));
+            tree.add("rule", mine.text("healthyExplain", "healthyRule").get("healthyRule"));
+            return tree;
+        });
+        // sign-in: once a day; day n of seven in a row earns the rule's reward times its n-th multiple, as liveness
+        routes.put("personal/getMySignIn", c -> mine.signIn(c.me(), num(find("personalTexts", "key", "signInRule"), "reward")));
+        routes.put("personal/jupeUserSignIn", c -> obj("status", mine.signedDays(c.me()).contains(java.time.LocalDate.now().toString()) ? 1 : 0));
+        routes.put("personal/userSignIn", c -> {
+            JsonObject me = c.me(), rule = find("personalTexts", "key", "signInRule");
+            String today = java.time.LocalDate.now().toString();
+            if (mine.signedDays(me).contains(today)) {
+                throw new Fail("You have already signed in today");
+            }
+            all("signIns").add(obj("userId", str(me, "userId"), "date", today));
+            JsonObject signIn = mine.signIn(me, 0);
+            int reward = num(rule, "reward") * rule.getAsJsonArray("multiples").get(num(signIn, "thisSignInDay") - 1).getAsInt();
+            signIn.addProperty("reward", reward);
+            all("livenessLog").add(obj("userId", str(me, "userId"), "value", reward, "date", today, "from", "signIn"));
+            me.addProperty("grade", "Lv" + num(all("levels").get(mine.reached(all("levels"), "liveness", mine.liveness(me))), "grade"));
+            return signIn;
+        });
+        // a new phone: the SMS code sent to it and the user's password
+        routes.put("personal/updatePhone", c -> {
+            JsonObject me = c.me();
+            if (find("users", "phone", c.s("phone")) != null) {
+                throw new Fail("This phone number is already registered");
+            }
+            if (!c.s("password").isEmpty() && !c.s("password").equals(str(me, "password"))) {
+                throw new Fail("Wrong password");
+            }
+            checkCode(c);
+            me.addProperty("phone", c.s("phone"));
+            return "The phone number has been changed";
+        });
     }
 }

@@ -75,11 +75,11 @@ public class MySignInActivity extends ToolbarActivity implements SignInView2 {
       case R.id.tv_sign_in:
         presenter.onStartAck();
         break;
-      case R.id.tv_sign_in_rule:
+      case R.id.sign_in_rules:
         Intent intent = new Intent(context, SignInRuleActivity.class);
         startActivity(intent);
         break;
-      case R.id.tv_tj_active:
+      case R.id.back:
         Intent intent2 = new Intent(context, MyActiveActivity.class);
         startActivity(intent2);
         break;
