@@ -1057,9 +1057,9 @@ public class SportServer {
             /** The counts as bean.personal.MySignIn reads them: days signed in a row up to today (or up to yesterday, today still open) and in all. */
             JsonObject signIn(JsonObject user, int reward) {
                 Set<String> days = signedDays(user);
-                java.time.LocalDate day = java.time.LocalDate.now();
+                java.time.LocalDate today = java.time.LocalDate.now();
                 int row = 0;
-                for (day = days.contains(day.toString()) ? day : day.minusDays(1); days.contains(day.toString()); day = day.minusDays(1)) {
+                for (java.time.LocalDate day = days.contains(today.toString()) ? today : today.minusDays(1); days.contains(day.toString()); day = day.minusDays(1)) {
                     row++;
                 }
                 return obj("allDay", row, "thisSignInDay", row == 0 ? 0 : (row - 1) % 7 + 1, "allSignInDay", days.size(), "reward", reward);
