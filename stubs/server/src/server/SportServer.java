@@ -267,6 +267,7 @@ public class SportServer {
         });
         homeScreenRoutes();
         venueScreenRoutes();
+        venueMoreRoutes();
     }
 
     private String sendCode(Call c) throws Fail {
@@ -1027,5 +1028,100 @@ public class SportServer {
             return "Submitted for review";
         });
         routes.put("venueType/select", c -> obj("data", all("venueTypes")));
+    }
+
+    /**
+     * More of the venue screens: a venue's details, banners, activities and courses (paged), the
+     * details of one of them with the user's sign-up, following a venue (into the user's venueIds,
+     * which personal/getMyVenue lists), messages the venue sends the user about an activity or a
+     * course (into messages), and the people who joined a user activity.
+     */
+    void venueMoreRoutes() {
+        /** A venue activity or course as the details beans read it, joined or not by viewer (null: nobody). */
+        class Item {
+            JsonObject details(JsonObject item, String id, JsonObject viewer) throws Fail {
+                if (item == null) {
+                    throw new Fail("No such activity");
+                }
+                List<JsonObject> joined = filter(all("signUps"), j -> str(j, "activityId").equals(id));
+                JsonObject out = hactivity(item);
+                out.addProperty("joinNumber", joined.size());
+                out.addProperty("joinStatus", viewer != null && joined.stream()
+                        .anyMatch(j -> str(j, "userId").equals(str(viewer, "userId"))) ? 1 : 0);
+                out.addProperty("isPay", isPay(item));
+                return out;
+            }
+
+            /** "1" for an item that costs money, "0" for a free one. */
+            String isPay(JsonObject item) {
+                return item.get("price").getAsFloat() > 0 ? "1" : "0";
+            }
+        }
+        Item items = new Item();
+
+        routes.put("gym/getSUserDetail", c -> {
+            JsonObject venue = find("venues", "suserId", c.s("sUserId"));
+            if (venue == null) {
+                throw new Fail("No such venue");
+            }
+            return with(venue, "isCollect", new JsonPrimitive(c.user != null
+                    && ids(c.user, "venueIds").contains(str(venue, "suserId")) ? 1 : 0));
+        });
+        routes.put("gym/collection", c -> {
+            JsonObject me = c.me();
+            if (find("venues", "suserId", c.s("sUserId")) == null) {
+                throw new Fail("No such venue");
+            }
+            if (!me.has("venueIds")) {
+                me.add("venueIds", new JsonArray());
+            }
+            if (ids(me, "venueIds").contains(c.s("sUserId"))) {
+                throw new Fail("This venue is already collected");
+            }
+            me.getAsJsonArray("venueIds").add(c.s("sUserId"));
+            return "Collected";
+        });
+        routes.put("gym/sbanner", c -> ofType(filter(all("venueBanners"), b -> str(b, "suserId").equals(c.s("sUserId"))), c.i("type")));
+        routes.put("gym/sactivity", c -> {
+            String venueName = str(find("venues", "suserId", c.s("sUserId")), "venueName");
+            return map(filter(all("vactivities"), a -> str(a, "suserId").equals(c.s("sUserId"))), a -> {
+                JsonObject out = hactivity(a);
+                out.addProperty("authorName", venueName);
+                out.addProperty("sActivityId", str(a, "activityId"));
+                return out;
+            });
+        });
+        routes.put("gym/scourse", c -> page(c, map(filter(all("courses"), k -> str(k, "suserId").equals(c.s("sUserId"))),
+                k -> with(hactivity(k), "isPay", items.isPay(k)))).get("data"));
+        routes.put("gym/scourseDetails", c -> items.details(find("courses", "courseId", c.s("courseId")), c.s("courseId"), c.user));
+        routes.put("gym/sactivityDetails", c -> items.details(find("vactivities", "activityId", c.s("sActivityId")),
+                c.s("sActivityId"), c.user));
+        // type 1: about a venue activity, 2: about a course; the message reaches the user from its venue
+        routes.put("gym/messageSend", c -> {
+            JsonObject me = c.me();
+            JsonObject item = c.i("type") == 2 ? find("courses", "courseId", c.s("objectId"))
+                    : find("vactivities", "activityId", c.s("objectId"));
+            if (item == null) {
+                throw new Fail("No such activity");
+            }
+            if (c.s("msg").trim().isEmpty()) {
+                throw new Fail("Please enter the content");
+            }
+            JsonObject venue = find("venues", "suserId", str(item, "suserId"));
+            all("messages").add(0, obj("userId", str(me, "userId"), "sUserId", str(venue, "suserId"), "name", str(venue, "venueName"),
+                    "pic", str(venue, "pic"), "typeMsg", str(item, "title"), "msg", c.s("msg"), "messageType", c.i("messageType"),
+                    "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()),
+                    "status", 0, "linkKeyType", 0, "linkType", 0, "param", "", "paramValue", ""));
+            return "Sent";
+        });
+        routes.put("home/uactivityPeople", c -> {
+            if (find("uactivities", "id", c.s("uactivityId")) == null) {
+                throw new Fail("No such activity");
+            }
+            return page(c, map(filter(all("signUps"), j -> str(j, "activityId").equals(c.s("uactivityId"))), j -> {
+                JsonObject user = find("users", "userId", str(j, "userId"));
+                return obj("userId", str(user, "userId"), "avatarUrl", str(user, "avatarUrl"), "nick_name", str(user, "userName"));
+            }));
+        });
     }
 }
