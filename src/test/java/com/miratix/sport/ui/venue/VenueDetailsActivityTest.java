@@ -42,10 +42,10 @@ public class VenueDetailsActivityTest {
         standIn.signIn("seed-key-u1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class).putExtra("suserId", "v1");
         VenueDetailsActivity activity = Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.findViewById(R.id.tv_venue_name) == null; i++) {
+        for (int i = 0; i < 50 && venueName(activity).isEmpty(); i++) {
             waitAWhile();
         }
-        assertEquals("朝阳体育馆", ((TextView) activity.findViewById(R.id.tv_venue_name)).getText().toString());
+        assertEquals("朝阳体育馆", venueName(activity));
         assertFalse(followed().contains("v1"));
 
         shadowOf(activity).clickMenuItem(R.id.collect);
@@ -54,6 +54,11 @@ public class VenueDetailsActivityTest {
         }
         assertEquals("Collected", ShadowToast.getTextOfLatestToast());
         assertTrue(followed().contains("v1"));
+    }
+
+    private static String venueName(VenueDetailsActivity activity) {
+        TextView name = activity.findViewById(R.id.tv_venue_name);
+        return name == null ? "" : name.getText().toString();
     }
 
     /** The venue ids of the followed-venues list, as the venue tab reads it. */
