@@ -102,6 +102,7 @@ public class SportServer {
         routes();
         reviewRoutes();
         personalScreenRoutes();
+        friendsScreenRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -1027,5 +1028,275 @@ public class SportServer {
             return "Submitted for review";
         });
         routes.put("venueType/select", c -> obj("data", all("venueTypes")));
+    }
+
+    /**
+     * Paths of the friends area's screens: a dynamic's details, its author's other dynamics, its
+     * comments (in "comments") and their replies, collecting dynamics and topics (in "collects"),
+     * hiding a dynamic from the user (in "unlikes"), topics, publishing and forwarding, and another
+     * user's home page (type 0 the header, 1 the dynamics, 2 the collects, 3 the healthy value).
+     */
+    void friendsScreenRoutes() {
+        /** The friends screens' records as their beans read them. */
+        class Friends {
+            String now() {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+            }
+
+            JsonObject dynamic(Call c, String id) throws Fail {
+                JsonObject dynamic = find("dynamics", "dynamicId", id);
+                if (dynamic == null) {
+                    throw new Fail("No such dynamic");
+                }
+                return dynamic;
+            }
+
+            List<JsonObject> collects(String userId, String field) {
+                return filter(all("collects"), r -> str(r, "userId").equals(userId) && r.has(field));
+            }
+
+            /** A dynamic as SportServer.dynamic shows it, with its collection and play counts for viewer. */
+            JsonObject shown(JsonObject dynamic, JsonObject viewer) {
+                List<JsonObject> collects = filter(all("collects"), r -> str(r, "dynamicId").equals(str(dynamic, "dynamicId")));
+                JsonObject out = SportServer.this.dynamic(dynamic, viewer);
+                out.addProperty("collectionCount", collects.size());
+                out.addProperty("isCollection", collects.stream().anyMatch(r -> str(r, "userId").equals(str(viewer, "userId"))) ? 1 : 0);
+                out.addProperty("videoPlayCount", num(dynamic, "videoPlayCount"));
+                return out;
+            }
+
+            /** The dynamics not hidden from viewer (home/gotoUnlikeThis). */
+            List<JsonObject> seen(List<JsonObject> dynamics, JsonObject viewer) {
+                Set<String> hidden = all("unlikes").stream().filter(u -> str(u, "userId").equals(str(viewer, "userId")))
+                        .map(u -> str(u, "currId")).collect(Collectors.toSet());
+                return filter(dynamics, d -> !hidden.contains(str(d, "dynamicId")));
+            }
+
+            JsonObject topic(JsonObject topic) {
+                return obj("topicId", str(topic, "topicId"), "name", str(topic, "name"), "pic", str(topic, "pic"),
+                        "joinNum", num(topic, "joinNum"), "userName", str(find("users", "userId", str(topic, "userId")), "userName"));
+            }
+
+            /** A reply, or the common part of a comment, with its author's and the replied-to user's names. */
+            JsonObject reply(JsonObject reply) {
+                JsonObject author = find("users", "userId", str(reply, "userId"));
+                return obj("commentId", str(reply, "commentId"), "userId", str(reply, "userId"), "userName", str(author, "userName"),
+                        "avatarUrl", str(author, "avatarUrl"), "content", str(reply, "content"), "createTime", str(reply, "createTime"),
+                        "userParentId", str(reply, "userParentId"), "level", num(reply, "level"),
+                        "userParentName", str(find("users", "userId", str(reply, "userParentId")), "userName"));
+            }
+
+            List<JsonObject> replies(String commentId) {
+                return filter(all("comments"), r -> str(r, "parentId").equals(commentId) && !commentId.isEmpty());
+            }
+
+            JsonObject comment(JsonObject comment, JsonObject viewer) {
+                Set<String> likes = ids(comment, "likeUserIds");
+                List<JsonObject> replies = replies(str(comment, "commentId"));
+                JsonObject out = reply(comment);
+                out.addProperty("likeCount", likes.size());
+                out.addProperty("isLike", likes.contains(str(viewer, "userId")) ? 1 : 0);
+                out.addProperty("replyCount", replies.size());
+                out.add("replyList", GSON.toJsonTree(map(replies.subList(0, Math.min(3, replies.size())), this::reply)));
+                return out;
+            }
+
+            /** Stores what the user said on a dynamic (a comment, or a reply with parentId) and counts it. */
+            JsonObject said(Call c, JsonObject dynamic, JsonObject fields) throws Fail {
+                if (c.s("content").trim().isEmpty()) {
+                    throw new Fail("Please enter the content");
+                }
+                JsonObject record = fields.deepCopy();
+                record.addProperty("commentId", nextId("dc"));
+                record.addProperty("dynamicId", str(dynamic, "dynamicId"));
+                record.addProperty("userId", str(c.me(), "userId"));
+                record.addProperty("content", c.s("content").trim());
+                record.addProperty("createTime", now());
+                record.add("likeUserIds", new JsonArray());
+                all("comments").add(0, record);
+                dynamic.addProperty("commentCount", num(dynamic, "commentCount") + 1);
+                return record;
+            }
+
+            /** Publishes a dynamic of the user's under the topic given by id, or by a name (made a topic if new). */
+            String publish(Call c, JsonObject fields) throws Fail {
+                JsonObject topic = !c.s("topicId").isEmpty() ? find("topics", "topicId", c.s("topicId"))
+                        : find("topics", "name", c.s("topicName").trim());
+                if (topic == null && !c.s("topicId").isEmpty()) {
+                    throw new Fail("No such topic");
+                }
+                if (topic == null && !c.s("topicName").trim().isEmpty()) {
+                    topic = obj("topicId", nextId("t"), "name", c.s("topicName").trim(), "pic", "", "joinNum", 0,
+                            "userId", str(c.me(), "userId"));
+                    all("topics").add(0, topic);
+                }
+                if (topic != null) {
+                    topic.addProperty("joinNum", num(topic, "joinNum") + 1);
+                }
+                JsonObject dynamic = fields.deepCopy();
+                dynamic.addProperty("dynamicId", nextId("d"));
+                dynamic.addProperty("userId", str(c.me(), "userId"));
+                dynamic.addProperty("topicId", str(topic, "topicId"));
+                dynamic.addProperty("title", str(topic, "name"));
+                dynamic.addProperty("content", c.s("content").trim());
+                dynamic.addProperty("createTime", now());
+                dynamic.addProperty("commentCount", 0);
+                dynamic.addProperty("forwardCount", 0);
+                dynamic.add("likeUserIds", new JsonArray());
+                dynamic.add("atUserIds", c.s("userIds").isEmpty() ? new JsonArray() : JsonParser.parseString(c.s("userIds")));
+                all("dynamics").add(0, dynamic);
+                return "Published";
+            }
+
+            /** Takes the records of field (a JSON array of ids in the call's idsField) out of the user's collects. */
+            String uncollect(Call c, String idsField, String field) throws Fail {
+                Set<String> gone = new HashSet<>(map(JsonParser.parseString(c.s(idsField)).getAsJsonArray(), JsonElement::getAsString));
+                all("collects").removeAll(filter(collects(str(c.me(), "userId"), field), r -> gone.contains(str(r, field))));
+                return "Collection cancelled";
+            }
+
+            Route collect(String list, String field) {
+                return c -> {
+                    String id = c.s(field), me = str(c.me(), "userId");
+                    if (find(list, field, id) == null) {
+                        throw new Fail("Nothing to collect");
+                    }
+                    if (collects(me, field).stream().anyMatch(r -> str(r, field).equals(id))) {
+                        throw new Fail("Already collected");
+                    }
+                    all("collects").add(0, obj("userId", me, field, id));
+                    return "Collected";
+                };
+            }
+        }
+        Friends friends = new Friends();
+
+        // a dynamic's details, its author's other dynamics, watching its video, collecting it
+        routes.put("moments/getDymanicDetail", c -> friends.shown(friends.dynamic(c, c.s("dynamicId")), c.user));
+        routes.put("moments/getMoreHisDymanic", c -> {
+            JsonObject dynamic = friends.dynamic(c, c.s("dynamicId"));
+            String author = str(find("users", "userId", str(dynamic, "userId")), "userName");
+            return map(friends.seen(filter(all("dynamics"), d -> str(d, "userId").equals(str(dynamic, "userId")) && d != dynamic), c.user),
+                    d -> obj("dynamicId", str(d, "dynamicId"), "content", str(d, "content"), "isVideo", num(d, "isVideo"),
+                            "pic", d.has("pics") && d.getAsJsonArray("pics").size() > 0 ? d.getAsJsonArray("pics").get(0).getAsString() : "",
+                            "videoPic", str(d, "videoPic"), "videoPlayCount", num(d, "videoPlayCount"), "nick_name", author,
+                            "create_time", str(d, "createTime"), "timeDay", str(d, "createTime").substring(0, 10)));
+        });
+        routes.put("moments/updatevideoPlayCount", c -> {
+            JsonObject dynamic = friends.dynamic(c, c.s("dynamicId"));
+            dynamic.addProperty("videoPlayCount", num(dynamic, "videoPlayCount") + 1);
+            return "Played";
+        });
+        routes.put("moments/toCollectDynamic", friends.collect("dynamics", "dynamicId"));
+        routes.put("personal/delectCollectDynamic", c -> friends.uncollect(c, "dynamicIds", "dynamicId"));
+        routes.put("home/gotoUnlikeThis", c -> {
+            String me = str(c.me(), "userId");
+            if (all("unlikes").stream().noneMatch(u -> str(u, "userId").equals(me) && str(u, "currId").equals(c.s("currId")))) {
+                all("unlikes").add(obj("userId", me, "currId", c.s("currId")));
+            }
+            return "You will see less of this";
+        });
+        // comments: type 0 the hot ones (liked, most liked first), 1 all, newest first; their replies
+        routes.put("moments/getCommentList", c -> {
+            List<JsonObject> comments = filter(all("comments"), r -> str(r, "dynamicId").equals(c.s("dynamicId"))
+                    && str(r, "parentId").isEmpty() && (c.i("type") == 1 || !ids(r, "likeUserIds").isEmpty()));
+            if (c.i("type") == 0) {
+                comments.sort(Comparator.comparingInt(r -> -ids(r, "likeUserIds").size()));
+            }
+            JsonObject out = page(c, map(comments, r -> friends.comment(r, c.user)));
+            out.addProperty("pageCount", comments.size());
+            return out;
+        });
+        routes.put("moments/gotoComment", c -> friends.comment(friends.said(c, friends.dynamic(c, c.s("dynamicId")),
+                obj("parentId", "")), c.me()));
+        routes.put("moments/gotoReplyComment", c -> {
+            JsonObject to = find("comments", "commentId", c.s("commentId"));
+            if (to == null) {
+                throw new Fail("No such comment");
+            }
+            boolean top = str(to, "parentId").isEmpty();
+            return friends.reply(friends.said(c, friends.dynamic(c, str(to, "dynamicId")), obj("parentId",
+                    top ? str(to, "commentId") : str(to, "parentId"), "userParentId", c.s("userParentId"), "level", top ? 1 : 2)));
+        });
+        routes.put("moments/getReplyCommentList", c -> {
+            List<JsonObject> replies = friends.replies(c.s("commentId"));
+            JsonObject out = page(c, map(replies, friends::reply));
+            out.addProperty("pageCount", replies.size());
+            return out;
+        });
+        // topics: details, their dynamics (type 0 the liked ones, most liked first, 1 all), search, collecting
+        routes.put("topic/getTopicDetail", c -> {
+            JsonObject topic = find("topics", "topicId", c.s("topicId"));
+            if (topic == null) {
+                throw new Fail("No such topic");
+            }
+            return obj("topicId", str(topic, "topicId"), "name", str(topic, "name"), "title", str(topic, "name"),
+                    "pic", str(topic, "pic"), "joinNum", num(topic, "joinNum"),
+                    "detail", str(find("topicDetails", "topicId", str(topic, "topicId")), "detail"));
+        });
+        routes.put("topic/getTopicDynamicList", c -> {
+            List<JsonObject> dynamics = friends.seen(filter(all("dynamics"), d -> str(d, "topicId").equals(c.s("topicId"))
+                    && (c.i("type") == 1 || !ids(d, "likeUserIds").isEmpty())), c.user);
+            if (c.i("type") == 0) {
+                dynamics.sort(Comparator.comparingInt(d -> -ids(d, "likeUserIds").size()));
+            }
+            return page(c, map(dynamics, d -> friends.shown(d, c.user)));
+        });
+        routes.put("topic/searchTopic", c -> page(c, map(filter(all("topics"), t -> str(t, "name").contains(c.s("title").trim())),
+                this::authored)));
+        routes.put("topic/toCollectTopic", friends.collect("topics", "topicId"));
+        routes.put("personal/delectCollectTopic", c -> friends.uncollect(c, "topicIds", "topicId"));
+        routes.put("personal/getCollectTopicList", c -> page(c, map(friends.collects(c.s("userId").isEmpty()
+                ? str(c.me(), "userId") : c.s("userId"), "topicId"), r -> friends.topic(find("topics", "topicId", str(r, "topicId"))))));
+        // publishing (type 1 pictures, 0 a video; urlIds a JSON array of the uploads' urlId and index) and forwarding
+        routes.put("topic/createTopic", c -> {
+            List<JsonObject> urls = map(JsonParser.parseString(c.s("urlIds").isEmpty() ? "[]" : c.s("urlIds")).getAsJsonArray(),
+                    JsonElement::getAsJsonObject);
+            urls.sort(Comparator.comparingInt(u -> num(u, "index")));
+            List<String> files = map(urls, u -> str(u, "urlId"));
+            if (c.s("content").trim().isEmpty() && files.isEmpty()) {
+                throw new Fail("Please enter the content");
+            }
+            return friends.publish(c, c.i("type") == 0 ? obj("isVideo", 1, "video", files.isEmpty() ? "" : files.get(0),
+                    "videoPic", "", "videoPlayCount", 0) : obj("isVideo", 0, "pics", files));
+        });
+        routes.put("personal/gotoForward", c -> {
+            JsonObject forwarded = friends.dynamic(c, c.s("forwardId"));
+            friends.publish(c, obj("isVideo", 0, "pics", new JsonArray(), "forwardId", str(forwarded, "dynamicId")));
+            forwarded.addProperty("forwardCount", num(forwarded, "forwardCount") + 1);
+            return "Forwarded";
+        });
+        // another user's home page (no userId: the user's own)
+        String[] signs = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+        int[] signStarts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        routes.put("personal/getHisHomepage", c -> {
+            JsonObject he = c.s("userId").isEmpty() ? c.me() : find("users", "userId", c.s("userId"));
+            if (he == null) {
+                throw new Fail("No such user");
+            }
+            String userId = str(he, "userId"), birthday = str(he, "birthday");
+            List<JsonObject> his = filter(all("dynamics"), d -> str(d, "userId").equals(userId));
+            int isMySelf = c.user == he ? 1 : 0;
+            switch (c.i("type")) {
+                case 1:
+                    return obj("dynamicList", page(c, map(his, d -> friends.shown(d, c.user))));
+                case 2:
+                    return obj("isMySelf", isMySelf,
+                            "topicList", page(c, map(friends.collects(userId, "topicId"), r -> friends.topic(find("topics", "topicId", str(r, "topicId"))))),
+                            "dynamicList", page(c, map(friends.collects(userId, "dynamicId"), r -> friends.shown(find("dynamics", "dynamicId", str(r, "dynamicId")), c.user))));
+                case 3:
+                    return obj("healthy", obj("healthyValue", str(he, "healthyValue"), "todayHealthyValue", String.valueOf(num(he, "todayHealthyValue")),
+                            "grade", str(he, "grade"), "language", str(he, "healthyLanguage"), "rank", 1 + filter(all("users"),
+                                    u -> num(u, "healthyValue") > num(he, "healthyValue")).size()));
+                default:
+                    int month = birthday.length() == 10 ? Integer.parseInt(birthday.substring(5, 7)) : 0;
+                    return obj("userName", str(he, "userName"), "avatarUrl", str(he, "avatarUrl"), "backgroundPic", str(he, "backgroundPic"),
+                            "address", str(he, "address"), "isMySelf", isMySelf, "isFollow", c.user != null && follows(c.user, he) ? 1 : 0,
+                            "fansCount", fans(he).size(), "followCount", ids(he, "followUserIds").size(),
+                            "grade", Integer.parseInt("0" + str(he, "grade").replaceAll("\\D", "")),
+                            "yearAfter", month == 0 ? "" : birthday.substring(2, 3) + "0后",
+                            "constellation", month == 0 ? "" : signs[Integer.parseInt(birthday.substring(8)) < signStarts[month - 1] ? month - 1 : month]);
+            }
+        });
     }
 }
