@@ -1072,6 +1072,22 @@ public class SportServer {
                 return filter(dynamics, d -> !hidden.contains(str(d, "dynamicId")));
             }
 
+            /** Records of list by type: 0 the liked ones, most liked first, 1 all (newest first, as stored). */
+            List<JsonObject> byType(Call c, List<JsonObject> list) {
+                List<JsonObject> out = filter(list, r -> c.i("type") == 1 || !ids(r, "likeUserIds").isEmpty());
+                if (c.i("type") == 0) {
+                    out.sort(Comparator.comparingInt(r -> -ids(r, "likeUserIds").size()));
+                }
+                return out;
+            }
+
+            /** One page of list as shown, with pageCount: how many in all. */
+            JsonObject counted(Call c, List<JsonObject> list, Function<JsonObject, JsonObject> shown) {
+                JsonObject out = page(c, map(list, shown));
+                out.addProperty("pageCount", list.size());
+                return out;
+            }
+
             JsonObject topic(JsonObject topic) {
                 return obj("topicId", str(topic, "topicId"), "name", str(topic, "name"), "pic", str(topic, "pic"),
                         "joinNum", num(topic, "joinNum"), "userName", str(find("users", "userId", str(topic, "userId")), "userName"));
@@ -1196,17 +1212,9 @@ public class SportServer {
             }
             return "You will see less of this";
         });
-        // comments: type 0 the hot ones (liked, most liked first), 1 all, newest first; their replies
-        routes.put("moments/getCommentList", c -> {
-            List<JsonObject> comments = filter(all("comments"), r -> str(r, "dynamicId").equals(c.s("dynamicId"))
-                    && str(r, "parentId").isEmpty() && (c.i("type") == 1 || !ids(r, "likeUserIds").isEmpty()));
-            if (c.i("type") == 0) {
-                comments.sort(Comparator.comparingInt(r -> -ids(r, "likeUserIds").size()));
-            }
-            JsonObject out = page(c, map(comments, r -> friends.comment(r, c.user)));
-            out.addProperty("pageCount", comments.size());
-            return out;
-        });
+        // comments: type 0 the hot ones, 1 all; their replies
+        routes.put("moments/getCommentList", c -> friends.counted(c, friends.byType(c, filter(all("comments"),
+                r -> str(r, "dynamicId").equals(c.s("dynamicId")) && str(r, "parentId").isEmpty())), r -> friends.comment(r, c.user)));
         routes.put("moments/gotoComment", c -> friends.comment(friends.said(c, friends.dynamic(c, c.s("dynamicId")),
                 obj("parentId", "")), c.me()));
         routes.put("moments/gotoReplyComment", c -> {
@@ -1218,13 +1226,8 @@ public class SportServer {
             return friends.reply(friends.said(c, friends.dynamic(c, str(to, "dynamicId")), obj("parentId",
                     top ? str(to, "commentId") : str(to, "parentId"), "userParentId", c.s("userParentId"), "level", top ? 1 : 2)));
         });
-        routes.put("moments/getReplyCommentList", c -> {
-            List<JsonObject> replies = friends.replies(c.s("commentId"));
-            JsonObject out = page(c, map(replies, friends::reply));
-            out.addProperty("pageCount", replies.size());
-            return out;
-        });
-        // topics: details, their dynamics (type 0 the liked ones, most liked first, 1 all), search, collecting
+        routes.put("moments/getReplyCommentList", c -> friends.counted(c, friends.replies(c.s("commentId")), friends::reply));
+        // topics: details, their dynamics (type 0 the hot ones, 1 all), search, collecting
         routes.put("topic/getTopicDetail", c -> {
             JsonObject topic = find("topics", "topicId", c.s("topicId"));
             if (topic == null) {
@@ -1234,14 +1237,8 @@ public class SportServer {
                     "pic", str(topic, "pic"), "joinNum", num(topic, "joinNum"),
                     "detail", str(find("topicDetails", "topicId", str(topic, "topicId")), "detail"));
         });
-        routes.put("topic/getTopicDynamicList", c -> {
-            List<JsonObject> dynamics = friends.seen(filter(all("dynamics"), d -> str(d, "topicId").equals(c.s("topicId"))
-                    && (c.i("type") == 1 || !ids(d, "likeUserIds").isEmpty())), c.user);
-            if (c.i("type") == 0) {
-                dynamics.sort(Comparator.comparingInt(d -> -ids(d, "likeUserIds").size()));
-            }
-            return page(c, map(dynamics, d -> friends.shown(d, c.user)));
-        });
+        routes.put("topic/getTopicDynamicList", c -> page(c, map(friends.byType(c, friends.seen(filter(all("dynamics"),
+                d -> str(d, "topicId").equals(c.s("topicId"))), c.user)), d -> friends.shown(d, c.user))));
         routes.put("topic/searchTopic", c -> page(c, map(filter(all("topics"), t -> str(t, "name").contains(c.s("title").trim())),
                 this::authored)));
         routes.put("topic/toCollectTopic", friends.collect("topics", "topicId"));
