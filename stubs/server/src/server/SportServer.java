@@ -1043,7 +1043,7 @@ public class SportServer {
                 return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
             }
 
-            JsonObject dynamic(Call c, String id) throws Fail {
+            JsonObject dynamic(String id) throws Fail {
                 JsonObject dynamic = find("dynamics", "dynamicId", id);
                 if (dynamic == null) {
                     throw new Fail("No such dynamic");
@@ -1188,9 +1188,9 @@ public class SportServer {
         Friends friends = new Friends();
 
         // a dynamic's details, its author's other dynamics, watching its video, collecting it
-        routes.put("moments/getDymanicDetail", c -> friends.shown(friends.dynamic(c, c.s("dynamicId")), c.user));
+        routes.put("moments/getDymanicDetail", c -> friends.shown(friends.dynamic(c.s("dynamicId")), c.user));
         routes.put("moments/getMoreHisDymanic", c -> {
-            JsonObject dynamic = friends.dynamic(c, c.s("dynamicId"));
+            JsonObject dynamic = friends.dynamic(c.s("dynamicId"));
             String author = str(find("users", "userId", str(dynamic, "userId")), "userName");
             return map(friends.seen(filter(all("dynamics"), d -> str(d, "userId").equals(str(dynamic, "userId")) && d != dynamic), c.user),
                     d -> obj("dynamicId", str(d, "dynamicId"), "content", str(d, "content"), "isVideo", num(d, "isVideo"),
@@ -1199,7 +1199,7 @@ public class SportServer {
                             "create_time", str(d, "createTime"), "timeDay", str(d, "createTime").substring(0, 10)));
         });
         routes.put("moments/updatevideoPlayCount", c -> {
-            JsonObject dynamic = friends.dynamic(c, c.s("dynamicId"));
+            JsonObject dynamic = friends.dynamic(c.s("dynamicId"));
             dynamic.addProperty("videoPlayCount", num(dynamic, "videoPlayCount") + 1);
             return "Played";
         });
@@ -1215,7 +1215,7 @@ public class SportServer {
         // comments: type 0 the hot ones, 1 all; their replies
         routes.put("moments/getCommentList", c -> friends.counted(c, friends.byType(c, filter(all("comments"),
                 r -> str(r, "dynamicId").equals(c.s("dynamicId")) && str(r, "parentId").isEmpty())), r -> friends.comment(r, c.user)));
-        routes.put("moments/gotoComment", c -> friends.comment(friends.said(c, friends.dynamic(c, c.s("dynamicId")),
+        routes.put("moments/gotoComment", c -> friends.comment(friends.said(c, friends.dynamic(c.s("dynamicId")),
                 obj("parentId", "")), c.me()));
         routes.put("moments/gotoReplyComment", c -> {
             JsonObject to = find("comments", "commentId", c.s("commentId"));
@@ -1223,7 +1223,7 @@ public class SportServer {
                 throw new Fail("No such comment");
             }
             boolean top = str(to, "parentId").isEmpty();
-            return friends.reply(friends.said(c, friends.dynamic(c, str(to, "dynamicId")), obj("parentId",
+            return friends.reply(friends.said(c, friends.dynamic(str(to, "dynamicId")), obj("parentId",
                     top ? str(to, "commentId") : str(to, "parentId"), "userParentId", c.s("userParentId"), "level", top ? 1 : 2)));
         });
         routes.put("moments/getReplyCommentList", c -> friends.counted(c, friends.replies(c.s("commentId")), friends::reply));
@@ -1258,7 +1258,7 @@ public class SportServer {
                     "videoPic", "", "videoPlayCount", 0) : obj("isVideo", 0, "pics", files));
         });
         routes.put("personal/gotoForward", c -> {
-            JsonObject forwarded = friends.dynamic(c, c.s("forwardId"));
+            JsonObject forwarded = friends.dynamic(c.s("forwardId"));
             friends.publish(c, obj("isVideo", 0, "pics", new JsonArray(), "forwardId", str(forwarded, "dynamicId")));
             forwarded.addProperty("forwardCount", num(forwarded, "forwardCount") + 1);
             return "Forwarded";
