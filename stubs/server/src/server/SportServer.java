@@ -17,9 +17,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +61,9 @@ public class SportServer {
     static class Call {
         final Map<String, String> params = new HashMap<>();
         JsonObject user;
+        /** The request's body and content type; a route answering bytes sets type to theirs. */
+        byte[] body;
+        String type;
 
         String s(String key) {
             String value = params.get(key);
@@ -102,6 +104,7 @@ public class SportServer {
         routes();
         reviewRoutes();
         personalScreenRoutes();
+        runningAndUploadRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -296,8 +299,14 @@ public class SportServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Call call = new Call();
-        String body = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8))
-                .lines().collect(Collectors.joining("\n"));
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            raw.write(buffer, 0, n);
+        }
+        call.body = raw.toByteArray();
+        call.type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = call.type != null && call.type.startsWith("multipart/") ? "" : new String(call.body, StandardCharsets.UTF_8);
         for (String form : new String[]{exchange.getRequestURI().getRawQuery(), body}) {
             for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
                 int eq = pair.indexOf('=');
@@ -312,12 +321,14 @@ public class SportServer {
         Route route = routes.get(path);
         int code = 200;
         JsonObject answer;
+        byte[] file = null;
         try {
             if (route == null) {
                 code = 404;
                 throw new Fail("No such path: " + path);
             }
             Object result = route.answer(call);
+            file = result instanceof byte[] ? (byte[]) result : null;
             answer = bare ? (JsonObject) result : result instanceof String ? envelope("success", (String) result, null)
                     : envelope("success", "ok", GSON.toJsonTree(result));
         } catch (Fail | RuntimeException e) {
@@ -325,8 +336,8 @@ public class SportServer {
             System.err.println("stand-in server: " + path + ": " + e);
             answer = bare ? obj("errcode", 40029, "errmsg", e.getMessage()) : envelope("error", e.getMessage(), null);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? call.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
@@ -1027,5 +1038,158 @@ public class SportServer {
             return "Submitted for review";
         });
         routes.put("venueType/select", c -> obj("data", all("venueTypes")));
+    }
+
+    /**
+     * The running screens and the uploads: height and weight for the calorie count, runs posted
+     * (alone, or in a group run's activity) and looked up again by runId or start time, group runs
+     * created as running activities that others find, a group run's ranking by pace, and pictures
+     * and videos posted as multipart files, kept in memory and served back at the url the upload
+     * answers. Uploads are kept in the list "uploads" (urlId, url), where other calls look them up.
+     */
+    void runningAndUploadRoutes() {
+        Map<String, byte[]> files = new HashMap<>();
+        Function<String, String> uploaded = urlId -> str(find("uploads", "urlId", urlId), "url");
+        // a pace as the run screens write it (05' 12"), in seconds; none (0 or unreadable) ranks last
+        Function<JsonObject, Integer> pace = run -> {
+            String[] parts = str(run, "legSpeed").replace("\"", "").split("'");
+            try {
+                int seconds = Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());
+                return seconds > 0 ? seconds : Integer.MAX_VALUE;
+            } catch (RuntimeException e) {
+                return Integer.MAX_VALUE;
+            }
+        };
+        routes.put("run/inputRunInfo", c -> {
+            JsonObject me = c.me();
+            try {
+                if (Float.parseFloat(c.s("height")) <= 0 || Float.parseFloat(c.s("weight")) <= 0) {
+                    throw new NumberFormatException();
+                }
+            } catch (NumberFormatException e) {
+                throw new Fail("Please enter your height and weight");
+            }
+            me.addProperty("height", c.s("height").trim());
+            me.addProperty("weight", c.s("weight").trim());
+            me.addProperty("sex", c.i("sex"));
+            return "Saved";
+        });
+        // a finished run: type 0 alone, 1 in the group run activityId; date is its start (yyyy-MM-dd HH:mm:ss)
+        routes.put("run/upAllRunData", c -> {
+            JsonObject me = c.me();
+            if (c.i("type") == 1 && find("uactivities", "id", c.s("activityId")) == null) {
+                throw new Fail("No such activity");
+            }
+            try {
+                Double.parseDouble(c.s("distance"));
+                Float.parseFloat(c.s("kcal"));
+            } catch (NumberFormatException e) {
+                throw new Fail("The run data is incomplete");
+            }
+            if (!c.s("date").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*")) {
+                throw new Fail("The run data is incomplete");
+            }
+            all("runs").add(0, obj("runId", nextId("r"), "userId", str(me, "userId"), "type", c.i("type"),
+                    "acticityId", c.s("activityId"), "pic", uploaded.apply(c.s("picUrlId")), "totalMileage", c.s("distance"),
+                    "kcal", c.s("kcal"), "legSpeed", c.s("averageSpeed"), "totalTime", c.s("duration"), "crateTime", c.s("date"),
+                    "startPoint", c.s("startPoint"), "endPoint", c.s("endPoint"), "liness", c.s("lines")));
+            return "Run saved";
+        });
+        // a run (runId: its id, or the start time of one of the user's runs) with its runner
+        routes.put("run/getUserRunData", c -> {
+            String me = str(c.me(), "userId"), key = c.s("runId");
+            JsonObject run = all("runs").stream().filter(r -> !key.isEmpty() && (str(r, "runId").equals(key)
+                    || str(r, "userId").equals(me) && str(r, "crateTime").equals(key))).findFirst().orElse(null);
+            if (run == null) {
+                throw new Fail("No such run");
+            }
+            JsonObject runner = find("users", "userId", str(run, "userId"));
+            JsonObject out = with(run, "userName", str(runner, "userName"));
+            out.addProperty("avatarUrl", str(runner, "avatarUrl"));
+            return out;
+        });
+        // a group run: a running activity (type 1) with its cover, and its details
+        routes.put("run/createMonyRun", c -> {
+            JsonObject me = c.me(), run = JsonParser.parseString(c.s("monyRunJson")).getAsJsonObject();
+            if (uploaded.apply(c.s("urlId")).isEmpty()) {
+                throw new Fail("Please upload a cover picture");
+            }
+            if (str(run, "title").trim().isEmpty() || str(run, "starttime").isEmpty()) {
+                throw new Fail("Please enter the title and start time");
+            }
+            String id = nextId("a");
+            all("uactivities").add(0, obj("id", id, "type", 1, "title", str(run, "title").trim(),
+                    "pic", uploaded.apply(c.s("urlId")), "userId", str(me, "userId"), "startTime", str(run, "starttime")));
+            all("uactivityDetails").add(obj("id", id, "endTime", str(run, "endtime"), "address", str(run, "address"),
+                    "mileage", str(run, "mileage"), "details", str(run, "details"), "addressType", num(run, "type")));
+            return "Group run created";
+        });
+        // each runner's fastest run in a group run, fastest first; pageStart 0 asks for the whole list
+        routes.put("run/getManyRunRankList", c -> {
+            JsonObject me = c.me();
+            Map<String, JsonObject> best = new java.util.LinkedHashMap<>();
+            all("runs").stream().filter(r -> !c.s("activityId").isEmpty() && str(r, "acticityId").equals(c.s("activityId")))
+                    .forEach(r -> best.merge(str(r, "userId"), r, (a, b) -> pace.apply(a) <= pace.apply(b) ? a : b));
+            List<JsonObject> ranked = new ArrayList<>(best.values()), ranks = new ArrayList<>();
+            ranked.sort(Comparator.comparing(pace));
+            JsonObject mine = obj("userId", str(me, "userId"), "avatarUrl", str(me, "avatarUrl"),
+                    "userName", str(me, "userName"), "legSpeed", "", "no", "-");
+            for (JsonObject run : ranked) {
+                JsonObject runner = find("users", "userId", str(run, "userId"));
+                ranks.add(obj("userId", str(runner, "userId"), "avatarUrl", str(runner, "avatarUrl"), "userName",
+                        str(runner, "userName"), "legSpeed", str(run, "legSpeed"), "no", String.valueOf(ranks.size() + 1)));
+                mine = runner == me ? ranks.get(ranks.size() - 1) : mine;
+            }
+            return obj("rankList", c.i("pageStart") < 1 ? obj("data", ranks) : page(c, ranks), "myRank", mine);
+        });
+        // uploads: the multipart part "file" (a video's also "picUrlId", its cover), served back by download
+        Function<String, Route> upload = kind -> c -> {
+            String type = c.type == null ? "" : c.type, boundary = "--" + type.replaceFirst("(?i).*boundary=\"?([^\";]*)\"?.*", "$1");
+            if (!type.startsWith("multipart/form-data")) {
+                throw new Fail("Please choose a file");
+            }
+            String urlId = nextId(kind), url = url() + "file-service/file/download?urlId=" + urlId;
+            JsonObject record = obj("urlId", urlId, "url", url, "userId", str(c.user, "userId"));
+            for (String part : new String(c.body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int start = part.indexOf("\r\n\r\n");
+                String head = start < 0 ? "" : part.substring(0, start), name = head.replaceFirst("(?s).*; name=\"([^\"]*)\".*", "$1");
+                byte[] content = start < 0 ? null : part.substring(start + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0))
+                        .getBytes(StandardCharsets.ISO_8859_1);
+                if (content != null && head.contains("filename=\"")) {
+                    String fileType = java.net.URLConnection.guessContentTypeFromName(head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                    record.addProperty("type", fileType == null ? "application/octet-stream" : fileType);
+                    files.put(urlId, content);
+                } else if (content != null) {
+                    record.addProperty(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            if (!files.containsKey(urlId)) {
+                throw new Fail("Please choose a file");
+            }
+            all("uploads").add(0, record);
+            return obj("url", url, "urlId", urlId);
+        };
+        routes.put("file-service/file/pic/upload.wx", upload.apply("pic"));
+        routes.put("file-service/file/video/upload", upload.apply("video"));
+        routes.put("file-service/file/download", c -> {
+            JsonObject record = find("uploads", "urlId", c.s("urlId"));
+            if (record == null) {
+                throw new Fail("No such file");
+            }
+            c.type = str(record, "type");
+            return files.get(str(record, "urlId"));
+        });
+        // the personal details screen's avatar (type 1) and background (type 2) take an uploaded picture's urlId
+        Route details = routes.get("personal/updateUserDetail");
+        routes.put("personal/updateUserDetail", c -> {
+            if (c.i("type") != 1 && c.i("type") != 2) {
+                return details.answer(c);
+            }
+            if (uploaded.apply(c.s("content")).isEmpty()) {
+                throw new Fail("No such picture");
+            }
+            c.me().addProperty(c.i("type") == 1 ? "avatarUrl" : "backgroundPic", uploaded.apply(c.s("content")));
+            return "Saved";
+        });
     }
 }
