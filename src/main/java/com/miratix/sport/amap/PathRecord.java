@@ -20,8 +20,6 @@ public class PathRecord {
 	private String distance;
 	private String pathId;
 	private String pathData;
-	private String speed;
-	private String calorie;
 
 	/**
 	 * 设置终点位置
@@ -142,15 +140,21 @@ public class PathRecord {
 		this.endTime = endTime;
 	}
 
+	/**
+	 * The run screens read a record's date from pathId, its pace from endTime and its calories
+	 * from pathData, as MyRunDataActivity and RunByManyActivity fill them; the single run screen
+	 * fills them through these three.
+	 */
 	public void setStartTime(String startTime) {
 		this.startTime = startTime;
+		this.pathId = startTime;
 	}
 
 	public void setSpeed(String speed) {
-		this.speed = speed;
+		this.endTime = speed;
 	}
 
 	public void setCalorie(String calorie) {
-		this.calorie = calorie;
+		this.pathData = calorie;
 	}
 }
