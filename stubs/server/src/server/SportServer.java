@@ -329,7 +329,7 @@ public class SportServer {
             }
             Object result = route.answer(call);
             file = result instanceof byte[] ? (byte[]) result : null;
-            answer = bare ? (JsonObject) result : result instanceof String ? envelope("success", (String) result, null)
+            answer = file != null ? null : bare ? (JsonObject) result : result instanceof String ? envelope("success", (String) result, null)
                     : envelope("success", "ok", GSON.toJsonTree(result));
         } catch (Fail | RuntimeException e) {
             code = e instanceof Fail ? code : 500;
