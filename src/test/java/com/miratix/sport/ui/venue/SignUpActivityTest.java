@@ -59,7 +59,8 @@ public class SignUpActivityTest {
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         activity.findViewById(R.id.tv_sign_up).performClick();
         // the presenter answers after a one second delay, on the main thread
-        for (int i = 0; i < 50 && !activity.isFinishing() && ShadowToast.shownToastCount() == 0; i++) {
+        for (int i = 0; i < 50 && !activity.isFinishing()
+                && !"You have already signed up".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
