@@ -107,6 +107,7 @@ public class SportServer {
         personalMoreRoutes();
         friendsScreenRoutes();
         runningAndUploadRoutes();
+        personalWalkRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -1699,6 +1700,18 @@ public class SportServer {
             }
             c.me().addProperty(c.i("type") == 1 ? "avatarUrl" : "backgroundPic", uploaded.apply(c.s("content")));
             return "Saved";
+        });
+    }
+
+    void personalWalkRoutes() {
+        // the run data's kilometres and kilocalories as the two decimals they are kept in, not a float sum's tail
+        Route runData = routes.get("personal/getMyRunData");
+        routes.put("personal/getMyRunData", c -> {
+            JsonObject out = (JsonObject) runData.answer(c);
+            for (String field : new String[] {"thisTotalM", "allMileage", "allKcal"}) {
+                out.addProperty(field, new java.math.BigDecimal(out.get(field).getAsString()).setScale(2, java.math.RoundingMode.HALF_UP));
+            }
+            return out;
         });
     }
 }

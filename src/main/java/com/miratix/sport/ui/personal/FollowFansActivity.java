@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.event.CodeMessage;
+import com.miratix.sport.event.IndexedObject;
 import com.miratix.sport.widget.ViewPagerIndicator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,13 +92,21 @@ public class FollowFansActivity extends ToolbarActivity {
     }
 
     /**
-     * The pages post their counts: code 13 for the followed users, 14 for the fans.
+     * The follow page posts its count as index 13 (the personal page reads it too).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFollowCountEvent(IndexedObject event) {
+        if (event.index == 13) {
+            mTvFollow.setText(getString(R.string.follow) + " " + event.data);
+        }
+    }
+
+    /**
+     * The fans page posts its count as code 14.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountEvent(CodeMessage event) {
-        if (event.code == 13) {
-            mTvFollow.setText(getString(R.string.follow) + " " + event.message);
-        } else if (event.code == 14) {
+        if (event.code == 14) {
             mTvFans.setText(getString(R.string.fans) + " " + event.message);
         }
     }
