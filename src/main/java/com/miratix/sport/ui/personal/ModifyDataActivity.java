@@ -233,9 +233,9 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
                     // photoType, set when the picture was tapped, picks which presenter call
                     // receives it.
                     if (photoType == 0) {
-                        presenter.onExportDone(tempFile);
-                    } else if (photoType == 1) {
                         presenter.onExportFailed(tempFile);
+                    } else if (photoType == 1) {
+                        presenter.onExportDone(tempFile);
                     }
                 } else {
                     // A cancelled crop discards the temp file.
