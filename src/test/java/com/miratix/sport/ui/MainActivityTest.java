@@ -87,12 +87,7 @@ public class MainActivityTest {
 
   @Test public void theHomeTabShowsTheStoreAndARefreshShowsWhatWasAdded() throws Exception {
     MainActivity activity = launch();
-    // Robolectric has no location provider: the fix the location client would report.
-    AMapLocation fix = new AMapLocation("lbs");
-    fix.setLatitude(39.9215);
-    fix.setLongitude(116.4853);
-    fix.setErrorCode(0);
-    activity.onLocationChanged(fix);
+    handFix(activity);
     View home = activity.findViewById(R.id.refreshLayout);
     List<String> texts = textsOnceLoaded(home, "#晨跑打卡#");
     assertTrue(texts.containsAll(Arrays.asList("#晨跑打卡#", "#周末骑行#", "#健身餐分享#")));
@@ -107,6 +102,15 @@ public class MainActivityTest {
     RecyclerView topics = home.findViewById(R.id.rv_list);
     topics.scrollToPosition(3);
     assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
+  }
+
+  /** Robolectric has no location provider: hands the screen the fix the location client would report. */
+  static void handFix(MainActivity activity) {
+    AMapLocation fix = new AMapLocation("lbs");
+    fix.setLatitude(39.9215);
+    fix.setLongitude(116.4853);
+    fix.setErrorCode(0);
+    activity.onLocationChanged(fix);
   }
 
   /** The shown texts under view once one of them is wanted (or after five seconds). */
