@@ -541,7 +541,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void setManageVisible(String dynamicId, boolean visible) {
-        ApiClient.getInstance().getApiService().likeDynamic(dynamicId)
+        ApiClient.getInstance().getApiService().likeReply(dynamicId)
                 .map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
