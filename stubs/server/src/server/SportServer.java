@@ -107,6 +107,7 @@ public class SportServer {
         personalMoreRoutes();
         friendsScreenRoutes();
         runningAndUploadRoutes();
+        friendsWalkRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -1699,6 +1700,25 @@ public class SportServer {
             }
             c.me().addProperty(c.i("type") == 1 ? "avatarUrl" : "backgroundPic", uploaded.apply(c.s("content")));
             return "Saved";
+        });
+    }
+
+    /**
+     * Sharing something other than a dynamic (personal/gotoForward with type 1: forwardId the
+     * shared thing's id, forwardType its kind, shareUrlId the upload of its picture) publishes the
+     * user's text and pictures as topic/createTopic does, carrying the shared thing as sharDdata;
+     * type 0 stays the forward of a dynamic.
+     */
+    void friendsWalkRoutes() {
+        Route forward = routes.get("personal/gotoForward"), publish = routes.get("topic/createTopic");
+        routes.put("personal/gotoForward", c -> {
+            if (c.i("type") != 1) {
+                return forward.answer(c);
+            }
+            publish.answer(c);
+            all("dynamics").get(0).add("sharDdata", obj("id", c.s("forwardId"), "shareType", c.i("forwardType"),
+                    "title", "", "content", "", "pic", str(find("uploads", "urlId", c.s("shareUrlId")), "url")));
+            return "Shared";
         });
     }
 }
