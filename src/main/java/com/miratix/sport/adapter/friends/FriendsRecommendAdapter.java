@@ -63,6 +63,7 @@ public class FriendsRecommendAdapter extends
 
     @Override
     protected void convert(BaseViewHolder helper, FriendsRecommendMultipleItem item) {
+        helper.addOnClickListener(R.id.friends_more);
         // The switch reads the holder's view type, not the item's class, so every cast below
         // assumes the two agree. Type 2 needs a FriendsRecommendTopicList and types 3 to 12 need a
         // FriendsRecommendDynamic, or a ClassCastException is thrown.

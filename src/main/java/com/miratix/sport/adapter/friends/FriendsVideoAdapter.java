@@ -63,7 +63,7 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
         helper.addOnClickListener(R.id.friends_avatar)
                 .addOnClickListener(R.id.friends_name)
                 .addOnClickListener(R.id.friends_likes_icon)
-                .addOnClickListener(R.id.friends_likes_layout)
+                .addOnClickListener(R.id.ib_more)
                 .addOnClickListener(R.id.friends_reply_layout);
 
     }

@@ -104,6 +104,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements TopicDetail
                     break;
                 }
                 case R.id.iv_topic_item_like:
+                case R.id.ll_topic_item_like:
                     if (pendingDynamic == null) {
                         pendingDynamic = dynamic;
                         presenter.setAlbumEnabled(dynamic.dynamicId, dynamic.isLike == 1);
