@@ -61,7 +61,7 @@ public class HomeFeedReportTest {
         assertNull(dialog(homeTab, "otherReport"));
     }
 
-    private static void tap(Fragment homeTab, String tag, int id) {
+    static void tap(Fragment homeTab, String tag, int id) {
         dialog(homeTab, tag).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -73,7 +73,7 @@ public class HomeFeedReportTest {
     }
 
     /** Lets the server's answers reach the screen and lays the feed out. */
-    private static void idle(View view) throws InterruptedException {
+    static void idle(View view) throws InterruptedException {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
