@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 
-import java.time.Duration;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,8 +72,7 @@ public class HomeFeedReportTest {
 
     /** Lets the server's answers reach the screen and lays the feed out. */
     static void idle(View view) throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandInServer.idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);

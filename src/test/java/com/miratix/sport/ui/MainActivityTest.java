@@ -33,7 +33,6 @@ import com.miratix.sport.api.StandInServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,8 +116,7 @@ public class MainActivityTest {
   private static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < 50 && !texts.contains(wanted); i++) {
-      Thread.sleep(100);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      StandInServer.idle();
       view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
       view.layout(0, 0, 720, 1280);

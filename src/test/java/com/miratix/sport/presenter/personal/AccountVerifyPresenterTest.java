@@ -2,9 +2,6 @@ package com.miratix.sport.presenter.personal;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.BaseDataTransformer;
@@ -14,7 +11,6 @@ import com.miratix.sport.personal.view.PasswordChangeView;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,29 +46,18 @@ public class AccountVerifyPresenterTest {
         server = standIn.server();
     }
 
-    /** Runs the main looper until what gives something other than null, for at most 10 s. */
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void theTextedCodeAndANewPasswordResetThePasswordOfTheShownPhone() throws Exception {
         String phone = "13800000002";
         AccountVerifyPresenter presenter = new AccountVerifyPresenter(screen);
 
         presenter.onSwitchDetail(phone);
-        String code = await(() -> server.sentCode(phone));
+        StandInServer.waitFor(() -> server.sentCode(phone) != null);
+        String code = server.sentCode(phone);
         presenter.onSwitchNotice(phone, code, "secret2");
 
-        assertTrue(await(() -> calls.contains("onChangeSuccess") ? true : null));
+        StandInServer.waitFor(() -> calls.contains("onChangeSuccess"));
+        assertTrue(calls.contains("onChangeSuccess"));
         assertNotNull(ApiClient.getInstance().getApiService().login(phone, "secret2")
                 .map(new BaseDataTransformer<>()).blockingFirst().userkey);
     }

@@ -1,11 +1,9 @@
 package com.miratix.sport.ui.friends;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +36,7 @@ public class DynamicCommentLikeTest {
         assertEquals("2", likes(comment));
 
         comment.findViewById(R.id.iv_friends_dynamic_like).performClick();
-        for (int i = 0; i < 50 && !"1".equals(likes(comment)); i++) {
-            idle();
-        }
+        StandInServer.waitFor(() -> "1".equals(likes(comment)));
         assertEquals("1", likes(comment));
         assertEquals("1", likes(commentOnceLoaded(open())));
     }
@@ -57,7 +52,7 @@ public class DynamicCommentLikeTest {
     private static View commentOnceLoaded(Activity details) throws InterruptedException {
         RecyclerView list = details.findViewById(R.id.recycler_view);
         for (int i = 0; i < 50; i++) {
-            idle();
+            StandInServer.idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
@@ -73,10 +68,5 @@ public class DynamicCommentLikeTest {
 
     private static String likes(View comment) {
         return ((TextView) comment.findViewById(R.id.tv_friends_dynamic_like_count)).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

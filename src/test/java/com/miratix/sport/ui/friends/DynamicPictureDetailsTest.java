@@ -1,11 +1,9 @@
 package com.miratix.sport.ui.friends;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
-
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,8 +59,7 @@ public class DynamicPictureDetailsTest {
             if (shows(root, text)) {
                 return true;
             }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StandInServer.idle();
         }
         return false;
     }

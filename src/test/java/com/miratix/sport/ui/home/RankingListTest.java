@@ -12,7 +12,6 @@ import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -62,8 +61,7 @@ public class RankingListTest {
             if (view != null && view.getText().length() > 0) {
                 return view.getText().toString();
             }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StandInServer.idle();
         }
         return "";
     }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.location.AppSettings;
 import com.miratix.sport.ui.MainActivity;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,27 +41,15 @@ public class LoginActivityTest {
     ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
     login.findViewById(R.id.tv_send_code).performClick();
     // The screen says the code was sent once the server's answer is back.
-    await(ShadowToast::getTextOfLatestToast);
+    StandInServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     String code = server.server().sentCode(phone);
     ((EditText) login.findViewById(R.id.et_code)).setText(code);
     login.findViewById(R.id.tv_login).performClick();
 
-    assertTrue(await(() -> login.isFinishing() ? true : null));
+    StandInServer.waitFor(login::isFinishing);
+    assertTrue(login.isFinishing());
     assertTrue(AppSettings.getInstance(login).hasUserKey());
     assertEquals(MainActivity.class.getName(),
         shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  /** Runs the main looper until what gives something other than null, for at most 10 s. */
-  private static <T> T await(Supplier<T> what) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      T value = what.get();
-      if (value != null) {
-        return value;
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("timed out");
   }
 }

@@ -1,10 +1,8 @@
 package com.miratix.sport.ui.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
-
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,8 +66,7 @@ public class FollowFansActivityTest {
 
     private static void settle(int tenths) throws InterruptedException {
         for (int i = 0; i < tenths; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StandInServer.idle();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
 import com.miratix.sport.R;
@@ -19,7 +18,6 @@ import com.miratix.sport.bean.personal.PersonalDetails;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,8 +73,7 @@ public class ModifyDataActivityTest {
 
     private static void settle(int tenths) throws InterruptedException {
         for (int i = 0; i < tenths; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StandInServer.idle();
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.miratix.sport.ui.friends.HisHomePageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -49,26 +47,19 @@ public class RunningSharedActivityTest {
         Activity share = Robolectric.buildActivity(RunningSharedActivity.class, intent).setup().get();
         ((EditText) share.findViewById(R.id.et_shared_content)).setText("一起上榜");
         shadowOf(share).clickMenuItem(R.id.menu_shared);
-        for (int i = 0; i < 50 && !share.isFinishing(); i++) {
-            idle();
-        }
+        StandInServer.waitFor(share::isFinishing);
         assertTrue(share.isFinishing());
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HisHomePageActivity.class).putExtra("userId", "u1");
         View page = Robolectric.buildActivity(HisHomePageActivity.class, home).setup().get().getWindow().getDecorView();
         ArrayList<View> shown = new ArrayList<>();
         for (int i = 0; i < 50 && shown.isEmpty(); i++) {
-            idle();
+            StandInServer.idle();
             page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             page.layout(0, 0, 1080, 1920);
             page.findViewsWithText(shown, "一起上榜", View.FIND_VIEWS_WITH_TEXT);
         }
         assertFalse(shown.isEmpty());
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

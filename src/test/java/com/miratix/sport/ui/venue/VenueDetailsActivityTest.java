@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.miratix.sport.R;
@@ -15,7 +14,6 @@ import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.bean.personal.MyVenue;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -43,14 +41,14 @@ public class VenueDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class).putExtra("suserId", "v1");
         VenueDetailsActivity activity = Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
         for (int i = 0; i < 50 && venueName(activity).isEmpty(); i++) {
-            waitAWhile();
+            StandInServer.idle();
         }
         assertEquals("朝阳体育馆", venueName(activity));
         assertFalse(followed().contains("v1"));
 
         shadowOf(activity).clickMenuItem(R.id.collect);
         for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
-            waitAWhile();
+            StandInServer.idle();
         }
         assertEquals("Collected", ShadowToast.getTextOfLatestToast());
         assertTrue(followed().contains("v1"));
@@ -65,10 +63,5 @@ public class VenueDetailsActivityTest {
     private static List<String> followed() {
         return ApiClient.getInstance().getApiService().getMyVenues("116.4,39.9", 1, 15).map(new BaseDataTransformer<>())
                 .blockingFirst().data.stream().map(v -> ((MyVenue) v).venueId).collect(Collectors.toList());
-    }
-
-    private static void waitAWhile() throws InterruptedException {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
