@@ -945,7 +945,7 @@ public class SportServer {
 
     /**
      * The venue screens: venue search, coaches, notices, introduction, sign-up (into signUps) and
-     * payment of courses and venue activities (their order pages' links come from
+     * payment of courses, venue activities and places (the places' booking page, whose link comes from
      * personal/getshareData), and the applications to join a venue or to settle one in. Payment is
      * confirmed only by the payment services, so an order that costs money stays unpaid here.
      */
@@ -976,12 +976,31 @@ public class SportServer {
             }
             return new JsonPrimitive(str(introduction, "content"));
         });
-        // orderType 0: a course, 2: a venue activity (1, a place, is booked on the venue's web page,
-        // which this server does not serve); paytype 1: Alipay, 0: WeChat
+        // a venue's booking page (forwardType 12, from personal/getshareData): its places, each time
+        // slot a button that books it through the app's bridge (android.androidReserve)
+        routes.put("h5/share", c -> {
+            if (c.i("forwardType") != 12 || find("venues", "suserId", c.s("generalId")) == null) {
+                throw new Fail("No such page");
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+            for (JsonObject place : filter(all("places"), p -> str(p, "suserId").equals(c.s("generalId")))) {
+                html.append("<h3>").append(str(place, "name")).append(" ").append(str(place, "price")).append("</h3>");
+                for (JsonElement slot : place.getAsJsonArray("slots")) {
+                    String start = str(slot.getAsJsonObject(), "start"), end = str(slot.getAsJsonObject(), "end");
+                    html.append(String.format("<button onclick=\"android.androidReserve('%s', '%s', '%s', %s)\">%s - %s</button>",
+                            str(place, "placeId"), start, end, str(place, "price"), start, end));
+                }
+            }
+            c.type = "text/html; charset=utf-8";
+            return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        });
+        // orderType 0: a course, 1: a place (booked on the venue's page above), 2: a venue activity;
+        // paytype 1: Alipay, 0: WeChat
         routes.put("aliPay/goToenroll", c -> {
             JsonObject me = c.me(), order = JsonParser.parseString(c.s("orderPayDtoJson")).getAsJsonObject();
             int type = num(order, "orderType");
             JsonObject item = type == 0 ? find("courses", "courseId", str(order, "currencyId"))
+                    : type == 1 ? find("places", "placeId", str(order, "currencyId"))
                     : type == 2 ? find("vactivities", "activityId", str(order, "currencyId")) : null;
             if (item == null) {
                 throw new Fail("No such activity");
@@ -1006,7 +1025,7 @@ public class SportServer {
             }
             if (num(order, "paytype") == 1) {
                 return obj("orderNum", orderNum, "data", String.format(Locale.ROOT,
-                        "out_trade_no=%s&total_amount=%.2f&subject=%s", orderNum, price, str(item, "title")));
+                        "out_trade_no=%s&total_amount=%.2f&subject=%s", orderNum, price, str(item, type == 1 ? "name" : "title")));
             }
             String nonce = UUID.randomUUID().toString().replace("-", "");
             return obj("orderNum", orderNum, "appid", "WECHAT_APP_ID_PLACEHOLDER", "mch_id", "", "prepay_id",
