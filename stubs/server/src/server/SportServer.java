@@ -1504,12 +1504,15 @@ public class SportServer {
             List<JsonObject> urls = map(JsonParser.parseString(c.s("urlIds").isEmpty() ? "[]" : c.s("urlIds")).getAsJsonArray(),
                     JsonElement::getAsJsonObject);
             urls.sort(Comparator.comparingInt(u -> num(u, "index")));
-            List<String> files = map(urls, u -> str(u, "urlId"));
+            // each upload as the url it is served at; a video's cover is the picture its upload names (picUrlId)
+            List<JsonObject> uploads = map(urls, u -> find("uploads", "urlId", str(u, "urlId")));
+            List<String> files = map(uploads, u -> str(u, "url"));
             if (c.s("content").trim().isEmpty() && files.isEmpty()) {
                 throw new Fail("Please enter the content");
             }
             return friends.publish(c, c.i("type") == 0 ? obj("isVideo", 1, "video", files.isEmpty() ? "" : files.get(0),
-                    "videoPic", "", "videoPlayCount", 0) : obj("isVideo", 0, "pics", files));
+                    "videoPic", files.isEmpty() ? "" : str(find("uploads", "urlId", str(uploads.get(0), "picUrlId")), "url"),
+                    "videoPlayCount", 0) : obj("isVideo", 0, "pics", files));
         });
         routes.put("personal/gotoForward", c -> {
             JsonObject forwarded = friends.dynamic(c.s("forwardId"));

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.miratix.sport.R;
 import com.miratix.sport.base.BaseFragment;
+import com.miratix.sport.dialog.friends.PublishDialog;
 import com.miratix.sport.ui.friends.FriendsFollowFragment;
 import com.miratix.sport.ui.friends.FriendsRecommendFragment;
 import com.miratix.sport.ui.friends.FriendsVideoFragment;
@@ -72,9 +73,12 @@ public class FriendsFragment extends BaseFragment {
     mIndicator.setViewPager(mViewPager);
   }
 
+  /**
+   * Publish shows the sheet of the kinds of post; the main screen hosts it and gets the kind chosen.
+   */
   @Override
   protected void initEvents() {
-
+    getView().findViewById(R.id.tv_publish).setOnClickListener(v -> PublishDialog.newInstance().show(getChildFragmentManager(), "publish"));
   }
 
   /**

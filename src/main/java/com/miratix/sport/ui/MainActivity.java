@@ -21,16 +21,20 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.miratix.sport.R;
 import com.miratix.sport.base.BaseActivity;
+import com.miratix.sport.dialog.friends.PublishDialog;
 import com.miratix.sport.location.LocationClientManager;
 import com.miratix.sport.location.LocationHolder;
+import com.miratix.sport.ui.friends.PublishDynamicActivity;
 import com.miratix.sport.ui.login.LoginActivity;
+import com.miratix.sport.ui.running.OriginateRunActivity;
 import com.miratix.sport.util.LogUtils;
 import com.zzhoujay.richtext.RichText;
 
 /**
  * description：主页
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, AMapLocationListener {
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, AMapLocationListener,
+    PublishDialog.PublishListener {
 
   private static final String TAG = LogUtils.tagFor(MainActivity.class);
   @BindView(R.id.radio_group) RadioGroup mRadioGroup;
@@ -127,6 +131,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
   }
 
   private LocationClientManager locationHelper;
+
+  /**
+   * The friends tab's publish sheet: 0 a dynamic, 1 an activity (a run others join).
+   */
+  @Override public void onPublishType(int type) {
+    startActivity(new Intent(context, type == 0 ? PublishDynamicActivity.class : OriginateRunActivity.class));
+  }
 
   private void goToLogin() {
     startActivity(new Intent(context, LoginActivity.class));

@@ -116,6 +116,16 @@ public class PublishLayout extends ViewGroup {
         }
     }
 
+    /**
+     * The grid grows with its cells: up to three columns, and the rows they fill (three at most).
+     */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        columns = Math.min(getChildCount(), 3);
+        rows = Math.min((getChildCount() + 2) / 3, 3);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Every child is laid out here, positioned by its index through getRow and getColumn.

@@ -1,0 +1,113 @@
+package com.miratix.sport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.miratix.sport.R;
+import com.miratix.sport.api.ApiClient;
+import com.miratix.sport.api.BaseDataTransformer;
+import com.miratix.sport.api.StandInServer;
+import com.miratix.sport.bean.friends.FriendsRecommendDynamic;
+import com.miratix.sport.event.StringPair;
+import com.miratix.sport.ui.friends.ChooseAiteActivity;
+import com.miratix.sport.ui.friends.ChooseTopicActivity;
+import com.miratix.sport.ui.friends.PublishDynamicActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The friends tab's publish: a dynamic of two pictures, a text, a topic and an @ user reaches the
+ * server and the recommended feed; an empty one is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishDynamicTest {
+
+  @Rule public StandInServer server = new StandInServer();
+
+  @Test public void aDynamicWithPicturesATopicAndAnAtShowsInTheRecommendedFeed() throws Exception {
+    server.signIn("seed-key-u1");
+    MainActivity main = MainActivityTest.launch();
+    main.findViewById(R.id.rb_friends).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Fragment friends = main.getSupportFragmentManager().findFragmentByTag("friends");
+    friends.getView().findViewById(R.id.tv_publish).performClick();
+    HomeFeedReportTest.tap(friends, "publish", R.id.tv_normal);
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(PublishDynamicActivity.class.getName(), next.getComponent().getClassName());
+    Activity publish = Robolectric.buildActivity(PublishDynamicActivity.class, next).setup().get();
+
+    shadowOf(publish).clickMenuItem(R.id.send);
+    assertEquals(publish.getString(R.string.content_could_not_be_empty), ShadowToast.getTextOfLatestToast());
+    assertFalse(publish.isFinishing());
+
+    // the picker hands back two pictures, the topic screen its topic, the @ screen a user
+    ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
+    ArrayList<Uri> pictures = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      File file = new File(publish.getExternalCacheDir(), "picked" + i + ".jpg");
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
+      pictures.add(Uri.fromFile(file));
+    }
+    shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
+    publish.findViewById(R.id.iv_topic).performClick();
+    assertEquals(ChooseTopicActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+    EventBus.getDefault().post(new StringPair("晨跑打卡", "t1"));
+    shadowOf(Looper.getMainLooper()).idle();
+    publish.findViewById(R.id.iv_at).performClick();
+    Intent aite = shadowOf(publish).getNextStartedActivity();
+    assertEquals(ChooseAiteActivity.class.getName(), aite.getComponent().getClassName());
+    shadowOf(publish).receiveResult(aite, Activity.RESULT_OK, new Intent().putExtra("userName", "王小动").putExtra("userId", "u2"));
+    ((EditText) publish.findViewById(R.id.et_publish_content)).append("一起晨跑");
+    // publish is refused (with a toast) until both pictures are uploaded
+    StandInServer.waitFor(() -> {
+      ShadowToast.reset();
+      shadowOf(publish).clickMenuItem(R.id.send);
+      return ShadowToast.getTextOfLatestToast() == null;
+    });
+    StandInServer.waitFor(publish::isFinishing);
+    assertTrue(publish.isFinishing());
+
+    FriendsRecommendDynamic posted = ApiClient.getInstance().getApiService().getRecommendDynamics(0, 1, 15)
+        .map(new BaseDataTransformer<>()).blockingFirst().data.get(0);
+    assertEquals("@王小动 一起晨跑", posted.content);
+    assertEquals("晨跑打卡", posted.title);
+    assertEquals(2, posted.pics.size());
+    assertTrue(posted.pics.get(1).startsWith(server.server().url()));
+
+    Fragment recommend = friends.getChildFragmentManager().getFragments().get(0);
+    ((SmartRefreshLayout) recommend.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+    ArrayList<View> shown = new ArrayList<>();
+    for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+      HomeFeedReportTest.idle(recommend.getView());
+      recommend.getView().findViewsWithText(shown, "一起晨跑", View.FIND_VIEWS_WITH_TEXT);
+    }
+    assertFalse(shown.isEmpty());
+  }
+}
