@@ -151,8 +151,11 @@ public class SportServer {
         routes.put("moments/getDynamicList", c -> {
             int type = c.i("type");
             Set<String> followed = type == 2 ? ids(c.me(), "followUserIds") : null;
-            return page(c, map(filter(all("dynamics"), d -> type == 1 ? num(d, "isVideo") == 1
-                    : type != 2 || followed.contains(str(d, "userId"))), d -> dynamic(d, c.user)));
+            // dynamics the user is not interested in (home/gotoUnlikeThis) are left out
+            List<String> unliked = map(filter(all("unlikes"), u -> c.user != null && str(u, "userId").equals(str(c.user, "userId"))),
+                    u -> str(u, "currId"));
+            return page(c, map(filter(all("dynamics"), d -> !unliked.contains(str(d, "dynamicId")) && (type == 1 ? num(d, "isVideo") == 1
+                    : type != 2 || followed.contains(str(d, "userId")))), d -> dynamic(d, c.user)));
         });
         // the venue tab: nearby, and the venues the user follows
         routes.put("gym/nearby", c -> page(c, near(all("venues"), c.s("coordinate"))));

@@ -869,7 +869,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void onTopClicked(String dynamicId) {
         mCanOperate = false;
-        mPresenter.onMessageError(dynamicId);
+        mPresenter.onMessageDone(dynamicId);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HomeFeedReportTest {
         Fragment homeTab = activity.getSupportFragmentManager().findFragmentByTag("home");
 
         more.performClick();
-        tap(homeTab, "dynamic", R.id.tv_edit);
+        tap(homeTab, "dynamic", R.id.tv_report);
         tap(homeTab, "report", R.id.tv_reason_6);
         Dialog own = dialog(homeTab, "otherReport");
         assertNotNull(own);

@@ -9,7 +9,7 @@ import com.miratix.sport.R;
 import com.miratix.sport.base.BaseDownInDialog;
 
 /**
- * Bottom sheet of actions on one post: report, the option sent to onFavorite, block and cancel.
+ * Bottom sheet of actions on one post: report (sent to onFavorite), hide, block and cancel.
  */
 public class DynamicDialog extends BaseDownInDialog implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public class DynamicDialog extends BaseDownInDialog implements View.OnClickListe
     @Override
     public void initView(View view) {
         TextView tvReport = view.findViewById(R.id.tv_dynamic_report);
-        // The view with id tv_hide_dynamic is wired to onFavorite, so the listener's onFavorite
+        // The view with id tv_hide_dynamic is wired to onReport, so the listener's onReport
         // receives its clicks.
         TextView tvFavorite = view.findViewById(R.id.tv_hide_dynamic);
         TextView tvBlock = view.findViewById(R.id.tv_block);
@@ -63,11 +63,11 @@ public class DynamicDialog extends BaseDownInDialog implements View.OnClickListe
         // Every action passes the id from setItemId. Cancel and any other view only dismiss.
         if (id == R.id.tv_dynamic_report) {
             if (listener != null) {
-                listener.onReport(itemId);
+                listener.onFavorite(itemId);
             }
         } else if (id == R.id.tv_hide_dynamic) {
             if (listener != null) {
-                listener.onFavorite(itemId);
+                listener.onReport(itemId);
             }
         } else if (id == R.id.tv_block) {
             if (listener != null) {

@@ -32,7 +32,7 @@ public class DynamicDialog extends BaseDownInDialog implements View.OnClickListe
     public void initView(View v) {
 
         TextView tvTop = v.findViewById(R.id.tv_top);
-        // The view held as tvMore is tv_edit, and clicking it calls onEditClicked.
+        // The view held as tvMore is tv_edit, and clicking it calls onReportClicked.
         TextView tvMore = v.findViewById(R.id.tv_edit);
         TextView tvReport = v.findViewById(R.id.tv_report);
         TextView tvCancel = v.findViewById(R.id.tv_cancel);
@@ -68,12 +68,12 @@ public class DynamicDialog extends BaseDownInDialog implements View.OnClickListe
                 break;
             case R.id.tv_edit:
                 if (listener != null) {
-                    listener.onEditClicked(dynamicId);
+                    listener.onReportClicked(dynamicId);
                 }
                 break;
             case R.id.tv_report:
                 if (listener != null) {
-                    listener.onReportClicked(dynamicId);
+                    listener.onEditClicked(dynamicId);
                 }
                 break;
             default:

@@ -156,12 +156,12 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     }
 
     /**
-     * Sends followUser with the given value. The response string is handed to the view as it is.
+     * Sends deleteDynamic with the given value. The response string is handed to the view as it is.
      */
     @Override
     public void showEventTitle(String title) {
         ApiClient.getInstance().getApiService()
-                .followUser(title)
+                .deleteDynamic(title)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -146,12 +146,12 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     }
 
     /**
-     * Sends collectDynamic with the given value.
+     * Sends unlikeItem with the given value.
      */
     @Override
     public void showNoticeDate(String date) {
         ApiClient.getInstance().getApiService()
-                .collectDynamic(date)
+                .unlikeItem(date)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,12 +193,12 @@ public class FriendsRecommendPresenter extends BasePresenter implements ClubNoti
     }
 
     /**
-     * Sends followUser with the given value. The response string goes to the view as it is.
+     * Sends deleteDynamic with the given value. The response string goes to the view as it is.
      */
     @Override
     public void showNoticeText(String text) {
         ApiClient.getInstance().getApiService()
-                .followUser(text)
+                .deleteDynamic(text)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

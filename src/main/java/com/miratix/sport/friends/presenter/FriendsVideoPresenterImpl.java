@@ -89,7 +89,7 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
     public void showChatAttachment(String updateTime) {
         // updateTime is the only argument. The result goes to showVideoAlert, failures to
         // showVideoFailure or hideVideoMore, and completion to hideVideoLoading.
-        ApiClient.getInstance().getApiService().removeFriend(updateTime)
+        ApiClient.getInstance().getApiService().unlikeItem(updateTime)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

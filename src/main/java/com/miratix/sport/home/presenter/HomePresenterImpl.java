@@ -214,11 +214,11 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
 
 
     /**
-     * Follows the user given by uid. The server's reply string is passed to showHomeBanner.
+     * Hides the dynamic given by uid from the user. The server's reply string is passed to showHomeBanner.
      */
     @Override
     public void onMessageDone(String uid) {
-        ApiClient.getInstance().getApiService().followUser(uid)
+        ApiClient.getInstance().getApiService().unlikeItem(uid)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 

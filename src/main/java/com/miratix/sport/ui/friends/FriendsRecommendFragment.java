@@ -585,13 +585,13 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void onDelete(String dynamicId) {
     canOperate = false;
-    presenter.showNoticeDate(dynamicId);
+    presenter.showNoticeText(dynamicId);
   }
 
   @Override
   public void onBlock(String dynamicId) {
     canOperate = false;
-    presenter.showNoticeLink(dynamicId);
+    presenter.showNoticeDate(dynamicId);
   }
 
   @Override
@@ -645,7 +645,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
   @Override
   public void onReport(String errorMsg) {
     canOperate = false;
-    presenter.showNoticeText(errorMsg);
+    presenter.showNoticeDate(errorMsg);
   }
 
   @Override

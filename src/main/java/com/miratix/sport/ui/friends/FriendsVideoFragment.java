@@ -371,7 +371,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void onReport(String dynamicId) {
         actionEnabled = false;
-        presenter.showChatTime(dynamicId);
+        presenter.showChatAttachment(dynamicId);
     }
 
     @Override
