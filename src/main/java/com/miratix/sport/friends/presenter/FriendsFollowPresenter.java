@@ -57,13 +57,13 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     }
 
     /**
-     * Sends deleteDynamic for the given id. The other single-request methods below follow the same
+     * Sends cancelFollowUsers for the given user ids. The other single-request methods below follow the same
      * shape and differ only in the call and the view methods used.
      */
     @Override
     public void showEventPlace(String id) {
         ApiClient.getInstance().getApiService()
-                .deleteDynamic(id)
+                .cancelFollowUsers(id)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
