@@ -187,8 +187,8 @@ public class SportServer {
             for (String secret : new String[]{"password", "userkey", "openid", "followUserIds", "venueIds"}) {
                 details.remove(secret);
             }
-            details.addProperty("followUserCount", String.valueOf(ids(me, "followUserIds").size()));
-            details.addProperty("followCount", String.valueOf(fans(me).size()));
+            details.addProperty("followCount", String.valueOf(ids(me, "followUserIds").size()));
+            details.addProperty("followUserCount", String.valueOf(fans(me).size()));
             details.addProperty("dynamicCount", String.valueOf(filter(all("dynamics"),
                     d -> str(d, "userId").equals(str(me, "userId"))).size()));
             return details;

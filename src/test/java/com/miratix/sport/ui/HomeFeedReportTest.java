@@ -71,7 +71,7 @@ public class HomeFeedReportTest {
     }
 
     /** Lets the server's answers reach the screen and lays the feed out. */
-    static void idle(View view) throws InterruptedException {
+    public static void idle(View view) throws InterruptedException {
         StandInServer.idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -43,7 +43,7 @@ public class MainActivityTest {
   @Rule public StandInServer server = new StandInServer();
 
   /** The activity the launcher starts. */
-  private static MainActivity launch() {
+  public static MainActivity launch() {
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);

@@ -21,6 +21,7 @@ import com.miratix.sport.base.LazyFragment;
 import com.miratix.sport.bean.personal.MyFans;
 import com.miratix.sport.dialog.DefriendDialog;
 import com.miratix.sport.event.CodeMessage;
+import com.miratix.sport.event.IndexedObject;
 import com.miratix.sport.mvp.contract.TextNotice;
 import com.miratix.sport.personal.view.FansView;
 import com.miratix.sport.presenter.personal.MyFansPresenter;
@@ -213,6 +214,7 @@ public class FollowFansFansFragment extends LazyFragment implements FansView, De
             adapter.setNewData(fans);
         }
         EventBus.getDefault().post(new CodeMessage(14, String.valueOf(fans.size())));
+        EventBus.getDefault().post(new IndexedObject(14, String.valueOf(fans.size())));
     }
 
     /**
@@ -275,6 +277,7 @@ public class FollowFansFansFragment extends LazyFragment implements FansView, De
             adapter.setEmptyView(emptyView);
         }
         EventBus.getDefault().post(new CodeMessage(14, String.valueOf(adapter.getData().size())));
+        EventBus.getDefault().post(new IndexedObject(14, String.valueOf(adapter.getData().size())));
     }
 
     @Override
