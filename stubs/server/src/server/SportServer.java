@@ -4,7 +4,7 @@
  * server that answers SportApiService's paths in the app's envelope (status "success" or "error",
  * message, result) from an in-memory store seeded from seed.json beside this file. Lists page with
  * the pageStart/pageTotal the app sends; sign-in checks stored users and the SMS code it logged.
- * Start: java -cp <gson jar> stubs/server/src/server/SportServer.java [port] [seed file]
+ * Start: java -cp <gson jar>:<zxing core jar> stubs/server/src/server/SportServer.java [port] [seed file]
  */
 package server;
 
@@ -1701,6 +1701,33 @@ public class SportServer {
             }
             c.me().addProperty(c.i("type") == 1 ? "avatarUrl" : "backgroundPic", uploaded.apply(c.s("content")));
             return "Saved";
+        });
+        // my QR code: drawn once (zxing) of the text the app's scanner takes for a user, kept as an upload is
+        Route encodePic = routes.get("personal/getMyEncodePic");
+        routes.put("personal/getMyEncodePic", c -> {
+            JsonObject me = c.me();
+            if (str(me, "encodePic").isEmpty()) {
+                String urlId = nextId("pic"), url = url() + "file-service/file/download?urlId=" + urlId;
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                try {
+                    com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                            .encode("suizhiEncode:" + str(me, "userId"), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.getWidth(), code.getHeight(),
+                            java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+                    for (int x = 0; x < code.getWidth(); x++) {
+                        for (int y = 0; y < code.getHeight(); y++) {
+                            image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                        }
+                    }
+                    javax.imageio.ImageIO.write(image, "png", png);
+                } catch (com.google.zxing.WriterException | IOException e) {
+                    throw new Fail("Could not draw the code: " + e.getMessage());
+                }
+                files.put(urlId, png.toByteArray());
+                all("uploads").add(0, obj("urlId", urlId, "url", url, "userId", str(me, "userId"), "type", "image/png"));
+                me.addProperty("encodePic", url);
+            }
+            return encodePic.answer(c);
         });
     }
 

@@ -9,12 +9,17 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.miratix.sport.R;
+import com.miratix.sport.api.StandInServer;
+import com.miratix.sport.ui.personal.ModifyDataActivity;
+import com.miratix.sport.ui.personal.ModifyDataActivityTest;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SexPickerDialogTest {
+
+  @Rule public final StandInServer server = new StandInServer();
 
   /** A screen that opens the picker the way the profile screen does and keeps what it is told. */
   public static class HostActivity extends AppCompatActivity implements SexPickerDialog.SexSelectListener {
@@ -52,6 +59,24 @@ public class SexPickerDialogTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Integer.valueOf(1), activity.selectedIndex);
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("pickerSex"));
+  }
+
+  @Test public void choosingFemaleOnThePersonalDataScreenShowsFemale() throws Exception {
+    server.signIn("seed-key-u1");
+    ModifyDataActivity activity = ModifyDataActivityTest.fromMeTab();
+    TextView sex = activity.findViewById(R.id.tv_sex);
+    assertEquals(activity.getString(R.string.male), sex.getText().toString());
+
+    activity.findViewById(R.id.rl_sex).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View root = ((SexPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("pickerSex")).getView();
+    // The wheel rests on 男; the finger moves down by one row and brings 女 to the centre.
+    WheelView wheel = root.findViewById(R.id.wheelView);
+    swipe(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f + wheel.getHeight() / 7);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    root.findViewById(R.id.tvSave).performClick();
+    StandInServer.waitFor(() -> activity.getString(R.string.female).contentEquals(sex.getText()));
+    assertEquals(activity.getString(R.string.female), sex.getText().toString());
   }
 
   private static void swipe(View view, float fromY, float toY) {

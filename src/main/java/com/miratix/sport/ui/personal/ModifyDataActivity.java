@@ -134,8 +134,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
         Glide.with(activity).load(personalDetails.backgroundPic).apply(options).into(mRivPersonalBg);
 
         mTvNickName.setText(personalDetails.userName);
-        // Sex 0 shows male; any other value shows female.
-        mTvSex.setText(getString(personalDetails.sex == 0 ? R.string.male : R.string.female));
+        mTvSex.setText(getString(personalDetails.sex == 1 ? R.string.male : R.string.female));
         if (!TextUtils.isEmpty(personalDetails.hobby)) {
             // Comma-separated hobbies are shown separated by two spaces, so "run,swim,ball"
             // becomes "run  swim  ball". split drops trailing empty parts, so "run,swim," shows
@@ -356,7 +355,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
                 break;
             case 4:
                 personalDetails.sex = (Integer) object;
-                mTvSex.setText(getString(personalDetails.sex == 0 ? R.string.male : R.string.female));
+                mTvSex.setText(getString(personalDetails.sex == 1 ? R.string.male : R.string.female));
                 break;
             case 5: {
                 personalDetails.hobby = (String) object;

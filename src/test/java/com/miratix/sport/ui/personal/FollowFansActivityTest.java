@@ -97,7 +97,7 @@ public class FollowFansActivityTest {
     }
 
     /** The Me tab of the app as the launcher starts it. */
-    private static View meTab() throws InterruptedException {
+    static View meTab() throws InterruptedException {
         MainActivity main = MainActivityTest.launch();
         main.findViewById(R.id.rb_personal).performClick();
         StandInServer.idle();

@@ -7,9 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.miratix.sport.R;
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.BaseDataTransformer;
@@ -18,6 +26,7 @@ import com.miratix.sport.bean.personal.PersonalDetails;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +71,41 @@ public class ModifyDataActivityTest {
                 .map(new BaseDataTransformer<>()).blockingFirst();
         assertTrue(saved.avatarUrl, saved.avatarUrl.startsWith(standIn.server().url()));
         assertEquals(details.backgroundPic, saved.backgroundPic);
+    }
+
+    @Test
+    public void myQrCodeScansAsMyCode() throws Exception {
+        standIn.signIn("seed-key-u1");
+        ModifyDataActivity activity = fromMeTab();
+        activity.findViewById(R.id.rl_qr_code).performClick();
+        MyQrCodeActivity qrCode = Robolectric.buildActivity(MyQrCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // The screen shows a picture that fills the view (the placeholder is a small icon).
+        ImageView picture = qrCode.findViewById(R.id.iv_qr_code);
+        StandInServer.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth());
+        assertEquals(picture.getWidth(), ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+        // Robolectric's decoder crops rather than scales into Glide's bitmap, so the picture is read at its URL.
+        String url = ApiClient.getInstance().getApiService().getMyQrCode().map(new BaseDataTransformer<>()).blockingFirst().encode;
+        Bitmap code = BitmapFactory.decodeStream(new URL(url).openStream());
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        // Read as the scanner reads a frame; its text is what the home tab's scan opens the user's page for.
+        assertEquals("suizhiEncode:u1", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+    }
+
+    /** Modify data, opened from the Me tab of the app as the launcher starts it. */
+    public static ModifyDataActivity fromMeTab() throws InterruptedException {
+        View me = FollowFansActivityTest.meTab();
+        // The edit button opens the screen once the Me tab has the user's details.
+        StandInServer.waitFor(() -> {
+            me.findViewById(R.id.tv_edit).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(ModifyDataActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     private static File jpeg(File file) throws Exception {
