@@ -64,7 +64,8 @@ public class FollowFansActivityTest {
         me.findViewById(R.id.rl_fans).performClick();
         FollowFansActivity activity = Robolectric.buildActivity(FollowFansActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        View fans = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        Fragment fansPage = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        View fans = fansPage.getView();
         RecyclerView list = fans.findViewById(R.id.recycler_view);
         for (int i = 0; i < 50 && list.getChildCount() < 2; i++) {
             HomeFeedReportTest.idle(fans);
@@ -81,8 +82,7 @@ public class FollowFansActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         fans.findViewById(R.id.layout).findViewById(R.id.tv_follow).performClick();
         settle(2);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getChildFragmentManager().findFragmentByTag("defriend");
+        DialogFragment dialog = (DialogFragment) fansPage.getChildFragmentManager().findFragmentByTag("defriend");
         dialog.getView().findViewById(R.id.tv_defriend).performClick();
         TextView fansCount = me.findViewById(R.id.tv_fans);
         StandInServer.waitFor(() -> "1".contentEquals(fansCount.getText()));
