@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.AMapLocation;
 import com.miratix.sport.api.StandInServer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -96,11 +97,21 @@ public class MainActivityTest {
     assertFalse(texts.contains("#游泳打卡#"));
 
     server.server().add("topics", "{\"topicId\": \"t9\", \"name\": \"游泳打卡\", \"pic\": \"\", \"joinNum\": 5, \"userId\": \"u1\"}");
-    ((SmartRefreshLayout) home).autoRefresh();
+    pull(home);
     textsOnceLoaded(home, "#晨跑打卡#");
     RecyclerView topics = home.findViewById(R.id.rv_list);
     topics.scrollToPosition(3);
     assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
+  }
+
+  /** A finger pulls the list down from its top, past the refresh header, and lets go. */
+  static void pull(View refresh) {
+    long now = SystemClock.uptimeMillis();
+    int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+    int[] ys = { 100, 150, 400, 400 };
+    for (int i = 0; i < actions.length; i++) {
+      refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 360, ys[i], 0));
+    }
   }
 
   /** Robolectric has no location provider: hands the screen the fix the location client would report. */
