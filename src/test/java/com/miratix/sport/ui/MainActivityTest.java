@@ -44,7 +44,7 @@ public class MainActivityTest {
   @Rule public StandInServer server = new StandInServer();
 
   /** The activity the launcher starts. */
-  private static MainActivity launch() {
+  static MainActivity launch() {
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
@@ -124,7 +124,7 @@ public class MainActivityTest {
   }
 
   /** The shown texts under view once one of them is wanted (or after five seconds). */
-  private static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
+  static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < 50 && !texts.contains(wanted); i++) {
       StandInServer.idle();

@@ -31,6 +31,7 @@ import com.miratix.sport.bean.home.daily.DailyQuestionItemNoComment;
 import com.miratix.sport.bean.home.daily.DailyQuestionItemRecommend;
 import com.miratix.sport.bean.home.daily.DailyQuestionMultipleItem;
 import com.miratix.sport.bean.home.daily.DailyQuestionTitleAll;
+import com.miratix.sport.bean.home.daily.DailyQuestionTitleRecommend;
 import com.miratix.sport.callback.TaskCallback;
 import com.miratix.sport.contract.home.DailyQuestionDetailView;
 import com.miratix.sport.emoji.EmojiInput;
@@ -122,6 +123,11 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
         });
         adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             DailyQuestionMultipleItem item = adapter.getItem(position);
+            // The recommended questions' title row has "more", which opens all of them.
+            if (item instanceof DailyQuestionTitleRecommend) {
+                startActivity(new Intent(context, RecommendMoreActivity.class));
+                return;
+            }
             if (!(item instanceof DailyQuestionItemComment)) {
                 return;
             }

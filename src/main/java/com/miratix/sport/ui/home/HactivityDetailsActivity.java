@@ -3,6 +3,8 @@ package com.miratix.sport.ui.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,23 +12,31 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.miratix.sport.R;
+import com.miratix.sport.adapter.home.HactivityPeopleAdapter;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.home.details.HactivityDetails;
+import com.miratix.sport.bean.home.details.HactivityPeople;
 import com.miratix.sport.bean.running.JudgeRunInfo;
 import com.miratix.sport.bean.share.ShareData;
+import com.miratix.sport.callback.FlagCallback;
 import com.miratix.sport.callback.NameCallback;
 import com.miratix.sport.contract.home.HactivityDetailsView;
+import com.miratix.sport.contract.home.HactivityPeopleView;
 import com.miratix.sport.dialog.LoadingDialog;
 import com.miratix.sport.home.presenter.HactivityDetailsPresenterImpl;
+import com.miratix.sport.home.presenter.HactivityPeoplePresenterImpl;
 import com.miratix.sport.ui.running.RunByManyActivity;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
 
+import java.util.List;
+
 /**
  * 活动详情: one group-run activity, loaded by the "hActivityId" extra. The bottom button joins
  * the activity, or starts its run once joined; "hideBottomLayout" hides it (opened from a run).
+ * Below the details, the people who joined, a page at a time.
  */
-public class HactivityDetailsActivity extends ToolbarActivity implements HactivityDetailsView {
+public class HactivityDetailsActivity extends ToolbarActivity implements HactivityDetailsView, HactivityPeopleView {
 
     private LoadingLayout mLoadingLayout;
     private ImageView mIvPic;
@@ -38,8 +48,11 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
     private TextView mTvJoinNum;
     private TextView mTvDetails;
     private TextView mTvJoin;
+    private RecyclerView mRvPeople;
 
     private NameCallback presenter;
+    private FlagCallback peoplePresenter;
+    private HactivityPeopleAdapter peopleAdapter;
     private LoadingDialog loadingDialog;
     private String hActivityId;
     private boolean hideBottomLayout;
@@ -76,6 +89,11 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
         mTvJoinNum = findViewById(R.id.tv_join_num);
         mTvDetails = findViewById(R.id.tv_details);
         mTvJoin = findViewById(R.id.tv_join);
+        mRvPeople = findViewById(R.id.recycler_view);
+        peopleAdapter = new HactivityPeopleAdapter(null);
+        peopleAdapter.setOnLoadMoreListener(() -> peoplePresenter.onFlagSet(false, hActivityId), mRvPeople);
+        mRvPeople.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        mRvPeople.setAdapter(peopleAdapter);
         mTvJoin.setVisibility(View.GONE);
         mTvJoin.setOnClickListener(v -> onJoinClick());
         mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onNameMatched(hActivityId));
@@ -85,6 +103,8 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
     protected void initEvents() {
         presenter = new HactivityDetailsPresenterImpl(this);
         presenter.onNameMatched(hActivityId);
+        peoplePresenter = new HactivityPeoplePresenterImpl(this);
+        peoplePresenter.onFlagSet(true, hActivityId);
     }
 
     /**
@@ -148,12 +168,13 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
     }
 
     /**
-     * Joining succeeded: the details are loaded again to show the new state.
+     * Joining succeeded: the details and the people are loaded again to show the new state.
      */
     @Override
     public void showDetailsTitle(String title) {
         ToastUtil.showToast(context, title);
         presenter.onNameSet(hActivityId);
+        peoplePresenter.onFlagSet(true, hActivityId);
     }
 
     @Override
@@ -205,9 +226,45 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
         }
     }
 
+    /**
+     * The presenter hands its start flag in as isLoadMore: true for the first page, which replaces
+     * the list.
+     */
+    @Override
+    public void showPeopleList(List<HactivityPeople> peopleList, boolean isLoadMore, boolean haveMore) {
+        if (isLoadMore) {
+            peopleAdapter.setNewData(peopleList);
+        } else {
+            peopleAdapter.addData(peopleList);
+        }
+        if (haveMore) {
+            peopleAdapter.loadMoreComplete();
+        } else {
+            peopleAdapter.loadMoreEnd(true);
+        }
+    }
+
+    @Override
+    public void showPeopleState(boolean loading, String message) {
+        ToastUtil.showToast(context, message);
+        peopleAdapter.loadMoreFail();
+    }
+
+    @Override
+    public void setPeopleRefreshing(boolean refreshing) {
+
+    }
+
+    @Override
+    public void setPeopleLoading(boolean loading) {
+        ToastUtil.showToastResId(context, R.string.net_error);
+        peopleAdapter.loadMoreFail();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
+        peoplePresenter.cancel();
     }
 }
