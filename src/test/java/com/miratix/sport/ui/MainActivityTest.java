@@ -97,11 +97,16 @@ public class MainActivityTest {
     assertFalse(texts.contains("#游泳打卡#"));
 
     server.server().add("topics", "{\"topicId\": \"t9\", \"name\": \"游泳打卡\", \"pic\": \"\", \"joinNum\": 5, \"userId\": \"u1\"}");
+    server.server().add("venues", "{\"suserId\": \"v9\", \"venueName\": \"西山游泳馆\", \"pic\": \"\", \"oneintroduce\": \"\", \"coordinate\": \"116.2000,39.9900\"}");
     pull(home);
     textsOnceLoaded(home, "#晨跑打卡#");
     RecyclerView topics = home.findViewById(R.id.rv_list);
     topics.scrollToPosition(3);
     assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
+    // The farthest venue is the last card: swiped to, it shows its name.
+    ViewPager venues = home.findViewById(R.id.view_pager);
+    venues.setCurrentItem(3);
+    assertEquals("西山游泳馆", ((TextView) home.findViewById(R.id.tv_venue_name)).getText().toString());
   }
 
   /** A finger pulls the list down from its top, past the refresh header, and lets go. */

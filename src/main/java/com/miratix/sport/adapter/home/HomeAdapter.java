@@ -188,6 +188,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         viewPager.setPageTransformer(true, new VenueCardTransformer());
         // Registered before setCurrentItem so that the jump to index 2 fills in name and
         // description through onPageSelected. Pager positions are indices into venueList.data.
+        // A recycled row first drops the listener that still reads its previous venues.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
