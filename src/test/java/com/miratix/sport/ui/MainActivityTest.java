@@ -112,10 +112,9 @@ public class MainActivityTest {
   /** A finger pulls the list down from its top, past the refresh header, and lets go. */
   static void pull(View refresh) {
     long now = SystemClock.uptimeMillis();
-    int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-    int[] ys = { 100, 150, 400, 400 };
-    for (int i = 0; i < actions.length; i++) {
-      refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 360, ys[i], 0));
+    for (int y = 100; y <= 450; y += 50) {
+      int action = y == 100 ? MotionEvent.ACTION_DOWN : y < 450 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+      refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + y, action, 360, y, 0));
     }
   }
 
