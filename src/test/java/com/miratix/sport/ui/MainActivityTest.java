@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.AMapLocation;
 import com.miratix.sport.api.StandInServer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -96,11 +97,25 @@ public class MainActivityTest {
     assertFalse(texts.contains("#游泳打卡#"));
 
     server.server().add("topics", "{\"topicId\": \"t9\", \"name\": \"游泳打卡\", \"pic\": \"\", \"joinNum\": 5, \"userId\": \"u1\"}");
-    ((SmartRefreshLayout) home).autoRefresh();
+    server.server().add("venues", "{\"suserId\": \"v9\", \"venueName\": \"西山游泳馆\", \"pic\": \"\", \"oneintroduce\": \"\", \"coordinate\": \"116.2000,39.9900\"}");
+    pull(home);
     textsOnceLoaded(home, "#晨跑打卡#");
     RecyclerView topics = home.findViewById(R.id.rv_list);
     topics.scrollToPosition(3);
     assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
+    // The farthest venue is the last card: swiped to, it shows its name.
+    ViewPager venues = home.findViewById(R.id.view_pager);
+    venues.setCurrentItem(3);
+    assertEquals("西山游泳馆", ((TextView) home.findViewById(R.id.tv_venue_name)).getText().toString());
+  }
+
+  /** A finger pulls the list down from its top, past the refresh header, and lets go. */
+  static void pull(View refresh) {
+    long now = SystemClock.uptimeMillis();
+    for (int y = 100; y <= 450; y += 50) {
+      int action = y == 100 ? MotionEvent.ACTION_DOWN : y < 450 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+      refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + y, action, 360, y, 0));
+    }
   }
 
   /** Robolectric has no location provider: hands the screen the fix the location client would report. */
@@ -113,7 +128,7 @@ public class MainActivityTest {
   }
 
   /** The shown texts under view once one of them is wanted (or after five seconds). */
-  private static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
+  static List<String> textsOnceLoaded(View view, String wanted) throws InterruptedException {
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < 50 && !texts.contains(wanted); i++) {
       StandInServer.idle();
