@@ -6,11 +6,13 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.File;
 
+@GlideModule
 public class GlideCacheModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
