@@ -44,21 +44,25 @@ public class WXPayEntryActivityTest {
     EventBus.getDefault().unregister(this);
   }
 
-  /**
-   * WeChat's answer to a pay request as it reaches the app: the PayResp in the extras of an intent
-   * built by the SDK's own channel (content, checksum), with WeChat's token.
-   */
   private Intent payResponse(int errCode) {
-    Application app = RuntimeEnvironment.getApplication();
     PayResp resp = new PayResp();
     resp.errCode = errCode;
     resp.prepayId = "wx201410272009395522657a690389285100";
+    return answer(resp, WXPayEntryActivity.class);
+  }
+
+  /**
+   * WeChat's answer to a request as it reaches the app: the response in the extras of an intent
+   * built by the SDK's own channel (content, checksum), with WeChat's token.
+   */
+  public static Intent answer(BaseResp resp, Class<?> entry) {
+    Application app = RuntimeEnvironment.getApplication();
     Bundle extras = new Bundle();
     resp.toBundle(extras);
     extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
     MMessageActV2.Args args = new MMessageActV2.Args();
     args.targetPkgName = app.getPackageName();
-    args.targetClassName = WXPayEntryActivity.class.getName();
+    args.targetClassName = entry.getName();
     args.content = "weixin://sendresp?appid=WECHAT_APP_ID_PLACEHOLDER";
     args.bundle = extras;
     assertTrue(MMessageActV2.send(app, args));
