@@ -23,6 +23,7 @@ import com.miratix.sport.wxapi.WXEntryActivity;
 import com.miratix.sport.wxapi.WXPayEntryActivityTest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +42,22 @@ public class LoginActivityTest {
 
   @Rule public StandInServer server = new StandInServer();
 
-  private static LoginActivity signInScreen() {
+  private ActivityController<LoginActivity> signIn;
+
+  /** The sign-in screen; the main screen, which closes, stops its location client. */
+  private LoginActivity signInScreen() {
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    main.pause().stop().destroy();
     Intent opened = shadowOf(main.get()).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
-    return Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+    signIn = Robolectric.buildActivity(LoginActivity.class, opened).setup();
+    return signIn.get();
+  }
+
+  /** The sign-in screen closes, so it takes WeChat's answers no more. */
+  @After public void closeSignInScreen() {
+    signIn.pause().stop().destroy();
   }
 
   /** Taps the view and opens the screen it starts (once the server's answer is back). */
