@@ -107,8 +107,6 @@ public class SportServer {
         personalMoreRoutes();
         friendsScreenRoutes();
         runningAndUploadRoutes();
-        personalWalkRoutes();
-        friendsWalkRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -152,10 +150,8 @@ public class SportServer {
             int type = c.i("type");
             Set<String> followed = type == 2 ? ids(c.me(), "followUserIds") : null;
             // dynamics the user is not interested in (home/gotoUnlikeThis) are left out
-            List<String> unliked = map(filter(all("unlikes"), u -> c.user != null && str(u, "userId").equals(str(c.user, "userId"))),
-                    u -> str(u, "currId"));
-            return page(c, map(filter(all("dynamics"), d -> !unliked.contains(str(d, "dynamicId")) && (type == 1 ? num(d, "isVideo") == 1
-                    : type != 2 || followed.contains(str(d, "userId")))), d -> dynamic(d, c.user)));
+            return page(c, map(filter(seen(all("dynamics"), c.user), d -> type == 1 ? num(d, "isVideo") == 1
+                    : type != 2 || followed.contains(str(d, "userId"))), d -> dynamic(d, c.user)));
         });
         // the venue tab: nearby, and the venues the user follows
         routes.put("gym/nearby", c -> page(c, near(all("venues"), c.s("coordinate"))));
@@ -375,14 +371,23 @@ public class SportServer {
             if (comment == null) {
                 throw new Fail("No such comment");
             }
-            JsonArray likes = comment.has("likeUserIds") ? comment.getAsJsonArray("likeUserIds") : new JsonArray();
-            boolean liked = likes.remove(new JsonPrimitive(me));
-            if (!liked) {
-                likes.add(me);
-            }
-            comment.add("likeUserIds", likes);
-            return liked ? "Like removed" : "Liked";
+            return like(comment, me);
         };
+    }
+
+    /** Likes record for the user, or takes the like back if it was there. */
+    private static String like(JsonObject record, String userId) {
+        JsonArray likes = record.has("likeUserIds") ? record.getAsJsonArray("likeUserIds") : new JsonArray();
+        boolean liked = likes.remove(new JsonPrimitive(userId));
+        if (!liked) {
+            likes.add(userId);
+        }
+        record.add("likeUserIds", likes);
+        return liked ? "Like removed" : "Liked";
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
     }
 
     private String nextId(String prefix) {
@@ -393,6 +398,13 @@ public class SportServer {
     private static JsonObject page(Call c, List<JsonObject> list) {
         int size = Math.max(c.i("pageTotal"), 1), from = Math.min(Math.max(c.i("pageStart") - 1, 0) * size, list.size());
         return obj("data", list.subList(from, Math.min(from + size, list.size())));
+    }
+
+    /** One page of list as shown, with pageCount: how many in all. */
+    private static JsonObject counted(Call c, List<JsonObject> list, Function<JsonObject, JsonObject> shown) {
+        JsonObject out = page(c, map(list, shown));
+        out.addProperty("pageCount", list.size());
+        return out;
     }
 
     private static List<JsonObject> ofType(List<JsonObject> list, int type) {
@@ -463,6 +475,13 @@ public class SportServer {
         out.add("sharDdata", out.has("sharDdata") ? out.get("sharDdata") : new JsonObject());
         out.add("forwardData", forwarded == null ? new JsonObject() : dynamic(forwarded, viewer));
         return out;
+    }
+
+    /** The dynamics not hidden from viewer (home/gotoUnlikeThis). */
+    private List<JsonObject> seen(List<JsonObject> dynamics, JsonObject viewer) {
+        Set<String> hidden = all("unlikes").stream().filter(u -> str(u, "userId").equals(str(viewer, "userId")))
+                .map(u -> str(u, "currId")).collect(Collectors.toSet());
+        return filter(dynamics, d -> !hidden.contains(str(d, "dynamicId")));
     }
 
     private List<JsonObject> fans(JsonObject user) {
@@ -615,7 +634,7 @@ public class SportServer {
                 record.addProperty("commentId", nextId("qc"));
                 record.addProperty("userId", str(user, "userId"));
                 record.addProperty("content", content);
-                record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+                record.addProperty("createTime", now());
                 record.add("likeUserIds", new JsonArray());
                 all("questionComments").add(0, record);
                 return record;
@@ -727,9 +746,7 @@ public class SportServer {
             if (c.i("type") == 0) {
                 comments.sort(Comparator.comparingInt(q -> -ids(q, "likeUserIds").size()));
             }
-            JsonObject out = page(c, map(comments, q -> home.comment(q, c.user)));
-            out.addProperty("pageCount", comments.size());
-            return out;
+            return counted(c, comments, q -> home.comment(q, c.user));
         });
         routes.put("home/gotoCommentQuestion", c -> {
             JsonObject me = c.me();
@@ -751,9 +768,7 @@ public class SportServer {
         routes.put("home/getReplyQuestionCommentList", c -> {
             List<JsonObject> replies = filter(all("questionComments"), q -> str(q, "parentId").equals(c.s("commentId"))
                     && !c.s("commentId").isEmpty());
-            JsonObject out = page(c, map(replies, home::reply));
-            out.addProperty("pageCount", replies.size());
-            return out;
+            return counted(c, replies, home::reply);
         });
     }
 
@@ -849,23 +864,15 @@ public class SportServer {
         routes.put("personal/getMyDynamic", c -> {
             JsonObject me = c.me();
             List<JsonObject> mine = filter(all("dynamics"), d -> str(d, "userId").equals(str(me, "userId")));
-            JsonObject page = page(c, map(mine, d -> dynamic(d, me)));
-            page.addProperty("pageCount", mine.size());
-            return page;
+            return counted(c, mine, d -> dynamic(d, me));
         });
         routes.put("moments/gotoLike", c -> {
-            JsonPrimitive me = new JsonPrimitive(str(c.me(), "userId"));
+            String me = str(c.me(), "userId");
             JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
             if (dynamic == null) {
                 throw new Fail("No such dynamic");
             }
-            JsonArray likes = dynamic.has("likeUserIds") ? dynamic.getAsJsonArray("likeUserIds") : new JsonArray();
-            boolean liked = likes.remove(me);
-            if (!liked) {
-                likes.add(me);
-            }
-            dynamic.add("likeUserIds", likes);
-            return liked ? "Like removed" : "Liked";
+            return like(dynamic, me);
         });
         routes.put("moments/deleteDynamic", c -> {
             JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
@@ -878,7 +885,7 @@ public class SportServer {
         // activities the user signed up for: status 0 those still to come, 1 those over
         Function<String, Route> signedUp = list -> c -> {
             String me = str(c.me(), "userId");
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
+            String now = now();
             List<JsonObject> mine = filter(all(list), a -> !filter(all("signUps"), s -> str(s, "userId").equals(me)
                     && str(s, "activityId").equals(str(a, "id"))).isEmpty()
                     && (str(a, "startTime").compareTo(now) < 0) == (c.i("status") == 1));
@@ -927,6 +934,10 @@ public class SportServer {
             }
             JsonObject out = obj("selectDate", date, "thisTotalM", dayKm, "allMileage", allKm, "allKcal", allKcal,
                     "allFinish", runs.size(), "allDay", runs.stream().map(r -> str(r, "crateTime").substring(0, 10)).distinct().count());
+            // the kilometres and kilocalories as the two decimals they are kept in, not a float sum's tail
+            for (String field : new String[] {"thisTotalM", "allMileage", "allKcal"}) {
+                out.addProperty(field, new java.math.BigDecimal(out.get(field).getAsString()).setScale(2, java.math.RoundingMode.HALF_UP));
+            }
             out.add("runData", page(c, map(ofDay, r -> {
                 JsonObject run = r.deepCopy();
                 run.remove("userId");
@@ -1291,7 +1302,7 @@ public class SportServer {
             JsonObject venue = find("venues", "suserId", str(item, "suserId"));
             all("messages").add(0, obj("userId", str(me, "userId"), "sUserId", str(venue, "suserId"), "name", str(venue, "venueName"),
                     "pic", str(venue, "pic"), "typeMsg", str(item, "title"), "msg", c.s("msg"), "messageType", c.i("messageType"),
-                    "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()),
+                    "create_time", now(),
                     "status", 0, "linkKeyType", 0, "linkType", 0, "param", "", "paramValue", ""));
             return "Sent";
         });
@@ -1315,10 +1326,6 @@ public class SportServer {
     void friendsScreenRoutes() {
         /** The friends screens' records as their beans read them. */
         class Friends {
-            String now() {
-                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date());
-            }
-
             JsonObject dynamic(String id) throws Fail {
                 JsonObject dynamic = find("dynamics", "dynamicId", id);
                 if (dynamic == null) {
@@ -1341,26 +1348,12 @@ public class SportServer {
                 return out;
             }
 
-            /** The dynamics not hidden from viewer (home/gotoUnlikeThis). */
-            List<JsonObject> seen(List<JsonObject> dynamics, JsonObject viewer) {
-                Set<String> hidden = all("unlikes").stream().filter(u -> str(u, "userId").equals(str(viewer, "userId")))
-                        .map(u -> str(u, "currId")).collect(Collectors.toSet());
-                return filter(dynamics, d -> !hidden.contains(str(d, "dynamicId")));
-            }
-
             /** Records of list by type: 0 the liked ones, most liked first, 1 all (newest first, as stored). */
             List<JsonObject> byType(Call c, List<JsonObject> list) {
                 List<JsonObject> out = filter(list, r -> c.i("type") == 1 || !ids(r, "likeUserIds").isEmpty());
                 if (c.i("type") == 0) {
                     out.sort(Comparator.comparingInt(r -> -ids(r, "likeUserIds").size()));
                 }
-                return out;
-            }
-
-            /** One page of list as shown, with pageCount: how many in all. */
-            JsonObject counted(Call c, List<JsonObject> list, Function<JsonObject, JsonObject> shown) {
-                JsonObject out = page(c, map(list, shown));
-                out.addProperty("pageCount", list.size());
                 return out;
             }
 
@@ -1468,7 +1461,7 @@ public class SportServer {
         routes.put("moments/getMoreHisDymanic", c -> {
             JsonObject dynamic = friends.dynamic(c.s("dynamicId"));
             String author = str(find("users", "userId", str(dynamic, "userId")), "userName");
-            return map(friends.seen(filter(all("dynamics"), d -> str(d, "userId").equals(str(dynamic, "userId")) && d != dynamic), c.user),
+            return map(seen(filter(all("dynamics"), d -> str(d, "userId").equals(str(dynamic, "userId")) && d != dynamic), c.user),
                     d -> obj("dynamicId", str(d, "dynamicId"), "content", str(d, "content"), "isVideo", num(d, "isVideo"),
                             "pic", d.has("pics") && d.getAsJsonArray("pics").size() > 0 ? d.getAsJsonArray("pics").get(0).getAsString() : "",
                             "videoPic", str(d, "videoPic"), "videoPlayCount", num(d, "videoPlayCount"), "nick_name", author,
@@ -1489,7 +1482,7 @@ public class SportServer {
             return "You will see less of this";
         });
         // comments: type 0 the hot ones, 1 all; their replies
-        routes.put("moments/getCommentList", c -> friends.counted(c, friends.byType(c, filter(all("comments"),
+        routes.put("moments/getCommentList", c -> counted(c, friends.byType(c, filter(all("comments"),
                 r -> str(r, "dynamicId").equals(c.s("dynamicId")) && str(r, "parentId").isEmpty())), r -> friends.comment(r, c.user)));
         routes.put("moments/gotoComment", c -> friends.comment(friends.said(c, friends.dynamic(c.s("dynamicId")),
                 obj("parentId", "")), c.me()));
@@ -1502,7 +1495,7 @@ public class SportServer {
             return friends.reply(friends.said(c, friends.dynamic(str(to, "dynamicId")), obj("parentId",
                     top ? str(to, "commentId") : str(to, "parentId"), "userParentId", c.s("userParentId"), "level", top ? 1 : 2)));
         });
-        routes.put("moments/getReplyCommentList", c -> friends.counted(c, friends.replies(c.s("commentId")), friends::reply));
+        routes.put("moments/getReplyCommentList", c -> counted(c, friends.replies(c.s("commentId")), friends::reply));
         // topics: details, their dynamics (type 0 the hot ones, 1 all), search, collecting
         routes.put("topic/getTopicDetail", c -> {
             JsonObject topic = find("topics", "topicId", c.s("topicId"));
@@ -1513,7 +1506,7 @@ public class SportServer {
                     "pic", str(topic, "pic"), "joinNum", num(topic, "joinNum"),
                     "detail", str(find("topicDetails", "topicId", str(topic, "topicId")), "detail"));
         });
-        routes.put("topic/getTopicDynamicList", c -> page(c, map(friends.byType(c, friends.seen(filter(all("dynamics"),
+        routes.put("topic/getTopicDynamicList", c -> page(c, map(friends.byType(c, seen(filter(all("dynamics"),
                 d -> str(d, "topicId").equals(c.s("topicId"))), c.user)), d -> friends.shown(d, c.user))));
         routes.put("topic/searchTopic", c -> page(c, map(filter(all("topics"), t -> str(t, "name").contains(c.s("title").trim())),
                 this::authored)));
@@ -1536,7 +1529,15 @@ public class SportServer {
                     "videoPic", files.isEmpty() ? "" : str(find("uploads", "urlId", str(uploads.get(0), "picUrlId")), "url"),
                     "videoPlayCount", 0) : obj("isVideo", 0, "pics", files));
         });
+        // type 1 shares something other than a dynamic (forwardId its id, forwardType its kind, shareUrlId
+        // the upload of its picture): the user's text and pictures published as topic/createTopic does, carrying it as sharDdata
         routes.put("personal/gotoForward", c -> {
+            if (c.i("type") == 1) {
+                routes.get("topic/createTopic").answer(c);
+                all("dynamics").get(0).add("sharDdata", obj("id", c.s("forwardId"), "shareType", c.i("forwardType"),
+                        "title", "", "content", "", "pic", str(find("uploads", "urlId", c.s("shareUrlId")), "url")));
+                return "Shared";
+            }
             JsonObject forwarded = friends.dynamic(c.s("forwardId"));
             friends.publish(c, obj("isVideo", 0, "pics", new JsonArray(), "forwardId", str(forwarded, "dynamicId")));
             forwarded.addProperty("forwardCount", num(forwarded, "forwardCount") + 1);
@@ -1753,37 +1754,6 @@ public class SportServer {
                 me.addProperty("encodePic", url);
             }
             return encodePic.answer(c);
-        });
-    }
-
-    void personalWalkRoutes() {
-        // the run data's kilometres and kilocalories as the two decimals they are kept in, not a float sum's tail
-        Route runData = routes.get("personal/getMyRunData");
-        routes.put("personal/getMyRunData", c -> {
-            JsonObject out = (JsonObject) runData.answer(c);
-            for (String field : new String[] {"thisTotalM", "allMileage", "allKcal"}) {
-                out.addProperty(field, new java.math.BigDecimal(out.get(field).getAsString()).setScale(2, java.math.RoundingMode.HALF_UP));
-            }
-            return out;
-        });
-    }
-
-    /**
-     * Sharing something other than a dynamic (personal/gotoForward with type 1: forwardId the
-     * shared thing's id, forwardType its kind, shareUrlId the upload of its picture) publishes the
-     * user's text and pictures as topic/createTopic does, carrying the shared thing as sharDdata;
-     * type 0 stays the forward of a dynamic.
-     */
-    void friendsWalkRoutes() {
-        Route forward = routes.get("personal/gotoForward"), publish = routes.get("topic/createTopic");
-        routes.put("personal/gotoForward", c -> {
-            if (c.i("type") != 1) {
-                return forward.answer(c);
-            }
-            publish.answer(c);
-            all("dynamics").get(0).add("sharDdata", obj("id", c.s("forwardId"), "shareType", c.i("forwardType"),
-                    "title", "", "content", "", "pic", str(find("uploads", "urlId", c.s("shareUrlId")), "url")));
-            return "Shared";
         });
     }
 }
