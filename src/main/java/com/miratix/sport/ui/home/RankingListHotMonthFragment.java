@@ -41,7 +41,6 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
-import com.miratix.sport.ui.running.RunningSharedActivity;
 import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
