@@ -199,7 +199,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
     }
 
     @Override
-    protected void initEvents() {
+    protected void initPresenter() {
         this.presenter = new DynamicDetailsPresenter(this);
         this.presenter.setInviteVisible(this.commentId, true);
     }

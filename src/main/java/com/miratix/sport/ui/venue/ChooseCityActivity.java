@@ -168,7 +168,7 @@ public class ChooseCityActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         // 初始化定位
         initLocation();
         // 启动定位

@@ -125,12 +125,12 @@ public class CoachStaffActivity extends ToolbarActivity implements VenueCoachVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter is created in initEvents(), not in the constructor.
+        // The presenter is created in initData(), not in the constructor.
         presenter.cancel();
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         LogUtils.logInfo(TAG, "initData");
         // 初始化presenter
         presenter = new CoachListPresenter(this);

@@ -146,7 +146,7 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         // 初始化presenter
         presenter = new CoachDetailsPresenter(this);
         // 请求教练详情
