@@ -134,6 +134,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
         Glide.with(activity).load(personalDetails.backgroundPic).apply(options).into(mRivPersonalBg);
 
         mTvNickName.setText(personalDetails.userName);
+        // Sex 1 shows male; any other value shows female.
         mTvSex.setText(getString(personalDetails.sex == 1 ? R.string.male : R.string.female));
         if (!TextUtils.isEmpty(personalDetails.hobby)) {
             // Comma-separated hobbies are shown separated by two spaces, so "run,swim,ball"
