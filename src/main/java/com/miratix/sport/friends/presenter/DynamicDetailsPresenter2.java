@@ -594,8 +594,8 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     }
 
     /**
-     * Likes a comment. The visible flag, the like state before the request, is never sent to the
-     * server; it is only handed back to the view alongside the result.
+     * The visible flag is never sent to the server. It is only handed back to the view alongside
+     * the comment like result.
      */
     @Override
     public void setSettingVisible(String dynamicId, final boolean visible) {
@@ -686,7 +686,8 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     }
 
     /**
-     * Likes the dynamic; enabled, the like state before the request, is echoed back unchanged.
+     * Likes the dynamic; setSettingVisible likes a comment. The callbacks differ, and enabled is
+     * echoed back unchanged.
      */
     @Override
     public void setSettingEnabled(String dynamicId, final boolean enabled) {

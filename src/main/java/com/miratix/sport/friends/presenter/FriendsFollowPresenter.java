@@ -57,7 +57,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
     }
 
     /**
-     * Sends cancelFollowUsers for the given user ids. The other single-request methods below follow the same
+     * Sends cancelFollowUsers for the given id. The other single-request methods below follow the same
      * shape and differ only in the call and the view methods used.
      */
     @Override

@@ -214,7 +214,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
 
 
     /**
-     * Hides the dynamic given by uid from the user. The server's reply string is passed to showHomeBanner.
+     * Hides the dynamic given by uid. The server's reply string is passed to showHomeBanner.
      */
     @Override
     public void onMessageDone(String uid) {
