@@ -28,7 +28,7 @@ public interface DynamicDetailContentView {
     void hideBottomLoading();
     void showLikeError(String message);
     /**
-     * Overloads showLikeState(). This one carries the count text and the liked flag.
+     * A comment like's answer: the server's text and the flag the like was sent with.
      */
     void showLikeState(String count, boolean liked);
     void hideLikeLoading();
@@ -91,7 +91,7 @@ public interface DynamicDetailContentView {
 
 
     /**
-     * Replies are expanded or collapsed by a String id, not by position.
+     * The dynamic like's answer: the server's text and the flag the like was sent with.
      */
     void showDynamicState(String text, boolean liked);
 
