@@ -2,9 +2,6 @@ package com.miratix.sport.presenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.BaseDataTransformer;
@@ -56,10 +53,7 @@ public class RunAndUploadPresenterTest {
 
     /** What the presenter gave the screen's method name, once it has called it (10 s at most). */
     private Object called(String name) throws InterruptedException {
-        for (int i = 0; i < 200 && !calls.containsKey(name); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandInServer.waitFor(() -> calls.containsKey(name));
         return calls.get(name);
     }
 

@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,14 +36,11 @@ public class HomeFeedReportTest {
     @Test
     public void theLastReasonAsksForTheUsersOwnWordsAndSendsThem() throws Exception {
         server.signIn("seed-key-u1");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainActivityTest.launch();
         MainActivityTest.handFix(activity);
         View home = activity.findViewById(R.id.refreshLayout);
-        View more = null;
-        for (int i = 0; i < 50 && more == null; i++) {
-            idle(home);
-            more = home.findViewById(R.id.img_share);
-        }
+        waitFor(home, () -> home.findViewById(R.id.img_share) != null);
+        View more = home.findViewById(R.id.img_share);
         Fragment homeTab = activity.getSupportFragmentManager().findFragmentByTag("home");
 
         more.performClick();
@@ -52,9 +50,7 @@ public class HomeFeedReportTest {
         assertNotNull(own);
         ((TextView) own.findViewById(R.id.et_reason)).setText("视频内容与标题不符");
         own.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle(home);
-        }
+        waitFor(home, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Reported, thank you", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(homeTab, "otherReport"));
     }
@@ -76,5 +72,12 @@ public class HomeFeedReportTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
+    }
+
+    /** Idles and lays the view out until done holds, five seconds at most. */
+    public static void waitFor(View view, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            idle(view);
+        }
     }
 }

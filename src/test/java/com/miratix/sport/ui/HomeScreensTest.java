@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +19,6 @@ import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -39,7 +36,7 @@ public class HomeScreensTest {
     View home = main.findViewById(R.id.refreshLayout);
     HomeFeedReportTest.idle(home);
     home.findViewById(R.id.dailyPractice).performClick();
-    DailyQuestionActivity daily = open(DailyQuestionActivity.class, main);
+    DailyQuestionActivity daily = PlaceOrderTest.next(main, DailyQuestionActivity.class);
 
     View more = shownOnceLoaded(daily.findViewById(R.id.recyclerView), daily.getString(R.string.more));
     ((View) more.getParent()).performClick();
@@ -56,7 +53,7 @@ public class HomeScreensTest {
       row = (View) row.getParent();
     }
     row.performClick();
-    HactivityDetailsActivity details = open(HactivityDetailsActivity.class, main);
+    HactivityDetailsActivity details = PlaceOrderTest.next(main, HactivityDetailsActivity.class);
     View join = details.findViewById(R.id.tv_join);
     StandInServer.waitFor(() -> join.getVisibility() == View.VISIBLE);
     View people = details.findViewById(R.id.recycler_view);
@@ -66,20 +63,13 @@ public class HomeScreensTest {
     assertTrue(MainActivityTest.textsOnceLoaded(people, "李跑跑").contains("李跑跑"));
   }
 
-  /** The screen that from started, created as Android would. */
-  private static <T extends Activity> T open(Class<T> screen, Activity from) {
-    Intent started = shadowOf(from).getNextStartedActivity();
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
-  }
-
   /** The view under root that shows text, once the server's answers have laid it out. */
   private static View shownOnceLoaded(View root, String text) throws InterruptedException {
     ArrayList<View> found = new ArrayList<>();
-    for (int i = 0; i < 50 && found.isEmpty(); i++) {
-      HomeFeedReportTest.idle(root);
+    HomeFeedReportTest.waitFor(root, () -> {
       root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-    }
+      return !found.isEmpty();
+    });
     return found.get(0);
   }
 }

@@ -54,9 +54,7 @@ public class PlaceOrderTest {
     shadowOf(Looper.getMainLooper()).idle();
     Fragment nearby = main.getSupportFragmentManager().findFragmentByTag("venue").getChildFragmentManager().getFragments().get(0);
     RecyclerView venues = nearby.getView().findViewById(R.id.recycler_view);
-    for (int i = 0; i < 50 && venues.findViewHolderForAdapterPosition(1) == null; i++) {
-      HomeFeedReportTest.idle(nearby.getView());
-    }
+    HomeFeedReportTest.waitFor(nearby.getView(), () -> venues.findViewHolderForAdapterPosition(1) != null);
     venues.findViewHolderForAdapterPosition(1).itemView.performClick();
     VenueDetailsActivity details = next(main, VenueDetailsActivity.class);
     StandInServer.waitFor(() -> details.findViewById(R.id.tv_place_order) != null);
@@ -92,7 +90,7 @@ public class PlaceOrderTest {
   }
 
   /** The screen that from started last, set up as Android would. */
-  private static <T extends Activity> T next(Activity from, Class<T> type) {
+  public static <T extends Activity> T next(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertEquals(type.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(type, intent).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,18 +23,17 @@ import com.miratix.sport.event.StringPair;
 import com.miratix.sport.ui.friends.ChooseAiteActivity;
 import com.miratix.sport.ui.friends.ChooseTopicActivity;
 import com.miratix.sport.ui.friends.PublishDynamicActivity;
+import com.miratix.sport.ui.personal.ModifyDataActivityTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +54,7 @@ public class PublishDynamicTest {
     Fragment friends = main.getSupportFragmentManager().findFragmentByTag("friends");
     friends.getView().findViewById(R.id.tv_publish).performClick();
     HomeFeedReportTest.tap(friends, "publish", R.id.tv_normal);
-    Intent next = shadowOf(main).getNextStartedActivity();
-    assertEquals(PublishDynamicActivity.class.getName(), next.getComponent().getClassName());
-    Activity publish = Robolectric.buildActivity(PublishDynamicActivity.class, next).setup().get();
+    Activity publish = PlaceOrderTest.next(main, PublishDynamicActivity.class);
 
     shadowOf(publish).clickMenuItem(R.id.send);
     assertEquals(publish.getString(R.string.content_could_not_be_empty), ShadowToast.getTextOfLatestToast());
@@ -68,11 +64,7 @@ public class PublishDynamicTest {
     ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
     ArrayList<Uri> pictures = new ArrayList<>();
     for (int i = 0; i < 2; i++) {
-      File file = new File(publish.getExternalCacheDir(), "picked" + i + ".jpg");
-      try (FileOutputStream out = new FileOutputStream(file)) {
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-      }
-      pictures.add(Uri.fromFile(file));
+      pictures.add(Uri.fromFile(ModifyDataActivityTest.jpeg(new File(publish.getExternalCacheDir(), "picked" + i + ".jpg"))));
     }
     shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
         new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
@@ -104,10 +96,10 @@ public class PublishDynamicTest {
     Fragment recommend = friends.getChildFragmentManager().getFragments().get(0);
     ((SmartRefreshLayout) recommend.getView().findViewById(R.id.refresh_layout)).autoRefresh();
     ArrayList<View> shown = new ArrayList<>();
-    for (int i = 0; i < 50 && shown.isEmpty(); i++) {
-      HomeFeedReportTest.idle(recommend.getView());
+    HomeFeedReportTest.waitFor(recommend.getView(), () -> {
       recommend.getView().findViewsWithText(shown, "一起晨跑", View.FIND_VIEWS_WITH_TEXT);
-    }
+      return !shown.isEmpty();
+    });
     assertFalse(shown.isEmpty());
   }
 }

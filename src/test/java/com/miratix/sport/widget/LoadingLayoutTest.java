@@ -88,7 +88,7 @@ public class LoadingLayoutTest {
     assertTrue(condition.getAsBoolean());
   }
 
-  private static boolean hasText(View view, String text) {
+  public static boolean hasText(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return true;
     }

@@ -3,7 +3,6 @@ package com.miratix.sport.ui.friends;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +14,7 @@ import com.miratix.sport.api.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Liking a comment on a picture dynamic's details, signed in as the seed user, who already likes
@@ -32,20 +29,13 @@ public class DynamicCommentLikeTest {
     @Test
     public void aTapOnACommentsLikeTakesItBack() throws Exception {
         standIn.signIn("seed-key-u1");
-        View comment = commentOnceLoaded(open());
+        View comment = commentOnceLoaded(DynamicPictureDetailsTest.open());
         assertEquals("2", likes(comment));
 
         comment.findViewById(R.id.iv_friends_dynamic_like).performClick();
         StandInServer.waitFor(() -> "1".equals(likes(comment)));
         assertEquals("1", likes(comment));
-        assertEquals("1", likes(commentOnceLoaded(open())));
-    }
-
-    /** The details of the seed's dynamic d1, opened as the friends tabs open a picture dynamic. */
-    private static Activity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPictureDetailsActivity.class)
-                .putExtra("dynamicId", "d1").putExtra("headerType", 1).putExtra("showComment", false);
-        return Robolectric.buildActivity(DynamicPictureDetailsActivity.class, intent).setup().get();
+        assertEquals("1", likes(commentOnceLoaded(DynamicPictureDetailsTest.open())));
     }
 
     /** The row of comment dc1 (by 赵骑行) once the server's answer has reached the screen (waits up to five seconds). */

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
+import com.miratix.sport.widget.LoadingLayoutTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class DynamicPictureDetailsTest {
     }
 
     /** The details of the seed's dynamic d1, opened as the friends tabs open a picture dynamic. */
-    private static Activity open() {
+    static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPictureDetailsActivity.class)
                 .putExtra("dynamicId", "d1").putExtra("headerType", 1).putExtra("showComment", false);
         return Robolectric.buildActivity(DynamicPictureDetailsActivity.class, intent).setup().get();
@@ -56,22 +55,10 @@ public class DynamicPictureDetailsTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            if (shows(root, text)) {
+            if (LoadingLayoutTest.hasText(root, text)) {
                 return true;
             }
             StandInServer.idle();
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
         }
         return false;
     }

@@ -17,6 +17,7 @@ import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.location.AppSettings;
 import com.miratix.sport.ui.MainActivity;
+import com.miratix.sport.ui.PlaceOrderTest;
 import com.miratix.sport.ui.personal.ResetPwdActivity;
 import com.miratix.sport.ui.personal.ServiceAgreementActivity;
 import com.miratix.sport.wxapi.WXEntryActivity;
@@ -64,9 +65,7 @@ public class LoginActivityTest {
   private static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws InterruptedException {
     from.findViewById(id).performClick();
     StandInServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-    Intent opened = shadowOf(from).getNextStartedActivity();
-    assertEquals(screen.getName(), opened.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, opened).setup().get();
+    return PlaceOrderTest.next(from, screen);
   }
 
   private static void type(Activity screen, int id, String text) {

@@ -67,9 +67,7 @@ public class FollowFansActivityTest {
         Fragment fansPage = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         View fans = fansPage.getView();
         RecyclerView list = fans.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getChildCount() < 2; i++) {
-            HomeFeedReportTest.idle(fans);
-        }
+        HomeFeedReportTest.waitFor(fans, () -> list.getChildCount() >= 2);
 
         // The seed's fans: u2 (followed back) and u4; follow u4 back, then remove u2.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_follow).performClick();
@@ -109,16 +107,14 @@ public class FollowFansActivityTest {
         return Robolectric.buildActivity(FollowFansActivity.class, intent).setup().get();
     }
 
-    /** The header's follow label once it reads wanted (or as it is after five seconds). */
+    /** The header's follow label once it reads wanted (or as it is after ten seconds). */
     private static String textOnceLoaded(FollowFansActivity activity, String wanted) throws InterruptedException {
         TextView follow = activity.findViewById(R.id.tv_follow);
-        for (int i = 0; i < 50 && !wanted.contentEquals(follow.getText()); i++) {
-            settle(1);
-        }
+        StandInServer.waitFor(() -> wanted.contentEquals(follow.getText()));
         return follow.getText().toString();
     }
 
-    private static void settle(int tenths) throws InterruptedException {
+    static void settle(int tenths) throws InterruptedException {
         for (int i = 0; i < tenths; i++) {
             StandInServer.idle();
         }

@@ -54,10 +54,10 @@ public class ModifyDataActivityTest {
         ModifyDataActivity activity = Robolectric.buildActivity(ModifyDataActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.iv_portrait).performClick();
-        settle(3);
+        FollowFansActivityTest.settle(3);
         DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("photoAlbum");
         choice.getDialog().findViewById(R.id.tv_album).performClick();
-        settle(3);
+        FollowFansActivityTest.settle(3);
         // The gallery hands back a picture, and the crop writes its square into the screen's file.
         File picture = jpeg(new File(activity.getExternalCacheDir(), "picked.jpg"));
         Intent gallery = shadowOf(activity).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class ModifyDataActivityTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        settle(30);
+        FollowFansActivityTest.settle(30);
 
         PersonalDetails saved = ApiClient.getInstance().getApiService().getPersonalDetail()
                 .map(new BaseDataTransformer<>()).blockingFirst();
@@ -108,16 +108,10 @@ public class ModifyDataActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    private static File jpeg(File file) throws Exception {
+    public static File jpeg(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static void settle(int tenths) throws InterruptedException {
-        for (int i = 0; i < tenths; i++) {
-            StandInServer.idle();
-        }
     }
 }

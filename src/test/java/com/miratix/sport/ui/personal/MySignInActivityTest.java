@@ -53,7 +53,7 @@ public class MySignInActivityTest {
         return shadowOf(day.getDrawable()).getCreatedFromResId();
     }
 
-    /** Lets the server answer until done holds (five seconds at most). */
+    /** Lets the server answer until done holds (ten seconds at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         StandInServer.waitFor(done);
         assertTrue(done.getAsBoolean());

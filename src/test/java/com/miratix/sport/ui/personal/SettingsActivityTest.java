@@ -15,6 +15,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.ui.MainActivity;
+import com.miratix.sport.ui.MainActivityTest;
 
 import java.io.File;
 
@@ -46,7 +47,7 @@ public class SettingsActivityTest {
                 .load("data:image/png;base64," + Base64.encodeToString(new byte[4096], Base64.NO_WRAP)).submit();
         StandInServer.waitFor(picture::isDone);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainActivityTest.launch();
         main.findViewById(R.id.rb_personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.tv_setting).performClick();

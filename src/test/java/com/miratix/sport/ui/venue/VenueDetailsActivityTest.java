@@ -40,16 +40,12 @@ public class VenueDetailsActivityTest {
         standIn.signIn("seed-key-u1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class).putExtra("suserId", "v1");
         VenueDetailsActivity activity = Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && venueName(activity).isEmpty(); i++) {
-            StandInServer.idle();
-        }
+        StandInServer.waitFor(() -> !venueName(activity).isEmpty());
         assertEquals("朝阳体育馆", venueName(activity));
         assertFalse(followed().contains("v1"));
 
         shadowOf(activity).clickMenuItem(R.id.collect);
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
-            StandInServer.idle();
-        }
+        StandInServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Collected", ShadowToast.getTextOfLatestToast());
         assertTrue(followed().contains("v1"));
     }
