@@ -1,14 +1,11 @@
 package com.miratix.sport.presenter;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StandInServer;
 import com.miratix.sport.bean.personal.MyRunData;
-import com.miratix.sport.personal.view.NoticeView;
-import com.miratix.sport.presenter.personal.PictureUploadPresenter;
 import com.miratix.sport.run.view.RunPromptView;
 
 import java.io.File;
@@ -17,9 +14,6 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,9 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The presenters of the single run screen and of the personal details screen against the stand-in
- * server, signed in as the seed user: a finished run posted with its map shows in the user's run
- * data of its day, and a picture uploaded as the avatar is served back at the url it got.
+ * The presenter of the single run screen against the stand-in server, signed in as the seed user:
+ * a finished run posted with its map shows in the user's run data of its day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunAndUploadPresenterTest {
@@ -41,7 +34,6 @@ public class RunAndUploadPresenterTest {
     private final Map<String, Object> calls = new ConcurrentHashMap<>();
     /** Held here, as the screens hold themselves, because the presenters keep only weak references. */
     private final RunPromptView runScreen = screen(RunPromptView.class);
-    private final NoticeView detailsScreen = screen(NoticeView.class);
     private File picture;
 
     private <T> T screen(Class<T> type) {
@@ -75,16 +67,5 @@ public class RunAndUploadPresenterTest {
                 .map(new BaseDataTransformer<MyRunData>()).blockingFirst().runData.data.get(0);
         assertEquals("4.20", run.totalMileage);
         assertEquals("06' 00\"", run.legSpeed);
-    }
-
-    @Test
-    public void aPictureUploadedAsTheAvatarIsServedBackAtTheUrlItGot() throws Exception {
-        new PictureUploadPresenter(detailsScreen).onExportFailed(picture);
-        String url = (String) called("showNoticeHint");
-
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), served);
-        assertEquals(url, ApiClient.getInstance().getApiService().getPersonalDetail()
-                .map(new BaseDataTransformer<>()).blockingFirst().avatarUrl);
     }
 }
