@@ -156,7 +156,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
                     ImageView imageView = (ImageView) holder.getView(R.id.iv_friends_dynamic_like);
                     imageView.setImageResource(dynamicsCommentInfo.isLike == 0 ? R.drawable.ic_like_small_normal :
                             R.drawable.ic_like_small_pressed);
-                    textView.setText(String.valueOf(dynamicsCommentInfo.likeCount));
+                    textView.setText(FormatUtils.formatCountCompact(dynamicsCommentInfo.likeCount));
                 }
             }
         }
