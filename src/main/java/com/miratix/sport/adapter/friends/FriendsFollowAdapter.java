@@ -124,7 +124,7 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
                     TextView textView = (TextView) holder.getView(R.id.tv_friends_dynamic_like_count);
                     // Any non-zero isLike picks the pressed icon, matching the full bind.
                     imageView.setImageResource(friendsFollowDynamic.isLike == 0 ? R.drawable.ic_like_normal : R.drawable.ic_like_pressed);
-                    textView.setText(String.valueOf(friendsFollowDynamic.likeCount));
+                    textView.setText(FormatUtils.formatCountCompact(friendsFollowDynamic.likeCount));
                 }
             }
         }
