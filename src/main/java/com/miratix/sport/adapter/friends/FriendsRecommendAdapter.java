@@ -659,7 +659,7 @@ public class FriendsRecommendAdapter extends
                     // Only visibility changes here. The button's text and color stay as the full
                     // bind left them.
                     TextView concern = holder.getView(R.id.friends_concerned);
-                    if (dynamic.isFollow == 0) {
+                    if (dynamic.isFollow == 0 && dynamic.isMySelf == 0) {
                         // 0为未关注
                         concern.setVisibility(View.VISIBLE);
                     } else {
@@ -672,7 +672,7 @@ public class FriendsRecommendAdapter extends
                     likeIcon.setImageResource(dynamic.isLike == 0
                             ? R.drawable.ic_icon_like_unselected
                             : R.drawable.ic_icon_like_selected);
-                    likeCount.setText(String.valueOf(dynamic.likeCount));
+                    likeCount.setText(FormatUtils.formatCountCompact(dynamic.likeCount));
                 }
             }
         }
