@@ -83,9 +83,9 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
                 int type = (int) payloads.get(0);
 
                 if (type == 1) {
-                    // This restyles friends_name from isFollow alone.
+                    // This restyles friends_name from isFollow and isMySelf.
                     TextView concern = holder.getView(R.id.friends_name);
-                    if (item.isFollow == 0) {
+                    if (item.isFollow == 0 && item.isMySelf == 0) {
                         // 0为未关注
                         concern.setTextColor(ContextCompat.getColor(mContext, R.color.theme_pink));
                         concern.setText(mContext.getString(R.string.concern));
@@ -100,7 +100,7 @@ public class FriendsVideoAdapter extends BaseQuickAdapter<FriendsVideoDynamic, B
                     likeIcon.setImageResource(item.isLike == 0
                             ? R.drawable.ic_icon_like_unselected
                             : R.drawable.ic_icon_like_selected);
-                    likeCount.setText(String.valueOf(item.likeCount));
+                    likeCount.setText(FormatUtils.formatCountCompact(item.likeCount));
                 }
             }
         }
