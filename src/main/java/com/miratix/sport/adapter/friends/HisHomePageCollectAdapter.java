@@ -517,10 +517,9 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 // value, negatives included, shows the pressed one.
                 likeIc.setImageResource(data.isLike == 0 ?
                         R.drawable.ic_like_default : R.drawable.ic_like_pressed);
-                // String.valueOf writes the raw count, so 1234 shows as "1234". A full bind passes
-                // the same field through FormatUtils.formatLikeCount instead, so the two paths can
-                // render one count differently.
-                likeTv.setText(String.valueOf(data.likeCount));
+                // The count goes through FormatUtils.formatCountCompact, as in a full bind, so both
+                // paths render one count the same way.
+                likeTv.setText(FormatUtils.formatCountCompact(data.likeCount));
             }
         }
     }
