@@ -113,7 +113,7 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
                     // An isLike of 0 shows the unliked icon, and any other value shows the liked
                     // one. This is the same rule every full bind uses.
                     ivLike.setImageResource(itemType.isLike == 0 ? PRAISE : PRAISE_YES);
-                    tvLikeCount.setText(String.valueOf(itemType.likeCount));
+                    tvLikeCount.setText(FormatUtils.formatCountCompact(itemType.likeCount));
                 }
             }
         }
