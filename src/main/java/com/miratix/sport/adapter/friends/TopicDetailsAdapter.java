@@ -124,7 +124,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
                     TextView tvLikeCount = holder.getView(R.id.tv_topic_item_like_count);
                     // Any non-zero isLike counts as liked, the same test the full bind uses.
                     ivLike.setImageResource(dynamic.isLike == 0 ? R.drawable.ic_like_normal : R.drawable.ic_like_checked);
-                    tvLikeCount.setText(String.valueOf(dynamic.likeCount));
+                    tvLikeCount.setText(FormatUtils.formatCountCompact(dynamic.likeCount));
                 }
             }
         }
