@@ -176,7 +176,7 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
                 TextView tvLike = holder.getView(R.id.tv_like);
                 ImageView imgLike = holder.getView(R.id.img_like);
                 imgLike.setImageResource(comment.isLike == 0 ? R.drawable.ic_thumb_up_grey_600_18dp : R.drawable.ic_thumb_up_red_accent_18dp);
-                tvLike.setText(String.valueOf(comment.likeCount));
+                tvLike.setText(FormatUtils.formatCountCompact(comment.likeCount));
             }
         }
     }
