@@ -225,7 +225,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         if (drawable != null) {
             divider.setDrawable(drawable);
         }
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         // 设置适配器
         TopicListAdapter topicListAdapter = new TopicListAdapter(topicList.data);
         topicListAdapter.setOnItemClickListener(this);
@@ -278,7 +280,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
                 TextView tvLikeCount = holder.getView(R.id.tv_like);
                 likeImg.setImageResource(look.isLike == 0 ?
                         R.drawable.ic_thumb_up_grey_400_20dp : R.drawable.ic_thumb_up_accent_20dp);
-                tvLikeCount.setText(String.valueOf(look.likeCount));
+                tvLikeCount.setText(FormatUtils.formatCountCompact(look.likeCount));
             }
         }
     }
