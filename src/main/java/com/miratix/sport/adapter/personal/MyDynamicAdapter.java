@@ -614,7 +614,7 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
                     TextView likeText = (TextView) holder.getView(R.id.tvLike_FI);
                     likeImg.setImageResource(dynamic.isLike == 0
                             ?R.drawable.wyj_detail_like_default:R.drawable.wyj_detail_like);
-                    likeText.setText(String.valueOf(dynamic.likeCount));
+                    likeText.setText(FormatUtils.formatCountCompact(dynamic.likeCount));
                     break;
             }
         }
