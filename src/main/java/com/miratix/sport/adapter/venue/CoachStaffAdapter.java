@@ -52,7 +52,7 @@ public class CoachStaffAdapter extends BaseQuickAdapter<CoachStaff, BaseViewHold
                 tvTag_1.setVisibility(View.VISIBLE);
                 tvTag_2.setVisibility(View.GONE);
                 break;
-            case 2:
+            default:
                 tag_1 = list.get(0);
                 tag_2 = list.get(1);
                 tvTag_1.setText(tag_1);
