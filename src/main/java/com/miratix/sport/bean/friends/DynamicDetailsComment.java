@@ -48,4 +48,9 @@ public class DynamicDetailsComment extends DynamicDetailsMultipleItem {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return commentId == null ? 0 : commentId.hashCode();
+    }
 }
