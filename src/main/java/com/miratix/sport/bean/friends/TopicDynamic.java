@@ -101,4 +101,9 @@ public class TopicDynamic extends TopicDetailsMultipleItem {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return dynamicId == null ? 0 : dynamicId.hashCode();
+    }
 }
