@@ -170,6 +170,12 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
         // The range must exist before setupWheels, which turns the start and end into adapter
         // bounds and index offsets.
         initDateRange();
+        if (defaultYear * 10000 + defaultMonth * 100 + defaultDay
+            < startYear * 10000 + startMonth * 100 + startDay) {
+            defaultYear = startYear;
+            defaultMonth = startMonth;
+            defaultDay = startDay;
+        }
         setupWheels(defaultYear, defaultMonth, defaultDay, defaultHour, defaultMinute);
 
         tvConfirm.setOnClickListener(this);
@@ -339,7 +345,7 @@ public class StartTimePickerDialog extends BaseDownInDialog implements View.OnCl
 
             if (startYear == endYear) {
                 if (selectedMonth == startMonth) {
-                    updateDayAdapter(selectedYear, selectedMonth, startDay, 31, monthList31, monthList30);
+                    updateDayAdapter(selectedYear, selectedMonth, startDay, startMonth == endMonth ? endDay : 31, monthList31, monthList30);
                 } else if (selectedMonth == endMonth) {
                     updateDayAdapter(selectedYear, selectedMonth, 1, endDay, monthList31, monthList30);
                 } else {
