@@ -43,12 +43,14 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<EmojiGridAdapter.Emoj
         // These marker strings must match exactly the ones EmojiViewPager inserts, or markers show
         // as plain text.
         if ("em_delete_delete_expression".equals(emoji.code)) {
+            holder.emojiText.setText("");
             holder.emojiIcon.setVisibility(View.VISIBLE);
         } else if ("em_invisible_expression".equals(emoji.code)) {
             holder.emojiText.setVisibility(View.INVISIBLE);
             holder.emojiIcon.setVisibility(View.INVISIBLE);
         } else {
             holder.emojiText.setText(emoji.code);
+            holder.emojiText.setVisibility(View.VISIBLE);
             holder.emojiIcon.setVisibility(View.INVISIBLE);
         }
         // The listener is read at bind time, so setting it later affects only rows bound
