@@ -42,8 +42,8 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
     private DynamicDetailsData dynamicData;
 
     /**
-     * Set only when the initial load returns at least one comment. Otherwise it keeps its previous
-     * value, which is null on a first load.
+     * Set only when the initial load returns at least one comment. Otherwise it is cleared to
+     * null.
      */
     private DynamicDetailsAllTitle allTitle;
     /**
@@ -120,7 +120,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                     }
                     // The page size of 10 must match the threshold of 10 in the success callback,
                     // or the has-more flag will be wrong.
-                    return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageNum, 10);
+                    return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, 1, 10);
                 })
                 .map(new BaseDataTransformer<DynamicDetailsCommentList>())
                 .subscribeOn(Schedulers.io())
@@ -139,10 +139,12 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                             // pageCount comes from the response and is stored in the title object,
                             // which also goes to the view.
                             allTitle = new DynamicDetailsAllTitle(commentData.pageCount);
+                            noComment = null;
                             dynamicData.multipleItemList.add(allTitle);
                             dynamicData.multipleItemList.addAll(commentData.data);
                         } else {
                             noComment = new DynamicDetailsNoComment();
+                            allTitle = null;
                             dynamicData.multipleItemList.add(noComment);
                         }
 
@@ -151,7 +153,7 @@ public class DynamicDetailsPresenter2 extends BasePresenter implements ClubSetti
                         if (view != null) {
                             // Advanced before showing, so the next showSettingValue call fetches
                             // the following page. After the first page, pageNum becomes 2.
-                            pageNum++;
+                            pageNum = 2;
                             // Fewer than 10 items means this was the last page. A full page of
                             // exactly 10 reports more, even if the next page then comes back
                             // empty. For example, 23 comments arrive as 10, 10 and 3; only the
