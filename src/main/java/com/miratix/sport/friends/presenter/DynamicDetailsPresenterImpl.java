@@ -40,7 +40,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
 
     /**
      * The data object is created once here and reused. showManageNote overwrites its fields on
-     * every call, and pageIndex is never reset.
+     * every call, and resets pageIndex to 1.
      */
     public DynamicDetailsPresenterImpl(DynamicDetailView view) {
         viewRef = new WeakReference<>(view);
@@ -55,6 +55,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageNote(String dynamicId) {
+        pageIndex = 1;
         ApiClient.getInstance().getApiService().getShareData(dynamicId, 5)
                 //返回ShareData
                 .flatMap(shareBean -> {
