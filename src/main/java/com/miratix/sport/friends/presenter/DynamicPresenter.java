@@ -30,6 +30,11 @@ public class DynamicPresenter extends BasePresenter implements
      */
     private int page = 1;
 
+    /**
+     * Identifies the latest page request. Only its response may advance the page or reach the view.
+     */
+    private int pageRequestSeq;
+
     private HisHomePageDynamicData dynamicData;
 
     private WeakReference<HisDynamicView> viewRef;
@@ -46,6 +51,7 @@ public class DynamicPresenter extends BasePresenter implements
         if (refresh) {
             page = 1;
         }
+        final int requestSeq = ++pageRequestSeq;
         // The page size 15 here must match the has-more check below.
         ApiClient.getInstance()
                 .getApiService()
@@ -63,6 +69,9 @@ public class DynamicPresenter extends BasePresenter implements
 
                     @Override
                     public void onNext(HisHomePageDynamic dynamic) {
+                        if (requestSeq != pageRequestSeq) {
+                            return;
+                        }
 
                         // 1、初始化动态List
                         dynamicData.multipleItemList = new ArrayList<>();
