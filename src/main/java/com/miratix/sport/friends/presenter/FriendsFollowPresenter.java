@@ -366,6 +366,7 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
         // Follow list, then interested people, then follow dynamics, one request after another
         ApiClient.getInstance().getApiService()
                 .getMyFollowUsers(1, 15)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(stringBaseData -> {
                     // A status of "error" stops the chain here: the later requests are never
                     // built, and the ApiException carries the server's message. Any other status
@@ -376,8 +377,10 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                     // Only whether the first page of followed users is empty is kept; the users
                     // themselves are not stored.
                     data.isFollowEmpty = stringBaseData.result.data.isEmpty();
-                    return ApiClient.getInstance().getApiService().getInterestedPeople(interestedPage, 8);
+                    return ApiClient.getInstance().getApiService().getInterestedPeople(interestedPage, 8)
+                            .subscribeOn(Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(listBaseData -> {
                     if(listBaseData.status.equals("error")){
                         throw new ApiException(listBaseData.message);
@@ -395,7 +398,8 @@ public class FriendsFollowPresenter extends BasePresenter implements ClubEventVi
                         // not 4.
                         interestedPage = 1;
                     }
-                    return ApiClient.getInstance().getApiService().getFollowDynamics(2, dynamicPage, 15);
+                    return ApiClient.getInstance().getApiService().getFollowDynamics(2, dynamicPage, 15)
+                            .subscribeOn(Schedulers.io());
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
