@@ -103,8 +103,9 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
 
     @Override
     public void showRankTitle(String userId) {
-        // Same request and pageIndex as showRankName; neither method resets pageIndex. This path
+        // Same request as showRankName, but this path starts again from the first page. It
         // builds the full sectioned list and sends it through appendCollectData.
+        pageIndex=1;
         ApiClient.getInstance().getApiService()
                 .getHisHomepageCollects(userId,2,pageIndex,15)
                 .map(new BaseDataTransformer())
