@@ -34,8 +34,8 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
      */
     private int page = 1;
     /**
-     * One TopicDetailsData is reused for the presenter's lifetime. Each showAlbumTitle overwrites
-     * its fields and rebuilds multipleItemList.
+     * Initial TopicDetailsData. Each showAlbumTitle fills its own new instance and hands that one
+     * to the view.
      */
     private TopicDetailsData details;
 
@@ -52,6 +52,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     public void showAlbumTitle(String releaseId) {
         // Reset first so the new-dynamics request at the end of the chain always asks for page 1.
         page = 1;
+        final TopicDetailsData details = new TopicDetailsData();
         // share data, then topic details, then hot dynamics, then the first page of new dynamics
         ApiClient.getInstance().getApiService().getShareData(releaseId, 8)
                 .flatMap(shareDataBaseBean2 -> {
@@ -84,7 +85,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                         details.multipleItemList.add(new TopicDynamicHotTitle());
                         details.multipleItemList.addAll(baseDataBaseBean2.result.data);
                     }
-                    return ApiClient.getInstance().getApiService().getTopicDynamicList(1, releaseId, page, 10);
+                    return ApiClient.getInstance().getApiService().getTopicDynamicList(1, releaseId, 1, 10);
                 })
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
@@ -109,7 +110,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
                         if (view != null) {
                             // page advances only while the view is attached. If the view is gone,
                             // the next request repeats the same page.
-                            page++;
+                            page = 2;
                             // A page shorter than 10 items means nothing more to load. A full page
                             // of 10 reports more, so 20 items take three requests: 10 and 10 with
                             // true, then 0 with false.
