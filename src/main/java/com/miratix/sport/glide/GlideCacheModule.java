@@ -19,8 +19,10 @@ public class GlideCacheModule extends AppGlideModule {
         File[] files = ContextCompat.getExternalFilesDirs(context, Environment.DIRECTORY_PICTURES);
         // Disk cache goes under the first external pictures directory, capped at 100 * 1024 * 1024
         // = 104,857,600 bytes (100 MiB).
-        builder.setDiskCache(new DiskLruCacheFactory(files[0].getPath(),
-                100 * 1024 * 1024));
+        if (files[0] != null) {
+            builder.setDiskCache(new DiskLruCacheFactory(files[0].getPath(),
+                    100 * 1024 * 1024));
+        }
     }
 
     /**
