@@ -34,6 +34,7 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
         // A refresh restarts at page 1; other calls continue from where the last delivered page
         // ended.
         if (refresh) page = 1;
+        final int requested = page;
         ApiClient.getInstance().getApiService()
                 .getDailyRecommendations(page, 15)
                 .map(new BaseDataTransformer<>())
@@ -48,9 +49,10 @@ public class DailyQuestionPresenter extends BasePresenter implements ModeCallbac
                     @Override
                     public void onNext(BaseData<DailyQuestionItemRecommend> data) {
                         DailyQuestionRecommendView view = DailyQuestionPresenter.this.view.get();
-                        if (view != null) {
-                            // Advanced only when a page arrives with the view still held, so a
-                            // failed or unseen load repeats that page.
+                        if (view != null && requested == page) {
+                            // Advanced only when the expected page arrives with the view still
+                            // held, so a failed or unseen load repeats that page and a stale reply
+                            // is dropped.
                             page++;
                             // Fewer than 15 items ends paging: 15 items reports more, 12 reports
                             // none, even when a full page happens to be the last one.
