@@ -153,6 +153,7 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
 
     @Override
     public void onTaskName(String id) {
+        page = 1;
         // Chained requests: share data, question content, recommendations, hot comments, then the first page of all comments
         ApiClient.getInstance().getApiService().getShareData(id, 1)
                 .flatMap(bean -> {
@@ -210,10 +211,12 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                         // the title and the list.
                         if(list.data.size() > 0){
                             allTitle = new DailyQuestionTitleAll(list.pageCount);
+                            noCommentItem = null;
                             questionData.multipleItemList.add(allTitle);
                             questionData.multipleItemList.addAll(list.data);
                         } else {
                             noCommentItem = new DailyQuestionItemNoComment();
+                            allTitle = null;
                             questionData.multipleItemList.add(noCommentItem);
                         }
                         // The list is built even when the view is gone. Only page++ and the view
