@@ -153,7 +153,10 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     @Override
     public void onNameQueried(String name) {
         // Shown before the request starts. Both the value path and the failure path hide it again.
-        viewRef.get().showDetailsRetry();
+        final HactivityDetailsView queryView = viewRef.get();
+        if (queryView != null) {
+            queryView.showDetailsRetry();
+        }
         ApiClient.getInstance().getApiService().joinHactivity(name)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
