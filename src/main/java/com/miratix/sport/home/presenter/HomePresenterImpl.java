@@ -105,7 +105,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
 
     @Override
     public void onMessageResult(String uid, boolean load) {
-        // Reset before the chain starts, so the looks request at its end fetches page 1.
+        // Reset before the chain starts. The looks request at its end always fetches page 1.
         page = 1;
         // Banners, topics, activities, venues and looks are chained into one home data set
         ApiClient.getInstance().getApiService().getHomeBanners(1)
@@ -155,8 +155,8 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                             data.multipleItemList.add(new HomeTitleVenue());
                             data.multipleItemList.add(new HomeItemVenueList(bl.result));
                         }
-                        // page is 1 here because it was reset at the start of this method.
-                        return ApiClient.getInstance().getApiService().getLookDynamics(1, page, 9);
+                        // A full reload always starts from the first page of looks.
+                        return ApiClient.getInstance().getApiService().getLookDynamics(1, 1, 9);
                     }
                 }).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseData<HomeItemLook>>() {
@@ -178,7 +178,7 @@ public class HomePresenterImpl extends BasePresenter implements MessageCallback 
                 if (homeView != null) {
                     // After a full reload page becomes 2, so the next onMessageStart continues
                     // with the second page of looks.
-                    page++;
+                    page = 2;
                     // The same 9-per-page rule as in onMessageStart.
                     if (itemLookBaseData.data.size() < 9) {
                         homeView.showHomeData(data, load, false);
