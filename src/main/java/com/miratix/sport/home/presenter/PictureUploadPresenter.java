@@ -42,8 +42,9 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
     public void onFileSaved(final boolean isPlayer, final String title, final String cover, final String content,
                             final String hactivityId,final String token, final String userKey, final String filePath,
                             final int duration) {
-        if (isPlayer) {
-            viewRef.get().showUploadStart();
+        HomeUploadView startView = viewRef.get();
+        if (isPlayer && startView != null) {
+            startView.showUploadStart();
         }
 
         final File file = new File(filePath);
@@ -104,8 +105,9 @@ public class PictureUploadPresenter extends BasePresenter implements FileCallbac
     public void onFileUploaded(final boolean isPlayer, final String title, final String cover, final String content,
                                final String hactivityId,final String token, final String userKey, final String urlId,
                                final int duration) {
-        if (isPlayer) {
-            viewRef.get().showUploadStart();
+        HomeUploadView startView = viewRef.get();
+        if (isPlayer && startView != null) {
+            startView.showUploadStart();
         }
 
         ApiClient.getInstance().getApiService().forwardDynamic(title, cover, content, hactivityId, token, userKey,
