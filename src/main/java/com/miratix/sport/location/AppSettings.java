@@ -111,7 +111,7 @@ public class AppSettings {
      * @return 是否保存过用户唯一key
      */
     public boolean hasUserKey() {
-        // Shares the "user_key" entry with getUserKey(). Any cached value counts as present.
+        // Shares the "user_key" entry with getUserKey(). Only a non-empty cached value counts as present.
         Object object = cache.get("user_key");
         if (null == object) {
             String userKey = UserPrefs.getUserKey(context);
@@ -123,7 +123,7 @@ public class AppSettings {
                 return true;
             }
         }
-        return true;
+        return !TextUtils.isEmpty((String) object);
     }
 
     /**
