@@ -23,9 +23,9 @@ import java.lang.ref.WeakReference;
  */
 public class VenueDetailPresenter extends BasePresenter implements VActivityDetailsPresenter {
     /**
-     * Share data from the most recent onQq call. It is written inside the first step and read when
-     * the details arrive. If a later call fails at the share step, the value from an earlier call
-     * remains.
+     * Share data from the most recent onQq call. It is written inside the first step; each call
+     * shows the value kept by its own chain. If a later call fails at the share step, the value
+     * from an earlier call remains.
      */
     private ShareData shareData;
     private WeakReference<VenueDetailsView> view;
@@ -36,6 +36,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
 
     @Override
     public void onQq(String id) {
+        final ShareData[] callShareData = new ShareData[1];
         // the share data is loaded first and kept, then the details are requested
         ApiClient.getInstance().getApiService().getShareData(id, 10)
                 .flatMap(baseBean -> {
@@ -47,7 +48,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     } else {
                         // The result is stored here because the next step carries only the
                         // details. The value is cast to ShareData as is.
-                        shareData = (ShareData) baseBean.result;
+                        callShareData[0] = shareData = (ShareData) baseBean.result;
                         return ApiClient.getInstance().getApiService().getVenueActivityDetails(id);
                     }
                 })
@@ -64,8 +65,8 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     public void onNext(VactivityDetails data) {
                         VenueDetailsView detailsView = view.get();
                         if (detailsView != null) {
-                            // shareData is the value stored by the first step of this same chain.
-                            detailsView.showDetailsAndShare(data, shareData);
+                            // callShareData holds the value stored by the first step of this same chain.
+                            detailsView.showDetailsAndShare(data, callShareData[0]);
                         }
                     }
 
