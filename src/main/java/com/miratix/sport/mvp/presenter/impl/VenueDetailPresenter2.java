@@ -133,9 +133,9 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                 //noinspection unchecked
                 data.multipleItemList.addAll((Collection) baseBeanFunc.result);
             }
-            // The course request uses the current value of page and a page size of 15. The same
+            // The course request always asks for the first page with a page size of 15. The same
             // size is used below to decide whether more pages exist.
-            return ApiClient.getInstance().getApiService().getVenueCourses(accountId, page, 15);
+            return ApiClient.getInstance().getApiService().getVenueCourses(accountId, 1, 15);
         }).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,10 +155,10 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
                         }
                         VenueDetailsPageView venueDetailsPageView = view.get();
                         if (venueDetailsPageView != null) {
-                            // The counter advances only when the view is still present. If the
-                            // view is gone the number stays the same, and the next load asks for
-                            // the same page again.
-                            page++;
+                            // The counter moves past the first page only when the view is still
+                            // present. If the view is gone the number stays the same, and the next
+                            // page load asks for the same page again.
+                            page = 2;
                             // A page with fewer than 15 items is treated as the last one, and
                             // false is passed on. Exactly 15 passes true, because another page may
                             // follow. For example, 14 gives false and 15 gives true.
