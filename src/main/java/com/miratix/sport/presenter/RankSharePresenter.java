@@ -32,6 +32,7 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
     public void onError(final String type) {
         // the same type drives both requests, so the share data and rank list always belong to one
         // type
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData(type, 7)
                 .flatMap(baseBean -> {
                     // an "error" status stops the chain here, so the rank list is never requested
@@ -39,9 +40,9 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
                         throw new ApiException(baseBean.message);
                     else {
                         // stored before the rank request starts, so the success callback sees this
-                        // chain's share data unless another onError call overwrites the field
-                        // first
+                        // chain's share data
                         shareData = baseBean.result;
+                        chainShareData[0] = baseBean.result;
                         return ApiClient.getInstance().getApiService().getManyRunRankList(type, 0, 1);
                     }
                 })
@@ -58,7 +59,7 @@ public class RankSharePresenter extends BasePresenter implements RankSharePresen
                     public void onNext(AtyRankListData value) {
                         RunRankShareView view = viewRef.get();
                         if (view != null)
-                            view.showRankAndShare(value, shareData);
+                            view.showRankAndShare(value, chainShareData[0]);
                     }
 
                     @Override
