@@ -53,7 +53,10 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
     @Override
     public void onFinish(boolean isModifyEvent, String imgUrl, String type, String runId, String kId, String coachId, String coursePackageId, String filePath, int ratio) {
         if (isModifyEvent) {
-            viewRef.get().onMediaCancel();
+            RunMediaView modifyView = viewRef.get();
+            if (modifyView != null) {
+                modifyView.onMediaCancel();
+            }
         }
         File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -126,7 +129,10 @@ public class UploadPresenter extends BasePresenter implements UploadCallback {
     @Override
     public void onFail(boolean isModifyEvent, String imgUrl, String type, String runId, String kId, String coachId, String coursePackageId, String filePath, int ratio) {
         if (isModifyEvent) {
-            viewRef.get().onMediaCancel();
+            RunMediaView modifyView = viewRef.get();
+            if (modifyView != null) {
+                modifyView.onMediaCancel();
+            }
         }
 
         ApiClient.getInstance().getApiService()
