@@ -64,8 +64,10 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     return ApiClient.getInstance().getApiService().getWechatUserInfo(accessToken, openId);
@@ -93,8 +95,10 @@ public class WechatLoginPresenter extends BasePresenter implements LabelEvent {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     return ApiClient.getInstance().getApiService().loginWithWechat(userKey);
