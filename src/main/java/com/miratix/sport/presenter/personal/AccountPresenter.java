@@ -52,7 +52,7 @@ public class AccountPresenter extends BasePresenter
                         DataPageView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
-                            view.showNetworkError(username);
+                            view.showEmptyText(username);
                         }
                     }
 
@@ -126,9 +126,8 @@ public class AccountPresenter extends BasePresenter
                         DataPageView dataView = viewRef.get();
                         if (dataView != null) {
                             dataView.hideLoading();
-                            // The token shown here is the argument captured from onChangeDetail,
-                            // not a value from the response.
-                            dataView.showSubmitError(token);
+                            // Only the loading and empty states are cleared here; no value is shown.
+                            dataView.hideEmpty();
                         }
                     }
                 });
