@@ -35,8 +35,8 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
     private int pageIndex = 1;
 
     /**
-     * Both blocks are appended to this one list, and the view receives this same instance. Nothing
-     * here clears it, so a repeated call appends after the earlier items.
+     * Both blocks are appended to a list built for each call, and this field then holds that
+     * list, which is the instance the view receives.
      */
     private List<MyActivityMultipleItem> activityItems;
 
@@ -49,6 +49,7 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
     @Override
     public void onPromptNotice() {
 
+        final List<MyActivityMultipleItem> items = new ArrayList<>();
         // First argument 1 goes to both requests. MyActivityListPresenterB sends 0 instead.
         ApiClient.getInstance().getApiService()
                 .getMyRunActivities(1, pageIndex, 2)
@@ -61,8 +62,8 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
                     // The title is added only when the block has items, so an empty H page leaves
                     // no header behind.
                     if (((BaseData) bean.result).data.size() > 0) {
-                        activityItems.add(new MyActivityTitleHActivity());
-                        activityItems.addAll(((BaseData) bean.result).data);
+                        items.add(new MyActivityTitleHActivity());
+                        items.addAll(((BaseData) bean.result).data);
                     }
                     // The V request starts only after the H items have been appended, which keeps
                     // H ahead of V.
@@ -83,9 +84,10 @@ public class MyActivityListPresenterA extends BasePresenter implements PromptNot
 
                         // Same rule as for H: no V title without V items.
                         if (bean.data.size() > 0) {
-                            activityItems.add(new MyActivityTitleVActivity());
-                            activityItems.addAll(bean.data);
+                            items.add(new MyActivityTitleVActivity());
+                            items.addAll(bean.data);
                         }
+                        activityItems = items;
 
                         // The list is still built when the view is gone. Only the display is
                         // skipped.
