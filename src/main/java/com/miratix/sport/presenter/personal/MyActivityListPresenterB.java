@@ -35,8 +35,8 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
     private int pageIndex = 1;
 
     /**
-     * Both blocks are appended to this one list, and the view receives this same instance. Nothing
-     * here clears it, so a repeated call appends after the earlier items.
+     * Each call appends both blocks to a new list, and the view receives that instance. This field
+     * holds the list from the latest call.
      */
     private List<MyActivityMultipleItem> activityItems;
 
@@ -49,6 +49,7 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
     @Override
     public void onProgressNotice() {
 
+        final List<MyActivityMultipleItem> items = new ArrayList<>();
         ApiClient.getInstance().getApiService()
                 .getMyRunActivities(0, pageIndex, 2)
                 .flatMap(bean -> {
@@ -60,8 +61,8 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
                     // The title is added only when the block has items, so an empty H page leaves
                     // no header behind.
                     if (((BaseData) bean.result).data.size() > 0) {
-                        activityItems.add(new MyActivityTitleHActivity());
-                        activityItems.addAll(((BaseData) bean.result).data);
+                        items.add(new MyActivityTitleHActivity());
+                        items.addAll(((BaseData) bean.result).data);
                     }
                     // The V request starts only after the H items have been appended, which keeps
                     // H ahead of V.
@@ -83,9 +84,10 @@ public class MyActivityListPresenterB extends BasePresenter implements ProgressN
 
                         // Same rule as for H: no V title without V items.
                         if (bean.data.size() > 0) {
-                            activityItems.add(new MyActivityTitleVActivity());
-                            activityItems.addAll(bean.data);
+                            items.add(new MyActivityTitleVActivity());
+                            items.addAll(bean.data);
                         }
+                        activityItems = items;
                         // The list is still built when the view is gone. Only the display is
                         // skipped.
                         ActivityGridView gridView = viewRef.get();
