@@ -75,7 +75,7 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
                             if (e instanceof ApiException) {
                                 profileEditView.showEditError(e.getMessage());
                             } else {
-                                profileEditView.onEditSaved();
+                                profileEditView.showEditError(e.getMessage());
                             }
                         }
                     }
