@@ -65,7 +65,14 @@ public class FriendsFragment extends BaseFragment {
       fragments.add(FriendsFollowFragment.newInstance());
       fragments.add(FriendsVideoFragment.newInstance());
     } else {
-      fragments = getChildFragmentManager().getFragments();
+      List<Fragment> restored = getChildFragmentManager().getFragments();
+      fragments = new ArrayList<>();
+      Fragment recommend = findPage(restored, FriendsRecommendFragment.class);
+      fragments.add(recommend != null ? recommend : FriendsRecommendFragment.newInstance());
+      Fragment follow = findPage(restored, FriendsFollowFragment.class);
+      fragments.add(follow != null ? follow : FriendsFollowFragment.newInstance());
+      Fragment video = findPage(restored, FriendsVideoFragment.class);
+      fragments.add(video != null ? video : FriendsVideoFragment.newInstance());
     }
     FriendsPagerAdapter adapter = new FriendsPagerAdapter(getChildFragmentManager(), fragments);
     mViewPager.setOffscreenPageLimit(2);
@@ -102,5 +109,16 @@ public class FriendsFragment extends BaseFragment {
   @Override
   protected int getLayoutId() {
     return R.layout.fragment_friends;
+  }
+
+  private static Fragment findPage(List<Fragment> restored, Class<? extends Fragment> type) {
+    if (restored != null) {
+      for (Fragment fragment : restored) {
+        if (type.isInstance(fragment)) {
+          return fragment;
+        }
+      }
+    }
+    return null;
   }
 }
