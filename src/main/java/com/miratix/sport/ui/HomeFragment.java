@@ -898,7 +898,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 4 must match the one used in requestCameraScan.
-        if (requestCode == 4) {
+        if (requestCode == 4 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // After a denial this is false when the system will no longer show its own prompt,
                 // so the dialog leading to app settings is shown only then. A plain denial shows
