@@ -63,8 +63,8 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
     private AiteIndexAdapter indexAdapter;
     private AiteAdapter recyclerAdapter;
     /**
-     * Full list from the last showAiteList call. filterByName iterates it, so it must be set
-     * before any search text is entered.
+     * Full list from the last showAiteList call. filterByName iterates it and treats null as
+     * an empty list.
      */
     private List<AiteEntity> aiteEntities;
     private ClubView presenter;
@@ -171,7 +171,7 @@ public class ChooseAiteActivity extends ToolbarActivity implements AiteListView 
      */
     private void filterByName(String keyword) {
         ArrayList<AiteEntity> aiteEntityFiltered = new ArrayList<>();
-        for (AiteEntity entity : aiteEntities) {
+        for (AiteEntity entity : aiteEntities == null ? new ArrayList<AiteEntity>() : aiteEntities) {
             if (entity.userName.contains(keyword)) {
                 aiteEntityFiltered.add(entity);
             }
