@@ -120,6 +120,10 @@ public class ChooseTopicActivity extends ToolbarActivity implements TopicSelectV
                 // An empty or whitespace-only keyword shows the content list again and hides the
                 // keyword results.
                 if (TextUtils.isEmpty(keyword)) {
+                    if (!searchIdle) {
+                        presenter.showJoinSuccess();
+                        searchIdle = true;
+                    }
                     mChooseTopicContent.setVisibility(View.VISIBLE);
                     mChooseTopicNew.setVisibility(View.GONE);
                     mLoadingLayout.showContent();
