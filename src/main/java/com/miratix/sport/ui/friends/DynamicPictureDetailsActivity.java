@@ -78,9 +78,13 @@ public class DynamicPictureDetailsActivity extends ToolbarActivity implements Dy
     private DynamicDetailsAllTitle allTitle;
     private DynamicDetailsNoComment noComment;
     /**
-     * The comment a reply or like is aimed at; a reply goes to it while replying is set.
+     * The comment a reply is aimed at; a reply goes to it while replying is set.
      */
     private DynamicDetailsComment targetComment;
+    /**
+     * The comment a like is aimed at.
+     */
+    private DynamicDetailsComment likeComment;
     private boolean replying;
     private boolean requestIdle = true;
 
@@ -188,7 +192,7 @@ public class DynamicPictureDetailsActivity extends ToolbarActivity implements Dy
                 case R.id.iv_friends_dynamic_like:
                     if (requestIdle) {
                         requestIdle = false;
-                        targetComment = comment;
+                        likeComment = comment;
                         presenter.setManageVisible(comment.commentId, comment.isLike == 1);
                     }
                     break;
@@ -482,13 +486,13 @@ public class DynamicPictureDetailsActivity extends ToolbarActivity implements Dy
     }
 
     /**
-     * The like of targetComment toggled; liked says whether it was liked before.
+     * The like of likeComment toggled; liked says whether it was liked before.
      */
     @Override
     public void showLikeState(String text, boolean liked) {
-        targetComment.isLike = liked ? 0 : 1;
-        targetComment.likeCount += liked ? -1 : 1;
-        notifyComment(targetComment, 2);
+        likeComment.isLike = liked ? 0 : 1;
+        likeComment.likeCount += liked ? -1 : 1;
+        notifyComment(likeComment, 2);
     }
 
     @Override
