@@ -79,9 +79,13 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     private int clickedPosition;
     /**
      * Index into friendsFollowAdapter's data for the dynamic being liked or deleted;
-     * showFollowState and showFollowCount read it back.
+     * showFollowCount reads it back.
      */
     private int dynamicPosition;
+    /**
+     * The dynamic being liked or unliked; showFollowState looks it up in the current data.
+     */
+    private FriendsFollowDynamic likedDynamic;
     /**
      * Cleared when a follow request starts and set again by the follow result and error callbacks.
      */
@@ -250,6 +254,7 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
                             // The position comes from the data list, not from p, because later
                             // callbacks index the data list directly.
                             dynamicPosition = friendsFollowAdapter.getData().indexOf(dynamic);
+                            likedDynamic = dynamic;
                             animateLike(dynamic, view);
                         }
                         break;
@@ -753,18 +758,22 @@ public class FriendsFollowFragment extends LazyFragment implements FriendsFollow
     @Override//1已点赞，0未点赞
     public void showFollowState(String msg, boolean b) {
         canAct = true;
-        FriendsFollowDynamic wisdomDynamic = (FriendsFollowDynamic) friendsFollowAdapter.getData().get(dynamicPosition);
+        int position = friendsFollowAdapter.getData().indexOf(likedDynamic);
+        if (position < 0) {
+            return;
+        }
+        FriendsFollowDynamic wisdomDynamic = (FriendsFollowDynamic) friendsFollowAdapter.getData().get(position);
         // b is the like request's flag: false means the dynamic was just liked, so isLike and
         // likeCount go up; true means it was unliked. Payload 2 is passed with the offset
         // position.
         if (!b) {
             wisdomDynamic.isLike = 1;
             wisdomDynamic.likeCount++;
-            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.getHeaderLayoutCount(), 2);
+            friendsFollowAdapter.notifyItemChanged(position + friendsFollowAdapter.getHeaderLayoutCount(), 2);
         } else {
             wisdomDynamic.isLike = 0;
             wisdomDynamic.likeCount--;
-            friendsFollowAdapter.notifyItemChanged(dynamicPosition + friendsFollowAdapter.getHeaderLayoutCount(), 2);
+            friendsFollowAdapter.notifyItemChanged(position + friendsFollowAdapter.getHeaderLayoutCount(), 2);
         }
     }
 
