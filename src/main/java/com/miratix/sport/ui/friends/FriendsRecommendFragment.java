@@ -120,6 +120,10 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   private void initRefreshLayout() {
     refreshLayout.setOnRefreshListener(refreshLayout -> {
+      if (!canOperate) {
+        refreshLayout.finishRefresh();
+        return;
+      }
       Jzvd.releaseAllVideos();
       presenter.setNoticeVisible(true);
     });
@@ -704,6 +708,7 @@ public class FriendsRecommendFragment extends LazyFragment implements FriendsRec
 
   @Override
   public void showRecommendEmpty() {
+    canOperate = true;
   }
 
   @Override
