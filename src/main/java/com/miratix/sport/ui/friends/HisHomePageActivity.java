@@ -89,8 +89,8 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
         List<Fragment> fragments;
         // After a restore, FragmentPagerAdapter finds its pages in the fragment manager and does
-        // not call getItem for them. The restored list is therefore reused so the adapter and the
-        // manager hold the same instances, in the manager's order.
+        // not call getItem for them. The restored pages are therefore picked out by type so the
+        // adapter and the manager hold the same instances, in page order.
         if (savedInstanceState == null) {
             fragments = new ArrayList<>();
             HisHomePageDynamicFragment dynamic = HisHomePageDynamicFragment.newInstance(userId);
@@ -100,7 +100,20 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
             fragments.add(collection);
             fragments.add(healthy);
         } else {
-            fragments = getSupportFragmentManager().getFragments();
+            fragments = new ArrayList<>();
+            Fragment[] pages = new Fragment[3];
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof HisHomePageDynamicFragment) {
+                    pages[0] = f;
+                } else if (f instanceof HisHomePageCollectFragment) {
+                    pages[1] = f;
+                } else if (f instanceof HisHomePageHealthyFragment) {
+                    pages[2] = f;
+                }
+            }
+            fragments.add(pages[0] != null ? pages[0] : HisHomePageDynamicFragment.newInstance(userId));
+            fragments.add(pages[1] != null ? pages[1] : HisHomePageCollectFragment.newInstance(userId));
+            fragments.add(pages[2] != null ? pages[2] : HisHomePageHealthyFragment.newInstance(userId));
         }
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
         // A limit of 2 with three pages keeps all of them alive while the user switches between
