@@ -77,9 +77,13 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
     private DailyQuestionTitleAll allTitle;
     private DailyQuestionItemNoComment noComment;
     /**
-     * The comment a reply or like is aimed at; a reply goes to it while replying is set.
+     * The comment a reply is aimed at; a reply goes to it while replying is set.
      */
     private DailyQuestionItemComment targetComment;
+    /**
+     * The comment a like is aimed at.
+     */
+    private DailyQuestionItemComment likedComment;
     private boolean replying;
     private boolean requestIdle = true;
 
@@ -140,7 +144,7 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
                 case R.id.img_like:
                     if (requestIdle) {
                         requestIdle = false;
-                        targetComment = comment;
+                        likedComment = comment;
                         presenter.onTaskToggle(comment.commentId, comment.isLike == 1);
                     }
                     break;
@@ -384,13 +388,13 @@ public class DailyQuestionActivity extends ToolbarActivity implements DailyQuest
     }
 
     /**
-     * A like toggled on targetComment; liked says whether it was liked before.
+     * A like toggled on likedComment; liked says whether it was liked before.
      */
     @Override
     public void showQuestionState(String result, boolean liked) {
-        targetComment.isLike = liked ? 0 : 1;
-        targetComment.likeCount += liked ? -1 : 1;
-        notifyComment(targetComment, 2);
+        likedComment.isLike = liked ? 0 : 1;
+        likedComment.likeCount += liked ? -1 : 1;
+        notifyComment(likedComment, 2);
     }
 
     @Override
