@@ -94,7 +94,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
     }
 
     @Override
-    public void showSearchHactivities(List<SearchItemHactivity> data, boolean noMore, boolean pullToRefresh) {
+    public void showSearchHactivities(List<SearchItemHactivity> data, boolean pullToRefresh, boolean haveMore) {
         // The data list must not be null. A refresh hands even an empty list to the adapter, while
         // a load-more passes data on only when at least one item arrived.
         int size = data.size();
@@ -105,7 +105,7 @@ public class MoreHactivityActivity extends ToolbarActivity implements SearchHact
         }
         // After adding items, the adapter is told either that paging has ended or how this load
         // round finished.
-        if (noMore) {
+        if (haveMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(pullToRefresh);
