@@ -49,14 +49,23 @@ public class RankingListActivity extends ToolbarActivity {
         // Page order is fixed: hot at index 0 and run at index 1. The indicator follows the
         // pager's order.
         List<Fragment> fragments = new ArrayList<>();
-        hotFragment = RankingListHotFragment.newInstance();
-        runFragment = RankingListRunFragment.newInstance();
+        Fragment hot = findPage(0);
+        Fragment run = findPage(1);
+        hotFragment = hot instanceof RankingListHotFragment
+                ? (RankingListHotFragment) hot : RankingListHotFragment.newInstance();
+        runFragment = run instanceof RankingListRunFragment
+                ? (RankingListRunFragment) run : RankingListRunFragment.newInstance();
         fragments.add(hotFragment);
         fragments.add(runFragment);
 
         RankingListPagerAdapter adapter = new RankingListPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mIndicator.setViewPager(mViewPager);
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.view_pager + ":" + position);
     }
 
     @Override
