@@ -61,6 +61,16 @@ public class RankingListHotFragment extends BaseFragment {
         dailyFragment = RankingListHotDailyFragment.newInstance();
         monthFragment = RankingListHotMonthFragment.newInstance();
         totalFragment = RankingListHotTotalFragment.newInstance();
+        // After a view recreation the adapter reuses the restored children, so hold those instead.
+        for (Fragment childFragment : getChildFragmentManager().getFragments()) {
+            if (childFragment instanceof RankingListHotDailyFragment) {
+                dailyFragment = (RankingListHotDailyFragment) childFragment;
+            } else if (childFragment instanceof RankingListHotMonthFragment) {
+                monthFragment = (RankingListHotMonthFragment) childFragment;
+            } else if (childFragment instanceof RankingListHotTotalFragment) {
+                totalFragment = (RankingListHotTotalFragment) childFragment;
+            }
+        }
         fragments.add(dailyFragment);
         fragments.add(monthFragment);
         fragments.add(totalFragment);
