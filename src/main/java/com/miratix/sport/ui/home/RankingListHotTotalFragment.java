@@ -233,6 +233,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
         RequestOptions placeHolderOptions = new RequestOptions().placeholder(R.drawable.img_moren_g).error(R.drawable.img_moren_g);
         List<RankListData.Rank> rankList = rankListData.rankList.data;
         int size = rankList.size();
+        adapter.setNewData(null);
         // Only the first min(size, 3) header slots are filled. Slots with no entry keep whatever
         // they showed before.
         switch (size) {
