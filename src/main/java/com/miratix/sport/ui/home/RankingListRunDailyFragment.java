@@ -169,6 +169,9 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
         this.shareData = shareData;
         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar);
         List<RankListData.Rank> list = data.rankList.data;
+        if (list.size() <= 3) {
+            adapter.setNewData(null);
+        }
         switch (list.size()) {
             case 0:
                 break;
