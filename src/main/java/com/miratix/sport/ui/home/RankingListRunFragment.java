@@ -48,9 +48,19 @@ public class RankingListRunFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
-        dailyFragment = RankingListRunDailyFragment.newInstance();
-        monthFragment = RankingListRunMonthFragment.newInstance();
-        totalFragment = RankingListRunTotalFragment.newInstance();
+        // The adapter reuses children restored by the child FragmentManager, so the fields must too.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof RankingListRunDailyFragment) {
+                dailyFragment = (RankingListRunDailyFragment) restored;
+            } else if (restored instanceof RankingListRunMonthFragment) {
+                monthFragment = (RankingListRunMonthFragment) restored;
+            } else if (restored instanceof RankingListRunTotalFragment) {
+                totalFragment = (RankingListRunTotalFragment) restored;
+            }
+        }
+        dailyFragment = dailyFragment != null ? dailyFragment : RankingListRunDailyFragment.newInstance();
+        monthFragment = monthFragment != null ? monthFragment : RankingListRunMonthFragment.newInstance();
+        totalFragment = totalFragment != null ? totalFragment : RankingListRunTotalFragment.newInstance();
         fragments.add(dailyFragment);
         fragments.add(monthFragment);
         fragments.add(totalFragment);
