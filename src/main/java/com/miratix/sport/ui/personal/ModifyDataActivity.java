@@ -424,7 +424,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 4) {
+        if (requestCode == 4 && grantResults.length > 0) {
             // When the user denied and rationale is no longer offered, the system will not show
             // the prompt again. The refuse dialog then points the user to settings instead.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
