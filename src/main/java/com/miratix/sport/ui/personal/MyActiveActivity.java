@@ -120,5 +120,6 @@ public class MyActiveActivity extends ToolbarActivity implements MyActiveView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancel();
+        RichText.clear(this);
     }
 }
