@@ -86,7 +86,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
     initRecyclerView();
     // The lambda reads presenter when the error view is clicked, not when it is registered, so
     // initEvents must have run by then.
-    mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onStateNotice(true, ""));
+    mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onStateNotice(true, selectedDate));
   }
 
   private void initRecyclerView() {
