@@ -151,7 +151,7 @@ public class MyVActivityActivity extends ToolbarActivity implements MyActivityLi
     }
 
     @Override
-    public void showActivities(List<MyActivityVActivity> userActivities, boolean refresh, boolean lastPage) {
+    public void showActivities(List<MyActivityVActivity> userActivities, boolean refresh, boolean hasMore) {
         int size = userActivities.size();
         if (refresh) {
             // An empty first page is only logged, and the adapter keeps its old rows. An empty
@@ -166,9 +166,9 @@ public class MyVActivityActivity extends ToolbarActivity implements MyActivityLi
                 adapter.addData(userActivities);
             }
         }
-        // lastPage ends load-more whether this call was a refresh or a later page.
-        if (lastPage) {
-            adapter.loadMoreEnd();
+        // hasMore (a full page) keeps load-more open; a short page ends it.
+        if (hasMore) {
+            adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(refresh);
         }
