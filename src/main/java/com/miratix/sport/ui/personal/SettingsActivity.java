@@ -149,11 +149,12 @@ public class SettingsActivity extends ToolbarActivity implements ExitDialog.Exit
         try {
             boolean b = Looper.myLooper() == Looper.myLooper();
             if (b) {
-                new Thread(() -> Glide.get(context).clearDiskCache()).start();
-                // The refresh runs on a timer rather than waiting for the work. Message 1 is
-                // handled 1000 ms later, hiding the dialog and re-reading the cache size whether
-                // or not the background thread has finished.
-                handler.sendEmptyMessageDelayed(1, 1000);
+                new Thread(() -> {
+                    Glide.get(context).clearDiskCache();
+                    handler.sendEmptyMessage(1);
+                }).start();
+                // Message 1 is sent once the background thread has cleared the disk cache,
+                // hiding the dialog and re-reading the cache size.
             } else {
                 Glide.get(context).clearDiskCache();
                 handler.sendEmptyMessageDelayed(1, 1000);
