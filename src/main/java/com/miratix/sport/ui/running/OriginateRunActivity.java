@@ -1,6 +1,7 @@
 package com.miratix.sport.ui.running;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -358,7 +359,14 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
             imageUri = Uri.fromFile(tempFile);
         }
         intent.setDataAndType(imageUri, "image/*");
-        intent.putExtra("output", Uri.fromFile(this.tempFile));
+        Uri outputUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            outputUri = FileProvider.getUriForFile(context, "com.example.android.app.fileprovider", this.tempFile);
+            intent.setClipData(ClipData.newRawUri("output", outputUri));
+        } else {
+            outputUri = Uri.fromFile(this.tempFile);
+        }
+        intent.putExtra("output", outputUri);
         intent.putExtra("crop", true);
         intent.putExtra("scale", true);
         // A 3:2 ratio at 300x200 (300 / 200 = 1.5) matches the 3:2 cover view.
