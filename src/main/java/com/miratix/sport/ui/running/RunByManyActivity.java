@@ -739,7 +739,7 @@ public class RunByManyActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
-                boolean saveSucceed = ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.JPEG);
+                boolean saveSucceed = ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.PNG);
                 // Publishing happens only when the image was written, since its path is sent with
                 // the record.
                 if (saveSucceed) {
