@@ -47,6 +47,7 @@ public class RunningSingleFragment extends LazyFragment implements
     private float weight;
     private RunningPresenter presenter;
     private InputRunInfoDialog runInfoDialog;
+    private AMapLocationClient locationClient;
 
     /**
      * Cleared on the first good fix, so the camera jumps to the user only once and later fixes
@@ -112,7 +113,7 @@ public class RunningSingleFragment extends LazyFragment implements
         presenter = new RunJudgePresenter(this);
 
         // Uses the application context so the client does not hold the fragment's context.
-        AMapLocationClient locationClient = new AMapLocationClient(context.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationOption(createLocationOption());
         locationClient.setLocationListener(this);
         locationClient.startLocation();
@@ -211,6 +212,11 @@ public class RunningSingleFragment extends LazyFragment implements
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         mapView.onDestroy();
         super.onDestroy();
         presenter.cancel();
