@@ -35,8 +35,10 @@ public class NotiService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        closeReceiver = new Utils.CloseServiceReceiver(this);
-        registerReceiver(closeReceiver, Utils.createCloseFilter());
+        if (closeReceiver == null) {
+            closeReceiver = new Utils.CloseServiceReceiver(this);
+            registerReceiver(closeReceiver, Utils.createCloseFilter());
+        }
         return START_STICKY;
     }
 }
