@@ -30,8 +30,8 @@ public class Utils {
             // A receiver without a service does nothing.
             if (service == null)
                 return;
-            // Runs the service's own cleanup, which unregisters this receiver.
-            service.onDestroy();
+            // Stops the service; its own cleanup then unregisters this receiver.
+            service.stopSelf();
         }
     }
 }
