@@ -119,7 +119,7 @@ public class ChooseAddressActivity extends ToolbarActivity {
             PoiItem item = (PoiItem) adapter.getItem(position);
             if (item != null) {
                 LatLonPoint latLonPoint = item.getLatLonPoint();
-                String cityCode = selectedPoi.getCityName();
+                String cityCode = item.getCityName();
 
                 // The shared location is changed in place, so anything reading LocationHolder sees
                 // the new coordinates.
