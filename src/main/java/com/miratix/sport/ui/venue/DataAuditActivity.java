@@ -193,6 +193,9 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
 
         switch (requestCode) {
             case 4:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 // Denied with no rationale to show means the system will not prompt again, so the
                 // refusal dialog is shown instead; denied with a rationale does nothing.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -424,5 +427,6 @@ public class DataAuditActivity extends ToolbarActivity implements VenueEditView,
         // Called after super.onDestroy so the presenter stops its pending work when the screen
         // goes away.
         auditPresenter.cancel();
+        disposables.dispose();
     }
 }
