@@ -202,7 +202,7 @@ public class JoinMemberActivity extends ToolbarActivity implements VenuePictureV
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 4 is the request code passed in requestCameraPermission.
-        if (requestCode == 4) {
+        if (requestCode == 4 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
