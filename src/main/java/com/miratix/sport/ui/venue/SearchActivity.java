@@ -151,6 +151,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
         int size = list.size();
         if (isRefresh) {
             if (size == 0) {
+                adapter.setNewData(null);
                 ToastUtil.showToastResId(context, R.string.empty_data);
                 LogUtils.logInfo(logTag, "data size = 0");
             } else {
