@@ -58,6 +58,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
    */
   private String location;
   private MyVenueAdapter adapter;
+  private Thread loaderThread;
   /**
    * Holds the fragment weakly so a message from the loader thread does not keep a destroyed
    * fragment alive. It is created with the constructing thread's looper, and the handling code
@@ -222,6 +223,9 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (loaderThread != null) {
+      loaderThread.interrupt();
+    }
     presenter.cancel();
   }
 
@@ -238,8 +242,11 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   protected void lazyLoad() {
     Log.d(TAG, "loadData()");
     // Waits on a worker thread until a location fix arrives or locating is switched off
-    new Thread(() -> {
-      while (LocationHolder.getInstance().isEnabled()) {
+    if (loaderThread != null) {
+      loaderThread.interrupt();
+    }
+    loaderThread = new Thread(() -> {
+      while (!Thread.currentThread().isInterrupted() && LocationHolder.getInstance().isEnabled()) {
         if (LocationHolder.getInstance().getLocation() != null) {
           AMapLocation location = LocationHolder.getInstance().getLocation();
           // This is written from the worker thread. The presenter is then called on that same
@@ -251,8 +258,11 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
       }
       // Reached only after locating was switched off without a fix. The handler then shows the
       // placeholder on its own thread.
-      handler.sendEmptyMessage(0);
-    }).start();
+      if (!Thread.currentThread().isInterrupted()) {
+        handler.sendEmptyMessage(0);
+      }
+    });
+    loaderThread.start();
   }
 
   @Override
