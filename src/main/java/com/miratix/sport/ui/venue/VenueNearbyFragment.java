@@ -62,6 +62,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
    * uses the looper of the thread that constructs the fragment.
    */
   private Handler handler = new VenueNearbyHandler(this);
+  private Thread loaderThread;
   View emptyView;
   @BindView(R.id.content_view)
   View                mContentView;
@@ -221,6 +222,9 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (loaderThread != null) {
+      loaderThread.interrupt();
+    }
     presenter.cancel();
   }
 
@@ -237,8 +241,11 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   protected void lazyLoad() {
     Log.d(TAG, "loadData()");
     // Waits on a worker thread until a location fix arrives or locating is switched off
-    new Thread(() -> {
-      while (LocationHolder.getInstance().isEnabled()) {
+    if (loaderThread != null) {
+      loaderThread.interrupt();
+    }
+    loaderThread = new Thread(() -> {
+      while (LocationHolder.getInstance().isEnabled() && !Thread.currentThread().isInterrupted()) {
         if (LocationHolder.getInstance().getLocation() != null) {
           AMapLocation location = LocationHolder.getInstance().getLocation();
           // Assigned on the worker thread, which then calls the presenter itself.
@@ -247,10 +254,14 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
           return;
         }
       }
+      if (Thread.currentThread().isInterrupted()) {
+        return;
+      }
       // Only reached when locating was disabled before any fix. The handler switches to showing
       // the placeholder.
       handler.sendEmptyMessage(0);
-    }).start();
+    });
+    loaderThread.start();
   }
 
   @Override
