@@ -135,17 +135,19 @@ public class WebViewActivity extends ToolbarActivity {
 
     @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
+      hasLoadError = false;
     }
 
     /**
-     * On this overload any failing resource, not only the main page, sets the flag. Nothing in
-     * this class clears it again.
+     * On this overload only a failing main page sets the flag. onPageStarted clears it again.
      */
     @Override public void onReceivedError(WebView view, WebResourceRequest request,
         WebResourceError error) {
       super.onReceivedError(view, request, error);
       Log.d("TAG", "onReceivedError + 2");
-      hasLoadError = true;
+      if (request.isForMainFrame()) {
+        hasLoadError = true;
+      }
     }
 
     /**
