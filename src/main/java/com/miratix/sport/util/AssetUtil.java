@@ -18,10 +18,11 @@ public class AssetUtil {
             AssetManager assetManager = context.getAssets();
             // Lines are joined without newlines, which JSON does not need. On an IOException,
             // whatever was read so far is returned, possibly an empty string.
-            BufferedReader circleBufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("province.json")));
-            String line;
-            while ((line = circleBufferedReader.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader circleBufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("province.json")))) {
+                String line;
+                while ((line = circleBufferedReader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         }catch (IOException e){
             e.printStackTrace();
