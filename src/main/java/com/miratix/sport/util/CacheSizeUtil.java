@@ -49,9 +49,9 @@ public class CacheSizeUtil {
      * 格式化文件大小，Byte-->KB,MB,GB等
      */
     private static String formatSize(long size) {
-        // Integer division drops bytes below a whole KB: 1536 B gives 1.00KB, and 500 B gives
-        // 0.00KB.
-        double kiloByte = size / 1024L;
+        // Floating-point division keeps bytes below a whole KB: 1536 B gives 1.50KB, and 500 B gives
+        // 0.49KB.
+        double kiloByte = size / 1024d;
 
         double megaByte = kiloByte / 1024d;
         if (megaByte < 1) {
