@@ -348,7 +348,7 @@ public class FormatUtils {
      * xx/100人
      */
     public static String formatSignUp(int signUpNum, int capacity) {
-        return String.format(Locale.CHINA, "已报名: %d/%d", capacity, signUpNum);
+        return String.format(Locale.CHINA, "已报名: %d/%d", signUpNum, capacity);
     }
 
     /**
