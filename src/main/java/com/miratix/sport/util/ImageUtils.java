@@ -124,8 +124,8 @@ public class ImageUtils {
         boolean result = false;
         try{
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
-            // The result is compress's own result. A failure in flush or close is only printed and
-            // does not change it.
+            // The result is compress's own result. A failure in flush or close is printed and
+            // makes it false.
             result = bitmap.compress(compressFormat, 100, outputStream);
             //回收bitmap
             if(!bitmap.isRecycled()){
@@ -136,12 +136,14 @@ public class ImageUtils {
             outputStream.flush();
         }catch (IOException e){
             e.printStackTrace();
+            result = false;
         }finally {
             if(outputStream != null){
                 try {
                     outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result = false;
                 }
             }
         }
