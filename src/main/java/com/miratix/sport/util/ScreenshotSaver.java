@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +17,7 @@ import java.io.File;
 
 public class ScreenshotSaver {
     /**
-     * Composes and saves on a new thread, then posts message 0 to h on success or 1 on failure.
+     * Composes on the main thread and saves on a new thread, then posts message 0 to h on success or 1 on failure.
      */
     public static void saveScreenshotAsync(Handler h,
                                            File screenshotFile,
@@ -26,14 +27,16 @@ public class ScreenshotSaver {
                                            ViewGroup parentView,
                                            MapView mapContainer,
                                            View... views) {
-        new Thread(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap screenshot = composeScreenshot(amapBitmap, bannerBitmap, summaryBitmap, parentView, mapContainer, views);
-            if (ImageUtils.saveBitmap(screenshot, screenshotFile, Bitmap.CompressFormat.PNG)) {
-                h.sendEmptyMessage(0);
-            } else {
-                h.sendEmptyMessage(1);
-            }
-        }).start();
+            new Thread(() -> {
+                if (ImageUtils.saveBitmap(screenshot, screenshotFile, Bitmap.CompressFormat.PNG)) {
+                    h.sendEmptyMessage(0);
+                } else {
+                    h.sendEmptyMessage(1);
+                }
+            }).start();
+        });
     }
 
     /**
