@@ -51,18 +51,18 @@ public class CircleView extends View {
     super(context, attrs, defStyleAttr);
 
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-    int px = (int) metrics.density;
-    int sp = (int) metrics.scaledDensity;
+    float px = metrics.density;
+    float sp = metrics.scaledDensity;
 
     TypedArray array =
         context.obtainStyledAttributes(attrs, R.styleable.CircleView, defStyleAttr, 0);
-    // The default radius is 62.5 density units, e.g. 125 px when the truncated density is 2.
+    // The default radius is 62.5 density units, e.g. 125 px when the density is 2.
     radius = array.getDimensionPixelSize(R.styleable.CircleView_radius, (int) (62.5f * px));
     int backgroundColor = array.getColor(R.styleable.CircleView_background_color, BACKGROUND_COLOR);
     int progressColor = array.getColor(R.styleable.CircleView_progress_color, PROGRESS_COLOR);
-    strokeWidth = array.getDimensionPixelSize(R.styleable.CircleView_stroke_width, 4 * px);
+    strokeWidth = array.getDimensionPixelSize(R.styleable.CircleView_stroke_width, (int) (4 * px));
     int textColor = array.getColor(R.styleable.CircleView_text_color, TEXT_COLOR);
-    int textSize = array.getDimensionPixelSize(R.styleable.CircleView_text_size, 12 * sp);
+    int textSize = array.getDimensionPixelSize(R.styleable.CircleView_text_size, (int) (12 * sp));
     array.recycle();
 
     backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -181,6 +181,7 @@ public class CircleView extends View {
    */
   public void setText(String text) {
     textLayout = new StaticLayout(text, textPaint, 180, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+    invalidate();
   }
 
   /**
