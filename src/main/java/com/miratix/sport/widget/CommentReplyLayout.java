@@ -88,7 +88,7 @@ public class CommentReplyLayout extends LinearLayout {
       if (moreView == null) {
         throw new NullPointerException("getMoreView() is null, please check getMoreView()");
       }
-      addView(moreView, 2, lp);
+      addView(moreView, getChildCount(), lp);
     }
   }
 
