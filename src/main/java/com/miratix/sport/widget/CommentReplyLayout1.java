@@ -87,7 +87,7 @@ public class CommentReplyLayout1 extends LinearLayout {
       if (moreView == null) {
         throw new NullPointerException("getMoreView() is null, please check getMoreView()");
       }
-      addView(moreView, 2, lp);
+      addView(moreView, getChildCount(), lp);
     }
   }
 
