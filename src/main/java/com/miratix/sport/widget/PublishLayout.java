@@ -151,8 +151,10 @@ public class PublishLayout extends ViewGroup {
         int w = width - spacing * 2;
         cellWidth = (w) / 3;
         cellHeight = cellWidth;
-        width = cellWidth * columns + (columns - 1) * spacing + getPaddingStart() + getPaddingEnd();
-        int height = cellHeight * rows + (rows - 1) * spacing + getPaddingTop() + getPaddingBottom();
+        columns = Math.min(getChildCount(), 3);
+        rows = Math.min((getChildCount() + 2) / 3, 3);
+        width = cellWidth * columns + Math.max(columns - 1, 0) * spacing + getPaddingStart() + getPaddingEnd();
+        int height = cellHeight * rows + Math.max(rows - 1, 0) * spacing + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(width, height);
     }
