@@ -219,9 +219,9 @@ public class SearchLayout extends ViewGroup {
         if (strings == null || strings.size() == 0) {
             return;
         }
-        // The caller's list itself is kept, so later addTag calls append to it and clicks read
-        // from it.
-        tags = strings;
+        // A copy of the caller's list is kept, so later addTag calls append to the copy and clicks
+        // read from it.
+        tags = new ArrayList<>(strings);
         removeAllViews();
         for(int i = 0; i < strings.size(); i++){
             TextView tagView = new TextView(getContext());
