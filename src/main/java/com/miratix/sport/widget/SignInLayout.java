@@ -65,6 +65,7 @@ public class SignInLayout extends FrameLayout {
         // Path runs from the top-left corner down to mid-height, curves through the bottom-centre
         // control point to the right edge at mid-height, then back up. For h = 200 the edges meet
         // at 100 and the curve's lowest point is at 150.
+        path.reset();
         path.lineTo(0, h / 2);
         path.quadTo(w / 2, h, w, h / 2);
         path.lineTo(w, 0);
