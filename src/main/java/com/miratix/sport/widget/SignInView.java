@@ -163,11 +163,16 @@ public class SignInView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Update listeners are removed first so end() jumping to the final value does not
-        // invalidate a detached view; the end listener still runs.
+        // Listeners are removed first so end() neither invalidates a detached view nor chains
+        // another step; the digits are then set straight to the target.
         if (animator != null && animator.isRunning()) {
             animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
             animator.end();
+            resetState();
+            currentHundreds = number / 100;
+            currentTens = number / 10 % 10;
+            currentOnes = number % 10;
         }
     }
 
@@ -200,6 +205,11 @@ public class SignInView extends View {
             return;
         }
         this.number = number;
+        if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
+            animator.cancel();
+            resetState();
+        }
         if (animation) {
             int hundreds = 0;
             int tens = 0;
