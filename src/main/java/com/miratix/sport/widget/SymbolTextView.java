@@ -48,7 +48,7 @@ public class SymbolTextView extends AppCompatTextView {
                 if (getMaxLines() == 1) {
                     for (int i = 0; i < text.length(); i++) {
                         String subText = text.substring(0, i + 1);
-                        if (getPaint().measureText(subText) + f > getMeasuredWidth()) {
+                        if (getPaint().measureText(subText) + f > getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()) {
                             ellipsizedText = text.substring(0, i) + subfix;
                             break;
                         }
@@ -61,7 +61,7 @@ public class SymbolTextView extends AppCompatTextView {
                     int i;
                     for (i = s; i < text.length(); i++) {
                         String subText = text.substring(s, i + 1);
-                        if (getPaint().measureText(subText) + f > getMeasuredWidth()) {
+                        if (getPaint().measureText(subText) + f > getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()) {
                             ellipsizedText = text.substring(0, i) + subfix;
                             break;
                         }
