@@ -93,7 +93,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         // A value of -1 means nothing is selected yet, so no previous child is recoloured.
         if (selectedIndex != -1) {
             View unselectView = getChildAt(selectedIndex);
-            if (isTextView) {
+            if (unselectView instanceof TextView) {
                 ((TextView) unselectView).setTextColor(unselectedTextColor);
             }
         }
