@@ -79,9 +79,9 @@ public class ViewPagerRoundIndicator extends LinearLayout implements ViewPager.O
         if (isTextView) {
             ((TextView) selectView).setTextColor(selectedTextColor);
         }
-        if (selectedIndex != -1) {
+        if (selectedIndex != -1 && selectedIndex != index) {
             View unselectView = getChildAt(selectedIndex);
-            if (isTextView) {
+            if (unselectView instanceof TextView) {
                 ((TextView) unselectView).setTextColor(unselectedTextColor);
             }
         }
