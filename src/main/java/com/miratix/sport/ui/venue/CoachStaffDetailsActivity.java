@@ -80,9 +80,9 @@ public class CoachStaffDetailsActivity extends ToolbarActivity implements VenueC
         mTvIntroduce.setText(details.introduce);
         // 教练类别
         List<String> type = details.coachTypeList;
-        // Only lists of one or two types are shown. An empty list, or one with three or more
-        // types, leaves both labels untouched, so a third type is never displayed.
-        switch (type.size()) {
+        // Only the first two types are shown, so a third type is never displayed. An empty list
+        // leaves both labels untouched.
+        switch (Math.min(type.size(), 2)) {
             case 1:
                 String coachType1 = type.get(0);
                 mTvCoachType1.setText(coachType1);
