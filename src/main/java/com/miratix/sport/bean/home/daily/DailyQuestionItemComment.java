@@ -45,6 +45,11 @@ public class DailyQuestionItemComment extends DailyQuestionMultipleItem{
     }
 
     @Override
+    public int hashCode() {
+        return commentId == null ? 0 : commentId.hashCode();
+    }
+
+    @Override
     public int getItemType() {
         return DAILY_QUESTION_ITEM_COMMENT;
     }
