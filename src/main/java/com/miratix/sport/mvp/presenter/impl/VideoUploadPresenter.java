@@ -47,7 +47,8 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
 
     @Override
     public void onShareFinish(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int TOTALSIZE) {
-        if (isFullVideo) view.get().onVenueMediaCancel();
+        VenueMediaView cancelView = view.get();
+        if (isFullVideo && cancelView != null) cancelView.onVenueMediaCancel();
         /* 创建RequestBody 封装file参数的 */
         File file = new File(videoPath);
         // The whole file at videoPath becomes the request body. The part is named "file" and
@@ -118,7 +119,8 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
 
     @Override
     public void onShareFail(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int WRONGSIZE) {
-        if (isFullVideo) view.get().onVenueMediaCancel();
+        VenueMediaView cancelView = view.get();
+        if (isFullVideo && cancelView != null) cancelView.onVenueMediaCancel();
         // This path skips the file upload and sends videoPath itself as the video argument,
         // together with WRONGSIZE.
         ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
