@@ -47,8 +47,9 @@ public class PublishPresenter extends BasePresenter implements ClubUploadView {
     public void showUploadResult(boolean isSetTop, String releaseID, String topicIds, String title, String content, String photos) {
         // The loading indicator is shown only when isSetTop is true, yet onNext and onError hide
         // it in every case.
-        if (isSetTop) {
-            viewRef.get().showUploadLoading();
+        FriendsUploadView loadingView = viewRef.get();
+        if (isSetTop && loadingView != null) {
+            loadingView.showUploadLoading();
         }
 
         // This call passes 1 as the last argument to publishDynamic, while showUploadDetails
