@@ -40,7 +40,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
 
     /**
      * The data object is created once here and reused. showManageNote overwrites its fields on
-     * every call, and resets pageIndex to 1.
+     * every call, and sets pageIndex to 2 once the first comment page arrives.
      */
     public DynamicDetailsPresenterImpl(DynamicDetailView view) {
         viewRef = new WeakReference<>(view);
@@ -55,7 +55,6 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
      */
     @Override
     public void showManageNote(String dynamicId) {
-        pageIndex = 1;
         ApiClient.getInstance().getApiService().getShareData(dynamicId, 5)
                 //返回ShareData
                 .flatMap(shareBean -> {
@@ -88,7 +87,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                 data.multipleItemList.addAll(recommendBean.result);
             }
             // The hot comments are fetched once with 0, page 1 and 50 items. The paged list below
-            // uses 1, the current pageIndex and 10, and only that one is paged further.
+            // uses 1, page 1 and 10, and only that one is paged further.
             return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 0, 1, 50);
         }).flatMap(commentBean1 -> {
             if (commentBean1.status.equals("error")) {
@@ -100,9 +99,9 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                 data.multipleItemList.add(new DynamicDetailsHotTitle());
                 data.multipleItemList.addAll(commentBean1.result.data);
             }
-            // The response of this last request is what reaches the callback below. pageIndex is 1
-            // on a fresh presenter.
-            return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, pageIndex, 10);
+            // The response of this last request is what reaches the callback below. A full load
+            // always asks for the first page.
+            return ApiClient.getInstance().getApiService().getDynamicComments(dynamicId, 1, 1, 10);
         }).map(new BaseDataTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsCommentList>() {
@@ -115,15 +114,16 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     @Override
                     public void onNext(DynamicDetailsCommentList commentBean) {
                         // Exactly one of allTitle and noComment is set per load. The other field
-                        // keeps any earlier value, and is null on the first load. Both are passed
-                        // to the view.
+                        // is cleared to null. Both are passed to the view.
                         if (commentBean.data.size() > 0) {
                             // The title is built with the total page count from this response.
                             allTitle = new DynamicDetailsAllTitle(commentBean.pageCount);
+                            noComment = null;
                             data.multipleItemList.add(allTitle);
                             data.multipleItemList.addAll(commentBean.data);
                         } else {
                             noComment = new DynamicDetailsNoComment();
+                            allTitle = null;
                             data.multipleItemList.add(noComment);
                         }
 
@@ -131,7 +131,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                         // gone, the next page request asks for the same page again.
                         DynamicDetailView view = viewRef.get();
                         if (view != null) {
-                            pageIndex++;
+                            pageIndex = 2;
                             // A page with fewer than 10 items, the requested page size, means
                             // there is nothing more to load. 7 items pass false. Exactly 10 items
                             // pass true, even when the next page turns out to be empty.
@@ -168,7 +168,7 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
     }
 
     /**
-     * Loads the next page of comments with the same pageIndex the full load uses. After a full
+     * Loads the next page of comments with pageIndex, which the full load sets back. After a full
      * load pageIndex is 2, so this asks for page 2, then 3, and so on. Only the new items are
      * passed to the view, not the whole list.
      */
