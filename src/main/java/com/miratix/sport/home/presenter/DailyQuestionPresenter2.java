@@ -153,7 +153,6 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
 
     @Override
     public void onTaskName(String id) {
-        page = 1;
         // Chained requests: share data, question content, recommendations, hot comments, then the first page of all comments
         ApiClient.getInstance().getApiService().getShareData(id, 1)
                 .flatMap(bean -> {
@@ -192,8 +191,8 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                 questionData.multipleItemList.add(new DailyQuestionTitleHot());
                 questionData.multipleItemList.addAll(((DailyQuestionItemCommentList) bean.result).data);
             }
-            // Uses the current value of page rather than a literal 1.
-            return ApiClient.getInstance().getApiService().getQuestionComments(questionId, 1, page, 10);
+            // A full load always asks for the first page.
+            return ApiClient.getInstance().getApiService().getQuestionComments(questionId, 1, 1, 10);
         }).map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -219,11 +218,11 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                             allTitle = null;
                             questionData.multipleItemList.add(noCommentItem);
                         }
-                        // The list is built even when the view is gone. Only page++ and the view
-                        // call depend on the view.
+                        // The list is built even when the view is gone. Only the page update and
+                        // the view call depend on the view.
                         DailyQuestionDetailView view = viewRef.get();
                         if (view != null) {
-                            page++;
+                            page = 2;
                             if(list.data.size() < 10){
                                 view.showQuestionDetails(questionData,false,allTitle,noCommentItem);
                             } else {
