@@ -730,7 +730,7 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
                     e.printStackTrace();
                 }
 
-                if (ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.JPEG)) {
+                if (ImageUtils.saveBitmap(bitmap, tempFile, Bitmap.CompressFormat.PNG)) {
                     Log.d("TAG", "截屏成功");
                     saveRecord(tempFile);
                 }
