@@ -47,17 +47,17 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Density is truncated to an int, so at 1.5 one unit is 1 px and the defaults become 30 px
-        // wide and 3 px high.
-        int dp2 = (int) context.getResources().getDisplayMetrics().density;
+        // At a density of 1.5 one unit is 1.5 px and the defaults become 45 px wide and 4 px
+        // high.
+        float dp2 = context.getResources().getDisplayMetrics().density;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator,
                 defStyleAttr, 0);
         // Attributes are read by index into R.styleable.ViewPagerIndicator, so reordering that
         // styleable changes which value each index picks.
         indicatorWidth = typedArray.getDimensionPixelSize(1,
-                dp2 * 30);
-        indicatorHeight = 3 * dp2;
+                (int) (dp2 * 30));
+        indicatorHeight = (int) (3 * dp2);
         int indicatorColor = typedArray.getColor(0,
                 DEFAULT_LINE_COLOR);
 
@@ -91,7 +91,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
             ((TextView) selectView).setTextColor(selectedTextColor);
         }
         // A value of -1 means nothing is selected yet, so no previous child is recoloured.
-        if (selectedIndex != -1) {
+        if (selectedIndex != -1 && selectedIndex != index) {
             View unselectView = getChildAt(selectedIndex);
             if (unselectView instanceof TextView) {
                 ((TextView) unselectView).setTextColor(unselectedTextColor);
