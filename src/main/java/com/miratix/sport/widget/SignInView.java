@@ -73,19 +73,18 @@ public class SignInView extends View {
         super(context, attrs, defStyleAttr);
 
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int density = (int) metrics.density;
-        int scaledDensity = (int) metrics.scaledDensity;
+        float density = metrics.density;
+        float scaledDensity = metrics.scaledDensity;
 
-        // Attributes are read by index, with defaults scaled by the integer part of the display
-        // density.
+        // Attributes are read by index, with defaults scaled by the display density.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SignInView, defStyleAttr, 0);
         int textColor = a.getColor(5, Color.RED);
         int boxColor = a.getColor(0, DEFAULT_BOX_COLOR);
-        int textSize = a.getDimensionPixelSize(6, 28 * scaledDensity);
-        gap = a.getDimensionPixelSize(3, 4 * density);
-        digitWidth = a.getDimensionPixelSize(4, 32 * density);
-        digitHeight = a.getDimensionPixelSize(2, 48 * density);
-        cornerRadius = a.getDimensionPixelSize(1, 5 * density);
+        int textSize = a.getDimensionPixelSize(6, (int) (28 * scaledDensity));
+        gap = a.getDimensionPixelSize(3, (int) (4 * density));
+        digitWidth = a.getDimensionPixelSize(4, (int) (32 * density));
+        digitHeight = a.getDimensionPixelSize(2, (int) (48 * density));
+        cornerRadius = a.getDimensionPixelSize(1, (int) (5 * density));
         a.recycle();
 
         boxPaint = new Paint();
