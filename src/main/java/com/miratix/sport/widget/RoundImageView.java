@@ -47,11 +47,10 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Density is truncated to an int, so the default radius is 5 px times the whole density.
-        // For example, 2.75 gives 10 px.
-        int density = (int) context.getResources().getDisplayMetrics().density;
+        // The default radius is 5 px times the density. For example, 2.75 gives 13 px.
+        float density = context.getResources().getDisplayMetrics().density;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
-        cornerRadius = array.getDimensionPixelSize(0, density * 5);
+        cornerRadius = array.getDimensionPixelSize(0, (int) (density * 5));
         array.recycle();
         setupOutline();
     }
