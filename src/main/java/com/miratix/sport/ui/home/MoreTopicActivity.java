@@ -94,7 +94,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
     }
 
     @Override
-    public void showSearchTopics(List<SearchItemTopic> data, boolean noMore, boolean pullToRefresh) {
+    public void showSearchTopics(List<SearchItemTopic> data, boolean pullToRefresh, boolean haveMore) {
         // The data list must not be null. A refresh passes even an empty result to the adapter,
         // while a load-more appends only when items came back.
         int size = data.size();
@@ -104,7 +104,7 @@ public class MoreTopicActivity extends ToolbarActivity implements SearchTopicVie
             adapter.addData((Collection) data);
         }
         // The adapter then learns either that paging is over or how this round finished.
-        if (noMore) {
+        if (haveMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(pullToRefresh);
