@@ -109,7 +109,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
     }
 
     @Override
-    public void showSearchQuestions(List<SearchItemDailyQuestion> data, boolean noMore, boolean pullToRefresh) {
+    public void showSearchQuestions(List<SearchItemDailyQuestion> data, boolean pullToRefresh, boolean haveMore) {
         // The data list must not be null. A refresh hands the adapter even an empty list, while a
         // load-more passes data only when items arrived.
         int size = data.size();
@@ -120,7 +120,7 @@ public class MoreQuestionActivity extends ToolbarActivity implements SearchDaily
         }
         // After the data step, the adapter is told either that no more pages exist or how this
         // round ended.
-        if (noMore) {
+        if (haveMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(pullToRefresh);
