@@ -147,7 +147,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
     }
 
     @Override
-    public void showMyRuns(List<MyRun> data, boolean noMore, boolean pullToRefresh) {
+    public void showMyRuns(List<MyRun> data, boolean pullToRefresh, boolean haveMore) {
         int size = data.size();
         // The data list must not be null. An empty refresh is only logged, so the adapter keeps
         // whatever rows it already had. A load-more appends only when items arrived.
@@ -162,7 +162,7 @@ public class MyRunningFinishFragment extends LazyFragment implements MyRunListVi
         }
 
         // Either marks the end of paging or reports how this load round finished.
-        if (noMore) {
+        if (haveMore) {
             adapter.loadMoreComplete();
         }else {
             adapter.loadMoreEnd(pullToRefresh);
