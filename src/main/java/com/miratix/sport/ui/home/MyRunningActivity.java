@@ -49,7 +49,17 @@ public class MyRunningActivity extends ToolbarActivity {
             baseFragments.add(finishFragment);
         }else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            baseFragments = fragmentManager.getFragments();
+            baseFragments = new ArrayList<>();
+            Fragment[] pages = new Fragment[2];
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof MyRunningSignUpFragment) {
+                    pages[0] = f;
+                } else if (f instanceof MyRunningFinishFragment) {
+                    pages[1] = f;
+                }
+            }
+            baseFragments.add(pages[0] != null ? pages[0] : MyRunningSignUpFragment.newInstance());
+            baseFragments.add(pages[1] != null ? pages[1] : MyRunningFinishFragment.newInstance());
         }
 
         FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), baseFragments);
