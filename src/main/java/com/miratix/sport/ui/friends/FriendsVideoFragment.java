@@ -62,6 +62,10 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
      */
     private int position;
     /**
+     * The dynamic being liked or unliked; showVideoState looks it up in the current data.
+     */
+    private FriendsVideoDynamic likedDynamic;
+    /**
      * Set false when a request starts and back to true by the result callbacks, so a second click
      * cannot overwrite position while a reply is pending.
      */
@@ -146,10 +150,11 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                     case R.id.friends_likes_icon:
                         if (actionEnabled) {
                             actionEnabled = false;
-                            // indexOf looks up the data index by identity. Recording it at click
-                            // time lets showVideoState update the right item even if the list
+                            // indexOf looks up the data index by identity. Recording the item at
+                            // click time lets showVideoState update the right item even if the list
                             // scrolls.
                             position = adapter.getData().indexOf(dynamic);
+                            likedDynamic = dynamic;
                             playLikeAnimation(dynamic, view);
                         }
                         break;
@@ -474,6 +479,10 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void showVideoState(String userId, boolean state) {
         actionEnabled = true;
+        int position = adapter.getData().indexOf(likedDynamic);
+        if (position < 0) {
+            return;
+        }
         FriendsVideoDynamic dynamic = adapter.getData().get(position);
         // A false state is handled as a new like: isLike becomes 1 and the count goes up by one,
         // for example 7 to 8. True reverses this. Payload 2 rebinds only the like part of the row.
