@@ -372,6 +372,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
                             // ms animation can't send a second request.
                             mCanOperate = false;
                             mCurrentPosition = mHomeAdapter.getData().indexOf(item);
+                            mLikedItem = item;
                             startLikeAnimation(item, view);
                         }
                         break;
@@ -414,10 +415,14 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
     /**
      * Index of the tapped HomeItemLook in the adapter's data list, captured at tap time.
-     * showHomeState and the failure callbacks read it later, so the list must not be reordered or
+     * The failure callbacks read it later, so the list must not be reordered or
      * trimmed above that index while a request is pending.
      */
     private int mCurrentPosition;
+    /**
+     * The HomeItemLook being liked or unliked; showHomeState looks it up in the current data.
+     */
+    private HomeItemLook mLikedItem;
 
     private void startLikeAnimation(HomeItemLook item, View view) {
         //如果取消点赞，不需要动画效果
@@ -634,19 +639,23 @@ public class HomeFragment extends BaseFragment implements HomeView,
     @Override
     public void showHomeState(String id, boolean flag) {
         mCanOperate = true;
+        int position = mHomeAdapter.getData().indexOf(mLikedItem);
+        if (position < 0) {
+            return;
+        }
         HomeItemLook item = (HomeItemLook)
-                mHomeAdapter.getData().get(mCurrentPosition);
+                mHomeAdapter.getData().get(position);
         if (!flag) {
             item.isLike = 1;
             item.likeCount++;
-            // The row is found again by mCurrentPosition, not by id, so the id argument is not
+            // The row is found again by mLikedItem, not by id, so the id argument is not
             // used here. The adapter's getHeaderLayoutCount() value is added to the data index before notifying.
-            mHomeAdapter.notifyItemChanged(mCurrentPosition +
+            mHomeAdapter.notifyItemChanged(position +
                     mHomeAdapter.getHeaderLayoutCount(), 1);
         } else {
             item.isLike = 0;
             item.likeCount--;
-            mHomeAdapter.notifyItemChanged(mCurrentPosition +
+            mHomeAdapter.notifyItemChanged(position +
                     mHomeAdapter.getHeaderLayoutCount(), 1);
         }
     }
