@@ -33,6 +33,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
     public void onRangeChanged(int position, int rangeType) {
         // The empty string, 3 and both callback arguments go only to the share request; the rank
         // list request is fixed.
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // A status of "error" ends the chain here with the server message, so the rank
@@ -43,6 +44,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
                     // Stored before the second request because the success handler pairs it with
                     // the rank data; the lambda parameter shadows this field.
                     RankPresenter00.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     return ApiClient.getInstance().getApiService().getRankList(0, 0, 0, 1);
                 })
                 .map(new BaseDataTransformer<>())
@@ -58,7 +60,7 @@ public class RankPresenter00 extends BasePresenter implements RangeCallback {
                     public void onNext(RankListData data) {
                         RankListShareView view = RankPresenter00.this.view.get();
                         if (view != null) {
-                            view.showRankShare(data, shareData);
+                            view.showRankShare(data, chainShareData[0]);
                         }
                     }
 
