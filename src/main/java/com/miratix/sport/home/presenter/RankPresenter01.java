@@ -31,6 +31,7 @@ public class RankPresenter01 extends BasePresenter implements OffsetCallback {
 
     @Override
     public void onOffsetChanged(int position, int rangeType) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // An "error" status throws with the server message, so getRankList is never
@@ -38,9 +39,10 @@ public class RankPresenter01 extends BasePresenter implements OffsetCallback {
                     if (shareData.status.equals("error")) {
                         throw new ApiException(shareData.message);
                     }
-                    // Must be set before the rank request: the success handler reads this field,
-                    // not the lambda parameter, which shadows it.
+                    // Must be set before the rank request: the success handler reads
+                    // chainShareData, not the lambda parameter, which shadows the field.
                     RankPresenter01.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     // Differs from the sibling rank presenters only in these first two arguments,
                     // which match the class name digits.
                     return ApiClient.getInstance().getApiService().getRankList(0, 1, 0, 1);
@@ -58,7 +60,7 @@ public class RankPresenter01 extends BasePresenter implements OffsetCallback {
                     public void onNext(RankListData data) {
                         RankListCardView view = RankPresenter01.this.view.get();
                         if (view != null) {
-                            view.showRankCard(data, shareData);
+                            view.showRankCard(data, chainShareData[0]);
                         }
                     }
 
