@@ -31,6 +31,7 @@ public class RankPresenter02 extends BasePresenter implements LimitCallback {
 
     @Override
     public void onLimitChanged(int position, int rangeType) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // An "error" status aborts before the rank list is requested, carrying the
@@ -41,6 +42,7 @@ public class RankPresenter02 extends BasePresenter implements LimitCallback {
                     // Kept in the field because the success handler reads it later; the lambda
                     // parameter of the same name shadows it.
                     RankPresenter02.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     // The first two arguments, 0 and 2, match the class name digits and are all
                     // that set this request apart from its siblings.
                     return ApiClient.getInstance().getApiService().getRankList(0, 2, 0, 1);
@@ -58,7 +60,7 @@ public class RankPresenter02 extends BasePresenter implements LimitCallback {
                     public void onNext(RankListData data) {
                         RankListPosterView view = RankPresenter02.this.view.get();
                         if (view != null) {
-                            view.showRankPoster(data, shareData);
+                            view.showRankPoster(data, chainShareData[0]);
                         }
                     }
 
