@@ -31,6 +31,7 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
 
     @Override
     public void onSizeChanged(int position, int rangeType) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // On an "error" status the chain stops with the server message, skipping the
@@ -38,9 +39,10 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
                     if (shareData.status.equals("error")) {
                         throw new ApiException(shareData.message);
                     }
-                    // Written before getRankList runs, since the success handler pairs this field
-                    // with the rank data; the lambda parameter shadows it.
+                    // Written before getRankList runs, since the success handler pairs
+                    // chainShareData with the rank data; the lambda parameter shadows the field.
                     RankPresenter10.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     // Arguments 1 and 0 match the class name digits; the other rank presenters
                     // vary only these two.
                     return ApiClient.getInstance().getApiService().getRankList(1, 0, 0, 1);
@@ -58,7 +60,7 @@ public class RankPresenter10 extends BasePresenter implements SizeCallback {
                     public void onNext(RankListData data) {
                         RankListImageView view = RankPresenter10.this.view.get();
                         if (view != null) {
-                            view.showRankImage(data, shareData);
+                            view.showRankImage(data, chainShareData[0]);
                         }
                     }
 
