@@ -31,6 +31,7 @@ public class RankPresenter11 extends BasePresenter implements IndexCallback {
 
     @Override
     public void onIndexChanged(int position, int rangeType) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // An "error" status throws before the rank list request, carrying the server
@@ -41,6 +42,7 @@ public class RankPresenter11 extends BasePresenter implements IndexCallback {
                     // Set before the second request because the success handler reads it alongside
                     // the rank data; the same-named lambda parameter shadows it.
                     RankPresenter11.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     // Arguments 1 and 1 mirror the class name digits, the only difference from the
                     // sibling rank presenters.
                     return ApiClient.getInstance().getApiService().getRankList(1, 1, 0, 1);
@@ -58,7 +60,7 @@ public class RankPresenter11 extends BasePresenter implements IndexCallback {
                     public void onNext(RankListData data) {
                         RankListDetailView view = RankPresenter11.this.view.get();
                         if (view != null) {
-                            view.showRankDetail(data, shareData);
+                            view.showRankDetail(data, chainShareData[0]);
                         }
                     }
 
