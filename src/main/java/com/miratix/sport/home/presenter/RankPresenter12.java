@@ -31,6 +31,7 @@ public class RankPresenter12 extends BasePresenter implements CountCallback {
 
     @Override
     public void onCountChanged(int position, int rangeType) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService().getShareData("", 3, position, rangeType)
                 .flatMap(shareData -> {
                     // An "error" status stops the chain with the server message, so the rank list
@@ -38,9 +39,10 @@ public class RankPresenter12 extends BasePresenter implements CountCallback {
                     if (shareData.status.equals("error")) {
                         throw new ApiException(shareData.message);
                     }
-                    // Assigned before the rank request since the success handler reads this field;
-                    // the lambda parameter of the same name shadows it.
+                    // Assigned before the rank request since the success handler reads
+                    // chainShareData; the lambda parameter of the same name shadows the field.
                     RankPresenter12.this.shareData = shareData.result;
+                    chainShareData[0] = shareData.result;
                     // Arguments 1 and 2 follow the class name digits and are the only change from
                     // the sibling rank presenters.
                     return ApiClient.getInstance().getApiService().getRankList(1, 2, 0, 1);
@@ -58,7 +60,7 @@ public class RankPresenter12 extends BasePresenter implements CountCallback {
                     public void onNext(RankListData data) {
                         RankListPictureView view = RankPresenter12.this.view.get();
                         if (view != null) {
-                            view.showRankPicture(data, shareData);
+                            view.showRankPicture(data, chainShareData[0]);
                         }
                     }
 
