@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 
 public class CourseDetailsPresenter extends BasePresenter implements CourseDetailsInteractor {
     /**
-     * Carries the share data from the first request in onImageUrl to the handler of the second.
-     * Each onImageUrl call overwrites it.
+     * Holds the share data from the first request in onImageUrl; the handler of the second reads
+     * the copy kept by its own call. Each onImageUrl call overwrites it.
      */
     private ShareData shareData;
     private WeakReference<CourseDetailsView> viewRef;
@@ -34,6 +34,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
      */
     @Override
     public void onImageUrl(String courseId) {
+        final ShareData[] chainShareData = new ShareData[1];
         ApiClient.getInstance().getApiService()
                 .getShareData(courseId, 9)
                 .flatMap(shareDataBaseBean -> {
@@ -44,8 +45,9 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                         throw new ApiException(shareDataBaseBean.message);
                     } else {
                         // Must be set before getCourseDetails is returned, because the
-                        // CourseDetails handler reads this field.
+                        // CourseDetails handler reads chainShareData.
                         shareData = shareDataBaseBean.result;
+                        chainShareData[0] = shareDataBaseBean.result;
                         return ApiClient.getInstance().getApiService()
                                 .getCourseDetails(courseId);
                     }
@@ -63,7 +65,7 @@ public class CourseDetailsPresenter extends BasePresenter implements CourseDetai
                       public void onNext(CourseDetails courseDetails) {
                           CourseDetailsView view = viewRef.get();
                           if (view != null) {
-                              view.showCourseAndShare(courseDetails, shareData);
+                              view.showCourseAndShare(courseDetails, chainShareData[0]);
                           }
                       }
 
