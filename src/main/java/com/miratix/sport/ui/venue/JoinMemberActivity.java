@@ -1,6 +1,7 @@
 package com.miratix.sport.ui.venue;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -323,7 +324,14 @@ public class JoinMemberActivity extends ToolbarActivity implements VenuePictureV
         } else {
             cropIntent.setDataAndType(Uri.fromFile(sourceFile), "image/*");
         }
-        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+        Uri outputUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            outputUri = FileProvider.getUriForFile(context, "com.innoo.android.suizhi.fileprovider", tempFile);
+            cropIntent.setClipData(ClipData.newRawUri("output", outputUri));
+        } else {
+            outputUri = Uri.fromFile(tempFile);
+        }
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         cropIntent.putExtra("crop", true);
         cropIntent.putExtra("scale", true);
         cropIntent.putExtra("aspectX", 1);
