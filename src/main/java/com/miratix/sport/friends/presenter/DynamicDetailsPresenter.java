@@ -107,10 +107,10 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
      */
     @Override
     public void showInviteResult(
-            String strId,
-            String qwe_identify,
-            final String content) {
-        ApiClient.getInstance().getApiService().replyToComment(strId, qwe_identify, content).map(
+            String userParentId,
+            String content,
+            final String commentId) {
+        ApiClient.getInstance().getApiService().replyToComment(userParentId, content, commentId).map(
                 new BaseDataTransformer<>()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DynamicDetailsComment.Reply>() {
@@ -123,9 +123,9 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                     public void onNext(DynamicDetailsComment.Reply reply) {
                         DynamicCommentReplyView view1 = view.get();//view弱引用
                         if (view1 != null) {
-                            // The posted text is passed back together with the returned reply so
-                            // the view can show both.
-                            view1.showReplyToComment(reply, content);
+                            // The comment id is passed back together with the returned reply so
+                            // the view gets both.
+                            view1.showReplyToComment(reply, commentId);
                         }
                     }
 
