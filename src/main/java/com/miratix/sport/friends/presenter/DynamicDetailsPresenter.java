@@ -155,7 +155,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
      * 名称：点赞回复，结果连同传入的标志一并交给视图
      */
     @Override
-    public void setInviteEnabled(String strId, boolean TextEnabled) {
+    public void setInviteEnabled(String strId, boolean liked) {
         // Liking never touches the page counter, so it can run between page loads.
         ApiClient.getInstance().getApiService().likeReply(strId).map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
                         if (view1 != null) {
                             // The flag given by the caller is handed back unchanged with the
                             // result text. This class does not read it.
-                            view1.showReplyLikeState(s, TextEnabled);
+                            view1.showReplyLikeState(s, liked);
                         }
                     }
 
