@@ -201,9 +201,9 @@ public class DynamicDetailsPresenter extends BasePresenter implements ClubInvite
      * 名称：对回复执行类型为2的操作，返回提示文字
      */
     @Override
-    public void showInviteMessage(String strId, String qwe_identify) {
+    public void showInviteMessage(String strId, String content) {
         // The action code is fixed at 2 here, and the server's text answer is shown as a hint.
-        ApiClient.getInstance().getApiService().reportDynamic(strId, qwe_identify, 2).map(new StringTransformer()).subscribeOn(Schedulers.io())
+        ApiClient.getInstance().getApiService().reportDynamic(strId, content, 2).map(new StringTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
