@@ -23,10 +23,10 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
     }
 
     @Override
-    public void onTextEvent(String phone, String ticket, String Randstr) {
+    public void onTextEvent(String phone, String ticket, String randstr) {
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().sendSmsCode(phone, ticket, Randstr)
+        ApiClient.getInstance().getApiService().sendSmsCode(phone, ticket, randstr)
                 .delay(1, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
