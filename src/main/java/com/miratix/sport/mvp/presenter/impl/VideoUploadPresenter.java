@@ -46,7 +46,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
     }
 
     @Override
-    public void onShareFinish(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int TOTALSIZE) {
+    public void onShareFinish(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int forwardType) {
         VenueMediaView cancelView = view.get();
         if (isFullVideo && cancelView != null) cancelView.onVenueMediaCancel();
         /* 创建RequestBody 封装file参数的 */
@@ -70,9 +70,9 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
                 throw new ApiException(baseBeanFunc.message);
             }
             // The urlId returned by the upload takes the place of the local path in submitVideo.
-            // TOTALSIZE and the trailing 1 are forwarded unchanged.
+            // forwardType and the trailing 1 are forwarded unchanged.
             String fileId = ((UploadPictureVideoData) baseBeanFunc.result).urlId;
-            return ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, fileId, TOTALSIZE, 1);
+            return ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, fileId, forwardType, 1);
         })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -118,12 +118,12 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
     }
 
     @Override
-    public void onShareFail(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int WRONGSIZE) {
+    public void onShareFail(boolean isFullVideo, String title, String description, String progress, String coverPath, String courseId, String type, String videoPath, int forwardType) {
         VenueMediaView cancelView = view.get();
         if (isFullVideo && cancelView != null) cancelView.onVenueMediaCancel();
         // This path skips the file upload and sends videoPath itself as the video argument,
-        // together with WRONGSIZE.
-        ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, videoPath, WRONGSIZE, 1)
+        // together with forwardType.
+        ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, videoPath, forwardType, 1)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
