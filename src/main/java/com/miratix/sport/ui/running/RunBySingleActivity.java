@@ -331,16 +331,16 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
     }
 
     private ValueAnimator createShowButtonsAnimator() {
-        ValueAnimator mAvSingleMotorize = ValueAnimator.ofFloat(0f, 1f);
-        mAvSingleMotorize.setDuration(350);
-        mAvSingleMotorize.setInterpolator(new OvershootInterpolator(3.0f));
-        mAvSingleMotorize.addUpdateListener(valueAnimator -> {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(350);
+        animator.setInterpolator(new OvershootInterpolator(3.0f));
+        animator.addUpdateListener(valueAnimator -> {
             mTvEnd.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvEnd.setScaleY((Float) valueAnimator.getAnimatedValue());
             mTvContinue.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvContinue.setScaleY((Float) valueAnimator.getAnimatedValue());
         });
-        mAvSingleMotorize.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -349,20 +349,20 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
                 mTvContinue.setEnabled(true);
             }
         });
-        return mAvSingleMotorize;
+        return animator;
     }
 
     private ValueAnimator createHideButtonsAnimator() {
-        ValueAnimator mAvSingleMotorize = ValueAnimator.ofFloat(1f, 0f);
-        mAvSingleMotorize.setDuration(350);
-        mAvSingleMotorize.setInterpolator(new AnticipateInterpolator(3.0f));
-        mAvSingleMotorize.addUpdateListener(valueAnimator -> {
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
+        animator.setDuration(350);
+        animator.setInterpolator(new AnticipateInterpolator(3.0f));
+        animator.addUpdateListener(valueAnimator -> {
             mTvEnd.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvEnd.setScaleY((Float) valueAnimator.getAnimatedValue());
             mTvContinue.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvContinue.setScaleY((Float) valueAnimator.getAnimatedValue());
         });
-        mAvSingleMotorize.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -370,7 +370,7 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
                 mTvContinue.setVisibility(View.GONE);
             }
         });
-        return mAvSingleMotorize;
+        return animator;
     }
 
     //计算热量
@@ -423,32 +423,32 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
     }
 
     private ValueAnimator createHideSuspendAnimator() {
-        ValueAnimator mAvSingleMotorize = ValueAnimator.ofFloat(1f, 0f);
-        mAvSingleMotorize.setDuration(350);
-        mAvSingleMotorize.setInterpolator(new AnticipateInterpolator(3.0f));
-        mAvSingleMotorize.addUpdateListener(valueAnimator -> {
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
+        animator.setDuration(350);
+        animator.setInterpolator(new AnticipateInterpolator(3.0f));
+        animator.addUpdateListener(valueAnimator -> {
             mTvSuspend.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvSuspend.setScaleY((Float) valueAnimator.getAnimatedValue());
         });
-        mAvSingleMotorize.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 mTvSuspend.setVisibility(View.GONE);
             }
         });
-        return mAvSingleMotorize;
+        return animator;
     }
 
     private ValueAnimator createShowSuspendAnimator() {
-        ValueAnimator mAvSingleMotorize = ValueAnimator.ofFloat(0f, 1f);
-        mAvSingleMotorize.setDuration(350);
-        mAvSingleMotorize.setInterpolator(new OvershootInterpolator(3.0f));
-        mAvSingleMotorize.addUpdateListener(valueAnimator -> {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(350);
+        animator.setInterpolator(new OvershootInterpolator(3.0f));
+        animator.addUpdateListener(valueAnimator -> {
             mTvSuspend.setScaleX((Float) valueAnimator.getAnimatedValue());
             mTvSuspend.setScaleY((Float) valueAnimator.getAnimatedValue());
         });
-        mAvSingleMotorize.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -457,7 +457,7 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
                 mTvSuspend.setEnabled(true);
             }
         });
-        return mAvSingleMotorize;
+        return animator;
     }
 
     private ValueAnimator createNumber1Animator() {
