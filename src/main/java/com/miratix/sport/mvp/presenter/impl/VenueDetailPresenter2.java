@@ -98,29 +98,29 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
         // The requests run strictly one after another: share data (type 4), venue detail, banners
         // (type 1), recommended activities, then recommended courses. Each step is sent only after
         // the previous one came back without an "error" status.
-        ApiClient.getInstance().getApiService().getShareData(accountId, 4).flatMap(baseBeanFunc -> {
+        ApiClient.getInstance().getApiService().getShareData(accountId, 4).flatMap(bean -> {
             // An "error" status throws an ApiException with the server message. No later request
             // is sent, and the fields already written into data keep their values.
-            if (baseBeanFunc.status.equals("error")) {
-                throw new ApiException(baseBeanFunc.message);
+            if (bean.status.equals("error")) {
+                throw new ApiException(bean.message);
             }
-            data.shareData = (ShareData) baseBeanFunc.result;
+            data.shareData = (ShareData) bean.result;
             return ApiClient.getInstance().getApiService().getVenueDetail(accountId);
-        }).flatMap(baseBeanFunc -> {
-            if (baseBeanFunc.status.equals("error")) {
-                throw new ApiException(baseBeanFunc.message);
+        }).flatMap(bean -> {
+            if (bean.status.equals("error")) {
+                throw new ApiException(bean.message);
             }
-            data.detail = (VenueDetail) baseBeanFunc.result;
+            data.detail = (VenueDetail) bean.result;
             return ApiClient.getInstance().getApiService().getVenueBanners(accountId, 1);
-        }).flatMap(baseBeanFunc -> {
-            if (baseBeanFunc.status.equals("error")) {
-                throw new ApiException(baseBeanFunc.message);
+        }).flatMap(bean -> {
+            if (bean.status.equals("error")) {
+                throw new ApiException(bean.message);
             }
-            data.bannerList = (List) baseBeanFunc.result;
+            data.bannerList = (List) bean.result;
             return ApiClient.getInstance().getApiService().getVenueActivities(accountId);
-        }).flatMap(baseBeanFunc -> {
-            if (baseBeanFunc.status.equals("error")) {
-                throw new ApiException(baseBeanFunc.message);
+        }).flatMap(bean -> {
+            if (bean.status.equals("error")) {
+                throw new ApiException(bean.message);
             }
             // The item list is rebuilt on every call, so a repeated load replaces the earlier
             // activity and course rows instead of adding to them.
@@ -128,10 +128,10 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
             // A title row is added only when there is at least one activity, so an empty result
             // leaves no heading. For example, 3 activities give 4 rows: the title and then the
             // three items.
-            if (((List) baseBeanFunc.result).size() > 0) {
+            if (((List) bean.result).size() > 0) {
                 data.multipleItemList.add(new VenueDetailsRecommendActivityTitle());
                 //noinspection unchecked
-                data.multipleItemList.addAll((Collection) baseBeanFunc.result);
+                data.multipleItemList.addAll((Collection) bean.result);
             }
             // The course request always asks for the first page with a page size of 15. The same
             // size is used below to decide whether more pages exist.
