@@ -62,16 +62,16 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
         );
         /* 1.通过上传文件接口上传文件，获得服务器返回的文件id
          * 2.携带文件id及其余参数提交视频信息 */
-        ApiClient.getInstance().getApiService().uploadPicture(imageFile).flatMap(baseBeanFunc -> {
+        ApiClient.getInstance().getApiService().uploadPicture(imageFile).flatMap(bean -> {
             // submitVideo is sent only after the upload returns without an "error" status. An
             // error status throws an ApiException with the server message, and the video is not
             // submitted.
-            if (baseBeanFunc.status.equals("error")) {
-                throw new ApiException(baseBeanFunc.message);
+            if (bean.status.equals("error")) {
+                throw new ApiException(bean.message);
             }
             // The urlId returned by the upload takes the place of the local path in submitVideo.
             // forwardType and the trailing 1 are forwarded unchanged.
-            String fileId = ((UploadPictureVideoData) baseBeanFunc.result).urlId;
+            String fileId = ((UploadPictureVideoData) bean.result).urlId;
             return ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, fileId, forwardType, 1);
         })
                 .map(new StringTransformer())
