@@ -250,33 +250,33 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
                             break;
                         case 2:
                             //打开活动详情
-                            Intent intent2_2 = new Intent(context, HactivityDetailsActivity.class);
-                            intent2_2.putExtra("hActivityId", shareData.id);
-                            startActivity(intent2_2);
+                            Intent hActivityIntent = new Intent(context, HactivityDetailsActivity.class);
+                            hActivityIntent.putExtra("hActivityId", shareData.id);
+                            startActivity(hActivityIntent);
                             break;
                         case 4:
                             //打开场地详情
-                            Intent intent2_3 = new Intent(context, VenueDetailsActivity.class);
-                            intent2_3.putExtra("suserId", shareData.id);
-                            startActivity(intent2_3);
+                            Intent venueIntent = new Intent(context, VenueDetailsActivity.class);
+                            venueIntent.putExtra("suserId", shareData.id);
+                            startActivity(venueIntent);
                             break;
                         case 7:
                             //打开活动排名
-                            Intent intent2_8 = new Intent(context, RunRankingListActivity.class);
-                            intent2_8.putExtra("activityId", shareData.id);
-                            startActivity(intent2_8);
+                            Intent rankingIntent = new Intent(context, RunRankingListActivity.class);
+                            rankingIntent.putExtra("activityId", shareData.id);
+                            startActivity(rankingIntent);
                             break;
                         case 9:
                             //打开课程详情
-                            Intent intent2_5 = new Intent(context, CourseDetailsActivity.class);
-                            intent2_5.putExtra("courseId", shareData.id);
-                            startActivity(intent2_5);
+                            Intent courseIntent = new Intent(context, CourseDetailsActivity.class);
+                            courseIntent.putExtra("courseId", shareData.id);
+                            startActivity(courseIntent);
                             break;
                         case 10:
                             //打开活动详情
-                            Intent intent2_6 = new Intent(context, VactivityDetailsActivity.class);
-                            intent2_6.putExtra("sActivityId", shareData.id);
-                            startActivity(intent2_6);
+                            Intent vActivityIntent = new Intent(context, VactivityDetailsActivity.class);
+                            vActivityIntent.putExtra("sActivityId", shareData.id);
+                            startActivity(vActivityIntent);
                             break;
                     }
                     break;
@@ -284,13 +284,13 @@ public class HisHomePageDynamicFragment extends LazyFragment implements HisDynam
                     // Forwarding a forwarded post targets the inner post, so forwards never nest
                     // deeper than one level.
                     if (!TextUtils.isEmpty(dynamic.forwardData.dynamicId)) {
-                        Intent intent0_1 = new Intent(context, ForwardActivity.class);
-                        intent0_1.putExtra("dynamicId", dynamic.forwardData.dynamicId);
-                        startActivity(intent0_1);
+                        Intent forwardIntent = new Intent(context, ForwardActivity.class);
+                        forwardIntent.putExtra("dynamicId", dynamic.forwardData.dynamicId);
+                        startActivity(forwardIntent);
                     } else {
-                        Intent intent0_1 = new Intent(context, ForwardActivity.class);
-                        intent0_1.putExtra("dynamicId", dynamic.dynamicId);
-                        startActivity(intent0_1);
+                        Intent forwardIntent = new Intent(context, ForwardActivity.class);
+                        forwardIntent.putExtra("dynamicId", dynamic.dynamicId);
+                        startActivity(forwardIntent);
                     }
                     break;
                 case R.id.tv_forward_nick_name: //转发用户名
