@@ -27,8 +27,8 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnPhotoTapListe
     /**
      * context must be an ImagePreviewActivity, since onPhotoTap casts it.
      */
-    ImagePreviewAdapter(Context context, List<String> imaiges) {
-        this.imageUrls = imaiges;
+    ImagePreviewAdapter(Context context, List<String> imageUrls) {
+        this.imageUrls = imageUrls;
         this.context = context;
     }
 
