@@ -571,9 +571,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
                 // Search opens only when a location fix exists; otherwise the tap does nothing.
                 // The coordinate uses the same "longitude,latitude" order as mCoordinate.
                 if (LocationHolder.getInstance().getLocation() != null) {
-                    AMapLocation localityLatLng = LocationHolder.getInstance().getLocation();
+                    AMapLocation location = LocationHolder.getInstance().getLocation();
                     Intent intent = new Intent(context, SearchActivity.class);
-                    intent.putExtra("coordinate", localityLatLng.getLongitude() + "," + localityLatLng.getLatitude());
+                    intent.putExtra("coordinate", location.getLongitude() + "," + location.getLatitude());
                     startActivity(intent);
                 }
                 break;
