@@ -62,12 +62,12 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
     }
 
     /**
-     * Type 12. The item must be a HisHomePageCollect.D with a non-null forwardData, or the cast or
+     * Type 12. The item must be a HisHomePageCollect.HisHomePageCollectDynamic with a non-null forwardData, or the cast or
      * the first forwardData read throws. The shared card comes from forwardData.sharDdata, not
      * from the outer item's sharDdata.
      */
     private void bindForwardShareText(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -113,7 +113,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * neither pictures nor a shared card are bound.
      */
     private void bindForwardText(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -151,7 +151,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * pics and sharDdata are not read.
      */
     private void bindForwardPicsShare(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -196,7 +196,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * Type 11, forwarded text with pictures from forwardData.pics. forwardData must be non-null.
      */
     private void bindForwardPics(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -236,7 +236,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * Type 14. The video URL and thumbnail come from forwardData, which must be non-null.
      */
     private void bindForwardVideo(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -276,7 +276,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * reuses the lv_forward_card_item_share id even though nothing here is forwarded.
      */
     private void bindShareText(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
 
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
@@ -307,7 +307,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * Type 6, the item's own text with no pictures, video or shared card.
      */
     private void bindPlainText(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
 
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
@@ -338,7 +338,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * from forwardData.
      */
     private void bindPicsShare(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -374,7 +374,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * Type 7, the item's own text with pictures from the item's pics.
      */
     private void bindPics(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -409,7 +409,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      * Type 15. The video and thumbnail are read from the outer item, not from forwardData.
      */
     private void bindVideo(BaseViewHolder helper, HisHomePageCollectMultipleItem item) {
-        HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+        HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
         ImageView avatarImg = helper.getView(R.id.ic_home_page_avatar);
         Glide.with(mContext).load(data.avatarUrl)
                 .apply(avatarOptions)
@@ -446,7 +446,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 break;
             case 2:
                 // Type 2 items must be HisHomePageCollect.HisHomePageCollectTopic, unlike types 6 to
-                // 15, which are cast to HisHomePageCollect.D.
+                // 15, which are cast to HisHomePageCollect.HisHomePageCollectDynamic.
                 HisHomePageCollect.HisHomePageCollectTopic topicData = (HisHomePageCollect.HisHomePageCollectTopic) item;
                 ImageView imgITemIcon = helper.getView(R.id.img_home_page_item_chat_avatar);
                 Glide.with(mContext).load(topicData.pic)
@@ -505,12 +505,12 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
             // The position is adjusted by getHeaderLayoutCount() before the lookup. Only the first payload is read,
             // and the check below casts it to int, so every payload sent to this adapter must be
             // an Integer or that cast throws ClassCastException. Payload values other than 2, and
-            // items that are not HisHomePageCollect.D, change nothing.
+            // items that are not HisHomePageCollect.HisHomePageCollectDynamic, change nothing.
             HisHomePageCollectMultipleItem item = getItem(position - getHeaderLayoutCount());
             // payload 2 refreshes only the like icon and count
             if ((int) payloads.get(0) == 2 && item != null
-                    && item instanceof HisHomePageCollect.D) {
-                HisHomePageCollect.D data = (HisHomePageCollect.D) item;
+                    && item instanceof HisHomePageCollect.HisHomePageCollectDynamic) {
+                HisHomePageCollect.HisHomePageCollectDynamic data = (HisHomePageCollect.HisHomePageCollectDynamic) item;
                 ImageView likeIc = holder.getView(R.id.ic_home_page_like);
                 TextView likeTv = holder.getView(R.id.tv_home_page_like);
                 // Same rule as a full bind: only isLike == 0 shows the default icon, and any other

@@ -7,13 +7,13 @@ import com.miratix.sport.bean.BaseData;
 import java.util.ArrayList;
 
 /**
- * Topics and dynamics arrive as separate BaseData lists of HisHomePageCollectTopic and D, and both
+ * Topics and dynamics arrive as separate BaseData lists of HisHomePageCollectTopic and HisHomePageCollectDynamic, and both
  * can be rows of HisHomePageCollectMultipleItem.
  */
 public class HisHomePageCollect {
     public int isMySelf;
     public BaseData<HisHomePageCollectTopic> topicList;
-    public BaseData<D> dynamicList;
+    public BaseData<HisHomePageCollectDynamic> dynamicList;
 
     /**
      * Every HisHomePageCollectTopic is a TOPIC_LIST row; isSel is not consulted when picking the
@@ -33,7 +33,7 @@ public class HisHomePageCollect {
         }
     }
 
-    public static class D extends HisHomePageCollectMultipleItem {
+    public static class HisHomePageCollectDynamic extends HisHomePageCollectMultipleItem {
         public String dynamicId;
         public String userId;
         public String userName;

@@ -176,9 +176,9 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                     Intent intent = new Intent(context, TopicDetailsActivity.class);
                     intent.putExtra("topicId", hisHomePageCollectTopic.topicId);
                     startActivity(intent);
-                } else if (multipleItem instanceof HisHomePageCollect.D) {
+                } else if (multipleItem instanceof HisHomePageCollect.HisHomePageCollectDynamic) {
                     //动态
-                    HisHomePageCollect.D hisHomePageCollectDynamic = (HisHomePageCollect.D) multipleItem;
+                    HisHomePageCollect.HisHomePageCollectDynamic hisHomePageCollectDynamic = (HisHomePageCollect.HisHomePageCollectDynamic) multipleItem;
                     //图文
                     int isVideo = hisHomePageCollectDynamic.isVideo;
                     // isVideo 0 opens the picture detail page and 1 the video detail page; any
@@ -227,8 +227,8 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
                     //他的话题取参数
                     intent.putExtra("userId", userId);
                     startActivity(intent);
-                } else if (multipleItem instanceof HisHomePageCollect.D) {
-                    HisHomePageCollect.D hisHomePageCollectDynamic = (HisHomePageCollect.D) multipleItem;
+                } else if (multipleItem instanceof HisHomePageCollect.HisHomePageCollectDynamic) {
+                    HisHomePageCollect.HisHomePageCollectDynamic hisHomePageCollectDynamic = (HisHomePageCollect.HisHomePageCollectDynamic) multipleItem;
                     // Every case below acts on this same dynamic; ids not listed do nothing.
                     switch (view.getId()) {
                         //头像或者昵称
@@ -445,7 +445,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         }
     }
 
-    private void toggleLikeWithAnimation(final HisHomePageCollect.D hisHomePageCollectDynamic, final View view) {
+    private void toggleLikeWithAnimation(final HisHomePageCollect.HisHomePageCollectDynamic hisHomePageCollectDynamic, final View view) {
         // Already liked (isLike 1): the request goes out at once with true and no animation.
         // Otherwise the request with false is sent only when the 350 ms scale animation ends.
         if (hisHomePageCollectDynamic.isLike == 1) {
@@ -524,7 +524,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         isOperation = true;
         // Assumes the item at clickedPosition is still a dynamic; any other item type makes this
         // cast fail.
-        HisHomePageCollect.D dynamic = (HisHomePageCollect.D) collectAdapter.getData().get(clickedPosition);
+        HisHomePageCollect.HisHomePageCollectDynamic dynamic = (HisHomePageCollect.HisHomePageCollectDynamic) collectAdapter.getData().get(clickedPosition);
         // isHistorical false marks the item as liked and adds one; true unlikes it and subtracts
         // one. For example, likeCount 5 becomes 6 after a like and goes back to 5 after an unlike.
         if (!isHistorical) {
