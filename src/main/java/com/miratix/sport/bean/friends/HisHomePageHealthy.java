@@ -1,13 +1,13 @@
 package com.miratix.sport.bean.friends;
 
 /**
- * Holds one nested H object, which stays null until assigned, so check it before reading.
+ * Holds one nested HealthyInfo object, which stays null until assigned, so check it before reading.
  */
 public class HisHomePageHealthy {
 
-    public H healthy;
+    public HealthyInfo healthy;
 
-    public static class H {
+    public static class HealthyInfo {
 
         public String healthyValue;
         public String todayHealthyValue;

@@ -78,7 +78,7 @@ public class HisHomePageHealthyFragment extends LazyFragment implements HisHealt
     @Override
     public void showHealthyData(HisHomePageHealthy healthy) {
         // healthy.healthy must be non-null.
-        HisHomePageHealthy.H healthyInfo = healthy.healthy;
+        HisHomePageHealthy.HealthyInfo healthyInfo = healthy.healthy;
         //当前等级
         mTvCurrentLv.setText(String.format(Locale.CHINA, getString(R.string.format_CurrentLv), healthyInfo.grade));
         mTvCurrentRank.setText(String.valueOf(healthyInfo.rank));
