@@ -171,13 +171,13 @@ public class DistrictPickerDialog extends BaseDownInDialog implements View.OnCli
         try {
             JSONArray json = new JSONArray(text);
 
-            Gson jsonConverter = new Gson();
+            Gson gson = new Gson();
             for (int i = 0; i < json.length(); i++) {
                 // Each array element is re-serialized and converted on its own. An element that is
                 // not an object makes optJSONObject return null, and the resulting exception ends
                 // parsing with the beans read so far.
                 String value = json.optJSONObject(i).toString();
-                ProvinceBean bean = jsonConverter.fromJson(value, ProvinceBean.class);
+                ProvinceBean bean = gson.fromJson(value, ProvinceBean.class);
                 values.add(bean);
             }
         } catch (Exception e) {
