@@ -61,7 +61,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     ViewPager mViewPager;
 
     private ClubFollowView presenter;
-    private Gson jsonConverter;
+    private Gson gson;
     private String userId; //用户id
     private int followState; //关注状态
     /**
@@ -85,7 +85,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        jsonConverter = new Gson();
+        gson = new Gson();
 
         List<Fragment> fragments;
         // After a restore, FragmentPagerAdapter finds its pages in the fragment manager and does
@@ -134,7 +134,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
             } else {
                 List<String> list = new ArrayList<>();
                 list.add(userId);
-                String userIds = jsonConverter.toJson(list);
+                String userIds = gson.toJson(list);
                 presenter.showFollowStatus(userIds);
             }
         }
