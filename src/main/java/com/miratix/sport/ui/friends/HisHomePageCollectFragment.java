@@ -74,7 +74,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     //查看举报时候的对象Id
     private String checkReportId;
     //拼接Json
-    private Gson jsonConverter;
+    private Gson gson;
     //取消收藏弹框
     private CancelCollectDialog cancelCollectDialog;
     //防止多次点击
@@ -132,7 +132,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     protected void initData(final Bundle savedInstanceState) {
         //字符串拼接
-        jsonConverter = new Gson();
+        gson = new Gson();
         //处理列表
         initRecyclerView();
         //处理空页面
@@ -616,7 +616,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
         idList.add(id);
         // The single id is wrapped in a list and turned into one string, so the request takes the
         // same form as it would for several ids.
-        String ids = jsonConverter.toJson(idList);
+        String ids = gson.toJson(idList);
         mPresenter.showRankNote(ids);
     }
 
