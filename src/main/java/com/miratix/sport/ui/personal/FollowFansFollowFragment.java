@@ -81,7 +81,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
      */
     private boolean allSelected;
 
-    private Gson idCodec;
+    private Gson gson;
 
     private CancelFollowDialog cancelDialog;
 
@@ -96,7 +96,7 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        idCodec = new Gson();
+        gson = new Gson();
         initRecyclerView();
         // Tapping the error view retries through the same presenter call that lazyLoad uses.
         mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onErrorCleared());
@@ -297,9 +297,9 @@ public class FollowFansFollowFragment extends LazyFragment implements FollowView
             }
         }
         // No request is sent when nothing is selected. The ids go to the presenter as one string
-        // produced by idCodec.
+        // produced by gson.
         if (selectedUserIds.size() > 0) {
-            String data = idCodec.toJson(selectedUserIds);
+            String data = gson.toJson(selectedUserIds);
             presenter.onErrorNotice(data);
         }
     }
