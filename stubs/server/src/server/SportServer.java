@@ -102,7 +102,7 @@ public class SportServer {
             all(list.getKey()).addAll(map(list.getValue().getAsJsonArray(), JsonElement::getAsJsonObject));
         }
         routes();
-        reviewRoutes();
+        detailPageAndFeedbackRoutes();
         personalScreenRoutes();
         personalMoreRoutes();
         friendsScreenRoutes();
@@ -535,8 +535,8 @@ public class SportServer {
         return items.stream().filter(keep).collect(Collectors.toList());
     }
 
-    /** Paths of the SportApiService members added when the presenters' calls were reviewed, and feedback. */
-    void reviewRoutes() {
+    /** Paths for the dynamic and venue detail pages (sharing, comment count, comment like, report, cancelling a venue collection), and feedback. */
+    void detailPageAndFeedbackRoutes() {
         // the dynamic detail page: shares to other platforms, its comment count, liking a comment
         routes.put("moments/gotoShare", c -> {
             JsonObject dynamic = find("dynamics", "dynamicId", c.s("dynamicId"));
