@@ -1028,8 +1028,7 @@ public class RunByManyActivity extends BaseActivity
         // list. Start is the first fix of the first segment, and end is the last fix of the last
         // segment.
         List<AMapLocation> firstSegment = pathSegments.get(0);
-        List<List<AMapLocation>> segments = pathSegments;
-        List<AMapLocation> lastSegment = segments.get(segments.size() - 1);
+        List<AMapLocation> lastSegment = pathSegments.get(pathSegments.size() - 1);
 
         AMapLocation start = firstSegment.get(0);
         AMapLocation end = lastSegment.get(lastSegment.size() - 1);
@@ -1041,8 +1040,6 @@ public class RunByManyActivity extends BaseActivity
         String duration = mTvUseTime.getText().toString();
         // The pace string is sent in the endTime slot and the start time as pathId. The cached
         // PathRecord gets the same values.
-        String endTime = pace;
-        String pathId = startTime;
         String data = String.valueOf(calories); // 卡路里
 
         // Built only once, so a later publish attempt after a retry dialog reuses the first values
@@ -1054,13 +1051,13 @@ public class RunByManyActivity extends BaseActivity
             pathRecord.setPathLines(pathSegments);
             pathRecord.setDistance(distance);
             pathRecord.setDuration(duration);
-            pathRecord.setEndTime(endTime);
-            pathRecord.setPathId(pathId);
+            pathRecord.setEndTime(pace);
+            pathRecord.setPathId(startTime);
             pathRecord.setPathData(data);
         }
 
         presenter.publishActivity(startLocation, endLocation, pathLines, distance, duration,
-                endTime, pathId, data, 1, activityId, photo.getAbsolutePath());
+                pace, startTime, data, 1, activityId, photo.getAbsolutePath());
     }
 
     /*============================指南针（加速度 + 地磁传感器）==================================*/
