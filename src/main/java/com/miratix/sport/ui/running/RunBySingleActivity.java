@@ -1000,8 +1000,6 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
         String encodedPath = PathConverter.encodePathLines(segments);
         String mileage = String.format(Locale.CHINA, "%.2f", totalDistance / 1000.0f);
         String time = mTvUseTime.getText().toString();
-        String speed = pace;
-        String time1 = startTime;
         String calorie = String.valueOf(calories);
         // The record is built only on the first call, and a later retry reuses it. publishPost
         // always gets freshly formatted values.
@@ -1012,11 +1010,11 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
             pathRecord.setPathLines(segments);
             pathRecord.setDistance(mileage);
             pathRecord.setDuration(time);
-            pathRecord.setSpeed(speed);
-            pathRecord.setStartTime(time1);
+            pathRecord.setSpeed(pace);
+            pathRecord.setStartTime(startTime);
             pathRecord.setCalorie(calorie);
         }
-        presenter.publishPost(encodedStartPoint, encodedEndPoint, encodedPath, mileage, time, speed, time1, calorie, 0, "", tempFile.getAbsolutePath());
+        presenter.publishPost(encodedStartPoint, encodedEndPoint, encodedPath, mileage, time, pace, startTime, calorie, 0, "", tempFile.getAbsolutePath());
     }
 
     static class OrientationListener implements SensorEventListener {
