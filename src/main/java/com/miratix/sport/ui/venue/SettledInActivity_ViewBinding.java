@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 import com.miratix.sport.widget.LoadingLayout;
 
@@ -29,20 +30,20 @@ public class SettledInActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     View view;
     // Each lookup throws if the layout lacks the id, so a missing view fails at bind time rather
     // than later as a null field.
-    target.mContentView = Utils.findRequiredView(source, 2131296357, "field 'mContentView'");
-    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296609, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mEtVenueName = Utils.findRequiredViewAsType(source, 2131296419, "field 'mEtVenueName'", EditText.class);
-    target.mTvVenueType = Utils.findRequiredViewAsType(source, 2131297107, "field 'mTvVenueType'", TextView.class);
-    target.mEtVenueCharge = Utils.findRequiredViewAsType(source, 2131296418, "field 'mEtVenueCharge'", EditText.class);
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131296409, "field 'mEtPhone'", EditText.class);
-    target.mEtID = Utils.findRequiredViewAsType(source, 2131296390, "field 'mEtID'", EditText.class);
-    target.mEtWx = Utils.findRequiredViewAsType(source, 2131296422, "field 'mEtWx'", EditText.class);
-    target.mEtEmail = Utils.findRequiredViewAsType(source, 2131296398, "field 'mEtEmail'", EditText.class);
-    target.mTvVenueAddress = Utils.findRequiredViewAsType(source, 2131297103, "field 'mTvVenueAddress'", TextView.class);
-    target.mEtVenueAddressDetail = Utils.findRequiredViewAsType(source, 2131296417, "field 'mEtVenueAddressDetail'", EditText.class);
+    target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mEtVenueName = Utils.findRequiredViewAsType(source, R.id.et_venue_name, "field 'mEtVenueName'", EditText.class);
+    target.mTvVenueType = Utils.findRequiredViewAsType(source, R.id.tv_venue_type, "field 'mTvVenueType'", TextView.class);
+    target.mEtVenueCharge = Utils.findRequiredViewAsType(source, R.id.et_venue_charge, "field 'mEtVenueCharge'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtID = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'mEtID'", EditText.class);
+    target.mEtWx = Utils.findRequiredViewAsType(source, R.id.et_wx, "field 'mEtWx'", EditText.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
+    target.mTvVenueAddress = Utils.findRequiredViewAsType(source, R.id.tv_venue_address, "field 'mTvVenueAddress'", TextView.class);
+    target.mEtVenueAddressDetail = Utils.findRequiredViewAsType(source, R.id.et_venue_address_detail, "field 'mEtVenueAddressDetail'", EditText.class);
     // The three click views are kept so unbind can detach their listeners. All of them go to the
     // single onClick, which switches on the view id.
-    view = Utils.findRequiredView(source, 2131296547, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_venue_type, "method 'onClick'");
     viewVenueTypePicker = view;
     // DebouncingOnClickListener drops a tap that follows another too closely, so a double tap does
     // not run onClick twice.
@@ -52,7 +53,7 @@ public class SettledInActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296553, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_location, "method 'onClick'");
     viewLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +61,7 @@ public class SettledInActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296996, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
