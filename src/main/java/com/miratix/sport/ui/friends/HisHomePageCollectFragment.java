@@ -108,7 +108,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     protected int getLayoutId() {
         // This layout must contain recycler_view, content_view and loadingLayout, or the required
         // bindings fail.
-        return 2131427531;
+        return R.layout.fragment_his_home_page_collect;
     }
 
     @Override
@@ -513,7 +513,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     public void showCollectPlaceholder() {
         // Ends a pending request: taps guarded by isOperation work again.
         isOperation = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     /**
@@ -574,20 +574,20 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     public void showNoMoreCollect() {
         // Unlike the other toast callbacks, this one leaves isOperation unchanged.
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
         mLoadingLayout.showError();
     }
 
     @Override
     public void showCollectLoading() {
         isOperation = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
     public void showCollectRefresh() {
         isOperation = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
 
     @Override
     public void hideCollectEmpty() {
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
         //加载更多失败
         collectAdapter.loadMoreFail();
     }
@@ -779,7 +779,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     @Override
     public void showCollectFooter() {
         isOperation = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
