@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.miratix.sport.R;
 import com.miratix.sport.widget.LoadingLayout;
 
 /**
@@ -24,10 +25,10 @@ public class FriendsVideoFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the view is missing from the layout, so a renamed or removed id
         // fails here during binding.
-        target.mContentView = Utils.findRequiredView(source, 2131296357, "field 'mContentView'");
-        target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296609, "field 'mLoadingLayout'", LoadingLayout.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131296679, "field 'refreshLayout'", RefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296675, "field 'mRecyclerView'", RecyclerView.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
