@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jaeger.library.StatusBarUtil;
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.friends.HisHomePage;
 import com.miratix.sport.contract.friends.ClubFollowView;
@@ -37,27 +38,27 @@ import com.google.gson.Gson;
  */
 public class HisHomePageActivity extends ToolbarActivity implements HisHomePageView {
 
-    @BindView(2131296459)
+    @BindView(R.id.iv_bg)
     ImageView mIvBg;
-    @BindView(2131296333)
+    @BindView(R.id.civ_avatar)
     ImageView mCivAvatar;
-    @BindView(2131296998)
+    @BindView(R.id.tv_nick_name)
     TextView mTvNickName;
-    @BindView(2131296898)
+    @BindView(R.id.tv_follow_fans)
     TextView mTvFollowFans;
-    @BindView(2131296895)
+    @BindView(R.id.tv_follow)
     TextView mTvFollow;
-    @BindView(2131296946)
+    @BindView(R.id.tv_label1)
     TextView mTvLabel1;
-    @BindView(2131296947)
+    @BindView(R.id.tv_label2)
     TextView mTvLabel2;
-    @BindView(2131296948)
+    @BindView(R.id.tv_label3)
     TextView mTvLabel3;
-    @BindView(2131296949)
+    @BindView(R.id.tv_label4)
     TextView mTvLabel4;
-    @BindView(2131296462)
+    @BindView(R.id.indicator)
     ViewPagerIndicator mIndicator;
-    @BindView(2131297135)
+    @BindView(R.id.vp_his_home_page)
     ViewPager mViewPager;
 
     private ClubFollowView presenter;
@@ -123,9 +124,9 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
         mIndicator.setViewPager(mViewPager);
     }
 
-    @OnClick(2131296895)
+    @OnClick(R.id.tv_follow)
     void onClick(View view) {
-        if (view.getId() == 2131296895 && dataReady && clickable) {
+        if (view.getId() == R.id.tv_follow && dataReady && clickable) {
             clickable = false;
             // followState 0 sends a follow request with the plain id. Any other value sends an
             // unfollow request with the id wrapped in a one-element list and converted to JSON.
@@ -162,7 +163,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     @Override
     public void showHomeError(String message) {
         ToastUtil.showToast(context, message);
-        mTvFollow.setText(2131755265);
+        mTvFollow.setText(R.string.jia_follow);
         // Resets the state so the next click sends a follow request again.
         followState = 0;
     }
@@ -172,23 +173,23 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
         dataReady = true;
 
         RequestOptions backgroundOptions = new RequestOptions()
-                .placeholder(2131230852)
-                .error(2131230852);
+                .placeholder(R.drawable.bg_default)
+                .error(R.drawable.bg_default);
         Glide.with(activity)
                 .load(page.backgroundPic)
                 .apply(backgroundOptions)
                 .into(mIvBg);
 
         RequestOptions avatarOptions = new RequestOptions()
-                .placeholder(2131230850)
-                .error(2131230850);
+                .placeholder(R.drawable.ic_default_user_head_portrait)
+                .error(R.drawable.ic_default_user_head_portrait);
         Glide.with(activity)
                 .load(page.avatarUrl)
                 .apply(avatarOptions)
                 .into(mCivAvatar);
 
         mTvNickName.setText(page.userName);
-        mTvFollowFans.setText(String.format(Locale.CHINA, getString(2131755217), String.valueOf(page.followCount), String.valueOf(page.fansCount)));
+        mTvFollowFans.setText(String.format(Locale.CHINA, getString(R.string.format_follow_and_fans), String.valueOf(page.followCount), String.valueOf(page.fansCount)));
         if (TextUtils.isEmpty(page.yearAfter)) {
             mTvLabel1.setVisibility(View.GONE);
         } else {
@@ -197,7 +198,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
         }
 
         mTvLabel2.setVisibility(View.VISIBLE);
-        mTvLabel2.setText(String.format(Locale.CHINA, getString(2131755295), String.valueOf(page.grade)));
+        mTvLabel2.setText(String.format(Locale.CHINA, getString(R.string.format_lv), String.valueOf(page.grade)));
 
         if (TextUtils.isEmpty(page.address)) {
             mTvLabel3.setVisibility(View.GONE);
@@ -219,11 +220,11 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
             if (page.isFollow == 0) { //未关注
                 followState = 0;
                 mTvFollow.setVisibility(View.VISIBLE);
-                mTvFollow.setText(2131755265);
+                mTvFollow.setText(R.string.jia_follow);
             } else { //已关注
                 followState = 1;
                 mTvFollow.setVisibility(View.VISIBLE);
-                mTvFollow.setText(2131755061);
+                mTvFollow.setText(R.string.already_follow);
             }
         } else {
             mTvFollow.setVisibility(View.GONE);
@@ -232,13 +233,13 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
     @Override
     public void hideHomeEmpty() {
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
         clickable = true;
     }
 
     @Override
     public void hideHomeLoading() {
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
         clickable = true;
     }
 
@@ -261,7 +262,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
     @Override
     public void showHomeHint(String message) {
         ToastUtil.showToast(context, message);
-        mTvFollow.setText(2131755061);
+        mTvFollow.setText(R.string.already_follow);
         followState = 1;
     }
 
@@ -283,7 +284,7 @@ public class HisHomePageActivity extends ToolbarActivity implements HisHomePageV
 
     @Override
     protected int getLayoutId() {
-        return 2131427362;
+        return R.layout.activity_his_home_page;
     }
 
     @Override
