@@ -44,13 +44,13 @@ import java.util.List;
 public class FriendsVideoFragment extends LazyFragment implements FriendsVideoView, DynamicDialog.DynamicListener, DeleteDialog.DeleteListener,
         ReportByFragmentDialog.ReportByFragmentListener, OtherReportByFragmentDialog.OtherReportByFragmentListener {
 
-    @BindView(2131296357)
+    @BindView(R.id.content_view)
     View mContentView;
-    @BindView(2131296609)
+    @BindView(R.id.loading_layout)
     LoadingLayout mLoadingLayout;
-    @BindView(2131296679)
+    @BindView(R.id.refresh_layout)
     RefreshLayout refreshLayout;
-    @BindView(2131296675)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ClubChatView presenter;
@@ -83,7 +83,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
 
     @Override
     protected int getLayoutId() {
-        return 2131427535;
+        return R.layout.fragment_friends_video;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     private void initRecyclerView() {
         // Inflated with the parent's layout params but not attached (attachToRoot false); the
         // adapter takes ownership of it.
-        View progressView = LayoutInflater.from(context).inflate(2131427600, (ViewGroup) mRecyclerView.getParent(), false);
+        View progressView = LayoutInflater.from(context).inflate(R.layout.layout_progress, (ViewGroup) mRecyclerView.getParent(), false);
         // Starts with no data; items arrive through showVideoDynamics and appendVideoDynamics.
         adapter = new FriendsVideoAdapter(null);
         adapter.addHeaderView(progressView);
@@ -159,7 +159,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
                         }
                         break;
                     // shows the more-actions dialog
-                    case 2131296529:
+                    case R.id.ib_more:
                         if (actionEnabled) {
                             // actionEnabled stays true here because no request starts until an
                             // option in the dialog is chosen, and those handlers set it false.
@@ -225,7 +225,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
             // releases the playing video when its item leaves the window
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(2131297127);
+                MyJZVideoPlayer jzVideo = (MyJZVideoPlayer) view.findViewById(R.id.videoplayer);
                 if (jzVideo != null && Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                         Jzvd.releaseAllVideos();
@@ -324,7 +324,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void hideVideoEmpty() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void showVideoRefresh() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void hideVideoMore() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void showVideoFooter() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
@@ -550,13 +550,13 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     @Override
     public void hideVideoRetry() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
     public void showVideoEmpty() {
         actionEnabled = true;
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     // marks every dynamic of the followed author as followed and refreshes the visible items
