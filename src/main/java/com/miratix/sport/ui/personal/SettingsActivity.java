@@ -65,7 +65,7 @@ public class SettingsActivity extends ToolbarActivity implements ExitDialog.Exit
 
     @Override
     protected int getLayoutId() {
-        return 2131427429;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SettingsActivity extends ToolbarActivity implements ExitDialog.Exit
 
     @Override
     protected CharSequence getTitleText() {
-        return getString(2131755520);
+        return getString(R.string.settings);
     }
 
     @OnCheckedChanged({R.id.sw_234g_play, R.id.sw_auto_play, R.id.sw_continuously_play})
