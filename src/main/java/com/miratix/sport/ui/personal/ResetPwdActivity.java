@@ -68,12 +68,12 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
 
     @Override
     protected int getLayoutId() {
-        return 2131427427;
+        return R.layout.activity_reset_pwd;
     }
 
     @Override
     protected CharSequence getTitleText() {
-        return getString(2131755475);
+        return getString(R.string.reset_password);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         // phoneNum is passed to maskMiddle as read from the intent, including null.
-        mTvPhoneNum.setText(String.format(Locale.CHINA, getString(2131755626), PhoneMasker.maskMiddle(phoneNum)));
+        mTvPhoneNum.setText(String.format(Locale.CHINA, getString(R.string.your_phone_number), PhoneMasker.maskMiddle(phoneNum)));
         mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mEtCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -172,14 +172,14 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
     private void togglePasswordVisibility() {
         if (passwordHidden) {
             mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mIvLookPwd.setImageResource(2131230846);
+            mIvLookPwd.setImageResource(R.drawable.ic_password_visible);
             // Swapping the transformation method can move the cursor, so it is put back at the end
             // of the text.
             mEtPassword.setSelection(mEtPassword.getText().length());
             passwordHidden = false;
         } else {
             mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mIvLookPwd.setImageResource(2131230936);
+            mIvLookPwd.setImageResource(R.drawable.ic_password_hidden);
             mEtPassword.setSelection(mEtPassword.getText().length());
             passwordHidden = true;
         }
@@ -193,13 +193,13 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
         if (enabled) {//当为按钮可用状态时
             if (!codeEmpty && !passwordInvalid) {
                 mTvComplete.setEnabled(true);
-                mTvComplete.setBackgroundResource(2131231116);
+                mTvComplete.setBackgroundResource(R.drawable.bg_complete_enabled);
                 completeEnabled = true;
             }
         } else {
             if (completeEnabled) {
                 mTvComplete.setEnabled(false);
-                mTvComplete.setBackgroundResource(2131231125);
+                mTvComplete.setBackgroundResource(R.drawable.bg_complete_disabled);
                 completeEnabled = false;
             }
         }
@@ -284,13 +284,13 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
                         // For example, at 30050 ms left, 30050 / 1000 = 30, shown as 29. At 1050
                         // ms left, it shows 0.
                         int remainTime = (int) (millisUntilFinished / 1000) - 1;
-                        mTvObtain.setText(String.format(Locale.CHINA, getString(2131755137), remainTime));
+                        mTvObtain.setText(String.format(Locale.CHINA, getString(R.string.count_down), remainTime));
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    mTvObtain.setText(2131755356);
+                    mTvObtain.setText(R.string.obtain);
                     mTvObtain.setEnabled(true);
                 }
             };
