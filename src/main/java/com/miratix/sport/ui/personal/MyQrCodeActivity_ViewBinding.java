@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -24,9 +25,9 @@ public class MyQrCodeActivity_ViewBinding extends ToolbarActivity_ViewBinding {
 
         this.target = target;
 
-        target.mCivAvatar = Utils.findRequiredViewAsType(source, 2131296333, "field 'mCivAvatar'", CircleImageView.class);
-        target.mTvNickName = Utils.findRequiredViewAsType(source, 2131296998, "field 'mTvNickName'", TextView.class);
-        target.mIvQrCode = Utils.findRequiredViewAsType(source, 2131296534, "field 'mIvQrCode'", ImageView.class);
+        target.mCivAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
+        target.mTvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'mTvNickName'", TextView.class);
+        target.mIvQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
     }
 
     @Override
