@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 import com.miratix.sport.widget.LoadingLayout;
 
@@ -26,17 +27,17 @@ public class MyRunDataActivity_ViewBinding extends ToolbarActivity_ViewBinding {
 
         this.target = target;
 
-        target.mContentView = Utils.findRequiredView(source, 2131296357, "field 'mContentView'");
-        target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296609, "field 'mLoadingLayout'", LoadingLayout.class);
-        target.mTvAllMileage = Utils.findRequiredViewAsType(source, 2131296808, "field 'mTvAllMileage'", TextView.class);
-        target.mTvAllDay = Utils.findRequiredViewAsType(source, 2131296807, "field 'mTvAllDay'", TextView.class);
-        target.mTvFinishCount = Utils.findRequiredViewAsType(source, 2131296894, "field 'mTvFinishCount'", TextView.class);
-        target.mTvK = Utils.findRequiredViewAsType(source, 2131296943, "field 'mTvK'", TextView.class);
-        target.mTvDateMileage = Utils.findRequiredViewAsType(source, 2131296866, "field 'mTvDateMileage'", TextView.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.mTvAllMileage = Utils.findRequiredViewAsType(source, R.id.tv_all_mileage, "field 'mTvAllMileage'", TextView.class);
+        target.mTvAllDay = Utils.findRequiredViewAsType(source, R.id.tv_all_day, "field 'mTvAllDay'", TextView.class);
+        target.mTvFinishCount = Utils.findRequiredViewAsType(source, R.id.tv_finish_count, "field 'mTvFinishCount'", TextView.class);
+        target.mTvK = Utils.findRequiredViewAsType(source, R.id.tv_k, "field 'mTvK'", TextView.class);
+        target.mTvDateMileage = Utils.findRequiredViewAsType(source, R.id.tv_date_mileage, "field 'mTvDateMileage'", TextView.class);
         // Looked up once and then cast, so the same view serves both the field and the click
         // handler.
-        clickListenerView = Utils.findRequiredView(source, 2131297058, "field 'mTvSelectDate' and method 'onClick'");
-        target.mTvSelectDate = Utils.castView(clickListenerView, 2131297058, "field 'mTvSelectDate'", TextView.class);
+        clickListenerView = Utils.findRequiredView(source, R.id.tv_select_date, "field 'mTvSelectDate' and method 'onClick'");
+        target.mTvSelectDate = Utils.castView(clickListenerView, R.id.tv_select_date, "field 'mTvSelectDate'", TextView.class);
         // Butterknife's debouncing listener ignores further clicks until the current one has been
         // handled and the main thread has moved on.
         clickListenerView.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +48,7 @@ public class MyRunDataActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             target.onClick(v);
           }
         });
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296675, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
