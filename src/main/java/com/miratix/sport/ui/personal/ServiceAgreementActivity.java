@@ -22,7 +22,7 @@ public class ServiceAgreementActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427428;
+        return R.layout.activity_service_agreement;
     }
 
     @Override
@@ -30,15 +30,15 @@ public class ServiceAgreementActivity extends ToolbarActivity {
         RichTextConfig.RichTextConfigBuild builder = RichText.from(content);
         builder.bind(this);
         builder.autoFix(false);
-        builder.placeHolder((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
-        builder.errorImage((holder, config, target) -> ContextCompat.getDrawable(context, 2131230852));
+        builder.placeHolder((holder, config, target) -> ContextCompat.getDrawable(context, R.drawable.bg_default));
+        builder.errorImage((holder, config, target) -> ContextCompat.getDrawable(context, R.drawable.bg_default));
         builder.size(Integer.MAX_VALUE, Integer.MIN_VALUE);//设置图片大小
         builder.into(mTvContent);//显示
     }
 
     @Override
     protected CharSequence getTitleText() {
-        return getString(2131755050);
+        return getString(R.string.agreement);
     }
 
     @Override
