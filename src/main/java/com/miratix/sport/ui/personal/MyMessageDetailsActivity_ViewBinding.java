@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 import com.miratix.sport.widget.LoadingLayout;
 
@@ -23,9 +24,9 @@ public class MyMessageDetailsActivity_ViewBinding extends ToolbarActivity_ViewBi
 
         this.target = target;
 
-        target.mContentView = Utils.findRequiredView(source, 2131296357, "field 'mContentView'");
-        target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296609, "field 'mLoadingLayout'", LoadingLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296675, "field 'mRecyclerView'", RecyclerView.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
