@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.venue.SettledInData;
 import com.miratix.sport.bean.venue.VenueType;
@@ -38,17 +39,17 @@ import org.greenrobot.eventbus.ThreadMode;
 /** 场馆入驻 */
 public class SettledInActivity extends ToolbarActivity implements VenueTypeView, VenueTypePickerDialog.VenueTypeSelectListener {
 
-    @BindView(2131296357) View mContentView;//表单内容布局
-    @BindView(2131296609) LoadingLayout mLoadingLayout;
-    @BindView(2131296419) EditText mEtVenueName;//场馆名称
-    @BindView(2131297107) TextView mTvVenueType;//场馆类型选择
-    @BindView(2131296418) EditText mEtVenueCharge;//场馆负责人
-    @BindView(2131296409) EditText mEtPhone;//负责人电话
-    @BindView(2131296390) EditText mEtID;//负责人身份证号码
-    @BindView(2131296422) EditText mEtWx;//微信号
-    @BindView(2131296398) EditText mEtEmail;//邮箱
-    @BindView(2131297103) TextView mTvVenueAddress;//场馆地址
-    @BindView(2131296417) EditText mEtVenueAddressDetail;//场馆详细地址
+    @BindView(R.id.content_view) View mContentView;//表单内容布局
+    @BindView(R.id.loading_layout) LoadingLayout mLoadingLayout;
+    @BindView(R.id.et_venue_name) EditText mEtVenueName;//场馆名称
+    @BindView(R.id.tv_venue_type) TextView mTvVenueType;//场馆类型选择
+    @BindView(R.id.et_venue_charge) EditText mEtVenueCharge;//场馆负责人
+    @BindView(R.id.et_phone) EditText mEtPhone;//负责人电话
+    @BindView(R.id.et_id_card) EditText mEtID;//负责人身份证号码
+    @BindView(R.id.et_wx) EditText mEtWx;//微信号
+    @BindView(R.id.et_email) EditText mEtEmail;//邮箱
+    @BindView(R.id.tv_venue_address) TextView mTvVenueAddress;//场馆地址
+    @BindView(R.id.et_venue_address_detail) EditText mEtVenueAddressDetail;//场馆详细地址
 
     private VenueTypePickerDialog venueTypePicker;//场馆类型选择器
     private List<VenueType> venueTypes;//场馆类型列表
@@ -61,7 +62,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
 
     @Override
     protected CharSequence getTitleText() {
-        return getString(2131755521);
+        return getString(R.string.settled_in);
     }
 
     /**
@@ -105,10 +106,10 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
         mLoadingLayout.showError();
     }
 
-    @OnClick({2131296547, 2131296553, 2131296996})
+    @OnClick({R.id.layout_venue_type, R.id.layout_location, R.id.tv_submit})
     void onClick(View view) {
         switch (view.getId()) {
-            case 2131296553://获取位置信息
+            case R.id.layout_location://获取位置信息
                 // Stops a request that is still running so taps never stack requests. The listener
                 // closes the loading dialog on every outcome.
                 if (locationClient.isStarted()) {
@@ -117,54 +118,54 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
                 showLoadingDialog();
                 locationClient.startLocation();
                 break;
-            case 2131296547://选择场馆类型
+            case R.id.layout_venue_type://选择场馆类型
                 if (venueTypePicker == null) venueTypePicker = VenueTypePickerDialog.newInstance();
                 venueTypePicker.setVenueTypes(venueTypes);
                 venueTypePicker.setSelectedIndex(venueTypeIndex);
                 venueTypePicker.show(getSupportFragmentManager(), "pickerVenueType");
                 break;
-            case 2131296996://提交
+            case R.id.tv_submit://提交
                 String venueName = mEtVenueName.getText().toString().trim();//场馆名称
                 if (TextUtils.isEmpty(venueName)) {
-                    ToastUtil.showToastResId(context, 2131755415);
+                    ToastUtil.showToastResId(context, R.string.please_input_venue_name);
                     return;
                 }
 
                 String venueType = mTvVenueType.getText().toString().trim();//场馆类型
                 if (TextUtils.isEmpty(venueType)) {
-                    ToastUtil.showToastResId(context, 2131755394);
+                    ToastUtil.showToastResId(context, R.string.please_choose_venue_type);
                     return;
                 }
 
                 String charge = mEtVenueCharge.getText().toString().trim();//场馆负责人
                 if (TextUtils.isEmpty(charge)) {
-                    ToastUtil.showToastResId(context, 2131755414);
+                    ToastUtil.showToastResId(context, R.string.please_input_venue_charge);
                     return;
                 }
 
                 String phone = mEtPhone.getText().toString().trim();//负责人电话
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showToastResId(context, 2131755405);
+                    ToastUtil.showToastResId(context, R.string.please_input_phone);
                     return;
                 }
 
                 // 11 digits in all: one of the listed three-digit prefixes, then 8 digits. For
                 // example 13812345678 passes and 12012345678 fails.
                 if (!phone.matches("^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$")) {
-                    ToastUtil.showToastResId(context, 2131755408);
+                    ToastUtil.showToastResId(context, R.string.please_input_right_phone_number);
                     return;
                 }
 
                 String id = mEtID.getText().toString().trim();
                 if (TextUtils.isEmpty(id)) {
-                    ToastUtil.showToastResId(context, 2131755395);
+                    ToastUtil.showToastResId(context, R.string.please_input_ID);
                     return;
                 }
 
                 //18位或15位身份证号码格式
                 if (!id.matches("^[1-9]\\d{5}[1-9]{1}\\d{3}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$")
                         && !id.matches("^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$")) {
-                    ToastUtil.showToastResId(context, 2131755407);
+                    ToastUtil.showToastResId(context, R.string.please_input_right_ID);
                     return;
                 }
 
@@ -172,7 +173,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
                 // char that may be X or x, or 15 digits with a 2-digit year. This check runs only
                 // after one of them matched, and it shows the same message on failure.
                 if (!IdCardUtils.isValid(id)) {
-                    ToastUtil.showToastResId(context, 2131755407);
+                    ToastUtil.showToastResId(context, R.string.please_input_right_ID);
                     return;
                 }
 
@@ -183,7 +184,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
                 String addressDetail = mEtVenueAddressDetail.getText().toString().trim();//详细地址
                 //判断场馆地址是否为空
                 if (TextUtils.isEmpty(address) && TextUtils.isEmpty(addressDetail)) {
-                    ToastUtil.showToastResId(context, 2131755413);
+                    ToastUtil.showToastResId(context, R.string.please_input_venue_address);
                     return;
                 }
 
@@ -230,7 +231,7 @@ public class SettledInActivity extends ToolbarActivity implements VenueTypeView,
 
     @Override
     protected int getLayoutId() {
-        return 2131427453;
+        return R.layout.activity_settled_in;
     }
 
     @Override
