@@ -7,6 +7,7 @@ import android.widget.EditText;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity_ViewBinding;
 
 /**
@@ -25,9 +26,9 @@ public class SignUpActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mEtJoinName = Utils.findRequiredViewAsType(source, 2131296405, "field 'mEtJoinName'", EditText.class);
-    target.mEtJoinPhone = Utils.findRequiredViewAsType(source, 2131296409, "field 'mEtJoinPhone'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297078, "method 'onClick'");
+    target.mEtJoinName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtJoinName'", EditText.class);
+    target.mEtJoinPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtJoinPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_up, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
