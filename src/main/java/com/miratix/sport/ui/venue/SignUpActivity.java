@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.miratix.sport.R;
 import com.miratix.sport.base.ToolbarActivity;
 import com.miratix.sport.bean.venue.PayData;
 import com.miratix.sport.dialog.LoadingDialog;
@@ -29,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /** 报名 */
 public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
-    @BindView(2131296405) EditText mEtJoinName;
-    @BindView(2131296409) EditText mEtJoinPhone;
+    @BindView(R.id.et_name) EditText mEtJoinName;
+    @BindView(R.id.et_phone) EditText mEtJoinPhone;
     private Gson jsonHelper;
     private LoadingDialog loadingDialog;
     private SignUpPresenter presenter;
@@ -52,13 +53,13 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
         // empty.
         switch (titleType) {
             case 0:
-                return getString(2131755043);
+                return getString(R.string.activity_sign_up);
             case 1:
-                return getString(2131755142);
+                return getString(R.string.course_sign_up);
             case 2:
-                return getString(2131755139);
+                return getString(R.string.course_booking1);
             case 3:
-                return getString(2131755382);
+                return getString(R.string.place_booking1);
             default:
                 return "";
         }
@@ -88,23 +89,23 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
         }
     }
 
-    @OnClick(2131297078)
+    @OnClick(R.id.tv_sign_up)
     void onClick(View view) {
-        if (view.getId() == 2131297078) {
+        if (view.getId() == R.id.tv_sign_up) {
             String name = mEtJoinName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                ToastUtil.showToastResId(context, 2131755403);
+                ToastUtil.showToastResId(context, R.string.please_input_name);
                 return;
             }
 
             String phone = mEtJoinPhone.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil.showToastResId(context, 2131755405);
+                ToastUtil.showToastResId(context, R.string.please_input_phone);
                 return;
             }
             // Same 11-digit rule as in SettledInActivity.
             if (!phone.matches("^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$")) {
-                ToastUtil.showToastResId(context, 2131755408);
+                ToastUtil.showToastResId(context, R.string.please_input_right_phone_number);
                 return;
             }
             if (this.isFree == 0) {
@@ -150,7 +151,7 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
     @Override
     protected int getLayoutId() {
-        return 2131427455;
+        return R.layout.activity_sign_up;
     }
 
     @Override
@@ -194,7 +195,7 @@ public class SignUpActivity extends ToolbarActivity implements VenueSearchView {
 
     @Override
     public void clearSearch() {
-        ToastUtil.showToastResId(context, 2131755341);
+        ToastUtil.showToastResId(context, R.string.net_error);
     }
 
     @Override
