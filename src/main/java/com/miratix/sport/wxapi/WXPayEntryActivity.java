@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.miratix.sport.R;
 import com.miratix.sport.event.PaySuccessEvent;
 import com.miratix.sport.util.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -71,10 +72,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         // Literal resource ids match only this build's generated R values, and
                         // adding resources can shift them.
-                        ToastUtil.showToastResId(this, 2131755095);
+                        ToastUtil.showToastResId(this, R.string.cancel_pay);
                         break;
                     case BaseResp.ErrCode.ERR_COMM:
-                        ToastUtil.showToastResId(this, 2131755371);
+                        ToastUtil.showToastResId(this, R.string.pay_error);
                         break;
                     default:
                         // Any other error code closes the activity without a message.
