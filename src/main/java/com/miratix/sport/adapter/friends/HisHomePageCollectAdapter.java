@@ -34,9 +34,9 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         super(data);
         addItemType(1, R.layout.item_friends_invisible);
         addItemType(2, R.layout.item_recycler_new_home_page_topic);
-        addItemType(3, 2131427585);
-        addItemType(4, 2131427583);
-        addItemType(5, 2131427584);
+        addItemType(3, R.layout.item_his_home_page_collect_no_topic);
+        addItemType(4, R.layout.item_his_home_page_collect_dynamic_title);
+        addItemType(5, R.layout.item_his_home_page_collect_no_dynamic);
 
         addItemType(6, R.layout.item_recycler_new_home_page_plain_text);
         addItemType(7, R.layout.item_recycler_new_home_page_pics);
@@ -104,8 +104,8 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount))
                 .addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
-                .addOnClickListener(2131296439).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
-                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_forward_contents).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -143,7 +143,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // this binder never sets up.
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
-                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_forward_contents).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -188,8 +188,8 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
-                .addOnClickListener(2131296439).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
-                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_forward_contents).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
+                .addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -229,7 +229,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
-                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_forward_contents).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -268,7 +268,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.tv_forward_card_item_nickname).addOnClickListener(R.id.tv_forward_card_item_top)
-                .addOnClickListener(2131296439).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_forward_contents).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -300,7 +300,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
-                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -329,8 +329,8 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
-                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
-                .addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment)
+                .addOnClickListener(R.id.ib_more);
     }
 
     /**
@@ -366,7 +366,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
                 .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.lv_forward_card_item_share).addOnClickListener(R.id.ic_home_page_like)
-                .addOnClickListener(2131296493).addOnClickListener(2131296504).addOnClickListener(2131296529);
+                .addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment).addOnClickListener(R.id.ib_more);
 
     }
 
@@ -400,8 +400,8 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setImageResource(R.id.ic_home_page_like, data.isLike == 0 ? R.drawable.ic_like_default : R.drawable.ic_like_pressed)
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
-                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
-                .addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment)
+                .addOnClickListener(R.id.ib_more);
 
     }
 
@@ -432,8 +432,8 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                 .setText(R.id.tv_home_page_like, FormatUtils.formatCountCompact(data.likeCount));
 
         helper.addOnClickListener(R.id.ic_home_page_avatar).addOnClickListener(R.id.tv_home_page_nickname).addOnClickListener(R.id.lv_home_page_share)
-                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(2131296493).addOnClickListener(2131296504)
-                .addOnClickListener(2131296529);
+                .addOnClickListener(R.id.tv_home_page_top).addOnClickListener(R.id.ic_home_page_like).addOnClickListener(R.id.iv_forward).addOnClickListener(R.id.ib_comment)
+                .addOnClickListener(R.id.ib_more);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // numbers registered in the constructor. Case 1 reads nothing from the item.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.addOnClickListener(2131296972);
+                helper.addOnClickListener(R.id.tv_more);
                 break;
             case 2:
                 // Type 2 items must be HisHomePageCollect.HisHomePageCollectTopic, unlike types 6 to
