@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.R;
 import com.miratix.sport.bean.friends.InterestedPeople;
 import com.miratix.sport.util.FormatUtils;
 
@@ -20,9 +21,9 @@ public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, 
 
     public InterestedPeopleAdapter(@Nullable List<InterestedPeople> data) {
         // The list may be null, as the annotation allows.
-        super(2131427575, data);
+        super(R.layout.item_interested_people, data);
         // 默认头像作为占位图和错误图
-        requestOptions = new RequestOptions().placeholder(2131230850).error(2131230850);
+        requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_user_head_portrait).error(R.drawable.ic_default_user_head_portrait);
     }
 
     @Override
@@ -40,8 +41,8 @@ public class InterestedPeopleAdapter extends BaseQuickAdapter<InterestedPeople, 
     /**
      * This has the same id value as ID_USER_ICON in the dynamic list adapter.
      */
-    private static final int ID_AVATAR = 2131296333;//头像
-    private static final int ID_USER_NAME = 2131296998;//用户名
-    private static final int ID_FANS = 2131296945;//粉丝
-    private static final int ID_BTN_FOLLOW = 2131296895;//关注
+    private static final int ID_AVATAR = R.id.civ_avatar;//头像
+    private static final int ID_USER_NAME = R.id.tv_nick_name;//用户名
+    private static final int ID_FANS = R.id.tv_fans;//粉丝
+    private static final int ID_BTN_FOLLOW = R.id.tv_follow;//关注
 }
