@@ -39,8 +39,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // Every type number registered here needs a matching case in convert. Types 1 and 2 have
         // none, so their rows are inflated from these layouts but this adapter writes no data into
         // them.
-        addItemType(1, 2131427597);
-        addItemType(2, 2131427598);
+        addItemType(1, R.layout.item_topic_details_hot_title);
+        addItemType(2, R.layout.item_topic_details_new_title);
         addItemType(3, R.layout.layout_topic_details_text);
         addItemType(4, R.layout.layout_topic_details_pics);
         addItemType(5, R.layout.layout_topic_details_shared);
