@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.miratix.sport.R;
 import com.miratix.sport.bean.friends.HisHomePageDynamic.HisHomePageDynamicItem;
 import com.miratix.sport.bean.friends.HisHomePageDynamicMultipleItem;
 import com.miratix.sport.preview.ImagePreviewLauncher;
@@ -34,18 +35,18 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     public HisHomePageDynamicAdapter(List<HisHomePageDynamicMultipleItem> data) {
         super(data);
-        addItemType(1, 2131427588);// 普通发帖
-        addItemType(2, 2131427589);// 带图片发帖
-        addItemType(3, 2131427590);// 分享
-        addItemType(4, 2131427591);// 图片分享
-        addItemType(5, 2131427578);// 发帖转发
-        addItemType(6, 2131427579);// 图片发帖转发
-        addItemType(7, 2131427580);// 分享转发
-        addItemType(8, 2131427581);// 图片分享转发
-        addItemType(9, 2131427582);// 视频发帖转发
-        addItemType(10, 2131427599);//视频发帖
+        addItemType(1, R.layout.item_his_home_page_text);// 普通发帖
+        addItemType(2, R.layout.item_his_home_page_pics);// 带图片发帖
+        addItemType(3, R.layout.item_his_home_page_shared);// 分享
+        addItemType(4, R.layout.item_his_home_page_pics_shared);// 图片分享
+        addItemType(5, R.layout.item_his_home_page_forward_text);// 发帖转发
+        addItemType(6, R.layout.item_his_home_page_forward_pics);// 图片发帖转发
+        addItemType(7, R.layout.item_his_home_page_forward_shared);// 分享转发
+        addItemType(8, R.layout.item_his_home_page_forward_pics_shared);// 图片分享转发
+        addItemType(9, R.layout.item_his_home_page_forward_video);// 视频发帖转发
+        addItemType(10, R.layout.item_his_home_page_video);//视频发帖
         // 默认头像作为占位图和错误图
-        requestOptions = new RequestOptions().placeholder(2131230850).error(2131230850);
+        requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_user_head_portrait).error(R.drawable.ic_default_user_head_portrait);
     }
 
     @Override
@@ -363,31 +364,31 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
     /**
      * These inlined resource ids must exist in the layouts of every view type that uses them.
      */
-    private static final int PRAISE = 2131230906;// 未点赞图标
-    private static final int PRAISE_YES = 2131230907;// 已点赞图标
-    private static final int ID_USER_ICON = 2131296333;// 用户图标
-    private static final int ID_USER_NAME = 2131296998;// 用户名
-    private static final int ID_DATE = 2131296854;// 日期
-    private static final int ID_BTN_FOLLOW = 2131296895;// 关注按钮
-    private static final int ID_TOPIC_FRAME = 2131296436;// 话题布局
-    private static final int ID_TV_TOPIC = 2131297095;// 话题
-    private static final int ID_POST_CONTENT = 2131296840;// 帖子内容
-    private static final int ID_USER_NAME_FORWARD = 2131296903;// 转发的用户名
-    private static final int ID_TOPIC_FRAME_FORWARD = 2131296435;// 转发的话题布局
-    private static final int ID_TV_TOPIC_FORWARD = 2131296905;// 转发的话题
-    private static final int ID_POST_CONTENT_FORWARD = 2131296901;// 转发的帖子内容
+    private static final int PRAISE = R.drawable.ic_like_default;// 未点赞图标
+    private static final int PRAISE_YES = R.drawable.ic_like_pressed;// 已点赞图标
+    private static final int ID_USER_ICON = R.id.civ_avatar;// 用户图标
+    private static final int ID_USER_NAME = R.id.tv_nick_name;// 用户名
+    private static final int ID_DATE = R.id.tv_date;// 日期
+    private static final int ID_BTN_FOLLOW = R.id.tv_follow;// 关注按钮
+    private static final int ID_TOPIC_FRAME = R.id.ll_topic;// 话题布局
+    private static final int ID_TV_TOPIC = R.id.tv_topic;// 话题
+    private static final int ID_POST_CONTENT = R.id.tv_content;// 帖子内容
+    private static final int ID_USER_NAME_FORWARD = R.id.tv_forward_nick_name;// 转发的用户名
+    private static final int ID_TOPIC_FRAME_FORWARD = R.id.ll_forward_topic;// 转发的话题布局
+    private static final int ID_TV_TOPIC_FORWARD = R.id.tv_forward_topic;// 转发的话题
+    private static final int ID_POST_CONTENT_FORWARD = R.id.tv_forward_text;// 转发的帖子内容
     /**
      * Used only in the click lists of the forward types.
      */
-    private static final int ID_FORWARD_FRAME = 2131296439;
-    private static final int ID_SHARED_LAYOUT = 2131296716;//分享视图
-    private static final int ID_NINE_GRID = 2131296643;// 图片宫格
-    private static final int ID_VIDEO_PLAYER = 2131297127;// 视频视图
-    private static final int ID_FORWARD_COUNT = 2131296902;// 转发数量
-    private static final int ID_COMMENT_COUNT = 2131296835;// 评论数量
-    private static final int ID_ACTION_LIKE = 2131296518;// 赞图标
-    private static final int ID_LIKE_COUNT = 2131296957;// 点赞数量
-    private static final int ID_ACTION_FORWARD = 2131296493;
-    private static final int ID_ACTION_COMMENT = 2131296504;
-    private static final int ID_ACTION_LIKE_LAYOUT = 2131296529;
+    private static final int ID_FORWARD_FRAME = R.id.tv_forward_contents;
+    private static final int ID_SHARED_LAYOUT = R.id.iv_play_forward_back;//分享视图
+    private static final int ID_NINE_GRID = R.id.nine_grid_layout;// 图片宫格
+    private static final int ID_VIDEO_PLAYER = R.id.videoplayer;// 视频视图
+    private static final int ID_FORWARD_COUNT = R.id.tv_forward_count;// 转发数量
+    private static final int ID_COMMENT_COUNT = R.id.tv_comment_count;// 评论数量
+    private static final int ID_ACTION_LIKE = R.id.ib_like;// 赞图标
+    private static final int ID_LIKE_COUNT = R.id.tv_like_count;// 点赞数量
+    private static final int ID_ACTION_FORWARD = R.id.iv_forward;
+    private static final int ID_ACTION_COMMENT = R.id.ib_comment;
+    private static final int ID_ACTION_LIKE_LAYOUT = R.id.ib_more;
 }
