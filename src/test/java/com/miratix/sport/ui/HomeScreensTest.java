@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miratix.sport.R;
 import com.miratix.sport.api.StandInServer;
+import com.miratix.sport.bean.home.search.SearchTitleHactivity;
 import com.miratix.sport.ui.home.DailyQuestionActivity;
 import com.miratix.sport.ui.home.HactivityDetailsActivity;
+import com.miratix.sport.ui.home.MoreHactivityActivity;
 import com.miratix.sport.ui.home.RecommendMoreActivity;
+import com.miratix.sport.ui.home.SearchActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Screens that the home tab opens: the daily question's recommended list, an activity's people.
+ * Screens that the home tab opens: the daily question's recommended list, an activity's people,
+ * every activity a search finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -61,6 +69,40 @@ public class HomeScreensTest {
 
     join.performClick();
     assertTrue(MainActivityTest.textsOnceLoaded(people, "李跑跑").contains("李跑跑"));
+  }
+
+  @Test public void aSearchsMoreActivitiesPagesThroughEveryMatchThenEnds() throws Exception {
+    // 31 matches: two full pages of 15, then a short third page.
+    for (int i = 1; i <= 31; i++) {
+      server.server().add("uactivities", "{\"id\": \"n" + i + "\", \"type\": 1, \"title\": \"夜跑团 " + i
+          + "\", \"pic\": \"\", \"userId\": \"u2\", \"startTime\": \"2027-06-01 20:00:00\", \"coordinate\": \"116.4853,39.9215\"}");
+    }
+    MainActivity main = MainActivityTest.launch();
+    MainActivityTest.handFix(main);
+    main.findViewById(R.id.search).performClick();
+    SearchActivity search = PlaceOrderTest.next(main, SearchActivity.class);
+    EditText field = search.findViewById(R.id.et_search_content);
+    field.setText("夜跑团");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    RecyclerView found = search.findViewById(R.id.recyclerview);
+    BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) found.getAdapter();
+    HomeFeedReportTest.waitFor(found, () -> found.findViewHolderForAdapterPosition(0) != null);
+    assertTrue(results.getItem(0) instanceof SearchTitleHactivity);
+    found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+    MoreHactivityActivity more = PlaceOrderTest.next(search, MoreHactivityActivity.class);
+
+    RecyclerView list = more.findViewById(R.id.rv);
+    BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+    HomeFeedReportTest.waitFor(list, () -> {
+      list.scrollToPosition(rows.getItemCount() - 1);
+      return rows.getData().size() >= 31;
+    });
+    list.scrollToPosition(rows.getItemCount() - 1);
+    List<String> end = MainActivityTest.textsOnceLoaded(list, "没有更多数据");
+    assertEquals(31, rows.getData().size());
+    assertTrue(end.contains("夜跑团 1"));
+    // The short last page ended paging: the list closes on the no-more row.
+    assertTrue(end.contains("没有更多数据"));
   }
 
   /** The view under root that shows text, once the server's answers have laid it out. */
