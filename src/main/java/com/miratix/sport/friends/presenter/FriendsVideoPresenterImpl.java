@@ -153,12 +153,12 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                             pageIndex++;
                             // A page shorter than 15 items is the last one
                             if (friendsVideoDynamicBaseData.data.size()<15){
-                                videoView.showVideoDynamics(friendsVideoDynamicBaseData.data,false);
+                                videoView.appendVideoDynamics(friendsVideoDynamicBaseData.data,false);
                             }else{
                                 // A full page of exactly 15 still reports more. If the feed ends
                                 // there, the next call gets a short or empty page and then reports
                                 // false.
-                                videoView.showVideoDynamics(friendsVideoDynamicBaseData.data,true);
+                                videoView.appendVideoDynamics(friendsVideoDynamicBaseData.data,true);
                             }
                         }
                     }
@@ -208,9 +208,9 @@ public class FriendsVideoPresenterImpl extends BasePresenter implements ClubChat
                             if (friendsVideoDynamicBaseData.data.size()<15){
                                 // Same less-than-15 rule as clearChat: 14 items report false, 15
                                 // report true.
-                                videoView.appendVideoDynamics(friendsVideoDynamicBaseData.data,false);
+                                videoView.showVideoDynamics(friendsVideoDynamicBaseData.data,false);
                             }else {
-                                videoView.appendVideoDynamics(friendsVideoDynamicBaseData.data,true);
+                                videoView.showVideoDynamics(friendsVideoDynamicBaseData.data,true);
                             }
                         }
                     }

@@ -10,15 +10,14 @@ import java.util.List;
 public interface FriendsVideoView {
 
     /**
-     * The second boolean here is isLoadMore, but on appendVideoDynamics it is hasMore. Callers
-     * must not swap them.
+     * hasMore tells whether further pages exist after this batch, as on showVideoDynamics.
      */
-    void showVideoDynamics(List<FriendsVideoDynamic> dynamics, boolean isLoadMore);
+    void appendVideoDynamics(List<FriendsVideoDynamic> dynamics, boolean hasMore);
 
     /**
      * hasMore tells whether further pages exist after this batch.
      */
-    void appendVideoDynamics(List<FriendsVideoDynamic> dynamics, boolean hasMore);
+    void showVideoDynamics(List<FriendsVideoDynamic> dynamics, boolean hasMore);
 
     void hideVideoEmpty();
 

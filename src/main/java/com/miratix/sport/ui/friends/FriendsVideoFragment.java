@@ -292,8 +292,8 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     @Override
-    public void appendVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
-        // This one-argument call takes a List, while showVideoDynamics casts to Collection, so the
+    public void showVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
+        // This one-argument call takes a List, while appendVideoDynamics casts to Collection, so the
         // two reach different adapter overloads.
         adapter.setNewData(list);
         if (pageable) {
@@ -463,7 +463,7 @@ public class FriendsVideoFragment extends LazyFragment implements FriendsVideoVi
     }
 
     @Override
-    public void showVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
+    public void appendVideoDynamics(List<FriendsVideoDynamic> list, boolean pageable) {
         // An empty page is not added, but the paging state below is still updated.
         if (list.size() > 0) {
             adapter.addData((Collection<FriendsVideoDynamic>) list);
