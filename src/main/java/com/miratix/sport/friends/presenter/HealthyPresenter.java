@@ -62,7 +62,7 @@ public class HealthyPresenter extends BasePresenter implements
                             if (e instanceof ApiException) {
                                 healthyView.showHealthyError(e.getMessage());
                             } else {
-                                healthyView.hideHealthyLoading();
+                                healthyView.showHealthyNetworkError();
                             }
                         }
                     }
@@ -73,7 +73,7 @@ public class HealthyPresenter extends BasePresenter implements
                         if (null != healthyView) {
                             // The view may already be gone here, in which case the call is
                             // skipped.
-                            healthyView.showHealthyLoading();
+                            healthyView.showHealthyContent();
                         }
                     }
                 });

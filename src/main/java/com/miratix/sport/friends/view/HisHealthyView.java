@@ -10,7 +10,7 @@ public interface HisHealthyView {
     /**
      * Loading, data and error are the only states here. This interface has no empty callback.
      */
-    void showHealthyLoading();
+    void showHealthyContent();
 
     /**
      * 显示健康档案数据。
@@ -19,7 +19,7 @@ public interface HisHealthyView {
      */
     void showHealthyData(HisHomePageHealthy healthy);
 
-    void hideHealthyLoading();
+    void showHealthyNetworkError();
 
     void showHealthyError(String message);
 }

@@ -69,7 +69,7 @@ public class HisHomePageHealthyFragment extends LazyFragment implements HisHealt
     }
 
     @Override
-    public void showHealthyLoading() {
+    public void showHealthyContent() {
         // Switches from the loading state to the content view.
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class HisHomePageHealthyFragment extends LazyFragment implements HisHealt
      * Shows the network-error toast and the error view, whose click retries the request.
      */
     @Override
-    public void hideHealthyLoading() {
+    public void showHealthyNetworkError() {
         ToastUtil.showToastResId(context, R.string.network_error);
         mLoadingLayout.showError();
     }
