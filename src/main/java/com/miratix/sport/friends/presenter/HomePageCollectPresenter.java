@@ -79,7 +79,7 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                      public void onComplete() {
                          CollectListView view3 = view.get();
                          if (view3 != null) {
-                             view3.showCollectLoading();
+                             view3.showCollectContent();
                          }
                      }
                 });
@@ -116,9 +116,9 @@ public class HomePageCollectPresenter extends BasePresenter implements ClubMembe
                             if (throwable instanceof ApiException) {
                                 view2.showCollectHint(throwable.getMessage());
                             } else {
-                                // Non-ApiException failures only hide the loading indicator, with
+                                // Non-ApiException failures show only the failure toast, with
                                 // no message.
-                                view2.hideCollectLoading();
+                                view2.showCollectFailure();
                             }
                         }
                     }

@@ -25,7 +25,7 @@ public interface CollectListView {
 
     void showCollectHint(String message);
 
-    void hideCollectLoading();
+    void showCollectFailure();
 
-    void showCollectLoading();
+    void showCollectContent();
 }

@@ -218,7 +218,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
     }
 
     @Override
-    public void hideCollectLoading() {
+    public void showCollectFailure() {
         ToastUtil.showToastResId(context, R.string.collect_found);
     }
 
@@ -304,7 +304,7 @@ public class CollectTopicActivity extends ToolbarActivity implements CollectList
     }
 
     @Override
-    public void showCollectLoading() {
+    public void showCollectContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
