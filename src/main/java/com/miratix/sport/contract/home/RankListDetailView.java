@@ -13,9 +13,9 @@ public interface RankListDetailView {
     void showRankDetail(RankListData data, ShareData share);
 
     /**
-     * The hide call is named after the detail rather than after a loading state.
+     * Shows the content once the load completes.
      */
-    void hideRankDetail();
+    void showRankContent();
 
     void showRankDetailEmpty();
 }

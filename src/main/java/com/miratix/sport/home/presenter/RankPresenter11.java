@@ -79,7 +79,7 @@ public class RankPresenter11 extends BasePresenter implements IndexCallback {
                     @Override
                     public void onComplete() {
                         RankListDetailView view = RankPresenter11.this.view.get();
-                        if (view != null) view.hideRankDetail();
+                        if (view != null) view.showRankContent();
                     }
                 });
     }

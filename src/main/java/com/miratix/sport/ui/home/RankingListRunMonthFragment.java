@@ -414,7 +414,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     }
 
     @Override
-    public void hideRankDetail() {
+    public void showRankContent() {
         // Content becomes visible only through this call; the error and empty handlers leave it as
         // it was.
         mLoadingLayout.showContent();
