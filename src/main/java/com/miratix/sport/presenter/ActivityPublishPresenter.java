@@ -36,7 +36,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                                 String address, String imagePath) {
         // the view is dereferenced without a null check, so this must only be called while the
         // view is still alive
-        viewRef.get().showContent();
+        viewRef.get().showLoading();
 
         // imagePath must not be null, since File's constructor throws NullPointerException on null
         File file = new File(imagePath);
@@ -71,8 +71,8 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                     public void onNext(String value) {
                         RunStateView view = viewRef.get();
                         if (view != null) {
-                            view.hideContent();
-                            view.showFailure(value);
+                            view.hideLoading();
+                            view.showMessage(value);
                         }
                     }
 
@@ -80,13 +80,13 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                     public void onError(Throwable throwable) {
                         RunStateView view = viewRef.get();
                         if (view != null) {
-                            view.hideContent();
-                            // only an ApiException's message is shown; other errors show the empty
-                            // state
+                            view.hideLoading();
+                            // only an ApiException passes its message; both cases offer the retry
+                            // dialog
                             if (throwable instanceof ApiException)
-                                view.showStateMessage(throwable.getMessage());
+                                view.showPublishRetry(throwable.getMessage());
                             else
-                                view.showEmptyState();
+                                view.showPublishRetry();
                         }
                     }
 
@@ -94,7 +94,7 @@ public class ActivityPublishPresenter extends BasePresenter implements ActivityP
                     public void onComplete() {
                         RunStateView view = viewRef.get();
                         if (view != null)
-                            view.showNetworkError();
+                            view.showPublishSuccess();
                     }
                 });
     }

@@ -6,15 +6,15 @@ package com.miratix.sport.run.view;
  */
 public interface RunStateView {
 
-    void showContent();
+    void showLoading();
 
-    void hideContent();
+    void hideLoading();
 
-    void showFailure(String message);
+    void showMessage(String message);
 
-    void showNetworkError();
+    void showPublishSuccess();
 
-    void showEmptyState();
+    void showPublishRetry();
 
-    void showStateMessage(String message);
+    void showPublishRetry(String message);
 }

@@ -955,9 +955,9 @@ public class RunByManyActivity extends BaseActivity
 
     // RunStateView
     @Override
-    public void showNetworkError() {
-        // Posts the record cached in publishRecord, then moves on to the success screen even
-        // though the upload reported an error.
+    public void showPublishSuccess() {
+        // Posts the record cached in publishRecord, then moves on to the success screen once
+        // the publish has completed.
         EventBus.getDefault().postSticky(pathRecord);
 
         Intent intent = new Intent(context, RunManySuccessActivity.class);
@@ -967,7 +967,7 @@ public class RunByManyActivity extends BaseActivity
     }
 
     @Override
-    public void hideContent() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -975,11 +975,11 @@ public class RunByManyActivity extends BaseActivity
     }
 
     /**
-     * This shows the loading dialog while a request runs. hideContent dismisses it and drops the
+     * This shows the loading dialog while a request runs. hideLoading dismisses it and drops the
      * reference, so the next show builds a new dialog.
      */
     @Override
-    public void showContent() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
@@ -987,18 +987,18 @@ public class RunByManyActivity extends BaseActivity
     }
 
     @Override
-    public void showEmptyState() {
+    public void showPublishRetry() {
         showRetryDialog();
     }
 
 
     @Override
-    public void showFailure(String msg) {
+    public void showMessage(String msg) {
         ToastUtil.showToast(context, msg);
     }
 
     @Override
-    public void showStateMessage(String msg) {
+    public void showPublishRetry(String msg) {
         showRetryDialog();
     }
 
