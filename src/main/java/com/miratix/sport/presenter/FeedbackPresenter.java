@@ -36,7 +36,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
     public void onPair(String url, String body) {
         // the view is read here without a null check, so this must only be called while the view
         // is still alive
-        viewRef.get().onUploadCancel();
+        viewRef.get().showLoading();
 
         // url and body go through unchanged, and the reply reaches the view as a plain String
         ApiClient.getInstance().getApiService().createManyRun(url, body)
@@ -53,10 +53,10 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     @Override
                     public void onNext(String value) {
                         RunUploadView view = viewRef.get();
-                        // success and failure both call onUploadRetry before anything else, so the
+                        // success and failure both call hideLoading before anything else, so the
                         // view gets that call whichever way the request ends
                         if (view != null) {
-                            view.onUploadRetry();
+                            view.hideLoading();
                             view.showUploadSuccess(value);
                         }
                     }
@@ -65,13 +65,13 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     public void onError(Throwable throwable) {
                         RunUploadView view = viewRef.get();
                         if (view != null) {
-                            view.onUploadRetry();
+                            view.hideLoading();
                             // only an ApiException carries a message for the user; any other
                             // throwable shows no text
                             if (throwable instanceof ApiException)
                                 view.showUploadError(throwable.getMessage());
                             else
-                                view.showLoading();
+                                view.onCreateFailed();
                         }
                     }
 
@@ -79,7 +79,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     public void onComplete() {
                         RunUploadView view = viewRef.get();
                         if (view != null)
-                            view.hideLoading();
+                            view.onRunCreated();
                     }
                 });
     }
@@ -112,10 +112,10 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackPresente
                     public void onError(Throwable throwable) {
                         RunUploadView view = viewRef.get();
                         if (view != null) {
-                            // only an ApiException's message reaches showVideoUrl; any other error
+                            // only an ApiException's message reaches showPictureError; any other error
                             // clears the uploads instead
                             if (throwable instanceof ApiException)
-                                view.showVideoUrl(throwable.getMessage());
+                                view.showPictureError(throwable.getMessage());
                             else
                                 view.clearUploads();
                         }

@@ -12,9 +12,9 @@ public interface RunUploadView {
 
     void showUploadError(String message);
 
-    void showLoading();
+    void onCreateFailed();
 
-    void hideLoading();
+    void onRunCreated();
 
     void showUploadedPicture(UploadPictureVideoData data);
 
@@ -22,9 +22,9 @@ public interface RunUploadView {
 
     void clearUploads();
 
-    void onUploadRetry();
+    void hideLoading();
 
-    void onUploadCancel();
+    void showLoading();
 
-    void showVideoUrl(String url);
+    void showPictureError(String message);
 }

@@ -276,7 +276,7 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     }
 
     @Override
-    public void showLoading() {
+    public void onCreateFailed() {
 
     }
 
@@ -290,8 +290,8 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     }
 
     @Override
-    public void showVideoUrl(String url) {
-        ToastUtil.showToast(context, url);
+    public void showPictureError(String message) {
+        ToastUtil.showToast(context, message);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     }
 
     @Override
-    public void hideLoading() {
-        // When the presenter calls hideLoading, this screen closes.
+    public void onRunCreated() {
+        // When the presenter calls onRunCreated, this screen closes.
         finish();
     }
 
@@ -427,8 +427,8 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     }
 
     @Override
-    public void onUploadCancel() {
-        // One LoadingDialog is reused. onUploadRetry dismisses it and drops the reference, so the
+    public void showLoading() {
+        // One LoadingDialog is reused. hideLoading dismisses it and drops the reference, so the
         // next call creates a new one.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
@@ -437,7 +437,7 @@ public class OriginateRunActivity extends ToolbarActivity implements RunUploadVi
     }
 
     @Override
-    public void onUploadRetry() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
