@@ -14,5 +14,5 @@ public interface AgreementView {
 
     void showAgreementError(String message);
 
-    void onAgreementAccepted();
+    void showAgreementNetworkError();
 }

@@ -53,7 +53,7 @@ public class AgreementLoadPresenter extends BasePresenter implements IndexEvent 
                             if (e instanceof ApiException) {
                                 view.showAgreementError(e.getMessage());
                             } else {
-                                view.onAgreementAccepted();
+                                view.showAgreementNetworkError();
                             }
                         }
                     }

@@ -244,7 +244,7 @@ public class LoginActivity extends ToolbarActivity implements LoginView, SmsCode
     }
 
     @Override
-    public void onAgreementAccepted() {
+    public void showAgreementNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
