@@ -11,17 +11,17 @@ public interface RegisterView {
 
     void showCodeError(String msg);
 
-    void showRegisterError(String errorMsg);
+    void showRegisterResult(String message);
 
     void showRegisterTip(String msg);
 
-    void onRegisterSuccess();
+    void showNetworkError();
 
     void clearInput();
 
     void showMessage(String message);
 
-    void onRegisterRetry();
+    void onRegistered();
 
     void resetForm();
 

@@ -105,7 +105,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                         RegisterView v = viewRef.get();
                         if (v != null) {
                             v.hideLoading();
-                            v.showRegisterError(s);
+                            v.showRegisterResult(s);
                         }
                     }
 
@@ -118,7 +118,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                             if (e instanceof ApiException) {
                                 v.showRegisterTip(e.getMessage());
                             } else {
-                                v.onRegisterSuccess();
+                                v.showNetworkError();
                             }
                         }
                     }
@@ -128,7 +128,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
 
                         RegisterView v = viewRef.get();
                         if (v != null) {
-                            v.onRegisterRetry();
+                            v.onRegistered();
                         }
                     }
                 });

@@ -77,8 +77,8 @@ public class RegisterActivity extends ToolbarActivity implements RegisterView {
      * The server's answer to a registration that went through.
      */
     @Override
-    public void showRegisterError(String errorMsg) {
-        ToastUtil.showToast(context, errorMsg);
+    public void showRegisterResult(String message) {
+        ToastUtil.showToast(context, message);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RegisterActivity extends ToolbarActivity implements RegisterView {
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void showNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
@@ -105,7 +105,7 @@ public class RegisterActivity extends ToolbarActivity implements RegisterView {
      * Registered: back to the sign-in screen.
      */
     @Override
-    public void onRegisterRetry() {
+    public void onRegistered() {
         finish();
     }
 
