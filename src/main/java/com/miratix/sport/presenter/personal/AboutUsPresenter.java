@@ -56,11 +56,11 @@ public class AboutUsPresenter extends BasePresenter implements ClearNotice {
                         AboutUsView v = viewRef.get();
                         if (v != null) {
                             // Only an ApiException has a message for the view. Any other Throwable
-                            // takes the hideLoading branch with no text.
+                            // takes the showNetworkError branch with no text.
                             if (e instanceof ApiException) {
                                 v.showAboutUsError(e.getMessage());
                             } else {
-                                v.hideLoading();
+                                v.showNetworkError();
                             }
                         }
                     }
@@ -70,7 +70,7 @@ public class AboutUsPresenter extends BasePresenter implements ClearNotice {
 
                         AboutUsView v = viewRef.get();
                         if (v != null) {
-                            v.showLoading();
+                            v.showContent();
                         }
                     }
                 });

@@ -73,7 +73,7 @@ public class AboutUsActivity extends ToolbarActivity implements AboutUsView {
      * The presenter calls this when the request completes.
      */
     @Override
-    public void showLoading() {
+    public void showContent() {
         mLoadingLayout.showContent();
     }
 
@@ -81,7 +81,7 @@ public class AboutUsActivity extends ToolbarActivity implements AboutUsView {
      * The presenter calls this on a failure without a server message.
      */
     @Override
-    public void hideLoading() {
+    public void showNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
         mLoadingLayout.showError();
     }
