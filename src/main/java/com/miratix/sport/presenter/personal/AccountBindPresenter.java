@@ -56,11 +56,11 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
                         AccountBindView v = viewRef.get();
                         if (v != null) {
                             // Only an ApiException has a message for the view. Any other Throwable
-                            // takes the onBindSuccess branch with no text.
+                            // takes the showBindNetworkError branch with no text.
                             if (e instanceof ApiException) {
                                 v.showBindError(e.getMessage());
                             } else {
-                                v.onBindSuccess();
+                                v.showBindNetworkError();
                             }
                         }
                     }
@@ -70,7 +70,7 @@ public class AccountBindPresenter extends BasePresenter implements RefreshNotice
 
                         AccountBindView v = viewRef.get();
                         if (v != null) {
-                            v.showBindLoading();
+                            v.showBindContent();
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public class AccountBindActivity extends ToolbarActivity implements AccountBindV
      * The presenter calls this when the request completes.
      */
     @Override
-    public void showBindLoading() {
+    public void showBindContent() {
         mLoadingLayout.showContent();
     }
 
@@ -90,7 +90,7 @@ public class AccountBindActivity extends ToolbarActivity implements AccountBindV
      * The presenter calls this on a failure without a server message.
      */
     @Override
-    public void onBindSuccess() {
+    public void showBindNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
         mLoadingLayout.showError();
     }
