@@ -1,7 +1,7 @@
 package com.miratix.sport.personal.view;
 
 /**
- * Password change callbacks; phone, code and new password errors are reported per field.
+ * Password change callbacks; phone and code errors are reported per field.
  */
 public interface PasswordChangeView {
     void showLoading();
@@ -9,14 +9,14 @@ public interface PasswordChangeView {
 
     void showNewPhoneError(String error);
     void showCodeError(String error);
-    void showNewPasswordError(String error);
+    void showMessage(String message);
 
     void onChangeSuccess();
     void onChangeFailed();
 
     void clearInput();
 
-    void showMessage(String msg);
+    void showCodeSent(String message);
 
     void resetForm();
 

@@ -51,7 +51,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                             // and failure paths. The completion callback does not touch the
                             // loading state.
                             view.hideLoading();
-                            view.showNewPasswordError(s);
+                            view.showMessage(s);
                         }
                     }
 
@@ -102,7 +102,7 @@ public class AccountVerifyPresenter extends BasePresenter implements SwitchNotic
                         PasswordChangeView view = viewRef.get();
                         if (view != null) {
                             view.hideLoading();
-                            view.showMessage(s);
+                            view.showCodeSent(s);
                         }
                     }
 

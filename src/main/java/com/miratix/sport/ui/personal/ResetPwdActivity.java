@@ -245,8 +245,8 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
     }
 
     @Override
-    public void showNewPasswordError(String error) {
-        ToastUtil.showToast(context,error);
+    public void showMessage(String message) {
+        ToastUtil.showToast(context,message);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class ResetPwdActivity extends ToolbarActivity implements PasswordChangeV
      * The obtain button stays disabled from here until the countdown's onFinish re-enables it.
      */
     @Override
-    public void showMessage(String message) {
+    public void showCodeSent(String message) {
         ToastUtil.showToast(context, message);
         mTvObtain.setEnabled(false);
         // The timer is built once and restarted on later calls.
