@@ -3,7 +3,7 @@ package com.miratix.sport.personal.view;
 import com.miratix.sport.bean.personal.HealthyTreeDetails;
 
 /**
- * Delivers HealthyTreeDetails, a watering confirmation or an error message.
+ * Delivers HealthyTreeDetails, then the content or an error message.
  */
 public interface HealthyTreeDetailsView {
 
@@ -11,9 +11,9 @@ public interface HealthyTreeDetailsView {
 
     void showTreeError(String message);
 
-    void onTreeWatered();
+    void showTreeContent();
 
-    // 加载状态
-    void showTreeLoading();
+    // 加载失败
+    void showTreeErrorView();
 
 }

@@ -59,7 +59,7 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
                             if (e instanceof ApiException) {
                                 view.showTreeError(e.getMessage());
                             } else {
-                                view.showTreeLoading();
+                                view.showTreeErrorView();
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public class HealthyTreePresenter2 extends BasePresenter implements HideNotice {
                     public void onComplete() {
                         HealthyTreeDetailsView view = viewRef.get();
                         if (view != null) {
-                            view.onTreeWatered();
+                            view.showTreeContent();
                         }
                     }
                 });

@@ -85,12 +85,12 @@ public class HealthyTreeDetailsActivity extends ToolbarActivity implements Healt
     }
 
     @Override
-    public void showTreeLoading() {
+    public void showTreeErrorView() {
         mLoadingLayout.showError();
     }
 
     @Override
-    public void onTreeWatered() {
+    public void showTreeContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
