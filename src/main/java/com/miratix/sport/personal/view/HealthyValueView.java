@@ -3,13 +3,13 @@ package com.miratix.sport.personal.view;
 import com.miratix.sport.bean.personal.HealthyValueExplain;
 
 /**
- * Shows a HealthyValueExplain, with loading shown and hidden separately.
+ * Shows a HealthyValueExplain, then the content or the error view.
  */
 public interface HealthyValueView {
     void showValueExplain(HealthyValueExplain explain);
     void showValueError(String error);
 
-    void showValueLoading();
-    void hideValueLoading();
+    void showValueErrorView();
+    void showValueContent();
 
 }

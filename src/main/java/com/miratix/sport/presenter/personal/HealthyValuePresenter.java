@@ -58,7 +58,7 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
                             if (e instanceof ApiException) {
                                 view.showValueError(e.getMessage());
                             } else {
-                                view.showValueLoading();
+                                view.showValueErrorView();
                             }
                         }
                     }
@@ -67,7 +67,7 @@ public class HealthyValuePresenter extends BasePresenter implements ShowNotice {
                     public void onComplete() {
                         HealthyValueView view = viewRef.get();
                         if (view != null) {
-                            view.hideValueLoading();
+                            view.showValueContent();
                         }
                     }
                 });

@@ -68,12 +68,12 @@ public class HealthyValueExplainActivity extends ToolbarActivity implements Heal
     }
 
     @Override
-    public void showValueLoading() {
+    public void showValueErrorView() {
         mLoadingLayout.showError();
     }
 
     @Override
-    public void hideValueLoading() {
+    public void showValueContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
