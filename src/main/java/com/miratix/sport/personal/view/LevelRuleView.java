@@ -3,7 +3,7 @@ package com.miratix.sport.personal.view;
 import com.miratix.sport.bean.personal.LevelRuleExplain;
 
 /**
- * Shows a LevelRuleExplain or an error; loading is shown and hidden separately.
+ * Shows a LevelRuleExplain or an error, then the content or the error view.
  */
 public interface LevelRuleView {
 
@@ -11,7 +11,7 @@ public interface LevelRuleView {
     void showLevelRuleError(String error);
 
     // 加载状态
-    void showLevelRuleLoading();
-    void hideLevelRuleLoading();
+    void showLevelRuleContent();
+    void showLevelRuleErrorView();
 
 }

@@ -64,11 +64,11 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
                         if (levelRuleView != null) {
 
                             // Only an ApiException carries a message for the user. Any other
-                            // failure just hides the loading state.
+                            // failure just shows the error view.
                             if (e instanceof ApiException) {
                                 levelRuleView.showLevelRuleError(e.getMessage());
                             } else {
-                                levelRuleView.hideLevelRuleLoading();
+                                levelRuleView.showLevelRuleErrorView();
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public class LevelRulePresenter extends BasePresenter implements ReloadNotice {
                         LevelRuleView levelRuleView = viewRef.get();
 
                         if (levelRuleView != null)
-                            levelRuleView.showLevelRuleLoading();
+                            levelRuleView.showLevelRuleContent();
 
                     }
                 });

@@ -55,12 +55,12 @@ public class LevelRuleExplainActivity extends ToolbarActivity implements LevelRu
         RichText.clear(this);
     }
 
-    @Override public void showLevelRuleLoading() {
+    @Override public void showLevelRuleContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void hideLevelRuleLoading() {
+    @Override public void showLevelRuleErrorView() {
         mLoadingLayout.showError();
     }
 
