@@ -5,12 +5,12 @@ import com.miratix.sport.bean.personal.LevelUpReward;
 import java.util.List;
 
 /**
- * Rewards list contract with distinct callbacks for data, empty and error.
+ * Rewards list contract with distinct callbacks for data, content and error.
  */
 public interface LevelUpRewardView {
     void showLevelUpRewards(List<LevelUpReward> rewards);
-    void showRewardEmpty();
+    void showRewardContent();
     void showRewardError(String msg);
-    void onRewardRefresh();
+    void showRewardErrorView();
 
 }

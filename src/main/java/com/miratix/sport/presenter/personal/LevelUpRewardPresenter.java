@@ -61,11 +61,11 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
                         if (levelUpRewardView != null) {
 
                             // Server errors show their message. Any other failure asks the view to
-                            // refresh instead.
+                            // show the error view instead.
                             if (e instanceof ApiException) {
                                 levelUpRewardView.showRewardError(e.getMessage());
                             } else {
-                                levelUpRewardView.onRewardRefresh();
+                                levelUpRewardView.showRewardErrorView();
                             }
                         }
                     }
@@ -74,10 +74,10 @@ public class LevelUpRewardPresenter extends BasePresenter implements CancelNotic
                     public void onComplete() {
 
                         LevelUpRewardView levelUpRewardView = viewRef.get();
-                        // Runs showRewardEmpty without looking at what the list callback already
+                        // Runs showRewardContent without looking at what the list callback already
                         // delivered.
                         if (levelUpRewardView != null)
-                            levelUpRewardView.showRewardEmpty();
+                            levelUpRewardView.showRewardContent();
                     }
                 });
     }

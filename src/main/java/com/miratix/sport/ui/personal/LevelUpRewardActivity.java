@@ -82,7 +82,7 @@ public class LevelUpRewardActivity extends ToolbarActivity implements LevelUpRew
         adapter.setNewData(rewards);
     }
 
-    @Override public void showRewardEmpty() {
+    @Override public void showRewardContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
@@ -92,7 +92,7 @@ public class LevelUpRewardActivity extends ToolbarActivity implements LevelUpRew
         mLoadingLayout.showError();
     }
 
-    @Override public void onRewardRefresh() {
+    @Override public void showRewardErrorView() {
         mLoadingLayout.showError();
     }
 }
