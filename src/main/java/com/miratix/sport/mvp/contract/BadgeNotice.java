@@ -3,8 +3,8 @@ package com.miratix.sport.mvp.contract;
 import com.miratix.sport.mvp.Cancelable;
 
 /**
- * The presence flag comes first, then the badge count as an int.
+ * The refresh flag comes first, then the activity type as an int.
  */
 public interface BadgeNotice extends Cancelable {
-    void onBadgeChanged(boolean hasBadge, int badgeCount);
+    void onBadgeChanged(boolean isRefresh, int type);
 }

@@ -29,11 +29,11 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
     }
 
     @Override
-    public void onBadgeChanged(boolean isLoadMore, int type) {
-        // When isLoadMore is true, paging restarts at page 1; otherwise the stored pageIndex is
+    public void onBadgeChanged(boolean isRefresh, int type) {
+        // When isRefresh is true, paging restarts at page 1; otherwise the stored pageIndex is
         // used. Example: after pages 1 and 2 have loaded, pageIndex is 3, and a call with
-        // isLoadMore true requests page 1 and leaves pageIndex at 2.
-        if (isLoadMore) {
+        // isRefresh true requests page 1 and leaves pageIndex at 2.
+        if (isRefresh) {
             pageIndex = 1;
         }
         ApiClient.getInstance().getApiService().getMyRunActivities(type, pageIndex, 15)
@@ -57,9 +57,9 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
                             pageIndex++;
                             // a page shorter than 15 items is the last one
                             if (data.data.size() < 15) {
-                                v.showTabActivities(data.data, isLoadMore, false);
+                                v.showTabActivities(data.data, isRefresh, false);
                             } else {
-                                v.showTabActivities(data.data, isLoadMore, true);
+                                v.showTabActivities(data.data, isRefresh, true);
                             }
                         }
                     }
@@ -70,9 +70,9 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
                         ActivityTabView v = viewRef.get();
                         if (v != null) {
                             if (e instanceof ApiException) {
-                                v.showActivityTabTip(e.getMessage(), isLoadMore);
+                                v.showActivityTabTip(e.getMessage(), isRefresh);
                             } else {
-                                v.setTabLoadMore(isLoadMore);
+                                v.setTabLoadMore(isRefresh);
                             }
                         }
                     }
@@ -82,7 +82,7 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
 
                         ActivityTabView v = viewRef.get();
                         if (v != null) {
-                            v.setTabRefreshing(isLoadMore);
+                            v.setTabRefreshing(isRefresh);
                         }
                     }
                 });

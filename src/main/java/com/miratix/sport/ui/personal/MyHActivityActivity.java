@@ -117,10 +117,10 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
 
 
     @Override
-    public void showActivityTabTip(String message, boolean isLoadMore) {
+    public void showActivityTabTip(String message, boolean isRefresh) {
         ToastUtil.showToast(context, message);
-        // isLoadMore picks which view reports the failure: the loading layout or the adapter.
-        if (isLoadMore) {
+        // isRefresh picks which view reports the failure: the loading layout or the adapter.
+        if (isRefresh) {
             mLoadingLayout.showError();
         } else {
             adapter.loadMoreFail();
