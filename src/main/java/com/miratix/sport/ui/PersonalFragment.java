@@ -81,8 +81,8 @@ public class PersonalFragment extends BaseFragment implements PersonalDetailsVie
     private PauseNotice presenter;
     private PersonalDetails personalDetails;
     /**
-     * loading is true from requestDetails until showDetailsLoading, showDetailsError or
-     * onDetailsSaved. dataLoaded becomes true only through showDetailsError or onDetailsSaved.
+     * loading is true from requestDetails until onDetailsLoaded, showDetailsError or
+     * onDetailsFailed. dataLoaded becomes true only through showDetailsError or onDetailsFailed.
      * onResume and onHiddenChanged re-request only when dataLoaded is true and loading is false.
      * This keeps requests from overlapping.
      */
@@ -378,9 +378,9 @@ public class PersonalFragment extends BaseFragment implements PersonalDetailsVie
     }
 
     @Override
-    public void showDetailsLoading() {
+    public void onDetailsLoaded() {
         // Clears both flags, so no automatic refresh happens until showDetailsError or
-        // onDetailsSaved sets dataLoaded.
+        // onDetailsFailed sets dataLoaded.
         dataLoaded = false;
         loading = false;
     }
@@ -449,8 +449,8 @@ public class PersonalFragment extends BaseFragment implements PersonalDetailsVie
     }
 
     @Override
-    public void onDetailsSaved() {
-        // The only path besides an error that re-enables refresh on resume and show.
+    public void onDetailsFailed() {
+        // A failure without a message; re-enables refresh on resume and show.
         dataLoaded = true;
         loading = false;
     }

@@ -3,16 +3,16 @@ package com.miratix.sport.personal.view;
 import com.miratix.sport.bean.personal.PersonalDetails;
 
 /**
- * Delivers PersonalDetails, a save confirmation or an error message.
+ * Delivers PersonalDetails or an error message, then a failure or completion callback.
  */
 public interface PersonalDetailsView {
     void showPersonalDetails(PersonalDetails details);
 
     void showDetailsError(String message);
 
-    void onDetailsSaved();
+    void onDetailsFailed();
 
     // 加载状态
-    void showDetailsLoading();
+    void onDetailsLoaded();
 
 }

@@ -59,7 +59,7 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
                             if (e instanceof ApiException) {
                                 view.showDetailsError(e.getMessage());
                             } else {
-                                view.onDetailsSaved();
+                                view.onDetailsFailed();
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public class PersonalDetailsPresenter extends BasePresenter implements PauseNoti
                     public void onComplete() {
                         PersonalDetailsView view = viewRef.get();
                         if (view != null) {
-                            view.showDetailsLoading();
+                            view.onDetailsLoaded();
                         }
                     }
                 });
