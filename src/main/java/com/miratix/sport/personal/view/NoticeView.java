@@ -16,7 +16,7 @@ public interface NoticeView {
     void showNoticeItem(Object item, int index);
     
     // 加载状态
-    void showNoticeLoading();
+    void showSaveFailure();
     void hideNoticeLoading();
     
     /**

@@ -204,7 +204,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                             if (e instanceof ApiException) {
                                 noticeView.showNoticeCount(e.getMessage());
                             } else {
-                                noticeView.showNoticeLoading();
+                                noticeView.showSaveFailure();
                             }
                         }
 

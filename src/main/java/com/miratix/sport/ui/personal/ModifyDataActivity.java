@@ -488,7 +488,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     }
 
     @Override
-    public void showNoticeLoading() {
+    public void showSaveFailure() {
         ToastUtil.showToastResId(context, R.string.ve_is_uploading);
     }
 
