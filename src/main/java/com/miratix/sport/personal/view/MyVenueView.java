@@ -12,9 +12,9 @@ public interface MyVenueView {
     void showVenueEmpty();
     void showVenueError(String errorMsg);
     void showVenueTip(String tipMsg);
-    void showVenueLoading();
+    void showVenueContent();
 
-    void hideVenueLoading();
+    void showVenueErrorView();
     void onVenueRefresh();
 
     void showVenueMessage(String contact);

@@ -112,10 +112,10 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                         if (view != null) {
                             if (t instanceof ApiException) {
                                 // An ApiException's message goes to showVenueTip. Any other
-                                // Throwable goes to hideVenueLoading.
+                                // Throwable goes to showVenueErrorView.
                                 view.showVenueTip(t.getMessage());
                             } else {
-                                view.hideVenueLoading();
+                                view.showVenueErrorView();
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public class VenuePresenter extends BasePresenter implements OpenNotice {
                     public void onComplete() {
                         MyVenueView view = viewRef.get();
                         if (view != null) {
-                            view.showVenueLoading();
+                            view.showVenueContent();
                         }
                     }
                 });

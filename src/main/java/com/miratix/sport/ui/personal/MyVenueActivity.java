@@ -289,13 +289,13 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
     }
 
     @Override
-    public void showVenueLoading() {
+    public void showVenueContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideVenueLoading() {
+    public void showVenueErrorView() {
         mLoadingLayout.showError();
     }
 
