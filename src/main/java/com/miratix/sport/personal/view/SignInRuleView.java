@@ -3,7 +3,7 @@ package com.miratix.sport.personal.view;
 import com.miratix.sport.bean.personal.SignInRule;
 
 /**
- * Shows a SignInRule or an error message; loading is toggled separately.
+ * Shows a SignInRule or an error message, then the content or the error view.
  */
 public interface SignInRuleView {
 
@@ -11,7 +11,7 @@ public interface SignInRuleView {
     void showRuleError(String message);
 
     // 加载状态
-    void showRuleLoading();
-    void hideRuleLoading();
+    void showRuleContent();
+    void showRuleErrorView();
 
 }

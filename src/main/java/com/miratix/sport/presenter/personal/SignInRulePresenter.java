@@ -57,7 +57,7 @@ public class SignInRulePresenter extends BasePresenter implements StopNotice {
                             if (e instanceof ApiException) {
                                 view.showRuleError(e.getMessage());
                             } else {
-                                view.hideRuleLoading();
+                                view.showRuleErrorView();
                             }
                         }
                     }
@@ -66,7 +66,7 @@ public class SignInRulePresenter extends BasePresenter implements StopNotice {
                     public void onComplete() {
                         SignInRuleView view = viewRef.get();
                         if (view != null) {
-                            view.showRuleLoading();
+                            view.showRuleContent();
                         }
                     }
                 });

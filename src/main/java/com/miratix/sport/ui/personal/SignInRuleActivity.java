@@ -65,13 +65,13 @@ public class SignInRuleActivity extends ToolbarActivity implements SignInRuleVie
     }
 
     @Override
-    public void showRuleLoading() {
+    public void showRuleContent() {
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideRuleLoading() {
+    public void showRuleErrorView() {
         mLoadingLayout.showError();
     }
 
