@@ -10,10 +10,10 @@ import java.util.List;
 public interface MyRunView {
 
     /**
-     * Takes both isLoadMore and hasMore, so one call reports page position and whether more pages
+     * Takes both isRefresh and hasMore, so one call reports page position and whether more pages
      * follow.
      */
-    void appendMyRuns(List<MyRun> videos, boolean isLoadMore, boolean hasMore);
+    void appendMyRuns(List<MyRun> runs, boolean isRefresh, boolean hasMore);
 
     void showMyRunStatus(boolean empty, String message);
 

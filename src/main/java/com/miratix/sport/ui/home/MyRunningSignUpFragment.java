@@ -109,7 +109,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
     protected void onInvisible() {}
 
     @Override
-    public void appendMyRuns(List<MyRun> data, boolean isLatest, boolean isFinal) {
+    public void appendMyRuns(List<MyRun> data, boolean isLatest, boolean hasMore) {
         // data must not be null because its size is read first. An empty first page is only
         // logged, and an empty later page is ignored.
         int dataSize = data.size();
@@ -128,7 +128,7 @@ public class MyRunningSignUpFragment extends LazyFragment implements MyRunView {
             }
         }
 
-        if (isFinal) {
+        if (hasMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(isLatest);
