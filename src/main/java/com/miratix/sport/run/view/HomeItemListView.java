@@ -14,7 +14,7 @@ public interface HomeItemListView {
      * Both flags come with every batch, so the implementer can tell a refreshed list from an
      * appended page in a single call.
      */
-    void showHomeItems(List<HomeItemHactivity> items, boolean canLoadMore, boolean isRefresh);
+    void showHomeItems(List<HomeItemHactivity> items, boolean isRefresh, boolean hasMore);
 
     /**
      * Success and message are passed together. The interface does not fix what errorMessage holds

@@ -210,7 +210,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
     }
 
     @Override
-    public void showHomeItems(List<HomeItemHactivity> data, boolean isRefresh, boolean lastPage) {
+    public void showHomeItems(List<HomeItemHactivity> data, boolean isRefresh, boolean hasMore) {
         int size = data.size();
         // An empty first page leaves the adapter's contents as they were. An empty later page adds
         // nothing.
@@ -226,7 +226,7 @@ public class RunningManyFragment extends LazyFragment implements HomeItemListVie
             }
         }
 
-        if (lastPage) {
+        if (hasMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(isRefresh);
