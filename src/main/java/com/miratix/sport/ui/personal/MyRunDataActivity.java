@@ -128,7 +128,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
    * A reload replaces the list, while a later page only appends to it. Any response re-enables
    * date picking.
    */
-  @Override public void showRunData(MyRunData data, boolean isReload, boolean hasLoadedAllItems) {
+  @Override public void showRunData(MyRunData data, boolean isReload, boolean hasMore) {
     mTvSelectDate.setEnabled(true);
     if (isReload) {
       // The overall totals are only filled in on the first load
@@ -161,7 +161,7 @@ public class MyRunDataActivity extends ToolbarActivity implements MyRunDataView,
       adapter.addData((Collection<MyRunData.RunData>) data.runData.data);
     }
 
-    if (hasLoadedAllItems) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd(isReload);
