@@ -147,7 +147,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
     }
 
     @Override
-    public void showVenueList(List<Venue> list, boolean isRefresh, boolean isLast) {
+    public void showVenueList(List<Venue> list, boolean isRefresh, boolean hasMore) {
         int size = list.size();
         if (isRefresh) {
             if (size == 0) {
@@ -160,7 +160,7 @@ public class SearchActivity extends ToolbarActivity implements VenueListView, Ve
         } else if (size > 0) {
             adapter.addData((Collection) list);
         }
-        if (isLast) {
+        if (hasMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(isRefresh);

@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface VenueListView {
     /**
-     * The same canLoadMore and isRefresh pair as the other paged list views.
+     * The same isRefresh and hasMore pair as the other paged list views.
      */
-    void showVenueList(List<Venue> venueList,  boolean canLoadMore, boolean isRefresh);
+    void showVenueList(List<Venue> venueList,  boolean isRefresh, boolean hasMore);
 
     void setVenueRefreshing(boolean isRefresh);
     void setVenueLoadingMore(boolean isLoading);
