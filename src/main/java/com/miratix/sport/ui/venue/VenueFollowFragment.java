@@ -176,11 +176,11 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   }
 
   @Override
-  public void showMyVenues(List<MyVenue> myVenueList, boolean refresh) {
+  public void showMyVenues(List<MyVenue> myVenueList, boolean hasMore) {
     // Lets onResume honour a pending requestReload. Only this method sets the flag back to true.
     dataLoaded = true;
     adapter.setNewData(myVenueList);
-    if (refresh) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd(true);
@@ -279,7 +279,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
   }
 
   @Override
-  public void showMyVenuesPaged(List<MyVenue> list, boolean refresh, boolean end) {
+  public void showMyVenuesPaged(List<MyVenue> list, boolean refresh, boolean hasMore) {
     int size = list.size();
     if (refresh) {
       adapter.setNewData(list);
@@ -287,7 +287,7 @@ public class VenueFollowFragment extends LazyFragment implements MyVenueListView
       adapter.addData((Collection) list);
     }
 
-    if (end) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd(refresh);

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface MyVenueListView {
     /**
-     * One flag only. The method below passes separate canLoadMore and isRefresh flags for the same
+     * One flag only. The method below passes separate isRefresh and hasMore flags for the same
      * list type.
      */
     void showMyVenues(List<MyVenue> venueList,  boolean hasMore);
 
-    void showMyVenuesPaged(List<MyVenue> venueList, boolean canLoadMore, boolean isRefresh);
+    void showMyVenuesPaged(List<MyVenue> venueList, boolean isRefresh, boolean hasMore);
 
     void setMyVenueRefreshing(boolean isRefresh);
 
