@@ -174,12 +174,12 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   }
 
   @Override
-  public void showFilteredVenues(List<Venue> list, boolean refresh) {
+  public void showFilteredVenues(List<Venue> list, boolean hasMore) {
     // Marks that data was shown, so a pending reload can run. No other method here sets this flag
     // to true.
     dataLoaded = true;
     adapter.setNewData(list);
-    if (refresh) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd(true);
@@ -278,7 +278,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
   }
 
   @Override
-  public void showFilteredVenuesPaged(List<Venue> list, boolean refresh, boolean end) {
+  public void showFilteredVenuesPaged(List<Venue> list, boolean refresh, boolean hasMore) {
     int size = list.size();
     if (refresh) {
       adapter.setNewData(list);
@@ -286,7 +286,7 @@ public class VenueNearbyFragment extends LazyFragment implements VenueFilterView
       adapter.addData((Collection) list);
     }
 
-    if (end) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd(refresh);

@@ -14,7 +14,7 @@ public interface VenueFilterView {
     /**
      * Paged variant with both flags. showFilteredVenues below omits isRefresh.
      */
-    void showFilteredVenuesPaged(List<Venue> venues, boolean canLoadMore, boolean isRefresh);
+    void showFilteredVenuesPaged(List<Venue> venues, boolean isRefresh, boolean hasMore);
 
     void setFilterRefreshing(boolean refreshing);
 
