@@ -3,10 +3,10 @@ package com.miratix.sport.callback;
 import com.miratix.sport.mvp.Cancelable;
 
 /**
- * Three name hooks, each receiving one string, and all must be implemented.
+ * Loads an activity's details, alone or with share data and run info, and joins it, by id.
  */
 public interface NameCallback extends Cancelable {
-    void onNameSet(String file);
-    void onNameMatched(String name);
-    void onNameQueried(String name);
+    void loadDetails(String activityId);
+    void loadDetailsWithShare(String activityId);
+    void joinActivity(String activityId);
 }

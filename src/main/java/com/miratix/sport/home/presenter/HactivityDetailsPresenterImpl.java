@@ -28,7 +28,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     private WeakReference<HactivityDetailsView> viewRef;
 
     /**
-     * Filled in by onNameMatched before the details request is built, then passed to the view
+     * Filled in by loadDetailsWithShare before the details request is built, then passed to the view
      * together with the details.
      */
     private ShareData sd;
@@ -39,9 +39,9 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     }
 
     @Override
-    public void onNameSet(String name) {
+    public void loadDetails(String activityId) {
         // Details only. sd and run are neither read nor changed here.
-        ApiClient.getInstance().getApiService().getHactivityDetails(name)
+        ApiClient.getInstance().getApiService().getHactivityDetails(activityId)
                 .map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HactivityDetails>() {
 
@@ -88,9 +88,9 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
      * its status check. That way sd and run are stored before the details arrive.
      */
     @Override
-    public void onNameMatched(String name) {
+    public void loadDetailsWithShare(String activityId) {
         // Share data and run info are loaded first, then the details
-        ApiClient.getInstance().getApiService().getShareData(name, 2)
+        ApiClient.getInstance().getApiService().getShareData(activityId, 2)
                 .flatMap(bl -> {
                     // A response whose status is "error" becomes an ApiException carrying the
                     // server message, and no next request is built. The message then appears
@@ -109,7 +109,7 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
                         // Stored before the details request, so showDetailsWithShare receives it
                         // together with sd.
                         run = bl.result;
-                        return ApiClient.getInstance().getApiService().getHactivityDetails(name);
+                        return ApiClient.getInstance().getApiService().getHactivityDetails(activityId);
                     }
                 }).map(new BaseDataTransformer<>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HactivityDetails>() {
@@ -151,13 +151,13 @@ public class HactivityDetailsPresenterImpl extends BasePresenter implements Name
     }
 
     @Override
-    public void onNameQueried(String name) {
+    public void joinActivity(String activityId) {
         // Shown before the request starts. Both the value path and the failure path hide it again.
         final HactivityDetailsView queryView = viewRef.get();
         if (queryView != null) {
             queryView.showDetailsRetry();
         }
-        ApiClient.getInstance().getApiService().joinHactivity(name)
+        ApiClient.getInstance().getApiService().joinHactivity(activityId)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {

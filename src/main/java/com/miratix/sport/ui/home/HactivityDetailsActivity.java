@@ -96,13 +96,13 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
         mRvPeople.setAdapter(peopleAdapter);
         mTvJoin.setVisibility(View.GONE);
         mTvJoin.setOnClickListener(v -> onJoinClick());
-        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.onNameMatched(hActivityId));
+        mLoadingLayout.setOnErrorViewClickListener(() -> presenter.loadDetailsWithShare(hActivityId));
     }
 
     @Override
     protected void initEvents() {
         presenter = new HactivityDetailsPresenterImpl(this);
-        presenter.onNameMatched(hActivityId);
+        presenter.loadDetailsWithShare(hActivityId);
         peoplePresenter = new HactivityPeoplePresenterImpl(this);
         peoplePresenter.onFlagSet(true, hActivityId);
     }
@@ -115,7 +115,7 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
             return;
         }
         if (details.status == 0) {
-            presenter.onNameQueried(hActivityId);
+            presenter.joinActivity(hActivityId);
         } else {
             Intent intent = new Intent(context, RunByManyActivity.class);
             intent.putExtra("activityId", hActivityId);
@@ -173,7 +173,7 @@ public class HactivityDetailsActivity extends ToolbarActivity implements Hactivi
     @Override
     public void showDetailsTitle(String title) {
         ToastUtil.showToast(context, title);
-        presenter.onNameSet(hActivityId);
+        presenter.loadDetails(hActivityId);
         peoplePresenter.onFlagSet(true, hActivityId);
     }
 
