@@ -11,7 +11,7 @@ public interface FansView {
     void showFans(List<MyFans> fans);
     void showFansError(String msg);
 
-    void showFollowError(String this_item_is_not_followable);
+    void showFollowError(String message);
 
     void showFansEmpty();
     void showFansPrompt(String msg);
