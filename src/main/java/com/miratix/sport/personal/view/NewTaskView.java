@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface NewTaskView {
     void showNewTasks(List<NewTask> tasks);
-    void showNewTaskError(String toString);
+    void showNewTaskError(String message);
 
     void showNewTaskEmpty();
 
