@@ -3,15 +3,15 @@ package com.miratix.sport.callback.event.share;
 import com.miratix.sport.mvp.Cancelable;
 
 /**
- * Four single-string callbacks: a time, a link, text and an id.
+ * Four single-string callbacks, each taking the venue account id.
  */
 public interface VenueDetailContract extends Cancelable {
 
-    void onMoments(String p_time);
+    void onMoments(String accountId);
 
-    void onMomentsLink(String url);
+    void onMomentsLink(String accountId);
 
-    void onMomentsText(String content);
+    void onMomentsText(String accountId);
 
-    void onMomentsImage(String id);
+    void onMomentsImage(String accountId);
 }
