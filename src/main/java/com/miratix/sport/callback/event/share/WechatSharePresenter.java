@@ -6,5 +6,5 @@ import com.miratix.sport.mvp.Cancelable;
  * Receives a boolean and two strings, and inherits Cancelable.
  */
 public interface WechatSharePresenter extends Cancelable {
-    void onWechat(boolean contents, String defaultCapacity, String defaultTargetUid);
+    void onWechat(boolean isRefresh, String keyword, String coordinate);
 }

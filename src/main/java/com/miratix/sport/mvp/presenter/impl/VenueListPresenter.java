@@ -30,7 +30,7 @@ public class VenueListPresenter extends BasePresenter implements WechatSharePres
     }
 
     @Override
-    public void onWechat(boolean isRefresh, String userId, String name) {
+    public void onWechat(boolean isRefresh, String keyword, String coordinate) {
         // A refresh restarts at page 1. Otherwise the current page is requested, which is the page
         // left behind by the last successful load.
         if (isRefresh) {
@@ -38,7 +38,7 @@ public class VenueListPresenter extends BasePresenter implements WechatSharePres
         }
         // 30 is the page size and must match the 30 in the has-more check below. For example, 30
         // results allow another load, while 29 end the list.
-        ApiClient.getInstance().getApiService().searchVenues(userId, name, page, 30)
+        ApiClient.getInstance().getApiService().searchVenues(keyword, coordinate, page, 30)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new BaseDataTransformer())
                 .subscribeOn(Schedulers.io())
