@@ -5,11 +5,11 @@ import com.miratix.sport.mvp.Cancelable;
 import java.io.File;
 
 /**
- * Receives file info as three strings, or a File itself.
+ * Receives a member application as three strings, or a File itself.
  */
 public interface JoinMemberPresenter extends Cancelable {
 
-    void onFileInfo(String fn, String ab, String metadata);
+    void onFileInfo(String userId, String pictureId, String memberInfo);
 
     void onFile(File file);
 }

@@ -39,9 +39,9 @@ public class UploadPresenter extends BasePresenter implements JoinMemberPresente
      * pairs the two calls.
      */
     @Override
-    public void onFileInfo(String key, String token, String path) {
+    public void onFileInfo(String userId, String pictureId, String memberInfo) {
         view.get().onPictureCancel();
-        ApiClient.getInstance().getApiService().addUserApply(key, token, path)
+        ApiClient.getInstance().getApiService().addUserApply(userId, pictureId, memberInfo)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
