@@ -6,6 +6,6 @@ import com.miratix.sport.mvp.Cancelable;
  * Two hooks: a three-string text event and a one-string clear.
  */
 public interface TextEvent extends Cancelable {
-    void onTextEvent(String input, String prefix, String filter);
-    void onTextClear(String query);
+    void onTextEvent(String phone, String ticket, String randstr);
+    void onTextClear(String phone);
 }
