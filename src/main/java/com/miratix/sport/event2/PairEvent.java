@@ -3,8 +3,8 @@ package com.miratix.sport.event2;
 import com.miratix.sport.mvp.Cancelable;
 
 /**
- * Both arguments arrive as strings, num included.
+ * Both arguments arrive as strings, verifyCode included.
  */
 public interface PairEvent extends Cancelable {
-    void onPairEvent(String text, String num);
+    void onPairEvent(String phone, String verifyCode);
 }
