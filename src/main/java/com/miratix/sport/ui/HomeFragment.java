@@ -606,10 +606,10 @@ public class HomeFragment extends BaseFragment implements HomeView,
     }
 
     @Override
-    public void showHomeData(HomeData data, boolean loadMore, boolean hasMore) {
-        // loadMore false means a first load or a pull-to-refresh, and only then is the banner list
+    public void showHomeData(HomeData data, boolean isRefresh, boolean hasMore) {
+        // isRefresh false means a first load or a retry, and only then is the banner list
         // replaced.
-        if (!loadMore) {
+        if (!isRefresh) {
             //加载第一个页面数据或者刷新
             mBannerList = data.bannerList;
             mBanner.setImages(mBannerList);

@@ -16,10 +16,10 @@ public interface HomeView {
      * 显示首页数据。
      *
      * @param homeData            首页数据
-     * @param isFirstLoad         是否首次加载
-     * @param judgeHomeDrawerOrGO 附加状态标记
+     * @param isRefresh           是否下拉刷新
+     * @param hasMore             是否还有更多
      */
-    void showHomeData(HomeData homeData, boolean isFirstLoad, boolean judgeHomeDrawerOrGO);
+    void showHomeData(HomeData homeData, boolean isRefresh, boolean hasMore);
 
     void showHomeError(String hint);
 
