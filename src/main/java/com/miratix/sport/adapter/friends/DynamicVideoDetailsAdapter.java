@@ -35,13 +35,13 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
      */
     public DynamicVideoDetailsAdapter(List<DynamicDetailsMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_friends_dynamic);
-        addItemType(2, R.layout.item_dynamic_details_recommend_graphic);
-        addItemType(3, R.layout.item_friends_dynamic_video);
-        addItemType(4, R.layout.item_dynamic_details_title);
-        addItemType(5, R.layout.item_dynamic_details_divider);
-        addItemType(6, R.layout.item_dynamic_details_all_title);
-        addItemType(7, R.layout.item_friends_comment);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_RECOMMEND_TITLE, R.layout.item_friends_dynamic);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_RECOMMEND_PIC, R.layout.item_dynamic_details_recommend_graphic);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_RECOMMEND_VIDEO, R.layout.item_friends_dynamic_video);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_NO_COMMENT, R.layout.item_dynamic_details_title);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_HOT_TITLE, R.layout.item_dynamic_details_divider);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_ALL_TITLE, R.layout.item_dynamic_details_all_title);
+        addItemType(DynamicDetailsMultipleItem.DYNAMIC_DETAILS_COMMENT, R.layout.item_friends_comment);
 
         // Both option sets are built once here and reused by every row's Glide load, not rebuilt
         // per bind.
@@ -55,7 +55,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
         // Only types 2, 3, 6 and 7 get per-item binding; the other registered types keep their
         // layout as inflated.
         switch (helper.getItemViewType()) {
-            case 2:
+            case DynamicDetailsMultipleItem.DYNAMIC_DETAILS_RECOMMEND_PIC:
                 DynamicDetailsRecommend recommendedGraphic = (DynamicDetailsRecommend) item;
                 ImageView imageView1 = (ImageView) helper.getView(R.id.riv_friends_dynamic_cover);
                 Glide.with(mContext).load(recommendedGraphic.pic).apply(thumbOptions).into(imageView1);
@@ -64,7 +64,7 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
                                 .nick_name)).setText(R.id.tv_friends_dynamic_time, recommendedGraphic
                         .timeDay);
                 break;
-            case 3:
+            case DynamicDetailsMultipleItem.DYNAMIC_DETAILS_RECOMMEND_VIDEO:
                 DynamicDetailsRecommend recommendedVideo = (DynamicDetailsRecommend) item;
                 PlayImageView playImageView = (PlayImageView) helper.getView(R.id.riv_friends_dynamic_cover);
                 // Type 3 loads videoPic where type 2 loads pic, although both rows use the same
@@ -75,13 +75,13 @@ public class DynamicVideoDetailsAdapter extends BaseMultiItemQuickAdapter<Dynami
                                 .nick_name)).setText(R.id.tv_friends_dynamic_recommend_count, FormatUtils
                         .formatCountShort(recommendedVideo.videoPlayCount));
                 break;
-            case 6:
+            case DynamicDetailsMultipleItem.DYNAMIC_DETAILS_ALL_TITLE:
                 DynamicDetailsAllTitle comment = (DynamicDetailsAllTitle) item;
                 // all goes through String.valueOf unformatted, unlike the counts in the other
                 // rows.
                 helper.setText(R.id.tv_comment_all, String.valueOf(comment.all));
                 break;
-            case 7:
+            case DynamicDetailsMultipleItem.DYNAMIC_DETAILS_COMMENT:
                 // Below, any non-zero isLike picks the pressed like icon; only 0 shows the normal
                 // one.
                 DynamicDetailsComment dynamicComment = (DynamicDetailsComment) item;
