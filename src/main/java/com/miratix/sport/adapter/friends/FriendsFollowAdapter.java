@@ -34,16 +34,16 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
      */
     public FriendsFollowAdapter(List<FriendsFollowMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_friends_follow_text);
-        addItemType(2, R.layout.item_friends_follow_nine_grid);
-        addItemType(3, R.layout.item_friends_follow_shared_text);
-        addItemType(4, R.layout.item_friends_follow_shared_nine_grid);
-        addItemType(5, R.layout.item_friends_follow_forward_text);
-        addItemType(6, R.layout.item_friends_follow_forward_nine_grid);
-        addItemType(7, R.layout.item_friends_follow_forward_shared_text);
-        addItemType(8, R.layout.item_friends_follow_forward_shared_nine_grid);
-        addItemType(9, R.layout.item_friends_follow_forward_video);
-        addItemType(10, R.layout.item_friends_follow_video);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR, R.layout.item_friends_follow_text);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS, R.layout.item_friends_follow_nine_grid);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE, R.layout.item_friends_follow_shared_text);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE, R.layout.item_friends_follow_shared_nine_grid);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR, R.layout.item_friends_follow_forward_text);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS, R.layout.item_friends_follow_forward_nine_grid);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE, R.layout.item_friends_follow_forward_shared_text);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE, R.layout.item_friends_follow_forward_shared_nine_grid);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD, R.layout.item_friends_follow_forward_video);
+        addItemType(FriendsFollowMultipleItem.FRIENDS_DYNAMIC_VIDEO, R.layout.item_friends_follow_video);
 
         // Built once and shared by the avatar load in all ten row types.
         avatarOptions = new RequestOptions().placeholder(R.drawable.ic_default_head).error(R.drawable
@@ -54,34 +54,34 @@ public class FriendsFollowAdapter extends BaseMultiItemQuickAdapter<FriendsFollo
     protected void convert(BaseViewHolder helper, FriendsFollowMultipleItem item) {
         // Types outside 1 to 10 fall to default and bind nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR:
                 convertText(helper, item);
                 break;
-            case 2:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS:
                 convertNineGrid(helper, item);
                 break;
-            case 3:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE:
                 convertSharedText(helper, item);
                 break;
-            case 4:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE:
                 convertSharedNineGrid(helper, item);
                 break;
-            case 5:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR:
                 convertForwardText(helper, item);
                 break;
-            case 6:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS:
                 convertForwardNineGrid(helper, item);
                 break;
-            case 7:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE:
                 convertForwardSharedText(helper, item);
                 break;
-            case 8:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE:
                 convertForwardSharedNineGrid(helper, item);
                 break;
-            case 9:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD:
                 convertForwardVideo(helper, item);
                 break;
-            case 10:
+            case FriendsFollowMultipleItem.FRIENDS_DYNAMIC_VIDEO:
                 convertVideo(helper, item);
                 break;
             default:
