@@ -47,18 +47,18 @@ public class FriendsRecommendAdapter extends
      */
     public FriendsRecommendAdapter(List<FriendsRecommendMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_friends_topic_title);
-        addItemType(2, R.layout.item_friends_recommend_topic);
-        addItemType(3, R.layout.item_friends_recommend);
-        addItemType(4, R.layout.item_friends_recommend_images);
-        addItemType(5, R.layout.item_friends_recommend_shared);
-        addItemType(6, R.layout.item_friends_recommend_images_shared);
-        addItemType(7, R.layout.item_friends_dynamic_text);
-        addItemType(8, R.layout.item_friends_dynamic_images);
-        addItemType(9, R.layout.item_friends_dynamic_shared);
-        addItemType(10, R.layout.item_friends_dynamic_images_shared);
-        addItemType(11, R.layout.item_friends_dynamic_video_forward);
-        addItemType(12, R.layout.item_friends_recommend_video);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_TOPIC_TITLE, R.layout.item_friends_topic_title);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_TOPIC_LIST, R.layout.item_friends_recommend_topic);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR, R.layout.item_friends_recommend);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS, R.layout.item_friends_recommend_images);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE, R.layout.item_friends_recommend_shared);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE, R.layout.item_friends_recommend_images_shared);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR, R.layout.item_friends_dynamic_text);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS, R.layout.item_friends_dynamic_images);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE, R.layout.item_friends_dynamic_shared);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE, R.layout.item_friends_dynamic_images_shared);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD, R.layout.item_friends_dynamic_video_forward);
+        addItemType(FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_VIDEO, R.layout.item_friends_recommend_video);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class FriendsRecommendAdapter extends
         // assumes the two agree. Type 2 needs a FriendsRecommendTopicList and types 3 to 12 need a
         // FriendsRecommendDynamic, or a ClassCastException is thrown.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FriendsRecommendMultipleItem.FRIENDS_TOPIC_TITLE:
                 helper.addOnClickListener(R.id.item_friends_topic_title);
                 break;
-            case 2:
+            case FriendsRecommendMultipleItem.FRIENDS_TOPIC_LIST:
                 FriendsRecommendTopicList topicList = (FriendsRecommendTopicList) item;
                 HorizontalRecyclerView topicRecyclerView =
                         (HorizontalRecyclerView) helper.getView(R.id.list_recommend_topic);
@@ -85,34 +85,34 @@ public class FriendsRecommendAdapter extends
                 topicAdapter.setOnItemClickListener(this);
                 topicRecyclerView.setAdapter(topicAdapter);
                 break;
-            case 3:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR:
                 bindPlainDynamic(helper, item);
                 break;
-            case 4:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS:
                 bindImagesItem(helper, item);
                 break;
-            case 5:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE:
                 bindSharedItem(helper, item);
                 break;
-            case 6:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE:
                 bindImagesSharedItem(helper, item);
                 break;
-            case 7:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR:
                 bindTextDynamic(helper, item);
                 break;
-            case 8:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS:
                 bindImagesDynamic(helper, item);
                 break;
-            case 9:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE:
                 bindSharedDynamic(helper, item);
                 break;
-            case 10:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE:
                 bindImagesSharedDynamic(helper, item);
                 break;
-            case 11:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD:
                 bindVideoForwardDynamic(helper, item);
                 break;
-            case 12:
+            case FriendsRecommendMultipleItem.FRIENDS_DYNAMIC_VIDEO:
                 bindVideoItem(helper, item);
                 break;
             // An unknown type binds nothing and leaves whatever the recycled view last showed.
