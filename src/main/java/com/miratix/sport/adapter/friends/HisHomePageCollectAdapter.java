@@ -32,24 +32,24 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     public HisHomePageCollectAdapter(List<HisHomePageCollectMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_friends_invisible);
-        addItemType(2, R.layout.item_recycler_new_home_page_topic);
-        addItemType(3, R.layout.item_his_home_page_collect_no_topic);
-        addItemType(4, R.layout.item_his_home_page_collect_dynamic_title);
-        addItemType(5, R.layout.item_his_home_page_collect_no_dynamic);
+        addItemType(HisHomePageCollectMultipleItem.TOPIC_TITLE, R.layout.item_friends_invisible);
+        addItemType(HisHomePageCollectMultipleItem.TOPIC_LIST, R.layout.item_recycler_new_home_page_topic);
+        addItemType(HisHomePageCollectMultipleItem.NO_COLLECT_TOPIC, R.layout.item_his_home_page_collect_no_topic);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_TITLE, R.layout.item_his_home_page_collect_dynamic_title);
+        addItemType(HisHomePageCollectMultipleItem.NO_COLLECT_DYNAMIC, R.layout.item_his_home_page_collect_no_dynamic);
 
-        addItemType(6, R.layout.item_recycler_new_home_page_plain_text);
-        addItemType(7, R.layout.item_recycler_new_home_page_pics);
-        addItemType(8, R.layout.item_recycler_new_home_page_shared_text);
-        addItemType(9, R.layout.item_recycler_new_home_page_pics_shared);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_NOR, R.layout.item_recycler_new_home_page_plain_text);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_PICS, R.layout.item_recycler_new_home_page_pics);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_NOR_SHARE, R.layout.item_recycler_new_home_page_shared_text);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_PICS_SHARE, R.layout.item_recycler_new_home_page_pics_shared);
 
-        addItemType(10, R.layout.item_recycler_new_home_page_forward_text);
-        addItemType(11, R.layout.item_recycler_new_home_page_forward_pics);
-        addItemType(12, R.layout.item_recycler_new_home_page_forward_shared_text);
-        addItemType(13, R.layout.item_recycler_new_home_page_forward_pics_shared);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_NOR, R.layout.item_recycler_new_home_page_forward_text);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_PICS, R.layout.item_recycler_new_home_page_forward_pics);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_NOR_SHARE, R.layout.item_recycler_new_home_page_forward_shared_text);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_PICS_SHARE, R.layout.item_recycler_new_home_page_forward_pics_shared);
 
-        addItemType(14, R.layout.item_recycler_new_home_page_forward_video);
-        addItemType(15, R.layout.item_recycler_new_home_page_video);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_VIDEO_FORWARD, R.layout.item_recycler_new_home_page_forward_video);
+        addItemType(HisHomePageCollectMultipleItem.DYNAMIC_VIDEO, R.layout.item_recycler_new_home_page_video);
 
         // Both option sets are built once and shared by every bind. avatarOptions serves the user
         // avatar in types 6 to 15, and picOptions serves only the topic picture in type 2.
@@ -441,10 +441,10 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
         // The switch reads the holder's view type rather than the item, so it must agree with the
         // numbers registered in the constructor. Case 1 reads nothing from the item.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HisHomePageCollectMultipleItem.TOPIC_TITLE:
                 helper.addOnClickListener(R.id.tv_more);
                 break;
-            case 2:
+            case HisHomePageCollectMultipleItem.TOPIC_LIST:
                 // Type 2 items must be HisHomePageCollect.HisHomePageCollectTopic, unlike types 6 to
                 // 15, which are cast to HisHomePageCollect.HisHomePageCollectDynamic.
                 HisHomePageCollect.HisHomePageCollectTopic topicData = (HisHomePageCollect.HisHomePageCollectTopic) item;
@@ -458,34 +458,34 @@ public class HisHomePageCollectAdapter extends BaseMultiItemQuickAdapter<HisHome
                         .setText(R.id.tv_home_page_item_chat_owner, FormatUtils.formatAuthor(topicData.userName))
                         .setText(R.id.tv_home_page_item_chat_join, FormatUtils.formatParticipantCount(topicData.joinNum));
                 break;
-            case 6:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_NOR:
                 bindPlainText(helper, item);
                 break;
-            case 8:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_NOR_SHARE:
                 bindShareText(helper, item);
                 break;
-            case 10:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_NOR:
                 bindForwardText(helper, item);
                 break;
-            case 12:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_NOR_SHARE:
                 bindForwardShareText(helper, item);
                 break;
-            case 7:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_PICS:
                 bindPics(helper, item);
                 break;
-            case 9:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_PICS_SHARE:
                 bindPicsShare(helper, item);
                 break;
-            case 11:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_PICS:
                 bindForwardPics(helper, item);
                 break;
-            case 13:
+            case HisHomePageCollectMultipleItem.DYNAMIC_PICTURES_FORWARD_PICS_SHARE:
                 bindForwardPicsShare(helper, item);
                 break;
-            case 14:
+            case HisHomePageCollectMultipleItem.DYNAMIC_VIDEO_FORWARD:
                 bindForwardVideo(helper, item);
                 break;
-            case 15:
+            case HisHomePageCollectMultipleItem.DYNAMIC_VIDEO:
                 bindVideo(helper, item);
                 break;
             // Types 3, 4 and 5, and any unlisted type, land here and are left unbound.
