@@ -35,16 +35,16 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
      */
     public HisHomePageDynamicAdapter(List<HisHomePageDynamicMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_his_home_page_text);// 普通发帖
-        addItemType(2, R.layout.item_his_home_page_pics);// 带图片发帖
-        addItemType(3, R.layout.item_his_home_page_shared);// 分享
-        addItemType(4, R.layout.item_his_home_page_pics_shared);// 图片分享
-        addItemType(5, R.layout.item_his_home_page_forward_text);// 发帖转发
-        addItemType(6, R.layout.item_his_home_page_forward_pics);// 图片发帖转发
-        addItemType(7, R.layout.item_his_home_page_forward_shared);// 分享转发
-        addItemType(8, R.layout.item_his_home_page_forward_pics_shared);// 图片分享转发
-        addItemType(9, R.layout.item_his_home_page_forward_video);// 视频发帖转发
-        addItemType(10, R.layout.item_his_home_page_video);//视频发帖
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR, R.layout.item_his_home_page_text);// 普通发帖
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS, R.layout.item_his_home_page_pics);// 带图片发帖
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE, R.layout.item_his_home_page_shared);// 分享
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE, R.layout.item_his_home_page_pics_shared);// 图片分享
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR, R.layout.item_his_home_page_forward_text);// 发帖转发
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS, R.layout.item_his_home_page_forward_pics);// 图片发帖转发
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE, R.layout.item_his_home_page_forward_shared);// 分享转发
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE, R.layout.item_his_home_page_forward_pics_shared);// 图片分享转发
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD, R.layout.item_his_home_page_forward_video);// 视频发帖转发
+        addItemType(HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO, R.layout.item_his_home_page_video);//视频发帖
         // 默认头像作为占位图和错误图
         requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_user_head_portrait).error(R.drawable.ic_default_user_head_portrait);
     }
@@ -54,34 +54,34 @@ public class HisHomePageDynamicAdapter extends BaseMultiItemQuickAdapter<HisHome
         // Each case must match a type registered in the constructor. An unregistered type falls to
         // default, and the row is left with whatever a recycled view last showed.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR:
                 bindPlainPost(helper, item);
                 break;
-            case 2:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS:
                 bindPicturePost(helper, item);
                 break;
-            case 3:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE:
                 bindSharedPost(helper, item);
                 break;
-            case 4:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE:
                 bindSharedPicturePost(helper, item);
                 break;
-            case 5:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR:
                 bindForwardTextPost(helper, item);
                 break;
-            case 6:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS:
                 bindForwardPicturePost(helper, item);
                 break;
-            case 7:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE:
                 bindForwardSharedPost(helper, item);
                 break;
-            case 8:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE:
                 bindForwardSharedPicturePost(helper, item);
                 break;
-            case 9:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD:
                 bindForwardVideoPost(helper, item);
                 break;
-            case 10:
+            case HisHomePageDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO:
                 bindVideoPost(helper, item);
                 break;
             default:
