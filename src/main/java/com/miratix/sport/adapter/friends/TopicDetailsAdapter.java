@@ -39,18 +39,18 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // Every type number registered here needs a matching case in convert. Types 1 and 2 have
         // none, so their rows are inflated from these layouts but this adapter writes no data into
         // them.
-        addItemType(1, R.layout.item_topic_details_hot_title);
-        addItemType(2, R.layout.item_topic_details_new_title);
-        addItemType(3, R.layout.layout_topic_details_text);
-        addItemType(4, R.layout.layout_topic_details_pics);
-        addItemType(5, R.layout.layout_topic_details_shared);
-        addItemType(6, R.layout.layout_topic_details_pics_shared);
-        addItemType(7, R.layout.layout_topic_details_forward_text);
-        addItemType(8, R.layout.layout_topic_details_forward_pics);
-        addItemType(9, R.layout.layout_topic_details_forward_shared);
-        addItemType(10, R.layout.layout_topic_details_forward_pics_shared);
-        addItemType(11, R.layout.layout_topic_details_forward_video);
-        addItemType(12, R.layout.layout_topic_details_video);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_HOT_TITLE, R.layout.item_topic_details_hot_title);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_NEW_TITLE, R.layout.item_topic_details_new_title);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_NOR, R.layout.layout_topic_details_text);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_PICS, R.layout.layout_topic_details_pics);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_NOR_SHARE, R.layout.layout_topic_details_shared);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_PICS_SHARE, R.layout.layout_topic_details_pics_shared);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_NOR, R.layout.layout_topic_details_forward_text);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_PICS, R.layout.layout_topic_details_forward_pics);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_NOR_SHARE, R.layout.layout_topic_details_forward_shared);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_PICS_SHARE, R.layout.layout_topic_details_forward_pics_shared);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_VIDEO_FORWARD, R.layout.layout_topic_details_forward_video);
+        addItemType(TopicDetailsMultipleItem.TOPIC_DETAILS_VIDEO, R.layout.layout_topic_details_video);
 
         mRequestOptions = new RequestOptions()
                 .placeholder(R.drawable.place_header_portrait)
@@ -62,34 +62,34 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<TopicDetailsM
         // Cases are matched by value, so their order is free. 12 is the plain video layout and 11
         // the forwarded one. Types not listed, including 1 and 2, reach default and bind nothing.
         switch (helper.getItemViewType()) {
-            case 3:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_NOR:
                 bindText(helper, item);
                 break;
-            case 4:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_PICS:
                 bindPics(helper, item);
                 break;
-            case 5:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_NOR_SHARE:
                 bindSharedOnly(helper, item);
                 break;
-            case 6:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_PICS_SHARE:
                 bindPicsAndShared(helper, item);
                 break;
-            case 12:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_VIDEO:
                 bindVideo(helper, item);
                 break;
-            case 7:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_NOR:
                 bindForwardText(helper, item);
                 break;
-            case 8:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_PICS:
                 bindForwardPics(helper, item);
                 break;
-            case 9:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_NOR_SHARE:
                 bindForwardShared(helper, item);
                 break;
-            case 10:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_PICTURES_FORWARD_PICS_SHARE:
                 bindForwardPicsAndShared(helper, item);
                 break;
-            case 11:
+            case TopicDetailsMultipleItem.TOPIC_DETAILS_VIDEO_FORWARD:
                 bindForwardVideo(helper, item);
                 break;
             default:
