@@ -35,12 +35,12 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
         // 6 have a case that binds nothing, so their layouts show as inflated.
         super(data);
         // 注册各类型条目的布局
-        addItemType(1, R.layout.item_line);
-        addItemType(2, R.layout.item_space_10dp);
-        addItemType(3, R.layout.item_title_all);
-        addItemType(4, R.layout.item_list_today_recommend);
-        addItemType(5, R.layout.item_today_comment);
-        addItemType(6, R.layout.item_today_ad);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_RECOMMEND, R.layout.item_line);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_HOT, R.layout.item_space_10dp);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_ALL, R.layout.item_title_all);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_RECOMMEND, R.layout.item_list_today_recommend);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_COMMENT, R.layout.item_today_comment);
+        addItemType(DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_NO_COMMENT, R.layout.item_today_ad);
 
         avatarOptions = new RequestOptions()
                 .placeholder(R.drawable.shape_default_avatar)
@@ -53,27 +53,27 @@ public class DailyQuestionAdapter extends BaseMultiItemQuickAdapter<DailyQuestio
     @Override
     protected void convert(BaseViewHolder helper, DailyQuestionMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_RECOMMEND:
                 // 分割线
                 helper.addOnClickListener(R.id.space);
                 break;
-            case 2:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_HOT:
                 // 间隔
                 break;
-            case 3:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_TITLE_ALL:
                 // 全部标题
                 DailyQuestionTitleAll titleAll = (DailyQuestionTitleAll) item;
                 helper.setText(R.id.tv_all, String.valueOf(titleAll.all));
                 break;
-            case 4:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_RECOMMEND:
                 // 推荐
                 bindRecommendItem(helper, item);
                 break;
-            case 5:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_COMMENT:
                 // 评论
                 bindCommentItem(helper, item);
                 break;
-            case 6:
+            case DailyQuestionMultipleItem.DAILY_QUESTION_ITEM_NO_COMMENT:
                 // 广告
                 break;
 
