@@ -52,15 +52,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // no case there and keep their layouts as inflated.
         super(data);
         // 注册各类型条目的布局
-        addItemType(1, R.layout.item_home_line);
-        addItemType(2, R.layout.item_home_space);
-        addItemType(3, R.layout.item_home_hactivity);
-        addItemType(4, R.layout.item_space_ad);
-        addItemType(5, R.layout.item_topic_layout);
-        addItemType(6, R.layout.item_space_hactivity_all);
-        addItemType(7, R.layout.item_venue_layout);
-        addItemType(8, R.layout.item_look_layout);
-        addItemType(9,R.layout.item_video_layout);
+        addItemType(HomeMultipleItem.HOME_TITLE_TOPIC, R.layout.item_home_line);
+        addItemType(HomeMultipleItem.HOME_TITLE_HACTIVITY, R.layout.item_home_space);
+        addItemType(HomeMultipleItem.HOME_TITLE_VENUE, R.layout.item_home_hactivity);
+        addItemType(HomeMultipleItem.HOME_TITLE_LOOK, R.layout.item_space_ad);
+        addItemType(HomeMultipleItem.HOME_ITEM_TOPIC_LIST, R.layout.item_topic_layout);
+        addItemType(HomeMultipleItem.HOME_ITEM_HACTIVITY, R.layout.item_space_hactivity_all);
+        addItemType(HomeMultipleItem.HOME_ITEM_VENUE_LIST, R.layout.item_venue_layout);
+        addItemType(HomeMultipleItem.HOME_ITEM_LOOK_SMALL, R.layout.item_look_layout);
+        addItemType(HomeMultipleItem.HOME_ITEM_LOOK_BIG,R.layout.item_video_layout);
 
         pictureOptions = new RequestOptions()
                 .placeholder(R.drawable.shape_default_picture)
@@ -75,31 +75,31 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem, Bas
         // Each binder casts the item: 5 needs HomeItemTopicList, 6 HomeItemHactivity, 7
         // HomeItemVenueList, 8 and 9 HomeItemLook. Any other class throws ClassCastException.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HomeMultipleItem.HOME_TITLE_TOPIC:
                 // 分割线
                 helper.addOnClickListener(R.id.space);
                 break;
-            case 2:
+            case HomeMultipleItem.HOME_TITLE_HACTIVITY:
                 // 空白
                 helper.addOnClickListener(R.id.space);
                 break;
-            case 5:
+            case HomeMultipleItem.HOME_ITEM_TOPIC_LIST:
                 // 热门话题
                 bindTopicListItem(helper, item);
                 break;
-            case 6:
+            case HomeMultipleItem.HOME_ITEM_HACTIVITY:
                 // 活动
                 bindHactivityItem(helper,item);
                 break;
-            case 7:
+            case HomeMultipleItem.HOME_ITEM_VENUE_LIST:
                 // 附近场馆
                 bindVenueListItem(helper, item);
                 break;
-            case 8:
+            case HomeMultipleItem.HOME_ITEM_LOOK_SMALL:
                 // 视频
                 bindVideoItem(helper,item);
                 break;
-            case 9:
+            case HomeMultipleItem.HOME_ITEM_LOOK_BIG:
                 // 随手看看
                 bindLookItem(helper, item);
                 break;
