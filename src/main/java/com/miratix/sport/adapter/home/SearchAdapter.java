@@ -19,12 +19,12 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleItem,
     public SearchAdapter(List<SearchMultipleItem> data) {
         super(data);
         // These type numbers must match both the switch in convert and the types the items report.
-        addItemType(1, R.layout.item_search_user);
-        addItemType(2, R.layout.item_search_group);
-        addItemType(3, R.layout.item_search_group_activity);
-        addItemType(4, R.layout.item_search_daily_question);
-        addItemType(5, R.layout.item_search_hactivity);
-        addItemType(6, R.layout.item_search_topic);
+        addItemType(SearchMultipleItem.SEARCH_TITLE_DAILY_QUESTION, R.layout.item_search_user);
+        addItemType(SearchMultipleItem.SEARCH_TITLE_HACTIVITY, R.layout.item_search_group);
+        addItemType(SearchMultipleItem.SEARCH_TITLE_TOPIC, R.layout.item_search_group_activity);
+        addItemType(SearchMultipleItem.SEARCH_ITEM_DAILY_QUESTION, R.layout.item_search_daily_question);
+        addItemType(SearchMultipleItem.SEARCH_ITEM_HACTIVITY, R.layout.item_search_hactivity);
+        addItemType(SearchMultipleItem.SEARCH_ITEM_TOPIC, R.layout.item_search_topic);
     }
 
     @Override
@@ -32,22 +32,22 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchMultipleItem,
         // Types 1 to 3 only make the addOnClickListener call on iv_delete and bind no item fields; unmatched
         // types bind nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case SearchMultipleItem.SEARCH_TITLE_DAILY_QUESTION:
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
-            case 2:
+            case SearchMultipleItem.SEARCH_TITLE_HACTIVITY:
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
-            case 3:
+            case SearchMultipleItem.SEARCH_TITLE_TOPIC:
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
-            case 4:
+            case SearchMultipleItem.SEARCH_ITEM_DAILY_QUESTION:
                 bindDailyQuestion(helper, item);
                 break;
-            case 5:
+            case SearchMultipleItem.SEARCH_ITEM_HACTIVITY:
                 bindActivity(helper, item);
                 break;
-            case 6:
+            case SearchMultipleItem.SEARCH_ITEM_TOPIC:
                 bindTopic(helper, item);
                 break;
             default:
