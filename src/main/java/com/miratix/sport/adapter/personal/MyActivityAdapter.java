@@ -24,10 +24,10 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
     public MyActivityAdapter(List<MyActivityMultipleItem> data) {
         super(data);
         // These numbers must match both the switch in convert and each item's reported type.
-        addItemType(1, R.layout.item_activity_header);
-        addItemType(2, R.layout.item_hot_activity);
-        addItemType(3, R.layout.item_activity_header_vertical);
-        addItemType(4, R.layout.item_hot_activity);
+        addItemType(MyActivityMultipleItem.TITLE_H_ACTIVITY, R.layout.item_activity_header);
+        addItemType(MyActivityMultipleItem.H_ACTIVITY, R.layout.item_hot_activity);
+        addItemType(MyActivityMultipleItem.TITLE_V_ACTIVITY, R.layout.item_activity_header_vertical);
+        addItemType(MyActivityMultipleItem.V_ACTIVITY, R.layout.item_hot_activity);
 
         // Built once in the constructor and reused for every cover load.
         requestOptions = new RequestOptions()
@@ -38,13 +38,13 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
     @Override
     protected void convert(BaseViewHolder helper, MyActivityMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case MyActivityMultipleItem.TITLE_H_ACTIVITY:
                 // Header rows bind no data; they only make the addOnClickListener call on iv_delete.
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
             // Type 2 items must be MyActivityHActivity or the cast throws; the braces scope
             // coverImageView so case 4 can reuse the name.
-            case 2: {
+            case MyActivityMultipleItem.H_ACTIVITY: {
                 MyActivityHActivity hActivity = (MyActivityHActivity) item;
                 helper.setText(R.id.tv_title, hActivity.title)
                         .setText(R.id.tv_start_time, hActivity.timeMsg)
@@ -57,10 +57,10 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MyActivityMulti
 
                 break;
             }
-            case 3:
+            case MyActivityMultipleItem.TITLE_V_ACTIVITY:
                 helper.addOnClickListener(R.id.iv_delete);
                 break;
-            case 4: {
+            case MyActivityMultipleItem.V_ACTIVITY: {
                 MyActivityVActivity vActivity = (MyActivityVActivity) item;
                 // Type 4 items must be MyActivityVActivity; they fill the same view ids as case 2,
                 // with timeMsg shown as given.
