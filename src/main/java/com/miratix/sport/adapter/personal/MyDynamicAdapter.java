@@ -40,25 +40,25 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         super(data);
 
         // 普通分享
-        addItemType(1, R.layout.friends_item_text);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR, R.layout.friends_item_text);
         // 图文分享
-        addItemType(2, R.layout.friends_item_grid);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS, R.layout.friends_item_grid);
         // 分享
-        addItemType(3, R.layout.friends_item_shared);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE, R.layout.friends_item_shared);
         // 图+分享
-        addItemType(4, R.layout.friends_item_grid_shared);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE, R.layout.friends_item_grid_shared);
         // 转发文字分享
-        addItemType(5, R.layout.friends_item_forward_text);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR, R.layout.friends_item_forward_text);
         // 转发图文分享
-        addItemType(6, R.layout.friends_item_forward_grid);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS, R.layout.friends_item_forward_grid);
         // 转发分享
-        addItemType(7, R.layout.friends_item_forward_shared);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE, R.layout.friends_item_forward_shared);
         // 转发图+分享
-        addItemType(8, R.layout.friends_item_forward_grid_shared);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE, R.layout.friends_item_forward_grid_shared);
         // 转发视频
-        addItemType(9, R.layout.friends_item_forward_video);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD, R.layout.friends_item_forward_video);
         // 视频
-        addItemType(10, R.layout.friends_item_video);
+        addItemType(MyDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO, R.layout.friends_item_video);
 
         // 头像的占位图
         requestOptions = new RequestOptions()
@@ -545,43 +545,43 @@ public class MyDynamicAdapter extends BaseMultiItemQuickAdapter<MyDynamicMultipl
         // Dispatches on the view types registered in the constructor. A type with no case here
         // leaves the row's views unbound.
         switch (helper.getItemViewType()) {
-            case 1:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR:
                 bindTextItem(helper, item);
                 break;
 
-            case 2:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS:
                 bindGridItem(helper, item);
                 break;
 
-            case 3:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_NOR_SHARE:
                 bindSharedItem(helper, item);
                 break;
 
-            case 4:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_PICS_SHARE:
                 bindGridSharedItem(helper, item);
                 break;
 
-            case 5:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR:
                 bindForwardTextItem(helper, item);
                 break;
 
-            case 6:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS:
                 bindForwardGridItem(helper, item);
                 break;
 
-            case 7:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_NOR_SHARE:
                 bindForwardSharedItem(helper, item);
                 break;
 
-            case 8:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_PICTURES_FORWARD_PICS_SHARE:
                 bindForwardGridSharedItem(helper, item);
                 break;
 
-            case 9:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO_FORWARD:
                 bindForwardVideoItem(helper, item);
                 break;
 
-            case 10:
+            case MyDynamicMultipleItem.FRIENDS_DYNAMIC_VIDEO:
                 bindVideoItem(helper, item);
                 break;
         }
