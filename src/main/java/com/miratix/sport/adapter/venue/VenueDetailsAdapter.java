@@ -28,11 +28,11 @@ public class VenueDetailsAdapter extends BaseMultiItemQuickAdapter<VenueDetailsM
      */
     public VenueDetailsAdapter(List<VenueDetailsMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_venue_details_recommend_title);
-        addItemType(2, R.layout.item_venue_details_recommend_activity);
-        addItemType(3, R.layout.item_venue_details_train_title);
-        addItemType(4, R.layout.item_venue_details_train_item);
-        addItemType(5, R.layout.item_venue_details_recommend_course);
+        addItemType(VenueDetailsMultipleItem.VENUE_DETAILS_RECOMMEND_ACTIVITY_TITLE, R.layout.item_venue_details_recommend_title);
+        addItemType(VenueDetailsMultipleItem.VENUE_DETAILS_ACTIVITY, R.layout.item_venue_details_recommend_activity);
+        addItemType(VenueDetailsMultipleItem.VENUE_DETAILS_RECOMMEND_COURSE_TITLE, R.layout.item_venue_details_train_title);
+        addItemType(VenueDetailsMultipleItem.VENUE_DETAILS_COURSE_SMALL, R.layout.item_venue_details_train_item);
+        addItemType(VenueDetailsMultipleItem.VENUE_DETAILS_COURSE_BIG, R.layout.item_venue_details_recommend_course);
 
         // Built once and shared by activity and course rows.
         requestOptions = new RequestOptions()
@@ -46,10 +46,10 @@ public class VenueDetailsAdapter extends BaseMultiItemQuickAdapter<VenueDetailsM
         // Title rows, types 1 and 3, bind nothing and show their layout as is.
         switch (helper.getItemViewType()) {
             // 推荐标题
-            case 1:
+            case VenueDetailsMultipleItem.VENUE_DETAILS_RECOMMEND_ACTIVITY_TITLE:
                 break;
             // 推荐活动
-            case 2:
+            case VenueDetailsMultipleItem.VENUE_DETAILS_ACTIVITY:
                 // The cast relies on every type 2 item being a VenueDetailsRecommendActivity. Any
                 // other class throws ClassCastException here.
                 VenueDetailsRecommendActivity venueDetailsRecommendActivity = (VenueDetailsRecommendActivity) item;
@@ -65,13 +65,13 @@ public class VenueDetailsAdapter extends BaseMultiItemQuickAdapter<VenueDetailsM
                         .into(img);
                 break;
             // 培训标题
-            case 3:
+            case VenueDetailsMultipleItem.VENUE_DETAILS_RECOMMEND_COURSE_TITLE:
                 break;
             // 培训课程与推荐课程
-            case 4:
+            case VenueDetailsMultipleItem.VENUE_DETAILS_COURSE_SMALL:
             // Training and recommended courses share one binding, so both layouts need the same
             // view ids.
-            case 5:
+            case VenueDetailsMultipleItem.VENUE_DETAILS_COURSE_BIG:
                 VenueDetailsRecommendCourse venueDetailsTrainCourse = (VenueDetailsRecommendCourse) item;
 
                 helper.setText(R.id.tv_course_title, venueDetailsTrainCourse.title)
