@@ -77,6 +77,7 @@ import com.miratix.sport.util.KeyboardUtils;
 import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.MyRelativeLayout;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -560,7 +561,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 10103 is the request code the Tencent SDK uses for QQ share results. Request code 1 is
     // passed to the Weibo share handler.
-    if (requestCode == 10103) {
+    if (requestCode == Constants.REQUEST_QQ_SHARE) {
       Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     } else if (requestCode == 1) {
       weiboShareHandler.doResultIntent(data, weiboShareCallback);

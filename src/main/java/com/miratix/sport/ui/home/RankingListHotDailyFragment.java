@@ -41,6 +41,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -499,7 +500,7 @@ public class RankingListHotDailyFragment extends ChildLazyFragment implements Ra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 10103 goes to the Tencent SDK with the QQ listener, 1 goes to the Weibo
         // handler, and any other code goes to super.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         } else if (requestCode == 1) {
             weiboShareHandler.doResultIntent(data, weiboShareCallback);

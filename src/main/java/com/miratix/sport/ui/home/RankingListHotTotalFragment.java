@@ -41,6 +41,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -447,7 +448,7 @@ public class RankingListHotTotalFragment extends ChildLazyFragment implements Ra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10103: QQ share request code
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         } else if (requestCode == 1) {
             // weiboShareHandler must be non-null here. Only onShareToWeiboClicked creates it.

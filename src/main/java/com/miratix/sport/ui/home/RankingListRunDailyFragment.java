@@ -40,6 +40,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -439,7 +440,7 @@ public class RankingListRunDailyFragment extends ChildLazyFragment implements Ra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         /* QQ和微博回调接口 */
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         } else if (requestCode == 1) {
             weiboShareHandler.doResultIntent(data, weiboListener);

@@ -41,6 +41,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -318,7 +319,7 @@ public class RankingListRunTotalFragment extends ChildLazyFragment implements Ra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This request code goes to the Tencent SDK with the QQ listener. Code 1 goes to the Weibo
         // handler, and anything else goes to the base class.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         } else if (requestCode == 1) {
             weiboShareHandler.doResultIntent(data, weiboShareCallback);

@@ -42,6 +42,7 @@ import com.miratix.sport.util.ToastUtil;
 import com.miratix.sport.util.UserPrefs;
 import com.miratix.sport.widget.LoadingLayout;
 import com.miratix.sport.widget.SquareCircleImageView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -418,7 +419,7 @@ public class RunRankingListActivity extends ToolbarActivity implements RunRankSh
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Results are routed by request code to the QQ or Weibo SDK; all other codes go to the base
     // class.
-    if (requestCode == 10103) {
+    if (requestCode == Constants.REQUEST_QQ_SHARE) {
       Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
     } else if (requestCode == 1) {
       weiboShareHandler.doResultIntent(data, weiboShareCallback);
