@@ -653,7 +653,7 @@ public class DynamicCommentDetailsActivity extends ToolbarActivity implements
         // so EmojiData.getEmojis() must not be empty.
         if (groups == null) {
             groups = new ArrayList<>();
-            groups.add(new EmojiGroup((Emoji) EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
+            groups.add(new EmojiGroup(EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
         }
 
         emojiMenu.bindGroups(groups);

@@ -680,7 +680,7 @@ public class DynamicVideoDetailsActivity extends ToolbarActivity implements Dyna
     // as its icon.
     if (list == null) {
       list = new ArrayList<>();
-      list.add(new EmojiGroup((Emoji) EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
+      list.add(new EmojiGroup(EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
     }
     menu.bindGroups(list);
     menu.setEmojiMenuListener(new EmojiMenu.EmojiMenuListener() {

@@ -346,7 +346,7 @@ public class CommentDetailsActivity extends ToolbarActivity implements
         // EmojiData.getEmojis() must then be non-empty.
         if (list == null) {
             list = new ArrayList<>();
-            list.add(new EmojiGroup((Emoji) EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
+            list.add(new EmojiGroup(EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
         }
         menu.bindGroups(list);
         menu.setEmojiMenuListener(new EmojiMenu.EmojiMenuListener() {

@@ -241,7 +241,7 @@ public class RunningSharedActivity extends ToolbarActivity
     // icon.
     if (groups == null) {
       groups = new ArrayList<>();
-      groups.add(new EmojiGroup((Emoji) EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
+      groups.add(new EmojiGroup(EmojiData.getEmojis().get(0), EmojiData.getEmojis()));
     }
 
     menu.bindGroups(groups);
