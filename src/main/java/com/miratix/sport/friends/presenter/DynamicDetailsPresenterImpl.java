@@ -9,7 +9,6 @@ import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StringTransformer;
-import com.miratix.sport.bean.friends.DynamicDetails;
 import com.miratix.sport.bean.friends.DynamicDetailsAllTitle;
 import com.miratix.sport.bean.friends.DynamicDetailsComment;
 import com.miratix.sport.bean.friends.DynamicDetailsCommentList;
@@ -17,7 +16,6 @@ import com.miratix.sport.bean.friends.DynamicDetailsData;
 import com.miratix.sport.bean.friends.DynamicDetailsHotTitle;
 import com.miratix.sport.bean.friends.DynamicDetailsNoComment;
 import com.miratix.sport.bean.friends.DynamicDetailsRecommendTitle;
-import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.contract.friends.ClubManageView;
 import com.miratix.sport.friends.view.DynamicDetailView;
@@ -64,13 +62,13 @@ public class DynamicDetailsPresenterImpl extends BasePresenter implements ClubMa
                     if (shareBean.status.equals("error")) {
                         throw new ApiException(shareBean.message);
                     }
-                    data.shareData = (ShareData) shareBean.result;
+                    data.shareData = shareBean.result;
                     return ApiClient.getInstance().getApiService().getDynamicDetail(dynamicId);
                 }).flatMap(detailsBean -> {
             if (detailsBean.status.equals("error")) {
                 throw new ApiException(detailsBean.message);
             }
-            data.details = (DynamicDetails) detailsBean.result;
+            data.details = detailsBean.result;
             return ApiClient.getInstance().getApiService().getMoreHisDynamics(dynamicId);
         }).flatMap(recommendBean -> {
             if (recommendBean.status.equals("error")) {

@@ -10,7 +10,6 @@ import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StringTransformer;
 import com.miratix.sport.bean.BaseData;
-import com.miratix.sport.bean.home.daily.DailyQuestionContent;
 import com.miratix.sport.bean.home.daily.DailyQuestionData;
 import com.miratix.sport.bean.home.daily.DailyQuestionItemComment;
 import com.miratix.sport.bean.home.daily.DailyQuestionItemCommentList;
@@ -18,7 +17,6 @@ import com.miratix.sport.bean.home.daily.DailyQuestionItemNoComment;
 import com.miratix.sport.bean.home.daily.DailyQuestionTitleAll;
 import com.miratix.sport.bean.home.daily.DailyQuestionTitleHot;
 import com.miratix.sport.bean.home.daily.DailyQuestionTitleRecommend;
-import com.miratix.sport.bean.share.ShareData;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.callback.TaskCallback;
 import com.miratix.sport.contract.home.DailyQuestionDetailView;
@@ -162,12 +160,12 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
                         throw new ApiException(bean.message);
                     // Each cast assumes the result holds the type this step expects. Any other
                     // type throws ClassCastException.
-                    questionData.shareData = (ShareData) bean.result;
+                    questionData.shareData = bean.result;
                     return ApiClient.getInstance().getApiService().getDailyQuestion(id);
                 }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
-            questionData.dailyQuestionContent = (DailyQuestionContent) bean.result;
+            questionData.dailyQuestionContent = bean.result;
             // This must be set before the later steps, which all request comments by this id.
             questionId = questionData.dailyQuestionContent.questionId;
             return ApiClient.getInstance().getApiService().getDailyRecommendations(1, 3);
@@ -187,9 +185,9 @@ public class DailyQuestionPresenter2 extends BasePresenter implements TaskCallba
         }).flatMap(bean -> {
             if (bean.status.equals("error"))
                 throw new ApiException(bean.message);
-            if(((DailyQuestionItemCommentList) bean.result).data.size() > 0){
+            if(bean.result.data.size() > 0){
                 questionData.multipleItemList.add(new DailyQuestionTitleHot());
-                questionData.multipleItemList.addAll(((DailyQuestionItemCommentList) bean.result).data);
+                questionData.multipleItemList.addAll(bean.result.data);
             }
             // A full load always asks for the first page.
             return ApiClient.getInstance().getApiService().getQuestionComments(questionId, 1, 1, 10);

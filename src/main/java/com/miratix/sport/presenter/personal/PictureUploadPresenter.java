@@ -8,7 +8,6 @@ import io.reactivex.schedulers.Schedulers;
 import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.StringTransformer;
-import com.miratix.sport.bean.UploadPictureVideoData;
 import com.miratix.sport.mvp.BasePresenter;
 import com.miratix.sport.mvp.contract.ExportNotice;
 import com.miratix.sport.personal.view.NoticeView;
@@ -56,10 +55,10 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         throw new ApiException(bean.message);
                     // Stored before the second request starts, because only the upload response
                     // has the URL.
-                    uploadedUrl = ((UploadPictureVideoData) bean.result).url;
+                    uploadedUrl = bean.result.url;
                     // The upload's urlId is passed on. The 1 here is all that separates this
                     // request from the one in onExportDone.
-                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) ((UploadPictureVideoData) bean.result).urlId, 1);
+                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) bean.result.urlId, 1);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -120,9 +119,9 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     // a failed upload.
                     if (bean.status.equals("error"))
                         throw new ApiException(bean.message);
-                    uploadedUrl = ((UploadPictureVideoData) bean.result).url;
+                    uploadedUrl = bean.result.url;
                     // Identical to onExportFailed except for the 2 here.
-                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) ((UploadPictureVideoData) bean.result).urlId, 2);
+                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) bean.result.urlId, 2);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -48,7 +48,7 @@ public class SignInPresenter extends BasePresenter
                     }
                     // result is cast to MySignIn. A result of another type throws
                     // ClassCastException here.
-                    signInData.signIn = (MySignIn) bean.result;
+                    signInData.signIn = bean.result;
                     return ApiClient.getInstance().getApiService().getSignInStatus();
                 })
                 .map(new BaseDataTransformer())

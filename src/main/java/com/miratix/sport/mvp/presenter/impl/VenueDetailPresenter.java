@@ -48,7 +48,7 @@ public class VenueDetailPresenter extends BasePresenter implements VActivityDeta
                     } else {
                         // The result is stored here because the next step carries only the
                         // details. The value is cast to ShareData as is.
-                        callShareData[0] = shareData = (ShareData) baseBean.result;
+                        callShareData[0] = shareData = baseBean.result;
                         return ApiClient.getInstance().getApiService().getVenueActivityDetails(id);
                     }
                 })

@@ -9,8 +9,6 @@ import com.miratix.sport.api.ApiClient;
 import com.miratix.sport.api.ApiException;
 import com.miratix.sport.api.BaseDataTransformer;
 import com.miratix.sport.api.StringTransformer;
-import com.miratix.sport.bean.share.ShareData;
-import com.miratix.sport.bean.venue.details.VenueDetail;
 import com.miratix.sport.bean.venue.details.VenueDetailsData;
 import com.miratix.sport.bean.venue.details.VenueDetailsRecommendActivityTitle;
 import com.miratix.sport.bean.venue.details.VenueDetailsRecommendCourse;
@@ -104,13 +102,13 @@ public class VenueDetailPresenter2 extends BasePresenter implements VenueDetailC
             if (bean.status.equals("error")) {
                 throw new ApiException(bean.message);
             }
-            data.shareData = (ShareData) bean.result;
+            data.shareData = bean.result;
             return ApiClient.getInstance().getApiService().getVenueDetail(accountId);
         }).flatMap(bean -> {
             if (bean.status.equals("error")) {
                 throw new ApiException(bean.message);
             }
-            data.detail = (VenueDetail) bean.result;
+            data.detail = bean.result;
             return ApiClient.getInstance().getApiService().getVenueBanners(accountId, 1);
         }).flatMap(bean -> {
             if (bean.status.equals("error")) {

@@ -71,7 +71,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoUploadCo
             }
             // The urlId returned by the upload takes the place of the local path in submitVideo.
             // forwardType and the trailing 1 are forwarded unchanged.
-            String fileId = ((UploadPictureVideoData) bean.result).urlId;
+            String fileId = bean.result.urlId;
             return ApiClient.getInstance().getApiService().forwardDynamic(title, description, progress, coverPath, courseId, type, fileId, forwardType, 1);
         })
                 .map(new StringTransformer())
