@@ -36,7 +36,7 @@ public class PhoneCodePresenterA extends BasePresenter implements TitleNotice {
         // again.
         viewRef.get().showEditLoading();
 
-        ApiClient.getInstance().getApiService().updateUserDetail((Object) phoneId, 9)
+        ApiClient.getInstance().getApiService().updateUserDetail(phoneId, 9)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

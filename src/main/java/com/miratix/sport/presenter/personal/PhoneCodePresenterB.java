@@ -35,7 +35,7 @@ public class PhoneCodePresenterB extends BasePresenter implements MessageNotice 
         // again.
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().updateUserDetail((Object) phoneId, 11)
+        ApiClient.getInstance().getApiService().updateUserDetail(phoneId, 11)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ public class PhoneCodePresenterC extends BasePresenter implements AlertNotice {
         // again.
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().updateUserDetail((Object) phoneId, 3)
+        ApiClient.getInstance().getApiService().updateUserDetail(phoneId, 3)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

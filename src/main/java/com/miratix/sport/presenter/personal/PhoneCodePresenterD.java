@@ -35,7 +35,7 @@ public class PhoneCodePresenterD extends BasePresenter implements HintNotice {
         // again.
         viewRef.get().showLoading();
 
-        ApiClient.getInstance().getApiService().updateUserDetail((Object) phoneId, 10)
+        ApiClient.getInstance().getApiService().updateUserDetail(phoneId, 10)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -58,7 +58,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                     uploadedUrl = bean.result.url;
                     // The upload's urlId is passed on. The 1 here is all that separates this
                     // request from the one in onExportDone.
-                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) bean.result.urlId, 1);
+                    return ApiClient.getInstance().getApiService().updateUserDetail(bean.result.urlId, 1);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         throw new ApiException(bean.message);
                     uploadedUrl = bean.result.url;
                     // Identical to onExportFailed except for the 2 here.
-                    return ApiClient.getInstance().getApiService().updateUserDetail((Object) bean.result.urlId, 2);
+                    return ApiClient.getInstance().getApiService().updateUserDetail(bean.result.urlId, 2);
                 })
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter
     public void onRemoveNotice(String id) {
         viewRef.get().showLoading();
         // id goes in as Object, alongside the fixed value 8, on every call.
-        ApiClient.getInstance().getApiService().updateUserDetail((Object) id, 8)
+        ApiClient.getInstance().getApiService().updateUserDetail(id, 8)
                 .delay(1L, TimeUnit.SECONDS)
                 .map(new StringTransformer())
                 .subscribeOn(Schedulers.io())
