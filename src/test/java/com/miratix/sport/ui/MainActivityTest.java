@@ -101,6 +101,8 @@ public class MainActivityTest {
     pull(home);
     textsOnceLoaded(home, "#晨跑打卡#");
     RecyclerView topics = home.findViewById(R.id.rv_list);
+    // The rebound topic row keeps its one divider.
+    assertEquals(1, topics.getItemDecorationCount());
     topics.scrollToPosition(3);
     assertTrue(textsOnceLoaded(home, "#游泳打卡#").contains("#游泳打卡#"));
     // The farthest venue is the last card: swiped to, it shows its name.
