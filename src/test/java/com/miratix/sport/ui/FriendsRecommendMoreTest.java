@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miratix.sport.R;
@@ -63,8 +65,29 @@ public class FriendsRecommendMoreTest {
     assertFalse(dynamics().contains("d1"));
   }
 
+  @Test public void followingAnotherAuthorLeavesNoFollowButtonOnOnesOwnDynamic() throws Exception {
+    open("d4");
+    // scrolled so that the end of one's own d3 shows above u4's d4
+    RecyclerView list = recommend.getView().findViewById(R.id.recycler_view);
+    ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position("d4"), 150);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, row("d3").findViewById(R.id.friends_concerned).getVisibility());
+    row("d4").findViewById(R.id.friends_concerned).performClick();
+    assertEquals("Followed", toast());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, row("d4").findViewById(R.id.friends_concerned).getVisibility());
+    assertEquals(View.GONE, row("d3").findViewById(R.id.friends_concerned).getVisibility());
+  }
+
   /** From the launcher, signed in as the seed user: the friends tab, then the dynamic's "more". */
   private void more(String dynamicId) throws Exception {
+    open(dynamicId);
+    row(dynamicId).findViewById(R.id.friends_more).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** From the launcher, signed in as the seed user: the friends tab, once the dynamic is listed. */
+  private void open(String dynamicId) throws Exception {
     server.signIn("seed-key-u1");
     MainActivity activity = MainActivityTest.launch();
     activity.findViewById(R.id.rb_friends).performClick();
@@ -73,14 +96,21 @@ public class FriendsRecommendMoreTest {
     recommend = friends.getChildFragmentManager().getFragments().get(0);
     StandInServer.waitFor(() -> dynamics().contains(dynamicId));
     HomeFeedReportTest.idle(recommend.getView());
+  }
+
+  /** The shown row of the dynamic. */
+  private View row(String dynamicId) {
     RecyclerView list = recommend.getView().findViewById(R.id.recycler_view);
+    return list.findViewHolderForAdapterPosition(position(dynamicId)).itemView;
+  }
+
+  private int position(String dynamicId) {
     for (Object item : adapter().getData()) {
       if (item instanceof FriendsRecommendDynamic && ((FriendsRecommendDynamic) item).dynamicId.equals(dynamicId)) {
-        int position = adapter().getData().indexOf(item) + adapter().getHeaderLayoutCount();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.friends_more).performClick();
+        return adapter().getData().indexOf(item) + adapter().getHeaderLayoutCount();
       }
     }
-    shadowOf(Looper.getMainLooper()).idle();
+    return RecyclerView.NO_POSITION;
   }
 
   private BaseQuickAdapter<?, ?> adapter() {
