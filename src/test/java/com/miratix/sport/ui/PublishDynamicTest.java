@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +48,10 @@ public class PublishDynamicTest {
 
   @Rule public StandInServer server = new StandInServer();
 
+  private Fragment friends;
+
   @Test public void aDynamicWithPicturesATopicAndAnAtShowsInTheRecommendedFeed() throws Exception {
-    server.signIn("seed-key-u1");
-    MainActivity main = MainActivityTest.launch();
-    main.findViewById(R.id.rb_friends).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    Fragment friends = main.getSupportFragmentManager().findFragmentByTag("friends");
-    friends.getView().findViewById(R.id.tv_publish).performClick();
-    HomeFeedReportTest.tap(friends, "publish", R.id.tv_normal);
-    Activity publish = PlaceOrderTest.next(main, PublishDynamicActivity.class);
+    Activity publish = publish();
 
     shadowOf(publish).clickMenuItem(R.id.send);
     assertEquals(publish.getString(R.string.content_could_not_be_empty), ShadowToast.getTextOfLatestToast());
@@ -101,5 +98,49 @@ public class PublishDynamicTest {
       return !shown.isEmpty();
     });
     assertFalse(shown.isEmpty());
+  }
+
+  @Test public void theAtScreenTakesASearchBeforeItsListArrivesThenFiltersByName() throws Exception {
+    Activity publish = publish();
+    publish.findViewById(R.id.iv_at).performClick();
+    Intent at = shadowOf(publish).getNextStartedActivity();
+    ChooseAiteActivity choose;
+    EditText search;
+    // the stand-in server answers under its lock: held, the list of follows cannot arrive
+    synchronized (server.server()) {
+      choose = Robolectric.buildActivity(ChooseAiteActivity.class, at).setup().get();
+      search = choose.findViewById(R.id.et_aite);
+      search.setText("王");
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    RecyclerView found = choose.findViewById(R.id.rv);
+    assertEquals(0, found.getAdapter().getItemCount());
+
+    search.setText("");
+    View screen = choose.findViewById(android.R.id.content);
+    ArrayList<View> shown = new ArrayList<>();
+    HomeFeedReportTest.waitFor(screen, () -> {
+      screen.findViewsWithText(shown, "王小动", View.FIND_VIEWS_WITH_TEXT);
+      return !shown.isEmpty();
+    });
+    assertFalse(shown.isEmpty());
+    search.setText("赵");
+    HomeFeedReportTest.idle(screen);
+    shown.clear();
+    found.findViewsWithText(shown, "赵骑行", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, found.getAdapter().getItemCount());
+    assertEquals(1, shown.size());
+  }
+
+  /** From the launcher, signed in as the seed user: the friends tab's publish of a dynamic. */
+  private Activity publish() {
+    server.signIn("seed-key-u1");
+    MainActivity main = MainActivityTest.launch();
+    main.findViewById(R.id.rb_friends).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    friends = main.getSupportFragmentManager().findFragmentByTag("friends");
+    friends.getView().findViewById(R.id.tv_publish).performClick();
+    HomeFeedReportTest.tap(friends, "publish", R.id.tv_normal);
+    return PlaceOrderTest.next(main, PublishDynamicActivity.class);
   }
 }
