@@ -571,7 +571,7 @@ public class SportServer {
             }
             return "Collection cancelled";
         });
-        // the feedback screen, which now posts here rather than creating a run
+        // the feedback screen posts here; a feedback is stored, not a run
         routes.put("personal/addFeedback", c -> {
             if (c.s("content").trim().isEmpty()) {
                 throw new Fail("Please enter the content");
