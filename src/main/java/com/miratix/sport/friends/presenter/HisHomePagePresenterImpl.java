@@ -246,7 +246,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                             if (e instanceof ApiException){
                                 collectView.showCollectHint(e.getMessage());
                             }else{
-                                collectView.hideCollectLoading();
+                                collectView.onLikeFailed();
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class HisHomePagePresenterImpl extends BasePresenter implements ClubRankV
                     public void onComplete() {
                         HisCollectView collectView = viewRef.get();
                         if (collectView!=null){
-                            collectView.showCollectLoading();
+                            collectView.showCollectNetworkError();
                         }
                     }
                 });

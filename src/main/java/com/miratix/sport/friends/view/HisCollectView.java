@@ -25,11 +25,11 @@ public interface HisCollectView {
 
     void hideCollectList();
 
-    void showCollectLoading();
+    void showCollectNetworkError();
 
     void hideCollectEmpty();
 
-    void hideCollectLoading();
+    void onLikeFailed();
 
     void showCollectFooter();
 

@@ -579,7 +579,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     }
 
     @Override
-    public void showCollectLoading() {
+    public void showCollectNetworkError() {
         isOperation = true;
         ToastUtil.showToastResId(context, R.string.net_error);
     }
@@ -591,7 +591,7 @@ public class HisHomePageCollectFragment extends LazyFragment implements HisColle
     }
 
     @Override
-    public void hideCollectLoading() {
+    public void onLikeFailed() {
 
     }
 
