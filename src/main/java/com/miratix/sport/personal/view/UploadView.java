@@ -12,10 +12,10 @@ public interface UploadView {
     void showUploadError(String message);
 
     /**
-     * Finishing and cancelling are reported separately.
+     * A save failing without a server message and a save completing are reported separately.
      */
-    void onUploadFinished();
-    void onUploadCancel();
+    void showSaveNetworkError();
+    void onSaveComplete();
 
     // 加载状态
     void showUploadLoading();
@@ -23,7 +23,7 @@ public interface UploadView {
 
     void showUploadMessage(String msg);
 
-    void onUploadRetry();
+    void showUploadNetworkError();
 
     void showLoading();
 

@@ -72,10 +72,10 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                         if (view != null) {
                             if (t instanceof ApiException) {
                                 // An ApiException's message goes to showUploadMessage. Any other
-                                // Throwable goes to onUploadRetry, which gets no index.
+                                // Throwable goes to showUploadNetworkError, which gets no index.
                                 view.showUploadMessage(t.getMessage());
                             } else {
-                                view.onUploadRetry();
+                                view.showUploadNetworkError();
                             }
                         }
                     }
@@ -124,10 +124,10 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                             view.hideLoading();
                             if (t instanceof ApiException) {
                                 // An ApiException's message goes to showUploadError. Any other
-                                // Throwable goes to onUploadFinished.
+                                // Throwable goes to showSaveNetworkError.
                                 view.showUploadError(t.getMessage());
                             } else {
-                                view.onUploadFinished();
+                                view.showSaveNetworkError();
                             }
                         }
                     }
@@ -136,7 +136,7 @@ public class UploadPresenter extends BasePresenter implements SaveNotice {
                     public void onComplete() {
                         UploadView view = viewRef.get();
                         if (view != null) {
-                            view.onUploadCancel();
+                            view.onSaveComplete();
                         }
                     }
                 });

@@ -71,7 +71,7 @@ public class FeedBackActivity extends ToolbarActivity implements UploadView {
      * The presenter calls this on a failure without a server message.
      */
     @Override
-    public void onUploadFinished() {
+    public void showSaveNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
@@ -102,7 +102,7 @@ public class FeedBackActivity extends ToolbarActivity implements UploadView {
     }
 
     @Override
-    public void onUploadCancel() {
+    public void onSaveComplete() {
 
     }
 
@@ -122,7 +122,7 @@ public class FeedBackActivity extends ToolbarActivity implements UploadView {
     }
 
     @Override
-    public void onUploadRetry() {
+    public void showUploadNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
