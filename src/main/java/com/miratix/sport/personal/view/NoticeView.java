@@ -2,26 +2,26 @@ package com.miratix.sport.personal.view;
 
 public interface NoticeView {
 
-    void showNoticeTitle(String title);
-    void showNoticeCount(String count);
-    void showNoticeTip(String noRead);
-    void showNoticeText(String text);
-    void showNoticeHint(String emptyList);
-    void showNoticeError(String errorMessage);
-    void showNoticeMessage(String message);
-    void showNoticeFooter(String footer);
+    void onAvatarSaved(String message);
+    void showSaveError(String message);
+    void showSaveMessage(String message);
+    void onAvatarError(String message);
+    void showAvatar(String url);
+    void onBackgroundError(String message);
+    void onBackgroundSaved(String message);
+    void showBackground(String url);
     /**
      * The item is typed Object, so implementations cast it to the type they expect.
      */
-    void showNoticeItem(Object item, int index);
+    void showSavedDetail(Object item, int index);
     
-    // 加载状态
+    // 加载失败
     void showSaveFailure();
-    void hideNoticeLoading();
+    void onBackgroundFailed();
     
     /**
-     * Retry is a separate callback from loading.
+     * A failed avatar upload without a server message has its own callback.
      */
-    void onNoticeRetry();
+    void onAvatarFailed();
     
 }

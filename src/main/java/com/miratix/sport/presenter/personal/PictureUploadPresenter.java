@@ -75,7 +75,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
-                            noticeView.showNoticeTitle(s);
+                            noticeView.onAvatarSaved(s);
                     }
 
                     @Override
@@ -85,12 +85,12 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         if (noticeView != null) {
 
                             // Only an ApiException carries a server message. Other failures go to
-                            // the retry path instead.
+                            // onAvatarFailed instead.
                             if (e instanceof ApiException) {
 
-                                noticeView.showNoticeText(e.getMessage());
+                                noticeView.onAvatarError(e.getMessage());
                             } else {
-                                noticeView.onNoticeRetry();
+                                noticeView.onAvatarFailed();
                             }
                         }
 
@@ -102,7 +102,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         NoticeView noticeView = viewRef.get();
 
                         if (noticeView != null)
-                            noticeView.showNoticeHint(uploadedUrl);
+                            noticeView.showAvatar(uploadedUrl);
                     }
                 });
     }
@@ -138,7 +138,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
-                            noticeView.showNoticeMessage(s);
+                            noticeView.onBackgroundSaved(s);
                     }
 
                     @Override
@@ -149,9 +149,9 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
 
                             if (e instanceof ApiException) {
 
-                                noticeView.showNoticeError(e.getMessage());
+                                noticeView.onBackgroundError(e.getMessage());
                             } else {
-                                noticeView.hideNoticeLoading();
+                                noticeView.onBackgroundFailed();
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
 
                         NoticeView noticeView = viewRef.get();
                         if (noticeView != null)
-                            noticeView.showNoticeFooter(uploadedUrl);
+                            noticeView.showBackground(uploadedUrl);
                     }
                 });
     }
@@ -190,7 +190,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         NoticeView noticeView = viewRef.get();
 
                         if (noticeView != null)
-                            noticeView.showNoticeTip(s);
+                            noticeView.showSaveMessage(s);
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         if (noticeView != null) {
 
                             if (e instanceof ApiException) {
-                                noticeView.showNoticeCount(e.getMessage());
+                                noticeView.showSaveError(e.getMessage());
                             } else {
                                 noticeView.showSaveFailure();
                             }
@@ -217,7 +217,7 @@ public class PictureUploadPresenter extends BasePresenter implements ExportNotic
                         // chunkId and phoneCode are captured from the arguments, so the view gets
                         // the values this request was sent with.
                         if (noticeView != null)
-                            noticeView.showNoticeItem(chunkId, phoneCode);
+                            noticeView.showSavedDetail(chunkId, phoneCode);
                     }
                 });
     }

@@ -483,7 +483,7 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
     }
 
     @Override
-    public void showNoticeTip(String tip) {
+    public void showSaveMessage(String tip) {
         ToastUtil.showToast(context, tip);
     }
 
@@ -496,54 +496,54 @@ public class ModifyDataActivity extends ToolbarActivity implements NoticeView,
      * All of these upload outcomes end with the temp file removed.
      */
     @Override
-    public void hideNoticeLoading() {
+    public void onBackgroundFailed() {
         deleteTempFile();
     }
 
     @Override
-    public void showNoticeError(String error) {
+    public void onBackgroundError(String message) {
         deleteTempFile();
     }
 
     @Override
-    public void showNoticeCount(String count) {
-        ToastUtil.showToast(context, count);
+    public void showSaveError(String message) {
+        ToastUtil.showToast(context, message);
     }
 
     @Override
-    public void showNoticeHint(String hint) {
+    public void showAvatar(String url) {
         // Index 1 is the avatar case of onPersonalDetailsEvent, and index 2 below is the
         // background case. Both expect String data.
-        EventBus.getDefault().post(new IndexedObject(1, hint));
+        EventBus.getDefault().post(new IndexedObject(1, url));
     }
 
     @Override
-    public void showNoticeTitle(String title) {
+    public void onAvatarSaved(String message) {
         deleteTempFile();
     }
 
     @Override
-    public void showNoticeMessage(String message) {
+    public void onBackgroundSaved(String message) {
         deleteTempFile();
     }
 
     @Override
-    public void showNoticeFooter(String footer) {
-        EventBus.getDefault().post(new IndexedObject(2, footer));
+    public void showBackground(String url) {
+        EventBus.getDefault().post(new IndexedObject(2, url));
     }
 
     @Override
-    public void showNoticeText(String text) {
+    public void onAvatarError(String message) {
         deleteTempFile();
     }
 
     @Override
-    public void onNoticeRetry() {
+    public void onAvatarFailed() {
         deleteTempFile();
     }
 
     @Override
-    public void showNoticeItem(Object item, int count) {
+    public void showSavedDetail(Object item, int count) {
         // count is used as the event index, so it must be one of the cases handled in
         // onPersonalDetailsEvent.
         EventBus.getDefault().post(new IndexedObject(count, item));
