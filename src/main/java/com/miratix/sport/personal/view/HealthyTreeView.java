@@ -8,7 +8,7 @@ import com.miratix.sport.bean.personal.HealthyTree;
 public interface HealthyTreeView {
     void showTree(HealthyTree tree);
     void showTreeError(String error);
-    void onTreeRefresh();
+    void showTreeErrorView();
 
     void hideTreeLoading();
 

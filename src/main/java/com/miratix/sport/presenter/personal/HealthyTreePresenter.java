@@ -56,11 +56,11 @@ public class HealthyTreePresenter extends BasePresenter implements SoundNotice {
                         HealthyTreeView v = viewRef.get();
                         if (v != null) {
                             // ApiException messages go to showTreeError. Any other Throwable takes
-                            // the onTreeRefresh branch with no message.
+                            // the showTreeErrorView branch with no message.
                             if (e instanceof ApiException) {
                                 v.showTreeError(e.getMessage());
                             } else {
-                                v.onTreeRefresh();
+                                v.showTreeErrorView();
                             }
                         }
                     }

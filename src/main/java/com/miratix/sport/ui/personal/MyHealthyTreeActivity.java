@@ -171,7 +171,7 @@ public class MyHealthyTreeActivity extends ToolbarActivity implements HealthyTre
     }
 
     @Override
-    public void onTreeRefresh() {
+    public void showTreeErrorView() {
         mLoadingLayout.showError();
     }
 
