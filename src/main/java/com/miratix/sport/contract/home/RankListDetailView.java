@@ -17,5 +17,5 @@ public interface RankListDetailView {
      */
     void showRankContent();
 
-    void showRankDetailEmpty();
+    void showRankErrorView();
 }

@@ -71,7 +71,7 @@ public class RankPresenter11 extends BasePresenter implements IndexCallback {
                             if (e instanceof ApiException) {
                                 view.showRankDetailError(e.getMessage());
                             } else {
-                                view.showRankDetailEmpty();
+                                view.showRankErrorView();
                             }
                         }
                     }

@@ -343,7 +343,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
     }
 
     @Override
-    public void showRankDetailEmpty() {
+    public void showRankErrorView() {
         mLoadingLayout.showError();
     }
 
@@ -416,7 +416,7 @@ public class RankingListRunMonthFragment extends ChildLazyFragment implements Ra
 
     @Override
     public void showRankContent() {
-        // Content becomes visible only through this call; the error and empty handlers leave it as
+        // Content becomes visible only through this call; the two error handlers leave it as
         // it was.
         mLoadingLayout.showContent();
         mContentView.setVisibility(View.VISIBLE);
