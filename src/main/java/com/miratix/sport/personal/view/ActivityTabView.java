@@ -7,7 +7,7 @@ import java.util.List;
 public interface ActivityTabView {
     void showTabActivities(List<MyActivityHActivity> list, boolean isRefresh, boolean hasMore);
     void setTabRefreshing(boolean refreshing);
-    void setTabLoadMore(boolean enabled);
+    void showTabLoadFailure(boolean isRefresh);
     /**
      * The refresh flag accompanies the tip, so its context is known.
      */

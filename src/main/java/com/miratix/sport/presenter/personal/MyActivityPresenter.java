@@ -72,7 +72,7 @@ public class MyActivityPresenter extends BasePresenter implements BadgeNotice {
                             if (e instanceof ApiException) {
                                 v.showActivityTabTip(e.getMessage(), isRefresh);
                             } else {
-                                v.setTabLoadMore(isRefresh);
+                                v.showTabLoadFailure(isRefresh);
                             }
                         }
                     }

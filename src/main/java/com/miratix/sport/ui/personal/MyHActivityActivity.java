@@ -161,7 +161,7 @@ public class MyHActivityActivity extends ToolbarActivity implements ActivityTabV
     }
 
     @Override
-    public void setTabLoadMore(boolean refreshing) {
+    public void showTabLoadFailure(boolean refreshing) {
         if (refreshing) {
             mLoadingLayout.showError();
         } else {
