@@ -23,6 +23,6 @@ public interface LoginView {
 
     void showMessage(String msg);
 
-    void resetForm();
+    void showCodeNetworkError();
 
 }

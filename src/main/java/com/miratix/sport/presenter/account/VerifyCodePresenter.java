@@ -101,7 +101,7 @@ public class VerifyCodePresenter extends BasePresenter implements TextEvent {
                             if (e instanceof ApiException) {
                                 view.showCodeError(e.getMessage());
                             } else {
-                                view.resetForm();
+                                view.showCodeNetworkError();
                             }
                         }
                     }

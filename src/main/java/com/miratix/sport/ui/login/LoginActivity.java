@@ -184,7 +184,7 @@ public class LoginActivity extends ToolbarActivity implements LoginView, SmsCode
     }
 
     @Override
-    public void resetForm() {
+    public void showCodeNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
