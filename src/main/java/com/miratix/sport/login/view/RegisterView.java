@@ -23,6 +23,6 @@ public interface RegisterView {
 
     void onRegistered();
 
-    void resetForm();
+    void showCodeNetworkError();
 
 }

@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter implements TripleEvent {
                             if (e instanceof ApiException) {
                                 v.showCodeError(e.getMessage());
                             } else {
-                                v.resetForm();
+                                v.showCodeNetworkError();
                             }
                         }
                     }

@@ -110,7 +110,7 @@ public class RegisterActivity extends ToolbarActivity implements RegisterView {
     }
 
     @Override
-    public void resetForm() {
+    public void showCodeNetworkError() {
         ToastUtil.showToastResId(context, R.string.net_error);
     }
 
