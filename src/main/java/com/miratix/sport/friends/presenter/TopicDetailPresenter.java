@@ -33,15 +33,9 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
      * advances after each page that reaches a live view.
      */
     private int page = 1;
-    /**
-     * Initial TopicDetailsData. Each showAlbumTitle fills its own new instance and hands that one
-     * to the view.
-     */
-    private TopicDetailsData details;
 
     public TopicDetailPresenter(TopicDetailsView view) {
         viewRef = new WeakReference<>(view);
-        details = new TopicDetailsData();
     }
 
     /**
@@ -52,6 +46,7 @@ public class TopicDetailPresenter extends BasePresenter implements ClubAlbumView
     public void showAlbumTitle(String releaseId) {
         // Reset first so the new-dynamics request at the end of the chain always asks for page 1.
         page = 1;
+        // Each load fills its own TopicDetailsData and hands that one to the view.
         final TopicDetailsData details = new TopicDetailsData();
         // share data, then topic details, then hot dynamics, then the first page of new dynamics
         ApiClient.getInstance().getApiService().getShareData(releaseId, 8)
