@@ -126,11 +126,11 @@ public class MarkPositionActivity extends ToolbarActivity implements AMap.OnMyLo
                 // After a list tap sets skipNextGeocode, the reverse geocode and the marker bounce
                 // are skipped, so the current list and selection stay. The flag is cleared after
                 // every finished move, so it covers one move only.
+                currentPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 if (!skipNextGeocode) {
                     regeocodeCenter();
                     animateScreenMarker();
                 }
-                currentPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 skipNextGeocode = false;
             }
         });
