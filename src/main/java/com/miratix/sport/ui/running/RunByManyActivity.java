@@ -936,16 +936,16 @@ public class RunByManyActivity extends BaseActivity
 
     @Override
     public void onRetry() {
-        // Retry closes the screen without publishing. onGiveUp publishes the run as it stands
-        // instead.
+        // Retry publishes the run as it stands again. onGiveUp closes the screen without
+        // publishing instead.
         retryDialog.dismiss();
-        finish();
+        captureMapScreenshot();
     }
 
     @Override
     public void onGiveUp() {
         retryDialog.dismiss();
-        captureMapScreenshot();
+        finish();
     }
 
     @Override

@@ -792,16 +792,16 @@ public class RunBySingleActivity extends BaseActivity implements RunPromptView, 
 
     @Override
     public void onRetry() {
-        // This closes the retry dialog and leaves the screen without submitting.
+        // This closes the retry dialog and takes a new screenshot, which submits the record again.
         retryDialog.dismiss();
-        finish();
+        saveMapScreenshot();
     }
 
     @Override
     public void onGiveUp() {
-        // This closes the retry dialog and takes a new screenshot, which submits the record again.
+        // This closes the retry dialog and leaves the screen without submitting.
         retryDialog.dismiss();
-        saveMapScreenshot();
+        finish();
     }
 
     @Override
