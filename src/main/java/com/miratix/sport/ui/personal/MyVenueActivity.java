@@ -77,6 +77,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
      * error-view retry passes it as it is.
      */
     private String location;
+    private Thread locationWait;
 
 
 
@@ -99,6 +100,7 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationWait.interrupt();
         presenter.cancel();
     }
 
@@ -164,15 +166,16 @@ public class MyVenueActivity extends ToolbarActivity implements MyVenueView, Del
     @Override
     protected void initEvents() {
         presenter = new VenuePresenter(this);
-        new Thread(() -> {
+        locationWait = new Thread(() -> {
             // Loops until LocationHolder is enabled and has a location, so no venue request is
-            // sent before a location exists.
-            while(!LocationHolder.getInstance().isEnabled() || LocationHolder.getInstance().getLocation() == null) { }
+            // sent before a location exists; onDestroy ends the wait.
+            while(!LocationHolder.getInstance().isEnabled() || LocationHolder.getInstance().getLocation() == null) { if (Thread.interrupted()) return; }
             AMapLocation location = LocationHolder.getInstance().getLocation();
             // For example, longitude 116.4 and latitude 39.9 give "116.4,39.9".
             this.location = location.getLongitude() + "," + location.getLatitude();
             presenter.onOpenDetail(this.location);
-        }).start();
+        });
+        locationWait.start();
 
     }
 
