@@ -70,8 +70,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         EventBus.getDefault().post(new PaySuccessEvent());
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        // Literal resource ids match only this build's generated R values, and
-                        // adding resources can shift them.
+                        // Both strings are named through R, and values/share.xml pins them at
+                        // their ids, so adding resources does not shift them.
                         ToastUtil.showToastResId(this, R.string.cancel_pay);
                         break;
                     case BaseResp.ErrCode.ERR_COMM:
