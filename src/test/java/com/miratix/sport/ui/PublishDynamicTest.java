@@ -100,6 +100,30 @@ public class PublishDynamicTest {
     assertFalse(shown.isEmpty());
   }
 
+  @Test public void aPictureWhoseUploadFailsIsNotWaitedForAndTheOthersPublish() throws Exception {
+    Activity publish = publish();
+    // the second picture's file is gone by the time it uploads, so its upload fails on the way
+    ArrayList<Uri> pictures = new ArrayList<>();
+    pictures.add(Uri.fromFile(ModifyDataActivityTest.jpeg(new File(publish.getExternalCacheDir(), "kept.jpg"))));
+    pictures.add(Uri.fromFile(new File(publish.getExternalCacheDir(), "gone.jpg")));
+    ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
+    shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
+    StandInServer.waitFor(() -> publish.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+    ((EditText) publish.findViewById(R.id.et_publish_content)).append("只有一张");
+    StandInServer.waitFor(() -> {
+      ShadowToast.reset();
+      shadowOf(publish).clickMenuItem(R.id.send);
+      return ShadowToast.getTextOfLatestToast() == null;
+    });
+    StandInServer.waitFor(publish::isFinishing);
+    assertTrue(publish.isFinishing());
+    FriendsRecommendDynamic posted = ApiClient.getInstance().getApiService().getRecommendDynamics(0, 1, 15)
+        .map(new BaseDataTransformer<>()).blockingFirst().data.get(0);
+    assertEquals("只有一张", posted.content);
+    assertEquals(1, posted.pics.size());
+  }
+
   @Test public void theAtScreenTakesASearchBeforeItsListArrivesThenFiltersByName() throws Exception {
     Activity publish = publish();
     publish.findViewById(R.id.iv_at).performClick();
