@@ -58,13 +58,11 @@ public class PublishDynamicTest {
     assertFalse(publish.isFinishing());
 
     // the picker hands back two pictures, the topic screen its topic, the @ screen a user
-    ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
     ArrayList<Uri> pictures = new ArrayList<>();
     for (int i = 0; i < 2; i++) {
       pictures.add(Uri.fromFile(ModifyDataActivityTest.jpeg(new File(publish.getExternalCacheDir(), "picked" + i + ".jpg"))));
     }
-    shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
-        new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
+    choose(publish, pictures);
     publish.findViewById(R.id.iv_topic).performClick();
     assertEquals(ChooseTopicActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     EventBus.getDefault().post(new StringPair("晨跑打卡", "t1"));
@@ -74,17 +72,7 @@ public class PublishDynamicTest {
     assertEquals(ChooseAiteActivity.class.getName(), aite.getComponent().getClassName());
     shadowOf(publish).receiveResult(aite, Activity.RESULT_OK, new Intent().putExtra("userName", "王小动").putExtra("userId", "u2"));
     ((EditText) publish.findViewById(R.id.et_publish_content)).append("一起晨跑");
-    // publish is refused (with a toast) until both pictures are uploaded
-    StandInServer.waitFor(() -> {
-      ShadowToast.reset();
-      shadowOf(publish).clickMenuItem(R.id.send);
-      return ShadowToast.getTextOfLatestToast() == null;
-    });
-    StandInServer.waitFor(publish::isFinishing);
-    assertTrue(publish.isFinishing());
-
-    FriendsRecommendDynamic posted = ApiClient.getInstance().getApiService().getRecommendDynamics(0, 1, 15)
-        .map(new BaseDataTransformer<>()).blockingFirst().data.get(0);
+    FriendsRecommendDynamic posted = sendOnceUploaded(publish);
     assertEquals("@王小动 一起晨跑", posted.content);
     assertEquals("晨跑打卡", posted.title);
     assertEquals(2, posted.pics.size());
@@ -106,20 +94,10 @@ public class PublishDynamicTest {
     ArrayList<Uri> pictures = new ArrayList<>();
     pictures.add(Uri.fromFile(ModifyDataActivityTest.jpeg(new File(publish.getExternalCacheDir(), "kept.jpg"))));
     pictures.add(Uri.fromFile(new File(publish.getExternalCacheDir(), "gone.jpg")));
-    ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
-    shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
-        new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
+    choose(publish, pictures);
     StandInServer.waitFor(() -> publish.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
     ((EditText) publish.findViewById(R.id.et_publish_content)).append("只有一张");
-    StandInServer.waitFor(() -> {
-      ShadowToast.reset();
-      shadowOf(publish).clickMenuItem(R.id.send);
-      return ShadowToast.getTextOfLatestToast() == null;
-    });
-    StandInServer.waitFor(publish::isFinishing);
-    assertTrue(publish.isFinishing());
-    FriendsRecommendDynamic posted = ApiClient.getInstance().getApiService().getRecommendDynamics(0, 1, 15)
-        .map(new BaseDataTransformer<>()).blockingFirst().data.get(0);
+    FriendsRecommendDynamic posted = sendOnceUploaded(publish);
     assertEquals("只有一张", posted.content);
     assertEquals(1, posted.pics.size());
   }
@@ -154,6 +132,26 @@ public class PublishDynamicTest {
     found.findViewsWithText(shown, "赵骑行", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, found.getAdapter().getItemCount());
     assertEquals(1, shown.size());
+  }
+
+  /** The add cell opens the picker, which hands back these pictures. */
+  private static void choose(Activity publish, ArrayList<Uri> pictures) {
+    ((ViewGroup) publish.findViewById(R.id.publish_layout)).getChildAt(0).performClick();
+    shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, pictures));
+  }
+
+  /** Publish is refused (with a toast) while pictures upload; once sent, the screen closes. The newest dynamic. */
+  private static FriendsRecommendDynamic sendOnceUploaded(Activity publish) throws InterruptedException {
+    StandInServer.waitFor(() -> {
+      ShadowToast.reset();
+      shadowOf(publish).clickMenuItem(R.id.send);
+      return ShadowToast.getTextOfLatestToast() == null;
+    });
+    StandInServer.waitFor(publish::isFinishing);
+    assertTrue(publish.isFinishing());
+    return ApiClient.getInstance().getApiService().getRecommendDynamics(0, 1, 15)
+        .map(new BaseDataTransformer<>()).blockingFirst().data.get(0);
   }
 
   /** From the launcher, signed in as the seed user: the friends tab's publish of a dynamic. */
